@@ -1,0 +1,7 @@
+package com.ff.common.http;
+
+public interface ApiCallback {
+    void onSuccess();
+
+    void onFailure();
+}

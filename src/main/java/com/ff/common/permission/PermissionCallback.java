@@ -1,0 +1,11 @@
+package com.ff.common.permission;
+
+public interface PermissionCallback {
+    String[] getPermissions();
+
+    int getRequestCode();
+
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,21 @@
+package com.tordator.duck.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideViewOnTouchListener implements View.OnTouchListener {
+    final ScreenshotGameTaskDetailsActivity activity;
+
+    HideViewOnTouchListener(ScreenshotGameTaskDetailsActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if(activity.transparentLayout.getVisibility()!=View.GONE)
+            activity.transparentLayout.setVisibility(View.GONE);
+        // Returning false leaves the touch unconsumed, so the touched view still handles it after
+        // the overlay is hidden.
+        return false;
+    }
+}

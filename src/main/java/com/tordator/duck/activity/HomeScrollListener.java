@@ -1,0 +1,32 @@
+package com.tordator.duck.activity;
+
+import android.view.View;
+
+import com.tordator.duck.R;
+import com.tordator.duck.customerview.ScrollViewWithListener;
+
+class HomeScrollListener implements ScrollViewWithListener.OnScrollChangeListener {
+    final HomeActivity activity;
+
+    HomeScrollListener(HomeActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+        activity.scrollProgress=i1;
+        // Above 600 the header is shown, at 600 or below it is hidden. The visibility checks make
+        // the parent call once per crossing, not on every scroll event. The parent must be a
+        // MainTabActivity, or the cast throws.
+        if(i1>600) {
+            if (activity.headLayout.getVisibility() != View.VISIBLE) {
+                activity.headLayout.setVisibility(View.VISIBLE);
+                ((MainTabActivity) activity.getParent()).showToast(R.color.pure_white);
+            }
+        }
+        else if (activity.headLayout.getVisibility() != View.GONE) {
+            activity.headLayout.setVisibility(View.GONE);
+            ((MainTabActivity) activity.getParent()).showToast(R.color.transparent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.tordator.duck.activity;
+
+import com.tordator.duck.model.IncomeDetailBean;
+import com.tordator.duck.pulltorefresh.LoadingLayout;
+
+import java.util.Map;
+
+class IncomeRefreshRunnable implements Runnable {
+    final LoadIncomeRunnable owner;
+    final Map map;
+
+    IncomeRefreshRunnable(LoadIncomeRunnable owner, Map map) {
+        this.owner=owner;
+        this.map=map;
+    }
+
+    @Override
+    public void run() {
+        // Pull-down state is ended whether or not the load succeeded.
+        owner.activity.listView.finishPullDown();
+        owner.activity.listView.resetPullUp();
+        LoadingLayout.setLastUpdateTime(owner.activity.listView);
+        // A non-null ISSUCCESS marks success; only then is OBJECT read and pageIndex reset to 0.
+        if(map.get("ISSUCCESS")!=null){
+            IncomeDetailBean bean = (IncomeDetailBean) map.get("OBJECT");
+            owner.activity.showDetailList(bean.info);
+            owner.activity.pageIndex=0;
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.tordator.duck.activity;
+
+import com.ff.common.ToastUtil;
+import com.ff.common.http.HttpClient;
+import com.ff.common.http.HttpParamBean;
+import com.ff.common.model.UserInfo;
+
+import java.util.HashMap;
+
+class MyAccountSexRunnable implements Runnable {
+    final MyAccountActivity activity;
+    final String sex;
+
+    MyAccountSexRunnable(MyAccountActivity activity, String sex) {
+        this.activity = activity;
+        this.sex = sex;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, String> param = new HashMap<>();
+
+        HttpParamBean bean = new HttpParamBean();
+        bean.put("sex", sex);
+        // The server takes the fields wrapped in one "param" entry holding the bean's string form.
+        param.put("param", bean.toString());
+
+        if (HttpClient.requestSync("/api/user/setSex", param, Object.class).isSuccess()) {
+            // The local value changes only after the server accepts it. "女" maps to "0" and any
+            // other value to "1".
+            UserInfo.getUserInfo().setSex("女".equals(sex) ? "0" : "1");
+            UserInfo.getUserInfo().saveSex();
+        } else {
+            ToastUtil.show("性别修改失败");
+        }
+    }
+}

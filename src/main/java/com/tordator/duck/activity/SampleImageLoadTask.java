@@ -1,0 +1,24 @@
+package com.tordator.duck.activity;
+
+import com.ff.common.custom_view.AutoAdjustHeightImageView;
+import com.ff.imgloader.ImageLoader;
+
+/**
+ * Reads holder.bean when it runs, not when it is created. A holder rebound in between gets the
+ * newer bean's sample image.
+ */
+class SampleImageLoadTask implements Runnable {
+    final UploadScreenshotActivity.ScreenshotItemHolder holder;
+
+    SampleImageLoadTask(UploadScreenshotActivity.ScreenshotItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ImageLoader instance = ImageLoader.getInstance();
+        String prefixedUrl = ImageLoader.getPrefixedUrl(holder.bean.sample);
+        AutoAdjustHeightImageView sampleImage = holder.sampleImage;
+        instance.loadIcon(prefixedUrl, sampleImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordator.duck.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Click closes the captured dialog; the activity takes no part in it.
+ */
+class ScreenshotDialogDismissListener implements View.OnClickListener{
+
+    final ScreenshotCPLTaskDetailsActivity activity;
+    final AlertDialog dialog;
+
+    ScreenshotDialogDismissListener(ScreenshotCPLTaskDetailsActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordator.duck.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootCompletedReceiver extends BroadcastReceiver {
+
+
+    /**
+     * Does nothing, so receiving this broadcast has no effect.
+     */
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tordator.duck.customerview;
+
+/**
+ * Holds no fields or methods.
+ */
+class Placeholder {
+}

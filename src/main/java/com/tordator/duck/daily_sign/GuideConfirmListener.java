@@ -1,0 +1,26 @@
+package com.tordator.duck.daily_sign;
+
+import android.view.View;
+
+import com.ff.common.BaseDialog;
+import com.ff.common.prefs.ReminderPrefs;
+
+class GuideConfirmListener implements View.OnClickListener {
+    final DailySignToggleListener parent;
+    final BaseDialog dialog;
+
+    GuideConfirmListener(DailySignToggleListener toggle, BaseDialog baseDialog) {
+        parent = toggle;
+        dialog = baseDialog;
+    }
+
+    /**
+     * The preference is saved as disabled before the calendar reminder is cleared, and then the
+     * dialog is closed.
+     */
+    public void onClick(View view) {
+        ReminderPrefs.setReminderEnabled(false);
+        parent.activity.setCalendarReminder(false);
+        dialog.dismiss();
+    }
+}

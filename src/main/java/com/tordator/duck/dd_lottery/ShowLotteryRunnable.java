@@ -1,0 +1,17 @@
+package com.tordator.duck.dd_lottery;
+
+class ShowLotteryRunnable implements Runnable {
+    ShowLotteryRunnable(DdLotteryActivity activity, DdLotteryModelBean data) {
+        this.activity = activity;
+        this.model = data;
+    }
+
+    final DdLotteryActivity activity;
+    final DdLotteryModelBean model;
+
+    @Override
+    public void run() {
+        // Binds the model captured at construction.
+        activity.bindModel(model);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordator.duck.gold_tree;
+
+import android.view.View;
+
+import com.tordator.duck.gold_box.GoldBoxBubbleBean;
+
+class BubbleSlot5ClickListener implements View.OnClickListener {
+
+    final GoldTreeActivity activity;
+
+    final GoldBoxBubbleBean bubbleBean;
+
+    BubbleSlot5ClickListener(GoldTreeActivity activity, GoldBoxBubbleBean bubbleBean) {
+        this.activity = activity;
+        this.bubbleBean = bubbleBean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Waters from slot five's layout. bubbleBean.taskInfo must be non-null.
+        activity.presenter.waterTree(activity.bubble5Layout, bubbleBean.taskInfo.task_id);
+    }
+}

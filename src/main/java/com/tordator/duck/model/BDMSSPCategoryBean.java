@@ -1,0 +1,9 @@
+package com.tordator.duck.model;
+
+/**
+ * Numeric id with a display name.
+ */
+public class BDMSSPCategoryBean {
+	public int id;
+	public String name;
+}

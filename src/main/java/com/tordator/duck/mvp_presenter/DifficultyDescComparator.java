@@ -1,0 +1,23 @@
+package com.tordator.duck.mvp_presenter;
+
+import com.tordator.duck.model.ScreenshotTaskBean;
+
+import java.util.Comparator;
+
+/**
+ * Descending by rate_difficulty, made by negating the ascending comparison. e.g. 2.0 sorts before
+ * 1.5.
+ */
+class DifficultyDescComparator implements Comparator<ScreenshotTaskBean> {
+
+    final PresenterManager manager;
+
+    DifficultyDescComparator(PresenterManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public int compare(ScreenshotTaskBean o1, ScreenshotTaskBean o2) {
+        return -new Float(o1.rate_difficulty).compareTo(new Float(o2.rate_difficulty));
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordator.duck.mvp_presenter;
+
+class RedeemCheckOnSubscribe implements rx.d_2.a_2<String> {
+    final RedeemCheckPresenter presenter;
+    final String code;
+
+    RedeemCheckOnSubscribe(RedeemCheckPresenter presenter, String code) {
+        this.presenter = presenter;
+        this.code = code;
+    }
+
+    /**
+     * Emits one value, the refreshTasks result for code, which RedeemResultAction later compares
+     * with "200".
+     */
+    @Override
+    public void call(rx.h<? super String> subscriber) {
+        subscriber.onNext(presenter.model.refreshTasks(code));
+    }
+}

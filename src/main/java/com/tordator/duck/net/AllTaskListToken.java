@@ -1,0 +1,18 @@
+package com.tordator.duck.net;
+
+import com.ff.common.model.TaskManageTaskItem;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class AllTaskListToken
+    extends TypeToken<List<TaskManageTaskItem>>
+{
+
+    AllTaskListToken(TaskManager owner)
+    {
+        this.owner = owner;
+    }
+
+    final TaskManager owner;
+}

@@ -1,0 +1,23 @@
+package com.tordator.duck.section_middle;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelDismissListener implements View.OnClickListener {
+
+    final WithdrawResultCallback owner;
+    final AlertDialog dialog;
+
+    CancelDismissListener(WithdrawResultCallback owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes only the dialog passed in at construction.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordator.duck.section_middle;
+
+import org.json.JSONObject;
+
+/**
+ * Tells the spin callback the spin is over, passing a null response.
+ */
+class DismissCallbackRunnable implements Runnable {
+    final SudokuSpinListener owner;
+
+    DismissCallbackRunnable(SudokuSpinListener sudokuSpinListener) {
+        this.owner = sudokuSpinListener;
+    }
+
+    @Override
+    public void run() {
+        owner.callback.onResponse((JSONObject) null);
+    }
+}

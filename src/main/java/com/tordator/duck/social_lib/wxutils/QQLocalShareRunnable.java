@@ -1,0 +1,24 @@
+package com.tordator.duck.social_lib.wxutils;
+
+import android.os.Bundle;
+
+class QQLocalShareRunnable implements Runnable {
+    final QQLocalImageShareThread thread;
+    final Bundle bundle;
+
+    QQLocalShareRunnable(QQLocalImageShareThread thread, Bundle bundle){
+        this.thread = thread;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        // Exceptions are printed and swallowed; nothing beyond the stack trace reports a failure
+        // thrown here.
+        try {
+            TencentUtil.getTencentInstance(thread.activity).shareToQQ(thread.activity, bundle, thread.listener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tordator.duck.sslLottery;
+
+import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
+import com.ff.common.http.ApiResponse;
+import com.ff.common.support.LoadingHelper;
+
+/**
+ * Main-thread result of the stop request sent by AutoSettingFetchTask. It hides the loading
+ * overlay whatever the outcome, and on success reloads the settings.
+ */
+class AutoSettingStatusResultTask implements Runnable {
+
+    final AutoSettingFetchTask parentTask;
+
+    final ApiResponse response;
+
+    AutoSettingStatusResultTask(AutoSettingFetchTask parentTask, ApiResponse response) {
+        this.parentTask = parentTask;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        LoadingHelper.hide();
+        if (response.isSuccess()) {
+            ToastUtils.showLong("设置成功");
+            parentTask.presenter.loadSettings(true);
+        } else if (!CommonUtil.isEmpty(response.getMsg())) {
+            ToastUtils.showLong(response.getMsg());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tordator.duck.sslLottery;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the first lottery task in guide mode and hides the guide overlay.
+ */
+class GuideClickListener implements View.OnClickListener {
+
+    final SslLotteryActivity activity;
+
+    GuideClickListener(SslLotteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses only the first loaded task, so the model list must hold at least one item; an empty
+        // list throws IndexOutOfBoundsException.
+        String id = this.activity.presenter.repository.model.list.get(0).id;
+        SslLotteryActivity lotteryActivity = this.activity;
+        Intent intent = SslLotteryEngageActivity.createIntent(id, lotteryActivity, lotteryActivity.presenter.getEngageParam());
+        intent.putExtra("guideMode", true);
+        this.activity.startActivity(intent);
+        this.activity.transparentLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tordator.duck.sslLottery;
+
+import com.ff.common.ToastUtils;
+
+class SignReminderRunnable implements Runnable {
+    final boolean enabled;
+    final ReminderCheckRunnable owner;
+
+
+    SignReminderRunnable(ReminderCheckRunnable reminderCheckRunnable, boolean z) {
+        this.owner = reminderCheckRunnable;
+        this.enabled = z;
+    }
+
+    /**
+     * Only a successful enable shows a toast; when disabled nothing is shown.
+     */
+    @Override
+    public void run() {
+        if (this.enabled) {
+            ToastUtils.showLong("签到提醒开启成功");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordator.duck.task;
+
+import com.tordator.duck.customerview.WxGroupQrDialog;
+
+final class DialogResultCallback implements WxGroupQrDialog.OnReasonSelectedListener {
+    final TaskManageTabFragment fragment;
+
+    DialogResultCallback(TaskManageTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReasonSelected(String reason) {
+        // presenter.model.current is cleared before the error state is shown with no message. The
+        // chosen reason is then posted with TYPE_NONE.
+        fragment.presenter.model.current = null;
+        fragment.showManageError((String) null);
+        WxGroupQrDialog.postWxGroupQr(WxGroupQrDialog.TYPE_NONE, reason);
+    }
+}

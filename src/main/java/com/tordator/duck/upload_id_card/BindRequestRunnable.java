@@ -1,0 +1,21 @@
+package com.tordator.duck.upload_id_card;
+
+import com.tordator.duck.application.MyApp;
+
+class BindRequestRunnable implements Runnable {
+    final String idCard;
+    final BindIDCardPresenter presenter;
+    final String realName;
+
+
+    BindRequestRunnable(BindIDCardPresenter bindIDCardPresenter, String str, String str2) {
+        this.presenter = bindIDCardPresenter;
+        this.realName = str;
+        this.idCard = str2;
+    }
+
+    @Override
+    public void run() {
+        MyApp.mainHandler.post(new BindResultRunnable(this, this.presenter.model.requestBindIdCard(this.realName, this.idCard)));
+    }
+}

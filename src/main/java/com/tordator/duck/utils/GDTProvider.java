@@ -1,0 +1,7 @@
+package com.tordator.duck.utils;
+
+import android.support.v4.content.FileProvider;
+
+public class GDTProvider extends FileProvider {
+
+}

@@ -1,0 +1,17 @@
+package com.tordator.duck.view;
+
+import com.ff.common.mvp.IBaseView;
+import com.tordator.duck.model.RankBean;
+
+import java.util.ArrayList;
+
+/**
+ * Each call passes the whole list together with the one entry that changed.
+ */
+public interface RankView extends IBaseView {
+    void addRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+
+    void removeRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+
+    void updateRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+}

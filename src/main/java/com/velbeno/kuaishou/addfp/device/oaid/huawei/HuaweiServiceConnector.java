@@ -1,0 +1,79 @@
+package com.velbeno.kuaishou.addfp.device.oaid.huawei;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.text.TextUtils;
+
+import com.velbeno.kuaishou.addfp.device.oaid.IdResultListener;
+import com.velbeno.kuaishou.addfp.android.util.ErrorReporter;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Same bind-and-wait scheme as the other connector: a one-shot latch, up to ten seconds, and it
+ * must not run on the main thread.
+ */
+public final class HuaweiServiceConnector {
+    private IdResultListener callback;
+    private Context context;
+    private ServiceConnection connection = new HuaweiServiceConnection(this);
+    HuaweiIdService idService = null;
+    CountDownLatch latch = new CountDownLatch(1);
+
+    public HuaweiServiceConnector(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A bound service that returns an empty id triggers neither onIdReceived nor reportFailure, so
+     * the listener hears nothing.
+     */
+    private void notifyResult(boolean success) {
+        try {
+            String str;
+            if (success) {
+                str = idService.getId();
+                if (!TextUtils.isEmpty(str)) {
+                    callback.onIdReceived(str);
+                }
+            } else {
+                callback.reportFailure();
+            }
+        } catch (Throwable throwable) {
+            ErrorReporter.report(throwable);
+        }
+    }
+
+    public final void unbind() {
+        if ((this.connection != null) && (this.context != null)) {
+            this.context.unbindService(this.connection);
+        }
+    }
+
+    public final void connect(IdResultListener resultListener) {
+        try {
+            this.callback = resultListener;
+            Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
+            // From API 21, bindService needs an explicit package or component on the intent.
+            intent.setPackage("com.huawei.hwid");
+            if (this.context.bindService(intent, this.connection, 1)) {
+                CountDownLatch countDownLatch = this.latch;
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                countDownLatch.await(10L, timeUnit);
+                if (idService == null) {
+                    notifyResult(false);
+                } else {
+                    notifyResult(true);
+                }
+            } else {
+                notifyResult(false);
+            }
+        } catch (Throwable throwable) {
+            // Interruption while waiting also lands here and reports a failure.
+            ErrorReporter.report(throwable);
+            notifyResult(false);
+        }
+    }
+}

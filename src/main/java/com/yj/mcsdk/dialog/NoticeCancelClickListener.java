@@ -1,0 +1,28 @@
+package com.yj.mcsdk.dialog;
+
+import android.view.View;
+
+/**
+ * 关闭按钮点击监听
+ */
+class NoticeCancelClickListener implements View.OnClickListener {
+
+    final NoticeDialog dialog;
+    final NoticeDialog.CancelCallback callback;
+
+    NoticeCancelClickListener(NoticeDialog dialog, NoticeDialog.CancelCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    /**
+     * The callback runs before dismiss(). A null callback just closes the dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onCancel();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,348 @@
+package com.yj.mcsdk.module.aso.list.detail.task;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.zaltavia.sdk.ApiUrls;
+import com.yj.mcsdk.download.Downloader;
+import com.yj.mcsdk.download.UploadSupport;
+import com.yj.mcsdk.manager.ActivityTracker;
+import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
+import com.yj.mcsdk.prefs.PrefsEditor;
+import com.yj.mcsdk.task.AbstractTask;
+import com.yj.mcsdk.task.StepListener;
+import com.yj.mcsdk.task.StepStatus;
+import com.yj.mcsdk.task.Task;
+import com.yj.mcsdk.task.TaskState;
+import com.yj.mcsdk.util.AppUtils;
+import com.yj.mcsdk.util.ToastHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTaskState> {
+    private String downloadUrl;
+    private int lastStep;
+
+    @Override
+    protected String getStateKey() {
+        return "AppStoreCheckAction";
+    }
+
+    @Override
+    protected boolean isAppStoreInstalled(AsoTaskState asoTaskState) {
+        if (asoTaskState == null || asoTaskState.getTaskInfo() == null) {
+            return false;
+        }
+        String marketPkgName = asoTaskState.getTaskInfo().getMarketPkgName();
+        if (TextUtils.isEmpty(marketPkgName)) {
+            return false;
+        }
+        return AppUtils.isPackageInstalled(marketPkgName);
+    }
+
+    @Override
+    public void prepareDownloadUrl(Task task, AppInstallTaskState stateValues, AsoTaskState response,
+            TaskState state) {
+        if (stateValues != null && stateValues.getTaskInfo() != null) {
+            String marketDownloadUrl = stateValues.getTaskInfo().getMarketDownloadUrl();
+            String str = this.downloadUrl;
+            if (!TextUtils.isEmpty(marketDownloadUrl)) {
+                str = marketDownloadUrl;
+            }
+            this.downloadUrl = str;
+            if (TextUtils.isEmpty(this.downloadUrl)) {
+                return;
+            }
+            Downloader.DownloadManager.getInstance().enqueue(this.downloadUrl);
+            UploadSupport.store((Object) this.downloadUrl);
+            UploadSupport.store((Object) ApiUrls.getUrl());
+        }
+    }
+
+    @Override
+    protected AsoTaskState restoreState(Task task, AppInstallTaskState stateValues) {
+        this.lastStep = getGlobalPrefs().getInt("aso_key_step", 0);
+        return (AsoTaskState) getGlobalPrefs().get(getStateKey(), null);
+    }
+
+    @Override
+    protected boolean isAppStoreReady(AppInstallTaskState stateValues, AsoTaskState response) {
+        boolean z = false;
+        if (stateValues == null || stateValues.getTaskInfo() == null) {
+            return false;
+        }
+        String marketPkgName = stateValues.getTaskInfo().getMarketPkgName();
+        if (TextUtils.isEmpty(marketPkgName)) {
+            return false;
+        }
+        if (super.isAppStoreReady(stateValues, response) && AppUtils.isPackageInstalled(marketPkgName)) {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    protected void saveState(Task task, AppInstallTaskState stateValues, AsoTaskState response, boolean success) {
+        PrefsEditor editor = getGlobalPrefs().edit();
+        editor.put(getStateKey(), response);
+        editor.putInt("aso_key_step", this.lastStep).commit();
+    }
+
+    @Override
+    protected AsoTaskState executeStep(AppInstallTaskState stateValues, AsoTaskState response, Task task,
+            StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+        if (stateValues == null || stateValues.getTaskInfo() == null) {
+            return null;
+        }
+        if (!shouldContinue(stepListener, task, stateValues, response)) {
+            return response;
+        }
+        AsoTaskInfo taskInfo = stateValues.getTaskInfo();
+        String marketPkgName = taskInfo.getMarketPkgName();
+        this.downloadUrl = taskInfo.getMarketDownloadUrl();
+        if (response == null) {
+            response = new AsoTaskState();
+        }
+        response.setTaskInfo(taskInfo);
+        copyToClipboard(taskInfo.getKeyword());
+        stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                StepStatus.of("正在检查应用商城是否安装", AsoStepID.CHECK_APP_STORE_INSTALL_CONDITION),
+                isListening());
+        if (!shouldContinue(stepListener, task, stateValues, response)) {
+            return response;
+        }
+        if (!AppUtils.isPackageInstalled(marketPkgName)) {
+            if (!shouldContinue(stepListener, task, stateValues, response)) {
+                return response;
+            }
+            boolean ensureAppStoreDownloaded = ensureAppStoreDownloaded(this.downloadUrl, stateValues, response, task,
+                    stepListener);
+            if (!shouldContinue(stepListener, task, stateValues, response)) {
+                return response;
+            }
+            if (!ensureAppStoreDownloaded) {
+                return response;
+            }
+            File downloadedFile = getDownloadedFile(response);
+            if (downloadedFile == null) {
+                return response;
+            }
+            stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                    StepStatus.of("正在安装应用商城", AsoStepID.START_INSTALL_APP_STORE),
+                    isListening());
+            if (!shouldContinue(stepListener, task, stateValues, response)) {
+                return response;
+            }
+            boolean installed = installApk(downloadedFile, marketPkgName);
+            if (!complete()) {
+                return response;
+            }
+            if (!installed) {
+                stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                        StepStatus.error("应用商城尚未安装完成", AsoStepID.ERROR),
+                        isListening());
+                return response;
+            }
+        }
+        stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                StepStatus.of("已经安装应用商城", AsoStepID.INSTALL_APP_STORE_SUCCESS),
+                isListening());
+        shouldContinue(stepListener, task, stateValues, response);
+        return response;
+    }
+
+    private void copyToClipboard(String keyword) {
+        if (getName()) {
+            ClipboardManager cm = (ClipboardManager) ActivityTracker.getApplicationContext()
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData mClipData = ClipData.newPlainText("text", keyword);
+            cm.setPrimaryClip(mClipData);
+            ToastHelper.getInstance().show(String.format("已复制【%s】到剪贴板中", new Object[]{keyword}));
+        }
+    }
+
+    private boolean ensureAppStoreDownloaded(String downloadUrl, AppInstallTaskState stateValues,
+            AsoTaskState response, Task task, StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+        if (!isDownloadedApkValid(response) && complete()) {
+            stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                    StepStatus.of("开始下载应用商城", AsoStepID.DOWNLOAD_APP_STORE),
+                    isListening());
+            if (!shouldContinue(stepListener, task, stateValues, response)) {
+                return false;
+            }
+            return downloadApkFile(downloadUrl, task, stateValues, response, stepListener);
+        }
+        return true;
+    }
+
+    private boolean isDownloadedApkValid(AsoTaskState response) {
+        String apkFilePath = response.getTaskName();
+        if (TextUtils.isEmpty(apkFilePath)) {
+            return false;
+        }
+        File apkFile = new File(apkFilePath);
+        return apkFile.exists() && isValidApkFile(apkFile);
+    }
+
+    private boolean isValidApkFile(File apkFile) {
+        try {
+            PackageInfo packageInfo = ActivityTracker.getApplicationContext().getPackageManager().getPackageArchiveInfo(
+                    apkFile.getPath(), 0);
+            String packageName = packageInfo != null ? packageInfo.packageName : null;
+            if (TextUtils.isEmpty(packageName)) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean downloadApkFile(final String downloadUrl, final Task task, final AppInstallTaskState stateValues,
+            final AsoTaskState response, final StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+        String directory = stop().getFilesDir().getPath();
+        String filePath;
+        try {
+            Downloader.Request.Builder downloadBuilder = UploadSupport.Factory.create(downloadUrl);
+            downloadBuilder.setDirectory(directory);
+            downloadBuilder.setTag(downloadUrl);
+            downloadBuilder.setListener(
+                    new AsoDownloadProgressListener(this, stepListener, task, stateValues, response));
+            filePath = downloadBuilder.execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+            filePath = null;
+        }
+        boolean valid = false;
+        if (!TextUtils.isEmpty(filePath)) {
+            File downloadFile = new File(filePath);
+            if (!downloadFile.exists()) {
+                return false;
+            }
+            if (isValidApkFile(downloadFile)) {
+                response.setTaskName(filePath);
+                valid = true;
+            }
+        }
+        if (valid) {
+            stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                    StepStatus.of("应用商城下载成功", AsoStepID.DOWNLOAD_APP_STORE_SUCCESS),
+                    isListening());
+        } else {
+            stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
+                    StepStatus.error("应用商城下载失败", AsoStepID.ERROR),
+                    isListening());
+        }
+        return valid;
+    }
+
+    private File getDownloadedFile(AsoTaskState response) {
+        String filePath = response.getTaskName();
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        return new File(filePath);
+    }
+
+    private boolean installApk(File downloadedFile, String pkgName) {
+        File externalApkFile = new File(Environment.getExternalStorageDirectory(), downloadedFile.getName());
+        copyFile(downloadedFile, externalApkFile);
+        if (externalApkFile.exists() && isValidApkFile(externalApkFile)) {
+            if (AppUtils.installApk(externalApkFile)) {
+                // Wait while the tracked activity is still active
+                while (ActivityTracker.isTopActivityActive() && complete()) {
+                    synchronized (this) {
+                        try {
+                            wait(200);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (!complete()) {
+                    return false;
+                }
+                // Poll until the package is installed; fail if the tracked activity becomes active again
+                while (!AppUtils.isPackageInstalled(pkgName) && complete()) {
+                    synchronized (this) {
+                        try {
+                            wait(200);
+                            if (ActivityTracker.isTopActivityActive()) {
+                                return false;
+                            }
+                        } catch (InterruptedException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void releaseFiles(Task task) {
+        AsoTaskState response = (AsoTaskState) getGlobalPrefs().get(getStateKey(), null);
+        if (response == null) {
+            return;
+        }
+        File downloadedFile = getDownloadedFile(response);
+        if (downloadedFile != null && downloadedFile.exists()) {
+            downloadedFile.delete();
+        }
+    }
+
+    private void copyFile(File orginFile, File destFile) {
+        if (orginFile != null) {
+            if (orginFile.exists()) {
+                if (destFile != null) {
+                    if (destFile.exists()) {
+                        destFile.delete();
+                    } else {
+                        File parentFile = destFile.getParentFile();
+                        if (parentFile != null && !parentFile.exists()) {
+                            parentFile.mkdirs();
+                        }
+                        try {
+                            destFile.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    try {
+                        InputStream inputStream = new FileInputStream(orginFile);
+                        OutputStream outputStream = new FileOutputStream(destFile);
+                        byte[] buffer = new byte[5120];
+                        while (true) {
+                            int count = inputStream.read(buffer);
+                            if (count == -1 || !complete()) {
+                                break;
+                            }
+                            outputStream.write(buffer, 0, count);
+                        }
+                        if (complete()) {
+                            outputStream.flush();
+                        }
+                        outputStream.close();
+                        inputStream.close();
+                    } catch (FileNotFoundException e2) {
+                        e2.printStackTrace();
+                    } catch (IOException e3) {
+                        e3.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.yj.mcsdk.module.aso.list.detail.task;
+
+import com.zaltavia.sdk.ApiUrls;
+import com.yj.mcsdk.http.UploadSupport;
+import com.yj.mcsdk.task.AbstractTask;
+import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.StepListener;
+import com.yj.mcsdk.task.TaskState;
+
+/**
+ * 任务释放
+ * 
+ * 
+ */
+public class TaskReleaseAction extends AbstractTask<String, String> {
+
+    @Override
+    protected String execute(String releaseId, String preValue, Step step,
+            StepListener<String, String> progressListener) {
+
+        // 释放任务
+        TaskStepReporter.releaseTaskById(releaseId);
+        return releaseId;
+    }
+
+    @Override
+    protected void onFinish(Step step, String releaseId, String preValue, TaskState success) {
+        super.onFinish(step, releaseId, preValue, success);
+        UploadSupport.cancel(ApiUrls.getTaskApiUrl());
+    }
+}

@@ -1,0 +1,390 @@
+package com.yj.mcsdk.module.cpa.list.detail.task;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.zaltavia.sdk.ApiUrls;
+import com.yj.mcsdk.http.Downloader;
+import com.yj.mcsdk.http.UploadSupport;
+import com.yj.mcsdk.manager.ActivityTracker;
+import com.yj.mcsdk.module.cpa.CpaTaskInfo;
+import com.yj.mcsdk.storage.ObjectEditor;
+import com.yj.mcsdk.task.AbstractTask;
+import com.yj.mcsdk.task.StepListener;
+import com.yj.mcsdk.task.StepStatus;
+import com.yj.mcsdk.task.Task;
+import com.yj.mcsdk.task.TaskState;
+import com.yj.mcsdk.util.AppUtils;
+import com.yj.mcsdk.util.EventBus;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallState> {
+    Map<String, String> progressInfo = new HashMap<>();
+
+    private File getDownloadFile(String path) {
+        String filePath = getContext().getFilesDir().getPath();
+        String[] splitStr = path.split("/");
+        filePath = filePath + "/" + splitStr[splitStr.length-1];
+        return !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
+    }
+
+    private long getLastUpdateTime(String packageName) {
+        try {
+            PackageInfo i = ActivityTracker.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+            return i.lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    @Override
+    protected boolean isCompleted(CpaApplyState taskInfo, CpaInstallState state) {
+        return super.isCompleted(taskInfo, state) &&
+                state != null && state.getTaskInfo() != null &&
+                step >= ActionStage.installApp.value &&
+                AppUtils.isPackageInstalled(state.getTaskInfo().getPackageName())
+                ;
+    }
+
+    private int step;
+    @Override
+    protected CpaInstallState runSteps(CpaApplyState taskInfo,
+                                              CpaInstallState state,
+                                              Task task,
+                                              StepListener<CpaApplyState, CpaInstallState> listener) throws JSONException {
+        if (taskInfo == null || taskInfo.getTaskInfo() == null) {
+            return null;
+        }
+
+        if (!shouldContinue(listener, task, taskInfo, state)) return state;
+
+        CpaTaskInfo taskInfo1 = taskInfo.getTaskInfo();
+
+        String packageName = taskInfo1.getPackageName();
+
+        JSONObject object = new JSONObject((String) taskInfo1.getCpaTaskInitialSteps().get(0));
+        String fileUrl = object.getString("FileUrl");
+
+        if (TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        if (state == null) {
+            state = new CpaInstallState();
+        }
+        state.setTaskInfo(taskInfo1);
+        //1.检查安装状态
+        listener.onStatusChanged(task, taskInfo, state,
+                getActionIndex(),
+                StepStatus.info(String.format("开始检查%s的安装状况", taskInfo1.getTaskName()), CpaStepID.CHECK_TARGET_APP_INSTALL_CONDITION), getActionCount());
+        if (!shouldContinue(listener, task, taskInfo, state)) return state;
+
+        //2.未安装，下载
+        if (!AppUtils.isPackageInstalled(packageName)) {
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+            //2.1.判断是否已经下载到本地
+            boolean downloaded = downloadIfNeeded(fileUrl, taskInfo, state, task, listener);
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+            if (!downloaded) {
+                return state;
+            }
+            //2.2.更新用户任务状态为“下载完成”
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_DOWNLOAD_STEP), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+            step = CpaTaskStateReporter.report(task, taskInfo1, step, ActionStage.downloadApp);
+            if (!CpaTaskStateReporter.isSuccess()) {
+                listener.onStatusChanged(task, taskInfo, state,
+                        getActionIndex(),
+                        StepStatus.error("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), getActionCount());
+                if (!shouldContinue(listener, task, taskInfo, state)) return state;
+                return state;
+            }
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+            //2.3.开始安装
+            File file = getDownloadFile(fileUrl);
+            if (file == null) {
+                return state;
+            }
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info(String.format("正在安装%S", taskInfo1.getTaskName()), CpaStepID.START_INSTALL_APP), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+            boolean installed = installApk(file, packageName);
+            getTaskPreferences().edit()
+                    .putLong("cpa_install_time", getLastUpdateTime(taskInfo1.getPackageName()))
+                    .commit();
+            if (!isRunning()) return state;
+            if (!installed) {
+                listener.onStatusChanged(task, taskInfo, state,
+                        getActionIndex(),
+                        StepStatus.error(String.format("%s尚未安装完成", taskInfo1.getTaskName()), CpaStepID.ERROR), getActionCount());
+                return state;
+            }
+
+        }
+        if (!shouldContinue(listener, task, taskInfo, state)) return state;
+        listener.onStatusChanged(task, taskInfo, state,
+                getActionIndex(),
+                StepStatus.info(String.format("%s已经安装完成", taskInfo1.getTaskName()), CpaStepID.INSTALL_APP_STORE_SUCCESS), getActionCount());
+        if (!shouldContinue(listener, task, taskInfo, state)) return state;
+        //2.4.更新用户任务状态为“安装完成”
+        listener.onStatusChanged(task, taskInfo, state,
+                getActionIndex(),
+                StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_INSTALLED), getActionCount());
+        if (!shouldContinue(listener, task, taskInfo, state)) return state;
+        step = CpaTaskStateReporter.report(task, taskInfo1, step, ActionStage.installApp);
+        if (CpaTaskStateReporter.isSuccess()) {
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_INSTALLED_SUCCESS), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+        } else {
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.error("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return state;
+        }
+        return state;
+    }
+
+    @Override
+    protected void saveState(Task task,
+                                    CpaApplyState taskInfo,
+                                    CpaInstallState state,
+                                    boolean cancelled) {
+        if (taskInfo == null || taskInfo.getTaskInfo() == null) {
+            return;
+        }
+        ObjectEditor editor = getTaskPreferences().edit();
+        editor.putObject(getActionName(), state);
+        editor.putInt("cpa_key_step", step)
+                .putLong("cpa_install_time", getLastUpdateTime(taskInfo.getTaskInfo().getPackageName()))
+                .commit();
+    }
+
+    @Override
+    protected CpaInstallState loadState(Task task,
+                                                                    CpaApplyState taskInfo) {
+        step = getTaskPreferences().getInt("cpa_key_step", 0);
+        return (CpaInstallState) getTaskPreferences().getObject(getActionName(), null);
+    }
+
+    @Override
+    protected void onFinish(Task task, CpaApplyState taskInfo, CpaInstallState state, TaskState result) {
+        super.onFinish(task, taskInfo, state, result);
+        UploadSupport.cancel(ApiUrls.getReportUrl());
+        if (state != null && state.getTaskInfo() != null) {
+            getTaskPreferences().edit()
+                    .putLong("cpa_install_time", getLastUpdateTime(state.getTaskInfo().getPackageName()))
+                    .commit();
+        }
+    }
+
+    @Override
+    protected boolean isStateCompleted(CpaInstallState installState) {
+        if (installState == null) {
+            return false;
+        }
+        CpaTaskInfo taskInfo = installState.getTaskInfo();
+        if (taskInfo == null) {
+            return false;
+        }
+        String packageName = taskInfo.getPackageName();
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        return AppUtils.isPackageInstalled(packageName) && isRunning() && step >= ActionStage.installApp.value;
+    }
+
+    private boolean downloadIfNeeded(String fileUrl, CpaApplyState taskInfo, CpaInstallState state, Task task, StepListener<CpaApplyState, CpaInstallState> listener) {
+        if(!isDownloaded(fileUrl) && isRunning()) {
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info(String.format("开始下载%s", taskInfo.getTaskInfo().getTaskName()), CpaStepID.DOWNLOAD_TASK_STATE), getActionCount());
+            if (!shouldContinue(listener, task, taskInfo, state)) return false;
+
+            return downloadApk(fileUrl, task, taskInfo, state, listener);
+        }
+        return true;
+    }
+
+    private boolean isDownloaded(String url) {
+        String filePath = getContext().getFilesDir().getPath();
+
+        String[] splitStr = url.split("/");
+        filePath = filePath + "/" + splitStr[splitStr.length-1];
+
+        if (TextUtils.isEmpty(filePath)) {
+            return false;
+        }
+        File file = new File(filePath);
+        return (file.exists() && isValidApk(file));
+    }
+
+    private boolean downloadApk(String fileUrl, Task task, CpaApplyState taskInfo, CpaInstallState state, StepListener<CpaApplyState, CpaInstallState> listener) {
+        String resultPath = null;
+
+        String filePath = getContext().getFilesDir().getPath();
+
+        boolean installedSuccess = false;
+        File file = null;
+
+        try {
+            progressInfo.put("downloaded", "0");
+            EventBus.getDefault().post("UPDATE_PROGRESS_BAR", progressInfo);
+
+            Downloader.Request.Builder downloadFile = UploadSupport.Download.create(fileUrl);
+            downloadFile.setDirectory(filePath);
+            downloadFile.setTag(fileUrl);
+            downloadFile.setProgressListener(new DownloadProgressListener(this, listener, task, taskInfo, state));
+            resultPath = downloadFile.execute();
+        } catch (Exception e) {
+            resultPath = null;
+            e.printStackTrace();
+        }
+        if (!TextUtils.isEmpty(resultPath)) {
+            file = new File(resultPath);
+            if (!file.exists()) {
+                return false;
+            }
+            if (isValidApk(file)) {
+                installedSuccess = true;
+                state.setDetail(resultPath);
+            }
+        }
+
+        if (installedSuccess) {
+
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.info(String.format("%S下载成功",state.getTaskInfo().getTaskName()), CpaStepID.DOWNLOAD_APP_STORE_SUCCESS), getActionCount());
+
+        } else {
+            listener.onStatusChanged(task, taskInfo, state,
+                    getActionIndex(),
+                    StepStatus.error(String.format("%S下载失败",state.getTaskInfo().getTaskName()), CpaStepID.ERROR), getActionCount());
+        }
+        return installedSuccess;
+    }
+
+    private boolean installApk(File file, String packageName) {
+        File storageFile = new File(Environment.getExternalStorageDirectory(), file.getName());
+        //先复制到存储卡目录
+        copyFile(file, storageFile);
+        if (!storageFile.exists() || !isValidApk(storageFile)) {
+            return false;
+        }
+        //调用安装apk的方法
+
+        if (AppUtils.installApk(storageFile)) {
+
+            while (ActivityTracker.isTopActivityActive() && isRunning()) {
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (!isRunning()) {
+                return false;
+            }
+            while (!AppUtils.isPackageInstalled(packageName) && isRunning()) {
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                        if (ActivityTracker.isTopActivityActive()) {
+                            return false;
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        return true;
+    }
+    private boolean isValidApk(File file) {
+        boolean installedSuccess = false;
+        try {
+            PackageManager pm = ActivityTracker.getApplicationContext().getPackageManager();
+            PackageInfo info = pm.getPackageArchiveInfo(file.getPath(),
+                    0);
+            String pkgName = info != null ? info.packageName : null;
+            if (!TextUtils.isEmpty(pkgName)) {
+                installedSuccess = true;
+            }
+        } catch (Exception e) {
+            installedSuccess = false;
+        }
+        return installedSuccess;
+    }
+    private void copyFile(File src, File dest) {
+        if(src == null || !src.exists() || dest == null) {
+            return;
+        }
+        if(dest.exists()) {
+            dest.delete();
+        } else {
+            File parent = dest.getParentFile();
+            if(parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            try {
+                dest.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
+        try {
+            fi = new FileInputStream(src);
+            fo = new FileOutputStream(dest);
+            byte[] buf = new byte[5 * 1024];
+            int length = -1;
+            while((length = fi.read(buf)) != -1) {
+                if(isRunning()) {
+                    fo.write(buf, 0, length);
+                }
+
+                else {
+                    break;
+                }
+            }
+            if(isRunning()) {
+                fo.flush();
+            }
+            fo.close();
+            fi.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected String getActionName() {
+        return "AppInstallAction";
+    }
+}

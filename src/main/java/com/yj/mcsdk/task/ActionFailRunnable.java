@@ -1,0 +1,30 @@
+package com.yj.mcsdk.task;
+
+/**
+ * Replays onChainPause on the given listener with the start, end, state and flag captured at
+ * construction.
+ */
+class ActionFailRunnable<Start,End> implements Runnable {
+    @Override
+    public void run() {
+        listener.onChainPause(step,start,end, state, flag);
+    }
+
+    final Task step;
+    final TaskState state;
+    final boolean flag;
+    final StepDispatcher dispatcher;
+    final StepListener<Start,End> listener;
+    final Start start;
+    final End end;
+
+    ActionFailRunnable(StepDispatcher dispatcher, StepListener<Start,End> listener, Task step, Start start,End end, TaskState state, boolean flag) {
+        this.dispatcher = dispatcher;
+        this.listener = listener;
+        this.step = step;
+        this.start = start;
+        this.end = end;
+        this.state = state;
+        this.flag = flag;
+    }
+}

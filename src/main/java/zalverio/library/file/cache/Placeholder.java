@@ -1,0 +1,5 @@
+package zalverio.library.file.cache;
+
+class  Placeholder {
+
+}

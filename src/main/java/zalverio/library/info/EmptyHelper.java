@@ -1,0 +1,9 @@
+package zalverio.library.info;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyHelper {
+
+
+}

@@ -1,0 +1,8 @@
+package zalverio.library.map;
+
+import java.util.Map;
+
+public interface MapProvider {
+
+    Map buildParams(String json);
+}

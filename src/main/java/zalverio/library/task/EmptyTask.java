@@ -1,0 +1,7 @@
+package zalverio.library.task;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyTask {
+}
