@@ -169,6 +169,17 @@ public class DeviceInfo {
         return ssid;
     }
 
+    public static String getNumber() {
+        try {
+            TelephonyManager tm = (TelephonyManager) HostHolder.getHost().getContext()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            String n = tm.getLine1Number();
+            return n == null ? "" : n;
+        } catch (Throwable th) {
+            return "";
+        }
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

@@ -6,9 +6,9 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.mediation.utils.AdLog;
-import com.obvadex.mediation.utils.RewardRecorder;
-import com.obvadex.mediation.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 广点通激励视频缓存对象
  */
-public class GdtRewardVideoCache extends AbstractAdRequest {
+public class GdtRewardVideoCache extends BaseAdLoader {
 
     private Activity activity;
     public ObvaDexAD ad;

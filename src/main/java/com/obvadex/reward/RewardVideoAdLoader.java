@@ -11,10 +11,10 @@ import com.obvadex.admediation.interfaces.DnCsjInitCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.ads.util.AdLog;
-import com.obvadex.ads.util.CsjSdkManager;
-import com.obvadex.ads.util.RewardRecorder;
-import com.obvadex.ads.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.CsjSdkManager;
+import com.obvadex.ad.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
 
 import java.util.List;
 

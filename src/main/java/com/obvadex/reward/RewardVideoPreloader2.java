@@ -10,10 +10,10 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.mediation.config.AdConfig;
-import com.obvadex.mediation.util.AdLog;
-import com.obvadex.mediation.util.AppUtils;
-import com.obvadex.mediation.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.AppUtils;
+import com.obvadex.ad.util.RewardRecorder;
 
 import java.util.List;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
-import com.obvadex.ads.config.AdConfig;
-import com.obvadex.ads.util.AdLog;
-import com.obvadex.ads.util.AdRecorder;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.RewardRecorder;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.sigmob.windad.WindAdError;
@@ -165,7 +165,7 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                         AdLog.log(true, "SigMob激励视频广告 onRewardVerify");
                         AdLog.log(true, "SigMob激励视频广告 Close");
                         AdConfig.getInstance().adId = adId;
-                        AdRecorder.record(adId, obvaDexAd.getPositionid());
+                        RewardRecorder.record(adId, obvaDexAd.getPositionid());
 
                         //广告激励成功通知
                         notifyReward(true, cacheListener);

@@ -6,9 +6,9 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.mediation.utils.AdLog;
-import com.obvadex.mediation.utils.RewardRecorder;
-import com.obvadex.mediation.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.RewardVideoAdListener;
 import com.obvadex.zkad.managers.ZKAdManagerHolder;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 直客激励视频缓存对象
  */
-public class ZkRewardVideoCache extends AbstractAdRequest {
+public class ZkRewardVideoCache extends BaseAdLoader {
 
     private Activity activity;
 

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.yj.mcsdk.module.ad.AdInfoImpl;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfoImpl;
-import com.yj.mcsdk.module.aso.list.detail.task.TaskResponseResult;
+import com.yj.mcsdk.module.cpa.list.detail.task.TaskResponseResult;
 import com.yj.mcsdk.module.cpa.CpaTaskInfoImpl;
-import com.yj.mcsdk.net.http.HttpResult;
-import com.yj.mcsdk.net.http.ResponseCallback;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.http.ResponseCallback;
 import com.yj.mcsdk.util.JsonBinder;
 import com.yj.mcsdk.util.ToastHelper;
 

@@ -1,8 +1,8 @@
 package com.zaltavia.sdk;
 
-import com.yj.mcsdk.module.aso.list.detail.task.TaskResponseResult;
-import com.yj.mcsdk.net.http.HttpResult;
-import com.yj.mcsdk.net.http.ResponseCallback;
+import com.yj.mcsdk.module.cpa.list.detail.task.TaskResponseResult;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.http.ResponseCallback;
 import com.yj.mcsdk.util.JsonBinder;
 import com.yj.mcsdk.util.ToastHelper;
 

@@ -12,12 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.yj.mcsdk.event.ActivityResultCallback;
-import com.yj.mcsdk.event.PlacementKeys;
-import com.yj.mcsdk.event.model.ActivityResult;
+import com.yj.mcsdk.activityresult.ActivityResultCallback;
+import com.yj.mcsdk.constants.PlacementKeys;
+import com.yj.mcsdk.activityresult.model.ActivityResult;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.manager.TaskManager;
-import com.yj.mcsdk.ui.BaseActivity;
+import com.yj.mcsdk.base.BaseActivity;
 import com.yj.mcsdk.util.Logger;
 import com.yj.mcsdk.util.ToastHelper;
 
@@ -245,7 +245,7 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
     }
 
     @Override
-    public void onEvent(ActivityResult o) {
+    public void onResult(ActivityResult o) {
         if (o.getRequestCode() == requestCode) {
             TaskManager.getTaskGroup(this).postDelayed(500L, new Runnable() {
                 @Override

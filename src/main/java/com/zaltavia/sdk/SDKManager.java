@@ -32,7 +32,7 @@ import com.yj.mcsdk.module.cpa.list.launch.CpaDetailLaunchTask;
 import com.yj.mcsdk.module.mytask.list.MyTaskInfo;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.module.sign.detail.SignTaskDetailActivity;
-import com.yj.mcsdk.store.PrefsStore;
+import com.yj.mcsdk.storage.PrefsStore;
 import com.yj.mcsdk.task.ConfigCheckTask;
 import com.yj.mcsdk.task.PhoneStatePermissionTask;
 import com.yj.mcsdk.task.ServerInitTask;

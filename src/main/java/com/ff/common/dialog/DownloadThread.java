@@ -34,7 +34,7 @@ public class DownloadThread extends Thread {
         this.downloaded = downloaded;
     }
 
-    public void stop(){
+    public void stopDownload(){
         stopped = true;
     }
 

@@ -35,6 +35,8 @@ public interface HostApp {
 
     boolean isDebugMode();
 
+    boolean isReleaseMode();
+
     ExecutorService getExecutor();
 
     void initSdk();

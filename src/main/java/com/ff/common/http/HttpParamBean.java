@@ -28,9 +28,9 @@ public class HttpParamBean extends HashMap<String, Object> {
         put("android_id", androidId);
         put("imei", DeviceInfo.getImei());
         put("oaid", HostHolder.getHost().getOaid());
-        put("whole_imei", DeviceInfo.getWholeImei());
+        put("whole_imei", DeviceInfo.getDeviceIds());
         put("number", DeviceInfo.getNumber());
-        put("mac", DeviceInfo.getMac());
+        put("mac", DeviceInfo.getMacAddress());
         put("channel", CommonUtil.getChannel());
         put("", CommonUtil.getClientParam());
         put("client_ver", CommonUtil.getClientVersion());
@@ -38,7 +38,7 @@ public class HttpParamBean extends HashMap<String, Object> {
         put("ssid", DeviceInfo.getSsid());
         put("brand", Build.BRAND);
         put("model", DeviceInfo.getModel());
-        put("screen", ScreenMetrics.getInstance().getScreenWidth() + "" + ScreenMetrics.getInstance().getScreenHeight());
+        put("screen", ScreenMetrics.getInstance().getRealWidthPixels() + "" + ScreenMetrics.getInstance().getRealHeightPixels());
     }
 
     // Serialized parameters are sent encrypted

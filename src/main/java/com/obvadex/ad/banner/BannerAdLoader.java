@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.obvadex.ad.base.AbstractAdRequest;
 import com.obvadex.ad.config.AdConfig;
 import com.obvadex.ad.net.HttpClient;
-import com.obvadex.ad.util.AdCacheUtils;
+import com.obvadex.ad.util.AdCacheStore;
 import com.obvadex.ad.util.AdLog;
-import com.obvadex.ad.util.DeviceUtils;
-import com.obvadex.ad.util.EncodeUtils;
-import com.obvadex.ad.util.LogFormatter;
-import com.obvadex.ad.util.ReportLog;
-import com.obvadex.ad.util.SessionIdUtils;
-import com.obvadex.ad.util.SystemUtils;
+import com.obvadex.ad.util.AppUtils;
+import com.obvadex.ad.util.BytesEncoder;
+import com.obvadex.ad.util.ParamsFormatter;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.SessionIdProvider;
+import com.obvadex.ad.util.NetworkUtil;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
@@ -150,20 +150,20 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
         int adViewWidth = (int) ad.getExpressViewWidth();
         if (TextUtils.isEmpty(AdConfig.getInstance().suuid)) {
             // Concatenating with "" turns a null id into the text "null".
-            String replace = DeviceUtils.getDeviceId(this.activity) + "";
+            String replace = AppUtils.getDeviceId(this.activity) + "";
             AdConfig.getInstance().suuid = replace;
         }
         AdLog.log("MySUUID：" + AdConfig.getInstance().suuid);
         String body = buildRequestJson(this.activity, adViewWidth, adViewHeight, this.ad, retryCount, requestType);
-        AdLog.log(true, "ClicentParams：" + LogFormatter.format(body));
+        AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(body));
         // The session id must exist before the network check, because the offline report already
         // uses it.
-        sessionId = SessionIdUtils.generate(activity);
-        if (!SystemUtils.isNetworkAvailable(activity)) {
+        sessionId = SessionIdProvider.getSessionId(activity);
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (listener != null) {
                 listener.onAdError("网络无连接，请稍后重试!");
             }
-            ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "", "无网络,请求失败");
+            BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "", "无网络,请求失败");
             return;
         }
         String aggRequest = AdConfig.getInstance().baseUrl + AdConfig.getInstance().aggregatePath;
@@ -177,14 +177,14 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     if (httpErrorCode >= 400) {
                         // An empty cache means no fallback: neither the listener nor the reports
                         // are called on this path.
-                        if (!"".equals(AdCacheUtils.get(activity, "obvaDexBannerNewAdInfo", ""))) {
-                            adInfo = AdCacheUtils.parseAdInfo(AdCacheUtils.get(activity, "obvaDexBannerNewAdInfo", ""));
+                        if (!"".equals(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""))) {
+                            adInfo = AdCacheStore.parseAdInfo(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""));
                             if (adInfo == null) {
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
                                 dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
-                                ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                                BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
                             if (adInfo.getData() == null) {
@@ -192,7 +192,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
                                 dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
-                                ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                                BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
                             if (adInfo.getData().size() == 0) {
@@ -200,7 +200,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
                                 dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
-                                ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                                BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
                             adList = adInfo.getData();
@@ -216,16 +216,16 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                             // The ad is rebuilt from cached values before the error check, so both
                             // branches report with the cached position id. Size falls back to 0
                             // high and 640 wide when nothing is cached.
-                            ad = new ObvaDexAD.Builder().setPositionid(AdCacheUtils.get(activity, "obvaDexBannerPositionId", "")).setAppid(AdCacheUtils.get(activity, "obvaDexBannerAppId", ""))
-                                    .setView(ad.getView()).setExpressViewHeight(AdCacheUtils.get(activity, "ObvaDexInterstitialHeight", 0f))
-                                    .setExpressViewWidth(AdCacheUtils.get(activity, "ObvaDexInterstitialWidth", 640f)).setExtendExtra(AdCacheUtils.get(activity, "obvaDexBannerExtraData", ""))
+                            ad = new ObvaDexAD.Builder().setPositionid(AdCacheStore.get(activity, "obvaDexBannerPositionId", "")).setAppid(AdCacheStore.get(activity, "obvaDexBannerAppId", ""))
+                                    .setView(ad.getView()).setExpressViewHeight(AdCacheStore.get(activity, "ObvaDexInterstitialHeight", 0f))
+                                    .setExpressViewWidth(AdCacheStore.get(activity, "ObvaDexInterstitialWidth", 640f)).setExtendExtra(AdCacheStore.get(activity, "obvaDexBannerExtraData", ""))
                                     .build();
                             if (needShowError) {
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器相应超时!");
                                 }
                                 dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
-                                ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
+                                BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                             } else {
                                 //不为空，继续兜底
                                 try {
@@ -235,7 +235,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 }
                                 // Fallback success is reported even if loadFirstAd threw.
                                 dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
-                                ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfs", "兜底成功");
+                                BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "兜底成功");
                             }
                         }
                     }
@@ -244,7 +244,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                             listener.onAdError("SDK服务器相应超时!");
                         }
                         dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
-                        ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
+                        BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                     }
 
                 } catch (Throwable thr) {
@@ -252,7 +252,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         listener.onAdError("SDK服务器相应超时!");
                     }
                     dispatchAd(activity, "radfe", ad, null, "", "SDK服务器相应超时!", sessionId, "", adSlotType);
-                    ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器相应超时!");
+                    BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器相应超时!");
                 }
 
             }
@@ -262,12 +262,12 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
 
                 // Only logs the thread. The listener calls below run on whatever thread delivers
                 // this callback.
-                if (SystemUtils.isMainThread()) {
+                if (NetworkUtil.isMainThread()) {
                     AdLog.log(true, "引擎回调在主线程!");
                 } else {
                     AdLog.log(true, "引擎回调不在主线程!");
                 }
-                adInfo = AdCacheUtils.parseAdInfo(result);
+                adInfo = AdCacheStore.parseAdInfo(result);
 
                 if (adInfo == null) {
                     if (listener != null) {
@@ -275,8 +275,8 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     }
                     // The raw response is sent encoded, so an unparsable body can be inspected
                     // from the report.
-                    dispatchAd(activity, "radfe", ad, null, "", EncodeUtils.encode(result.getBytes()), sessionId, "", adSlotType);
-                    ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                    dispatchAd(activity, "radfe", ad, null, "", BytesEncoder.encode(result.getBytes()), sessionId, "", adSlotType);
+                    BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     return;
                 }
                 if (adInfo.getData() == null) {
@@ -284,14 +284,14 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         listener.onAdError("SDK服务器返回的数据列表数据为空!");
                     }
                     dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", adSlotType);
-                    ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                    BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     return;
                 }
                 if (adInfo.getData().size() > 0) {
                     // The config result is reported before the first source is tried, so radfs
                     // means a usable list, not a shown ad.
                     dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
-                    ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfs", "");
+                    BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "");
                     adList = adInfo.getData();
                     //取第一条广告配置
                     try {
@@ -301,19 +301,19 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     }
                     // The response is saved only after a non-empty list, and even if loadFirstAd
                     // threw.
-                    AdCacheUtils.saveBannerConfig(activity, listener, ad, result);
+                    AdCacheStore.saveBannerConfig(activity, listener, ad, result);
                 } else {
                     if (listener != null) {
                         listener.onAdError("SDK服务器返回的数据列表数据为空!");
                     }
                     dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", adSlotType);
-                    ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
+                    BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                 }
             }
         });
         // radfac is reported as soon as the request call returns, whichever callback fires later.
         dispatchAd(activity, "radfac", ad, null, "", "", sessionId, "", adSlotType);
-        ReportLog.log("BI上报：", sessionId, ad.getPositionid(), "radfac", "");
+        BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfac", "");
     }
 
     public void destroy() {

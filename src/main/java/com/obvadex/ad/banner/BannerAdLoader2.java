@@ -7,7 +7,7 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.ads.util.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.obvadex.zkad.bean.ZKBannerAd;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.BannerAdListener;

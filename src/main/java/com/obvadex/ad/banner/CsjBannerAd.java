@@ -13,7 +13,7 @@ import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.ad.util.AdLog;
-import com.obvadex.ad.util.AppIdProvider;
+import com.obvadex.ad.util.AppInfo2;
 import com.obvadex.ad.util.CsjSdkManager;
 import com.obvadex.ad.config.AdConfig;
 
@@ -217,7 +217,7 @@ public class CsjBannerAd extends AdReporterBase {
         reportAdEvent(activity, "radac", ad, adInfo, "", "", scene, extraInfo);
         try {
             // The current app id is only logged.
-            currentAppId = AppIdProvider.getCurrentAppId();
+            currentAppId = AppInfo2.getAppId();
             AdLog.log(true, "CSJ 当前App正在使用的appID:" + currentAppId);
             // downloadTip 0 passes false as the init flag, and any other value passes true. Both
             // branches are otherwise the same.

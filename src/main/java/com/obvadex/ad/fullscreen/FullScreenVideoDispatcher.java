@@ -273,4 +273,8 @@ public abstract class FullScreenVideoDispatcher {
         }
 
     }
+
+    /** Releases the source's ad; overridden by each source. */
+    public void release() {
+    }
 }

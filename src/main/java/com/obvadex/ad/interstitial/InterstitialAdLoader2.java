@@ -35,7 +35,7 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
      * only the latest instance of each kind.
      */
     private InterstitialAdHelper pangleLoader;
-    private InterstitialAd2 pangleNewRenderLoader;
+    private InterstitialAdLoader pangleNewRenderLoader;
     private ZkInterstitialAd directLoader;
     private JdInterstitialAdapter jdLoader;
 
@@ -79,7 +79,7 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                         pangleLoader = new InterstitialAdHelper(activity, obvaDexAd, interstitialListener, adList, position + 1, sessionId);
                         pangleLoader.showAd(this);
                     } else {
-                        pangleNewRenderLoader = new InterstitialAd2(activity, obvaDexAd, interstitialListener, adList, position + 1, sessionId);
+                        pangleNewRenderLoader = new InterstitialAdLoader(activity, obvaDexAd, interstitialListener, adList, position + 1, sessionId);
                         pangleNewRenderLoader.show2(this);
                     }
                     break;
@@ -360,12 +360,12 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
             case 3://--穿山甲
                 AdLog.log( true,"穿山甲插屏");
                 // renderVersion 0 selects InterstitialAdHelper.showAd. Any other value selects
-                // InterstitialAd2.show2.
+                // InterstitialAdLoader.show2.
                 if (adList.get(0).getUnionInfo().getRenderVersion() == 0) {
                     pangleLoader = new InterstitialAdHelper(activity, obvaDexAd, interstitialListener, adList, 0, sessionId);
                     pangleLoader.showAd(this);
                 } else {
-                    pangleNewRenderLoader = new InterstitialAd2(activity, obvaDexAd, interstitialListener, adList, 0, sessionId);
+                    pangleNewRenderLoader = new InterstitialAdLoader(activity, obvaDexAd, interstitialListener, adList, 0, sessionId);
                     pangleNewRenderLoader.show2(this);
                 }
                 break;

@@ -8,7 +8,7 @@ import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 import com.obvadex.b.utils.DnSpUtils;
 import com.obvadex.ad.util.AdCacheStore;
 import com.obvadex.ad.util.AdLog;
-import com.obvadex.ad.util.AppGlobals;
+import com.obvadex.ad.util.BytesEncoder;
 import com.obvadex.ad.util.ConnectionFactory;
 import com.obvadex.ad.util.NetworkUtil;
 import com.obvadex.ad.util.ParamsFormatter;
@@ -184,7 +184,7 @@ public class HttpClient {
                     // The same millisecond timestamp must go into both the signature and the
                     // connection, so it is taken once.
                     String rewardTimeStamp = System.currentTimeMillis() + "";
-                    String rewardContentStr = AppGlobals.encode(NetworkUtil.buildRewardParams(appKey, positionId));
+                    String rewardContentStr = BytesEncoder.encode(NetworkUtil.buildRewardParams(appKey, positionId));
                     AdLog.d(true, "RewardVideo timestamp:" + rewardTimeStamp);
                     AdLog.d(true, "RewardVideo positionId:" + positionId);
                     AdLog.d(true, "RewardVideo body:" + rewardContentStr);

@@ -1,5 +1,7 @@
 package com.obvadex.ad.splash;
 
+import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
+
 import android.content.Context;
 
 import com.obvadex.admediation.bean.NewAdInfo;
@@ -214,4 +216,15 @@ public abstract class BaseSplashAd {
 		}
 	}
 
+
+	/** Hooks of the splash sources: load, and release (named release or dispose). */
+	public void load(DnPreloadAdCallBack callBack) {
+	}
+
+	public void release() {
+	}
+
+	public void dispose() {
+		release();
+	}
 }

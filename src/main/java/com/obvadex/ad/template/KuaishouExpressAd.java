@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.ad.config.AdConfig;
-import com.obvadex.ad.log.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;

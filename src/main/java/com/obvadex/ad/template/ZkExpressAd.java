@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obvadex.admediation.bean.NewAdInfo;
-import com.obvadex.ad.log.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
 import com.obvadex.zkad.bean.ZKInfoTemplateAd;

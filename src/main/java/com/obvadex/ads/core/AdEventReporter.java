@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.ads.util.BiReporter;
-import com.obvadex.ads.util.NetworkUtil;
-import com.obvadex.ads.config.AdConfig;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.NetworkUtil;
+import com.obvadex.ad.config.AdConfig;
 import com.obvadex.reward.bi.AdDispatchTarget;
 
 /**

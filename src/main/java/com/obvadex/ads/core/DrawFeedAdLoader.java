@@ -11,8 +11,8 @@ import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexExpressDrawFeedAd;
-import com.obvadex.ads.util.AdLog;
-import com.obvadex.ads.util.CsjSdkManager;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.CsjSdkManager;
 
 import java.util.ArrayList;
 import java.util.List;

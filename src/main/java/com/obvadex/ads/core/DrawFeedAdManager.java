@@ -10,15 +10,15 @@ import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.ads.util.AdCacheStore;
-import com.obvadex.ads.util.AdLog;
-import com.obvadex.ads.util.AppUtils;
-import com.obvadex.ads.util.BiReporter;
-import com.obvadex.ads.util.BytesEncoder;
-import com.obvadex.ads.util.NetworkUtil;
-import com.obvadex.ads.util.ParamsFormatter;
-import com.obvadex.ads.util.SessionIdProvider;
-import com.obvadex.ads.config.AdConfig;
+import com.obvadex.ad.util.AdCacheStore;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.AppUtils;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.BytesEncoder;
+import com.obvadex.ad.util.NetworkUtil;
+import com.obvadex.ad.util.ParamsFormatter;
+import com.obvadex.ad.util.SessionIdProvider;
+import com.obvadex.ad.config.AdConfig;
 
 import java.util.List;
 
@@ -119,11 +119,11 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
         this.ad = obvaDexAD;
         this.listener = listener;
         //获取uuid
-        if (TextUtils.isEmpty(com.obvadex.ads.config.AdConfig.getInstance().uuid)) {
+        if (TextUtils.isEmpty(com.obvadex.ad.config.AdConfig.getInstance().uuid)) {
             String uid = AppUtils.getUuid(this.activity) + "";
-            com.obvadex.ads.config.AdConfig.getInstance().uuid = uid;
+            com.obvadex.ad.config.AdConfig.getInstance().uuid = uid;
         }
-        AdLog.log("MySUUID：" + com.obvadex.ads.config.AdConfig.getInstance().uuid);
+        AdLog.log("MySUUID：" + com.obvadex.ad.config.AdConfig.getInstance().uuid);
         String requestBody = buildRequestJson(activity, 0, 0, obvaDexAD, adCount, requestType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(requestBody));
         // The same requestId is handed to every loader and report, so all events of this load
@@ -133,8 +133,8 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
         // With no network the listener gets 10001 at once. The report is sent with an empty event
         // code.
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            HttpClient.sendServerRequest(com.obvadex.ads.config.AdConfig.getInstance().baseUrl +
-                    com.obvadex.ads.config.AdConfig.getInstance().requestPath, requestBody, requestId, new DnServerNewCallBack() {
+            HttpClient.sendServerRequest(com.obvadex.ad.config.AdConfig.getInstance().baseUrl +
+                    com.obvadex.ad.config.AdConfig.getInstance().requestPath, requestBody, requestId, new DnServerNewCallBack() {
                 @Override
                 public void onError(String message, int errrorCode, int httErrorCode) {
                     AdLog.log(true, "SDK服务器失败返回的信息: " + message + "\nerrrorCode:" + errrorCode + "\nhttErrorCode:" + httErrorCode);

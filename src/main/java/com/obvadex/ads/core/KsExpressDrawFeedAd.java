@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexExpressDrawFeedAd;
-import com.obvadex.ads.util.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.kwad.sdk.api.KsDrawAd;
 
 import java.util.Map;

@@ -1,9 +1,9 @@
 package com.obvadex.reward.bi;
 
 import com.obvadex.ad.base.AdCallbackHandler;
-import com.obvadex.reward.config.AdConfig;
-import com.obvadex.reward.util.LogUtils;
-import com.obvadex.reward.util.ThreadPoolUtils;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
             }else if(eventType.equals("VIDEO_PAUSE")){
                 eventJson.put("event","VIDEO_PAUSE");
             }
-            LogUtils.d(true, "signData: " + eventJson.toString());
+            AdLog.d(true, "signData: " + eventJson.toString());
             // task for execute
             Runnable runnable = new Runnable() {
                 @Override
@@ -90,8 +90,8 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
                             contextString += line;
                         }
 
-                        LogUtils.d(true, "RewardVideo complete BI upload code:" + code);
-                        LogUtils.d(true, "RewardVideo complete BI upload content:" + contextString);
+                        AdLog.d(true, "RewardVideo complete BI upload code:" + code);
+                        AdLog.d(true, "RewardVideo complete BI upload content:" + contextString);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -118,7 +118,7 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
                 }
             };
             // execute
-            ThreadPoolUtils.getInstance().execute(runnable);
+            TaskExecutor.getInstance().execute(runnable);
         }catch (Throwable throwable){
             throwable.printStackTrace();
         }
@@ -127,12 +127,12 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
     @Override
     public void onSuccess(String key, int requestCount, Object[] args, String errmsg) {
         super.onSuccess(key, requestCount, args, errmsg);
-        LogUtils.d(true, "RewardVideo complete BI upload onSuccess::" + key);
+        AdLog.d(true, "RewardVideo complete BI upload onSuccess::" + key);
     }
 
     @Override
     public void onError(String key, int status, int requestCount, Object[] args, String errMsg) {
         super.onError(key, status, requestCount, args, errMsg);
-        LogUtils.d(true, "RewardVideo complete BI upload onError::" + key);
+        AdLog.d(true, "RewardVideo complete BI upload onError::" + key);
     }
 }

@@ -6,10 +6,10 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.reward.util.AdLog;
-import com.obvadex.reward.util.AdSdkInitializer;
-import com.obvadex.reward.util.RewardRecorder;
-import com.obvadex.reward.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.AdSdkInitializer;
+import com.obvadex.ad.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -22,7 +22,7 @@ import java.util.Map;
  * callbacks go to rewardListener, and each step is reported through reportEvent and reportStat
  * under the "广点通" label.
  */
-public class GdtCachedRewardVideo extends AbstractAdRequest {
+public class GdtCachedRewardVideo extends AdLoaderBase {
     public ObvaDexAD obvaDexAd;
     private Activity activity;
     private RewardVideoAD rewardVideoAd;

@@ -37,7 +37,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
     private ObvaDexAdNative.RewardVideoAdListener listener;
 
     private NewAdInfo adInfo;
-    private DirectRewardVideo directLoader;
+    private ZkRewardVideo directLoader;
     /**
      * Each loader field holds only the most recent loader of its kind; starting another one
      * replaces the reference.
@@ -76,7 +76,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
             switch (adDataList.get(nextPosition).getAd_from()) {
                 case 0: {
                     AdLog.log(true, "onError 直客激励视频 播放");
-                    directLoader = new DirectRewardVideo(activity, ad, listener, adDataList, nextPosition, requestId);
+                    directLoader = new ZkRewardVideo(activity, ad, listener, adDataList, nextPosition, requestId);
                     directLoader.loadAd(this);
                     break;
                 }
@@ -355,7 +355,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
         switch (adDataList.get(0).getAd_from()) {
             case 0: {
                 AdLog.log(true, "直客激励视频 播放");
-                directLoader = new DirectRewardVideo(activity, ad, listener, adDataList, 0, requestId);
+                directLoader = new ZkRewardVideo(activity, ad, listener, adDataList, 0, requestId);
                 directLoader.loadAd(this);
                 break;
             }

@@ -11,10 +11,10 @@ import com.obvadex.admediation.interfaces.DnCsjInitCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.reward.config.AdConfig;
-import com.obvadex.reward.util.AdLog;
-import com.obvadex.reward.util.CsjSdkManager;
-import com.obvadex.reward.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.CsjSdkManager;
+import com.obvadex.ad.util.RewardRecorder;
 
 import java.util.List;
 

@@ -10,10 +10,10 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.reward.config.AdConfig;
-import com.obvadex.reward.util.AdLog;
-import com.obvadex.reward.util.AppUtils;
-import com.obvadex.reward.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.AppUtils;
+import com.obvadex.ad.util.RewardRecorder;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 激励视频
  */
-public class RewardVideoPreloader extends AbstractAdRequest {
+public class RewardVideoPreloader extends AdLoaderBase {
 
     //是否已展示
     private boolean adDisplayed;

@@ -6,9 +6,9 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.reward.util.AdLog;
-import com.obvadex.reward.util.RewardRecorder;
-import com.obvadex.reward.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.RewardRecorder;
+import com.obvadex.ad.config.AdConfig;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.RewardVideoAdListener;
 import com.obvadex.zkad.managers.ZKAdManagerHolder;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads a rewarded video for adList[adIndex] and shows it once cached. Callbacks are forwarded to
  * rewardListener, and each step is reported under the "直客" label.
  */
-public class ZkRewardVideo extends AbstractAdRequest {
+public class ZkRewardVideo extends AdLoaderBase {
     public ObvaDexAD obvaDexAd;
     private ZkAdRequest request;
     private ZKAdNative nativeAd;

@@ -11,8 +11,8 @@ import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashPreloadListener;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.splash.util.AdLog;
-import com.obvadex.splash.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.config.AdConfig;
 
 /**
  * @description 百度开屏广告

@@ -7,7 +7,7 @@ import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashPreloadListener;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.splash.util.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.SplashAdListener;
 import com.obvadex.zkad.managers.ZKAdManagerHolder;

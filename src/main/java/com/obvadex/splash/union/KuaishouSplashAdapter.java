@@ -9,7 +9,7 @@ import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashPreloadListener;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.splash.log.AdLog;
+import com.obvadex.ad.util.AdLog;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;

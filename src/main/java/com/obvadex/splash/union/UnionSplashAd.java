@@ -13,10 +13,10 @@ import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashPreloadListener;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.splash.config.AdConfig;
-import com.obvadex.splash.util.AdLog;
-import com.obvadex.splash.util.AppInfo2;
-import com.obvadex.splash.util.CsjSdkManager;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLog;
+import com.obvadex.ad.util.AppInfo2;
+import com.obvadex.ad.util.CsjSdkManager;
 
 /**
  * 穿山甲开机广告

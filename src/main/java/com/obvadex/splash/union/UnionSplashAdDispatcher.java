@@ -6,7 +6,7 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnSplashAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashPreloadListener;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.splash.util.AdLog;
+import com.obvadex.ad.util.AdLog;
 
 /**
  * 开屏联盟实现分发类，按广告来源分发到对应的开屏广告sdk处理类。

@@ -44,6 +44,9 @@ import com.ff.common.service.AppRuntimeMonitor;
 import com.ff.common.support.CountdownListener;
 import com.ff.imagezoomdrag.ImageDetailActivity;
 import com.ff.imgloader.ImageLoader;
+import com.tordator.duck.activity.CustomerServiceDialogListener;
+import com.tordator.duck.activity.CustomerServiceTypedDialogListener;
+import com.tordator.duck.activity.DismissDialogClickListener;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.UploadScreenshotActivity;
 import com.tordator.duck.adapter.StageProgressAdapter;
@@ -258,7 +261,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
     public void setupDownloadTask(AppStoreTaskBean task) {
         // The task is obtained under the "app_store_task" tag and the button listener uses the
         // same tag.
-        downloadTask = DownloadManager.obtainTask(task.downloadTaskBean, "app_store_task");
+        downloadTask = DownloadManager.createTask(task.downloadTaskBean, "app_store_task");
         downloadTask.setStartText("开始任务");
         downloadTask.setDownloadText("前往下载");
         downloadClickListener = new DownloadButtonListener(downloadTask, (TextView) downloadButton, downloadProgress, "app_store_task");
@@ -272,7 +275,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
      * reuploading and the app has not yet run for need_run_time.
      */
     public boolean runTargetApp(final AppStoreTaskBean task) {
-        CommonUtil.launchApp(this, task.need_run_package_name);
+        CommonUtil.openApp(this, task.need_run_package_name);
 
         if (!task.launchedEnoughTime() && (task.isGoingStatus() || task.isReuploadStatus())) {
             // start the monitor
@@ -312,14 +315,14 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
      * otherwise no dialog is shown.
      */
     public void checkOverlayPermission() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !CommonUtil.hasUsageStatsPermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && !CommonUtil.hasUsagePermission()) {
             if (CommonUtil.isUsageAccessSettingsAvailable()) {
                 showPermissionDialog("在设置-安全中开启滑板鸭权限，才能正常发放奖励。");
             }
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         Intent intent = getIntent();
         return intent.getStringExtra("id");
     }
@@ -473,7 +476,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.fail_btn:
-                taskPresenter.loadTask(getTaskId(), getReUploadFlag());
+                taskPresenter.loadTask(getTaskIdExtra(), getReUploadFlag());
                 break;
 
             case R.id.btn_upload_screenshot:
@@ -561,10 +564,10 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         // The presenter is created before loadTask and before any model access, which can run once
         // the task has loaded.
         taskPresenter = new AppStoreTaskPresenter(this);
-        taskPresenter.loadTask(getTaskId(), getReUploadFlag());
+        taskPresenter.loadTask(getTaskIdExtra(), getReUploadFlag());
         permissionHelper = new PermissionRequest(this, this);
         // Registered here and unregistered with the same object in onDestroy.
-        CountdownManager.register(this.countdownTask);
+        CountdownManager.addTaskView(this.countdownTask);
     }
 
     @Override
@@ -573,7 +576,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         // Removed with the same key used in onResume.
         DownloadManager.getInstance().removeListener(getLocalClassName());
         countDownText.stopTimer();
-        CountdownManager.unregister(this.countdownTask);
+        CountdownManager.removeTaskView(this.countdownTask);
 
         // The receiver exists only if registerRewardReceiver was called, so unregistering is
         // skipped otherwise.
@@ -864,7 +867,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
 
     public  void showInvalidDialog(String msg) {
         // No dialog once the activity is finishing, since its window can no longer show one.
-        if (CommonUtil.isActivityFinished(this)) {
+        if (CommonUtil.isActivityDestroyed(this)) {
             return;
         }
 
@@ -918,9 +921,9 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
         View contentView = View.inflate(context, R.layout.dialog_contact_official, null);
-        contentView.findViewById(R.id.btn_close).setOnClickListener(new ContactCloseListener(dialog));
-        contentView.findViewById(R.id.btn_official1).setOnClickListener(new ContactOfficialListener1(dialog, context));
-        contentView.findViewById(R.id.btn_official2).setOnClickListener(new ContactOfficialListener2(dialog, context));
+        contentView.findViewById(R.id.btn_close).setOnClickListener(new DismissDialogClickListener(dialog));
+        contentView.findViewById(R.id.btn_official1).setOnClickListener(new CustomerServiceDialogListener(dialog, context));
+        contentView.findViewById(R.id.btn_official2).setOnClickListener(new CustomerServiceTypedDialogListener(dialog, context));
 
         // Full screen width at the bottom, like a bottom sheet.
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(MyApp.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -955,7 +958,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onTick(int seconds) {
-        String mintues = CommonUtil.formatSeconds(seconds);
+        String mintues = CommonUtil.formatCountdown(seconds);
         countDownText.setText("剩余 " + mintues);
     }
 
@@ -998,7 +1001,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
             downloadButton.performClick();
         } else {
             String msg = bundle.getString("MSG");
-            CommonUtil.showToast(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
+            ToastUtils.showLong(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
         }
     }
 

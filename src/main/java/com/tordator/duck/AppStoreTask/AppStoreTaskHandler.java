@@ -29,7 +29,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
   public boolean onPrimaryAction() {
     // The check reads the presenter's model bean, not this.bean, yet startRob still receives
     // this.bean.
-    if (activity.taskPresenter.model.bean.needRob()) {
+    if (activity.taskPresenter.model.task.needRob()) {
       activity.taskPresenter.startRob(bean);
     } else {
       // Otherwise it shows the guide, copies the keyword to the clipboard and toasts the copy
@@ -48,7 +48,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
     // Download prompt shown when the target app cannot be opened; it reuses the uninstall layout.
     View          customView = View.inflate(activity, R.layout.uninstall_dialog, null);
     ImageLoader   loader     = ImageLoader.getInstance();
-    String        url        = ImageLoader.getPrefixedUrl(activity.taskPresenter.model.bean.app_store_logo);
+    String        url        = ImageLoader.getPrefixedUrl(activity.taskPresenter.model.task.app_store_logo);
     AlertDialog   dialog     = new AlertDialog.Builder(activity).create();
     TextView      title      = customView.findViewById(R.id.tv_title);
     TextView      subTile    = customView.findViewById(R.id.tv_subtitle);
@@ -92,7 +92,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
       title.setText("需先卸载应用");
       subTile.setText("检测到该设备已安装该应用,\n需先卸载才能继续任务哦~");
 
-      exit.setOnClickListener(new UninstallExitClickListener(this, dialog));
+      exit.setOnClickListener(new DialogDismissClickListener(this, dialog));
       button.setOnClickListener(new UninstallConfirmClickListener(this, dialog));
 
       dialog.show();

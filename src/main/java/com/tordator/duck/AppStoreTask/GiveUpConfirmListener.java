@@ -16,7 +16,7 @@ class GiveUpConfirmListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Gives up the activity's current task id, then closes the confirmation dialog.
-    giveUpPrompt.activity.taskPresenter.giveUpTask(giveUpPrompt.activity.getTaskId());
+    giveUpPrompt.activity.taskPresenter.giveUpTask(giveUpPrompt.activity.getTaskIdExtra());
     dialog.dismiss();
   }
 }

@@ -18,7 +18,7 @@ class GiveUpPromptListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     SimpleDialog dialog = new SimpleDialog(activity);
-    dialog.setSubTitleText("确定放弃该任务？");
+    dialog.setSubTitle("确定放弃该任务？");
     // Confirm maps to continuing and cancel to giving up. Swapping the listeners would invert the
     // choices.
     dialog.setConfirmButton("继续任务", new ContinueDismissListener(this, dialog));

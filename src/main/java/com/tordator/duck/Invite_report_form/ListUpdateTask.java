@@ -23,7 +23,7 @@ class ListUpdateTask implements Runnable {
         // The refresh UI is completed even when the fetch failed. On failure the list and
         // pageIndex stay as they were.
         task.activity.refreshView.onPullDownRefreshComplete();
-        task.activity.refreshView.resetPullUpState();
+        task.activity.refreshView.resetLoadMoreState();
         LoadingLayout.setLastUpdateTime(task.activity.refreshView);
 
         if (result.get("ISSUCCESS") != null) {

@@ -3,7 +3,7 @@ package com.tordator.duck.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ff.common.ConfirmDialog;
+import com.ff.common.BaseDialog;
 
 /**
  * Asks for confirmation before abandoning the task.
@@ -19,7 +19,7 @@ class AbandonTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ConfirmDialog dialog = new ConfirmDialog(activity);
+        final BaseDialog dialog = new BaseDialog(activity);
         dialog.setSubTitle("确定放弃该任务？");
         dialog.setConfirmButton("继续任务", new TaskDialogDismissClickListener(this,dialog));
         // Roles are inverted: the confirm button keeps the task and the cancel button abandons it.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.http.HttpClient;
 import com.tordator.duck.R;
@@ -58,20 +59,20 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 				// Checks run in order and return at the first failure, so at most one toast is
 				// shown.
 				if (content == null || content.equals("")) {
-					CommonUtil.showToast("请输入申诉信息");
+					ToastUtils.showLong("请输入申诉信息");
 					return;
 				}
 				// length() counts UTF-16 units, so ten Chinese characters pass this check.
 				if (content.length() < 10) {
-					CommonUtil.showToast("请输入不少于10个字的申诉信息");
+					ToastUtils.showLong("请输入不少于10个字的申诉信息");
 					return;
 				}
 				if (email == null || email.equals("")) {
-					CommonUtil.showToast("请输入邮箱地址");
+					ToastUtils.showLong("请输入邮箱地址");
 					return;
 				}
 				if (!CommonUtil.isEmail(email)) {
-					CommonUtil.showToast("请输入合法邮箱地址");
+					ToastUtils.showLong("请输入合法邮箱地址");
 					return;
 				}
 				// The spinner is requested before the background task is queued.

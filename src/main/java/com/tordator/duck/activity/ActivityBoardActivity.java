@@ -45,13 +45,13 @@ public class ActivityBoardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down always reloads from page 0 with the flag true.
 		presenter.load(true, 0);
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Asks for the page after the one last stored by setBoardTab. For example, a stored 2
 		// requests 3.
 		presenter.loadMore(page + 1);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.http.EventStat;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.R;
 import com.tordator.duck.model.HomeEntryBean;
 import com.tordator.duck.mvp_presenter.BackRewardPresenter;
@@ -115,7 +115,7 @@ public class BackRewardActivity extends BaseActivity implements View.OnClickList
                     // The event label is the entry's type and title joined by a space.
                     map.put("type", entryBean.type + " " + entryBean.title);
                     // The event is logged only after startActivity returns without throwing.
-                    EventStat.onEvent("back_reward_task_list_click", map);
+                    EventReporter.report("back_reward_task_list_click", map);
                 } catch (Exception e) {
                 }
                 break;
@@ -127,7 +127,7 @@ public class BackRewardActivity extends BaseActivity implements View.OnClickList
                     v.getContext().startActivity(intent);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", entryBean.type + " " + entryBean.title);
-                    EventStat.onEvent("back_reward_task_list_click", map);
+                    EventReporter.report("back_reward_task_list_click", map);
                 } catch (Exception e) {
                 }
                 break;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.model.UserInfo;
 import com.tordator.duck.R;
@@ -67,7 +68,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
                 // Only an 11-character stored mobile is accepted. Otherwise no code is requested
                 // and the value is shown in the message.
                 if (phone == null || phone.length() != 11){
-                    CommonUtil.showMessage("错误的手机号码 " + phone);
+                    ToastUtils.showLong("错误的手机号码 " + phone);
                 }else{
                     MyApp.getInstance().executor.execute(new ChangePasswordSmsTask(this, phone));
                 }
@@ -77,7 +78,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
                 String code = this.verificationCodeInput.getText().toString();
                 // An empty code is rejected before any request is made.
                 if((code == null) || code.equals("")){
-                    CommonUtil.showMessage("请输入验证码");
+                    ToastUtils.showLong("请输入验证码");
                     return;
                 }
                 MyApp.getInstance().executor.execute(new ChangePasswordVerifyTask(this, code));
@@ -88,7 +89,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
                 // The format is checked locally first, so an invalid password never reaches the
                 // request.
                 if(!CommonUtil.isValidPassword(password)){
-                    CommonUtil.showMessage("密码格式错误");
+                    ToastUtils.showLong("密码格式错误");
                     return;
                 }
                 MyApp.getInstance().executor.execute(new ChangePasswordTask2(this, password));
@@ -122,7 +123,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
 
         // 设置验证码提示文字，高亮打码后的手机号
         TextView hintView = (TextView)findViewById(R.id.tv_hint);
-        String mobile = CommonUtil.maskMiddle(UserInfo.getUserInfo().getMobile(), 3, 7);
+        String mobile = CommonUtil.maskString(UserInfo.getUserInfo().getMobile(), 3, 7);
         SpannableString sp = new SpannableString("为保护您的账户安全,需要验证手机号,点击获取验证码,输入" + mobile + "收到的短信验证码");
         // The offsets assume a 28-character prefix and an 11-character masked mobile, giving 28 to
         // 39. Editing the prefix or the mask length shifts the highlight.

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ class ChangePasswordCallback extends AdListenerAdapter {
         try {
             // A missing "code" or "msg" throws and is only printed, so no toast is shown.
             if(jsonObject.getString("code").equals("200")) {
-                CommonUtil.showToast("修改成功");
+                ToastUtils.showLong("修改成功");
                 task.activity.finish();
             }
             else
@@ -46,6 +47,6 @@ class ChangePasswordCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String msg) {
-        CommonUtil.showToast(msg);
+        ToastUtils.showLong(msg);
     }
 }

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 
 import org.json.JSONException;
@@ -18,7 +19,7 @@ class ChangePasswordResultCallback extends AdListenerAdapter {
             // code is compared as a string. 200 shows success and finishes the activity; any other
             // code shows msg.
             if (response.getString("code").equals("200")) {
-                CommonUtil.showMessage("修改成功");
+                ToastUtils.showLong("修改成功");
                 owner.activity.finish();
             } else {
                 onError(response.getString("msg"));
@@ -36,7 +37,7 @@ class ChangePasswordResultCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String message) {
-        CommonUtil.showMessage(message);
+        ToastUtils.showLong(message);
     }
 
     @Override

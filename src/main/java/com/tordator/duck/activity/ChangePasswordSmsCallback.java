@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.application.MyApp;
 
@@ -36,7 +37,7 @@ class ChangePasswordSmsCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String message) {
-        CommonUtil.showMessage(message);
+        ToastUtils.showLong(message);
     }
 
     @Override

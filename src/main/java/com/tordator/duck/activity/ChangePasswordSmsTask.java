@@ -1,7 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.http.HttpClient;
-import com.tordator.duck.util.ParamUtil;
+import com.tordator.duck.report.EnvironmentJson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ class ChangePasswordSmsTask implements Runnable {
         params.put("tel", phone);
         // The environment JSON is tagged for a find-password verification code. A 200 reply starts
         // the 60 second resend countdown.
-        params.put("pjson", ParamUtil.toEnvironmentJson("typeverificationcode_findpwd"));
+        params.put("pjson", EnvironmentJson.toEnvironmentJson("typeverificationcode_findpwd"));
         HttpClient.post(HttpClient.getBaseUrl() + "/api/sms", params, new ChangePasswordSmsCallback(this));
     }
 }

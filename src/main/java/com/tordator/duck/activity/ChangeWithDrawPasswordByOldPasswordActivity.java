@@ -66,7 +66,7 @@ public class ChangeWithDrawPasswordByOldPasswordActivity extends BaseActivity im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_with_draw_password_by_old_password);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
 
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         findViewById(R.id.submit_btn).setOnClickListener(this);

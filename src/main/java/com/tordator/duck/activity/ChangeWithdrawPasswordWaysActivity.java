@@ -43,7 +43,7 @@ public class ChangeWithdrawPasswordWaysActivity extends BaseActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_withdraw_password_ways);
 		CommonUtil.setStatusBarColor(this, R.color.pale_white);
-		CommonUtil.setLightStatusBar(this, true);
+		CommonUtil.setStatusBarLightMode(this, true);
 
 		findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
 		findViewById(R.id.layout_by_phone).setOnClickListener(this);

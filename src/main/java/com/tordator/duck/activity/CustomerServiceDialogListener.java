@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.ff.common.customer_service.CustomerServiceLauncher;
 
-final class CustomerServiceDialogListener implements View.OnClickListener {
+public final class CustomerServiceDialogListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Context context;
 
-    CustomerServiceDialogListener(AlertDialog dialog, Context context) {
+    public CustomerServiceDialogListener(AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.ff.common.customer_service.CustomerServiceLauncher;
 
-final class CustomerServiceTypedDialogListener implements View.OnClickListener {
+public final class CustomerServiceTypedDialogListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Context context;
 
-    CustomerServiceTypedDialogListener(AlertDialog dialog, Context context) {
+    public CustomerServiceTypedDialogListener(AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Click listener that only closes the given dialog.
  */
-final class DismissDialogClickListener implements View.OnClickListener {
+public final class DismissDialogClickListener implements View.OnClickListener {
     final AlertDialog dialog;
-    DismissDialogClickListener(AlertDialog dialog) {
+    public DismissDialogClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

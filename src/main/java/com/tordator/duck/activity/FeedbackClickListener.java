@@ -15,6 +15,6 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The task id is read at click time, not when the listener is built.
-        CplFeedbackActivity.startFeedback(this.activity, this.activity.getTaskId());
+        CplFeedbackActivity.startFeedback(this.activity, this.activity.getTaskIdExtra());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.tordator.duck.R;
 import com.tordator.duck.application.MyApp;
@@ -62,7 +63,7 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
                 // Only the length is checked: exactly 11 characters. getText().toString() never
                 // returns null.
                 if(phone==null || phone.length()!=11) {
-                    CommonUtil.showToast("请输入正确的手机号码");
+                    ToastUtils.showLong("请输入正确的手机号码");
                     return;
                 }
                 // The SMS request runs on the app executor, not on the UI thread.
@@ -93,11 +94,11 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
                 String pw = passwordEdit.getText().toString();
                 // An empty code is rejected before the password rule is checked.
                 if(code==null || code.equals("")) {
-                    CommonUtil.showToast("请输入验证码");
+                    ToastUtils.showLong("请输入验证码");
                     return;
                 }
                 if(!CommonUtil.isValidPassword(pw)) {
-                    CommonUtil.showToast("密码必须是6-14位字母或数字组成");
+                    ToastUtils.showLong("密码必须是6-14位字母或数字组成");
                     return;
                 }
                 // The password change runs on the app executor. Its callback finishes this screen

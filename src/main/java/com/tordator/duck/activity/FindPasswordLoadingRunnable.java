@@ -15,7 +15,7 @@ class FindPasswordLoadingRunnable implements Runnable {
     public void run() {
         // The dialog is built only once and kept on the activity, so later runs reuse it.
         if(activity.progressDialog==null) {
-            activity.progressDialog = CommonUtil.createProgressDialog(activity, null, "加载中,请稍候...", false, false, new FindPasswordDialogCancelListener(this));
+            activity.progressDialog = CommonUtil.createProgressDialog(activity, null, "加载中,请稍候...", false, false, new CancelListener(this));
         }
         // Skips the call when the dialog is already up or the activity is finishing, since showing
         // a dialog on a finishing activity can throw.

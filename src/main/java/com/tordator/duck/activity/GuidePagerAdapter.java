@@ -19,7 +19,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.guideImageIds.length;
+        return activity.guideImages.length;
     }
 
     @Override
@@ -39,10 +39,10 @@ class GuidePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(activity).inflate(R.layout.activity_guide_finish_button_layout,container,false);
         View tv_login = view.findViewById(R.id.iv);
         // Only the last page gets a click listener, so tapping earlier pages does nothing.
-        if(position==activity.guideImageIds.length-1){
+        if(position==activity.guideImages.length-1){
             tv_login.setOnClickListener(new GuideLoginClickListener(this));
         }
-        tv_login.setBackgroundResource(activity.guideImageIds[position]);
+        tv_login.setBackgroundResource(activity.guideImages[position]);
         container.addView(view);
         return view;
     }

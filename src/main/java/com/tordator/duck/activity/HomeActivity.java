@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             PreferenceManager.getDefaultSharedPreferences(HostHolder.getHost().getContext()).edit().putBoolean("home_activity_novice_reward_guide1", true).apply();
-            if (this.presenter.model.home.input_invite_code_remain_time > 0) {
+            if (this.presenter.model.homeInfo.input_invite_code_remain_time > 0) {
                 showLoading();
             } else {
 

@@ -14,7 +14,7 @@ class HomeCountCallback implements ValueListener {
     @Override
     public void onValue(int value) {
         // Reformatted on every value update through CommonUtil.formatSeconds.
-        activity.floatCountdown2.setText(CommonUtil.formatSeconds(value));
+        activity.floatCountdown2.setText(CommonUtil.formatCountdown(value));
     }
 
     @Override

@@ -25,7 +25,7 @@ class HomeEntryClickListener implements View.OnClickListener {
             v.getContext().startActivity(intent);
             HashMap<String, String> params = new HashMap<>();
             params.put("type", entry.type);
-            com.ff.common.http.StatisticsClient.reportEvent("home_activity_dialog_entry", params);
+            com.ff.common.http.EventReporter.report("home_activity_dialog_entry", params);
         } catch (Exception e) {
         }
         // The dialog closes whether or not the launch worked.

@@ -3,7 +3,7 @@ package com.tordator.duck.activity;
 import android.view.View;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 
 /**
  * 邀请码输入完毕
@@ -21,9 +21,9 @@ class HomeInviteCodeClickListener implements View.OnClickListener {
 
         // 验证邀请码，是否已经输入
         if (CommonUtil.isEmpty(target)) {
-            ToastUtil.show("请输入邀请码");
+            ToastUtils.show("请输入邀请码");
         } else if (target.length() != 8) {
-            ToastUtil.show("请输入正确邀请码");
+            ToastUtils.show("请输入正确邀请码");
         } else {
             // 发送请求
             activity.presenter.submitInviteCode(target, new InviteCodeCallback(this));

@@ -13,7 +13,7 @@ class HomeStatsCallback implements ValueListener {
     @Override
     public void onValue(int v) {
         try {
-            String str = CommonUtil.formatSeconds(v);
+            String str = CommonUtil.formatCountdown(v);
             // Needs at least three colon-separated parts, e.g. "01:02:03" gives 01, 02 and 03;
             // fewer parts throw, and then all three labels show 99.
             String[] strs = str.split(":");

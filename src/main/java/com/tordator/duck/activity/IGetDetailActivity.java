@@ -165,14 +165,14 @@ public class IGetDetailActivity extends BaseActivity implements DetailView,PullT
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Refresh and load-more run on the app executor, off the UI thread.
-        MyApp.getInstance().executor.execute(new RefreshDetailTask(this));
+        MyApp.getInstance().executor.execute(new IncomeRefreshLoader(this));
     }
 
     @Override
-    public void onPullUpLoad(PullToRefreshBase refreshView) {
-        MyApp.getInstance().executor.execute(new LoadMoreDetailTask(this));
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        MyApp.getInstance().executor.execute(new IncomeLoadTask(this));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_detail);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setStatusBarDarkText(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
 
         this.loadingView = findViewById(R.id.loading_progressBar);
         this.errorView = findViewById(R.id.net_err_lay);

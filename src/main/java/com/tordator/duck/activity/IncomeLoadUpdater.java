@@ -28,7 +28,7 @@ class IncomeLoadUpdater implements Runnable {
             // enabled.
             hasData = !detailBean.info.isEmpty();
         }
-        owner.activity.pullToRefreshView.loadMoreComplete();
+        owner.activity.pullToRefreshView.onPullUpRefreshComplete();
         owner.activity.pullToRefreshView.setHasMoreData(hasData);
         LoadingLayout.setLastUpdateTime(owner.activity.pullToRefreshView);
     }

@@ -21,7 +21,7 @@ class IncomeLoadedRunnable implements Runnable {
             IncomeDetailBean bean = (IncomeDetailBean) map.get("OBJECT");
             // pageIndex advances only when appendItems returns true.
             if(owner.activity.adapter.appendItems(bean.info))
-                owner.activity.pageIndex++;
+                owner.activity.page++;
             // An empty page ends paging; a failed load keeps hasMoreData true, so pull-up stays
             // available.
             if (bean.info.isEmpty()) {
@@ -29,8 +29,8 @@ class IncomeLoadedRunnable implements Runnable {
             }
         }
         // Runs on success and failure alike.
-        owner.activity.listView.finishPullUp();
-        owner.activity.listView.setHasMoreData(hasMoreData);
-        LoadingLayout.setLastUpdateTime(owner.activity.listView);
+        owner.activity.pullListView.onPullUpRefreshComplete();
+        owner.activity.pullListView.setHasMoreData(hasMoreData);
+        LoadingLayout.setLastUpdateTime(owner.activity.pullListView);
     }
 }

@@ -17,14 +17,14 @@ class IncomeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Pull-down state is ended whether or not the load succeeded.
-        owner.activity.listView.finishPullDown();
-        owner.activity.listView.resetPullUp();
-        LoadingLayout.setLastUpdateTime(owner.activity.listView);
+        owner.activity.pullListView.onPullDownRefreshComplete();
+        owner.activity.pullListView.resetLoadMoreState();
+        LoadingLayout.setLastUpdateTime(owner.activity.pullListView);
         // A non-null ISSUCCESS marks success; only then is OBJECT read and pageIndex reset to 0.
         if(map.get("ISSUCCESS")!=null){
             IncomeDetailBean bean = (IncomeDetailBean) map.get("OBJECT");
             owner.activity.showDetailList(bean.info);
-            owner.activity.pageIndex=0;
+            owner.activity.page=0;
         }
 
     }

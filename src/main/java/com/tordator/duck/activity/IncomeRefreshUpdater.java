@@ -17,8 +17,8 @@ class IncomeRefreshUpdater implements Runnable {
     @Override
     public void run() {
         // Refresh and load-more states are reset whether or not the load succeeded.
-        owner.activity.pullToRefreshView.refreshComplete();
-        owner.activity.pullToRefreshView.resetLoadMore();
+        owner.activity.pullToRefreshView.onPullDownRefreshComplete();
+        owner.activity.pullToRefreshView.resetLoadMoreState();
         LoadingLayout.setLastUpdateTime(owner.activity.pullToRefreshView);
         // Only the presence of ISSUCCESS counts. On success the list is replaced and page returns
         // to 0, matching the page 0 the loader fetched.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.DebugLogger;
-import com.ff.common.InviteLinkUtil;
+import com.ff.common.TaskContext;
 import com.ff.common.SimpleDialog;
 import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
@@ -129,7 +129,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_share_link:
                 // Copies the invite link built from the user's code, not the bare code, through
                 // the same clipboard path.
-                copyInviteCode(InviteLinkUtil.getInviteLink(UserInfo.getUserInfo().getInvite_code()));
+                copyInviteCode(TaskContext.getInviteLink(UserInfo.getUserInfo().getInvite_code()));
                 return;
             case R.id.fail_btn:
                 presenter.loadInvite();
@@ -177,7 +177,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkText(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         // Must follow setContentView, since binding looks views up in the inflated layout.
         ButterKnife.bind(this);
@@ -298,7 +298,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     public static void showRewardTip(Context context) {
         SimpleDialog dialog = new SimpleDialog(context);
         dialog.setTitleText("待入账收入");
-        dialog.setSubTitleText("好友完成指定任务后,当日的邀请奖励将于次日15:00一次性入账滑板鸭余额。");
+        dialog.setSubTitle("好友完成指定任务后,当日的邀请奖励将于次日15:00一次性入账滑板鸭余额。");
         dialog.setConfirmButton("知道了", new ExitDialogDismissListener(dialog));
         dialog.show();
     }

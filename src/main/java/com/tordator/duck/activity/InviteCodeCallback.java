@@ -1,6 +1,6 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 
 import org.json.JSONObject;
@@ -26,6 +26,6 @@ class InviteCodeCallback extends AdListenerAdapter {
     @Override
     public void onError(String desc) {
         // 业务层，请求失败
-        ToastUtil.show(desc);
+        ToastUtils.show(desc);
     }
 }

@@ -26,4 +26,10 @@ public class InviteHistogramActivity_ViewBinding<T extends InviteHistogramActivi
         target.tv_rewards = Utils.findRequiredViewAsType(source, R.id.tv_rewards, "field 'tv_rewards'", TextView.class);
         target.tv_invite_person = Utils.findRequiredViewAsType(source, R.id.tv_invite_person, "field 'tv_invite_person'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -52,7 +52,7 @@ public class InviteMasterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_master);
-        CommonUtil.setStatusBarDarkText(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         findViewById(R.id.btn).setOnClickListener(this);

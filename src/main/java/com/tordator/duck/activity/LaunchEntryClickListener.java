@@ -3,7 +3,7 @@ package com.tordator.duck.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ff.common.http.StatsReporter;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.model.HomeEntryBean;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ class LaunchEntryClickListener implements View.OnClickListener {
             welcome.startActivity(intent);
             HashMap<String, String> entryMap = new HashMap<>();
             entryMap.put("type", entry.type);
-            StatsReporter.onEvent("splash_entry", entryMap);
+            EventReporter.report("splash_entry", entryMap);
         } catch (Exception e) {
             e.printStackTrace();
             welcome.finishInBackground();

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ff.common.activity.BaseActivity;
 import com.ff.common.http.EventReporter;
 import com.ff.common.model.AppInfo;
 import com.ff.common.model.TaskItem;

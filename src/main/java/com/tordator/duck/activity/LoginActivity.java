@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.customer_service.CustomerServiceLauncher;
 import com.ff.common.host.HostHolder;
@@ -112,10 +113,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			username = usernameInput.getText().toString();
 			password = passwordInput.getText().toString();
 			if (username == null || username.equals("")) {
-				CommonUtil.toast("请输入手机号");
+				ToastUtils.showLong("请输入手机号");
 				return;
 			}else if (password == null || password.equals("")) {
-				CommonUtil.toast("请输入密码");
+				ToastUtils.showLong("请输入密码");
 				return;
 			}else {
 				showLoadingDialog();

@@ -171,7 +171,7 @@ public class MainTabActivity extends TabActivity implements
 				v.setSelected(true);
 				tabHost.setCurrentTabByTag(section1Label);
 				CommonUtil.setStatusBarColor(this, R.color.transparent);
-				CommonUtil.setStatusBarDarkText(this, false);
+				CommonUtil.setStatusBarLightMode(this, false);
 				currentSection = 0;
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("main_tab_clicked_section2", -1).apply();
 				view_tips.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class MainTabActivity extends TabActivity implements
 				v.setSelected(true);
 				tabHost.setCurrentTabByTag(section2Label);
 				CommonUtil.setStatusBarColor(this, R.color.transparent);
-				CommonUtil.setStatusBarDarkText(this, false);
+				CommonUtil.setStatusBarLightMode(this, false);
 				currentSection = 1;
 				transparentLayout.setVisibility(View.GONE);
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("main_tab_clicked_section4", -1).apply();
@@ -193,7 +193,7 @@ public class MainTabActivity extends TabActivity implements
 				v.setSelected(true);
 				tabHost.setCurrentTabByTag(section3Label);
 				CommonUtil.setStatusBarColor(this, R.color.transparent);
-				CommonUtil.setStatusBarDarkText(this, true);
+				CommonUtil.setStatusBarLightMode(this, true);
 				currentSection = 2;
 				transparentLayout.setVisibility(View.GONE);
 				break;
@@ -202,7 +202,7 @@ public class MainTabActivity extends TabActivity implements
 				v.setSelected(true);
 				tabHost.setCurrentTabByTag(section4Label);
 				CommonUtil.setStatusBarColor(this, R.color.transparent);
-				CommonUtil.setStatusBarDarkText(this, true);
+				CommonUtil.setStatusBarLightMode(this, true);
 				currentSection = 3;
 				transparentLayout.setVisibility(View.GONE);
 				break;
@@ -254,7 +254,7 @@ public class MainTabActivity extends TabActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maintab_activity);
 		CommonUtil.setStatusBarColor(this, R.color.transparent);
-		CommonUtil.setStatusBarDarkText(this, false);
+		CommonUtil.setStatusBarLightMode(this, false);
 		ButterKnife.bind(this);
 		transparentLayout = (PartTransparentLayout) findViewById(R.id.layout_part_transparent);
 		initTabs();
@@ -357,6 +357,15 @@ public class MainTabActivity extends TabActivity implements
 
 	public void hideFooter() {
 		footerLayout.setVisibility(View.GONE);
+	}
+
+	/** A tab's first-run guide is about to take the screen; the footer stays hidden until onTabStop. */
+	public void onTabStart() {
+		hideFooter();
+	}
+
+	public void onTabStop() {
+		showFooter();
 	}
 
 

@@ -34,4 +34,10 @@ public class MainTabActivity_ViewBinding<T extends MainTabActivity> implements U
     target.layout_more = Utils.findRequiredView(source, R.id.layout_more, "field 'layout_more'");
     target.iv_section_middle = Utils.findRequiredView(source, R.id.iv_section_middle, "field 'iv_section_middle'");
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -79,7 +79,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_msg_center);
     
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorLayout = this.findViewById(R.id.net_err_lay);
         successLayout = this.findViewById(R.id.success_lay);

@@ -72,7 +72,7 @@ public class MsgFullListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_msg_full_list);
     
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
     
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorLayout = this.findViewById(R.id.net_err_lay);

@@ -45,7 +45,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_my_account);
 			CommonUtil.setStatusBarColor(this, R.color.pale_white);
-	        CommonUtil.setLightStatusBar(this,true);
+	        CommonUtil.setStatusBarLightMode(this,true);
 
 	        phoneText=(TextView)findViewById(R.id.tv_phone_number);
 			realNameText =(TextView)findViewById(R.id.tv_real_name);

@@ -1,6 +1,6 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
@@ -31,7 +31,7 @@ class MyAccountBirthdayRunnable implements Runnable {
             UserInfo.getUserInfo().setBirthday(birthday);
             UserInfo.getUserInfo().saveBirthday();
         } else {
-            ToastUtil.show("生日修改失败");
+            ToastUtils.show("生日修改失败");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
@@ -31,7 +31,7 @@ class MyAccountSexRunnable implements Runnable {
             UserInfo.getUserInfo().setSex("女".equals(sex) ? "0" : "1");
             UserInfo.getUserInfo().saveSex();
         } else {
-            ToastUtil.show("性别修改失败");
+            ToastUtils.show("性别修改失败");
         }
     }
 }

@@ -30,7 +30,7 @@ public class MyQRcodeActivity extends com.ff.common.activity.BaseActivity implem
 
         super.onCreate(savedInstanceState);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setLightStatusBar(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
         // The root view is kept so the share popup can be anchored to it in onClick.
         rootView=View.inflate(this, R.layout.activity_my_qrcode, null);
         setContentView(rootView);

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ class MyQRcodeSaveRunnable implements Runnable {
                     // JPEG at quality 100. After the return, finally still closes the stream and
                     // the failure toast is skipped.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    ToastUtil.show("二维码已保存在:" + targetFile.getPath());
+                    ToastUtils.show("二维码已保存在:" + targetFile.getPath());
                     return;
                 } catch (Exception e) {
                     // Any exception while opening or writing ends at the failure toast below.
@@ -55,6 +55,6 @@ class MyQRcodeSaveRunnable implements Runnable {
                 }
             }
         }
-        ToastUtil.show("保存二维码失败");
+        ToastUtils.show("保存二维码失败");
     }
 }

@@ -39,7 +39,7 @@ class NoviceGuideController implements View.OnClickListener {
     public void handleTap(float x, float y) {
         if (activityRef.get() == null) return;
         if (isStepOne()) {
-            if (activityRef.get().isInStepOneTarget(x, y)) {
+            if (activityRef.get().isInBusinessArea(x, y)) {
                 // reset hides the overlay and hideStepOne shows it again, so the success view
                 // appears over a visible overlay.
                 reset();
@@ -49,7 +49,7 @@ class NoviceGuideController implements View.OnClickListener {
                 showStepOne();
             }
         } else if (isStepTwo()) {
-            if (activityRef.get().isInStepTwoTarget(x, y)) {
+            if (activityRef.get().isInUnlockArea(x, y)) {
                 reset();
                 hideStepTwo();
                 showStepTwoSuccess();

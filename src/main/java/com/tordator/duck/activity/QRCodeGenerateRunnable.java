@@ -1,6 +1,6 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.InviteUrl;
+import com.ff.common.TaskContext;
 import com.ff.common.model.UserInfo;
 import com.google.zxing.encode.QRCodeEncoder;
 import com.tordator.duck.application.MyApp;
@@ -18,7 +18,7 @@ class QRCodeGenerateRunnable implements Runnable {
         UserInfo userInfo = UserInfo.getUserInfo();
         // The QR code encodes the invite URL built from the current user's invite code and is
         // drawn into qrCodeView.
-        String downloadPage = InviteUrl.build(userInfo.getInvite_code());
+        String downloadPage = TaskContext.getInviteLink(userInfo.getInvite_code());
         QRCodeEncoder.setQRCode(MyApp.getInstance(), activity.qrCodeView, downloadPage);
     }
 }

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.host.HostHolder;
 import com.ff.common.http.AdListenerAdapter;
 
@@ -41,7 +42,7 @@ class RegistRequestCallback extends AdListenerAdapter {
     @Override
     public void onError(String desc) {
         // 业务层，请求失败
-        CommonUtil.showMessage(desc);
+        ToastUtils.showLong(desc);
     }
 
     @Override

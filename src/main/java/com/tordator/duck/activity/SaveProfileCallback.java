@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 import com.ff.common.model.UserInfo;
 
@@ -29,7 +30,7 @@ class SaveProfileCallback extends AdListenerAdapter {
                 if(owner.activity.isFromRegister()){
                     owner.activity.setResult(1486);
                     owner.activity.finish();
-                    CommonUtil.showToast("注册成功");
+                    ToastUtils.showLong("注册成功");
                 }
                 else{
                     owner.activity.setResult(111);
@@ -52,7 +53,7 @@ class SaveProfileCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String error) {
-        CommonUtil.showToast(error);
+        ToastUtils.showLong(error);
     }
 
     @Override

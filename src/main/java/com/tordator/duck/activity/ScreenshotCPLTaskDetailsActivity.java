@@ -57,7 +57,7 @@ import java.util.List;
  * Detail screen for one screenshot CPL task. It is the view half of ScreenshotTaskPresenter2 and
  * receives download progress and task marks from DownloadManager while resumed.
  */
-public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements View.OnClickListener ,ScreenshotTaskView, DownloadManager.DownloadCallback, DownloadManager.TaskStatusCallback {
+public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements View.OnClickListener ,ScreenshotTaskView, DownloadManager.DownloadListener, DownloadManager.TaskStatusCallback {
     private AlertDialog fetchingDialog = null;
     public TextView operationRequestText;
     public TextView nameText;
@@ -139,7 +139,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
     @Override
     public void showUploadProgress() {
         // This callback does not show progress; it reloads the task detail for the current id.
-        presenter.loadDetail(getTaskId());
+        presenter.loadDetail(getTaskIdExtra());
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
             case R.id.btn_refresh:
             // Refresh and the error-screen retry both reload the same task id.
             case R.id.fail_btn:
-                presenter.loadDetail(getTaskId());
+                presenter.loadDetail(getTaskIdExtra());
                 break;
             case R.id.layout_head_right:
                 View inflate = View.inflate(this, R.layout.screenshot_cpl_task_activity_rules_dialog, null);
@@ -361,7 +361,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
             case R.id.layout_account_detail_bottom:
                 Intent intent=new Intent(this, RankCPLActivity.class);
                 // RankCPLActivity receives the task id under the same "id" key.
-                intent.putExtra("id",getTaskId());
+                intent.putExtra("id",getTaskIdExtra());
                 startActivity(intent);
                 break;
             case R.id.btn_contact_official:
@@ -474,8 +474,8 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         super.onDestroy();
         // Uses the same keys as the registration in onResume. Both are the local class name, so
         // callbacks are keyed per class and not per instance.
-        DownloadManager.getInstance().unregisterDownloadCallback(getLocalClassName());
-        DownloadManager.getInstance().unregisterTaskStatusCallback(getLocalClassName());
+        DownloadManager.getInstance().removeDownloadListener(getLocalClassName());
+        DownloadManager.getInstance().removeTaskListener(getLocalClassName());
     }
 
     @Override
@@ -483,9 +483,9 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         super.onResume();
         // The detail is reloaded every time the screen comes back to the front, for example after
         // returning from an app launch or from WxAccountActivity.
-        presenter.loadDetail(getTaskId());
-        DownloadManager.getInstance().registerDownloadCallback(getLocalClassName(), this);
-        DownloadManager.getInstance().registerTaskStatusCallback(getLocalClassName(), (DownloadManager.TaskStatusCallback) this);
+        presenter.loadDetail(getTaskIdExtra());
+        DownloadManager.getInstance().addDownloadListener(getLocalClassName(), this);
+        DownloadManager.getInstance().addTaskListener(getLocalClassName(), (DownloadManager.TaskStatusCallback) this);
     }
 
     @Override
@@ -686,7 +686,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void showRewardText(String rewardText) {
+    public void showDescription(String rewardText) {
         rewardsText.setText(rewardText);
     }
 
@@ -817,7 +817,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         dialog.setContentView(inflate);
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         // Null when the activity was started without an "id" extra.
         return getIntent().getStringExtra("id");
     }
@@ -874,7 +874,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void hideUploadProgressIfAny() {
+    public void resetTaskForm() {
         // The guide runs at most once per launch (see shouldShowGuide) and is scheduled 500 ms
         // after this callback.
         if(shouldShowGuide()){
@@ -893,7 +893,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
     public void onTaskMarked(String taskId, String mark) {
         // Marks for other tasks are ignored; only the task shown here is passed on to the
         // presenter.
-        if (taskId.equals(getTaskId())) {
+        if (taskId.equals(getTaskIdExtra())) {
             presenter.markMine(mark);
         }
     }
@@ -978,12 +978,12 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
 
     //加载数据
     public void loadData() {
-        rx.d_2.a(new BundleSubscribe(this))
-                .b(rx.d.a_2.a())
-                .a(new ScreenshotCplDetailsAction(this))
-                .b(rx.android.b.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new TaskResultHandler(this));
+        rx.Observable.create(new BundleSubscribe(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new ScreenshotCplDetailsAction(this))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TaskResultHandler(this));
     }
 
     public void showBindPhoneDialog(Context context) {
@@ -994,7 +994,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         View dialogView = View.inflate(context, R.layout.dialog_bind_phone_number, null);
         EditText editText = dialogView.findViewById(R.id.et_phone_number);
         View close = dialogView.findViewById(R.id.btn_close);
-        close.setOnClickListener(new ScreenshotPhoneInputDismissListener(this,patchNumberDialog));
+        close.setOnClickListener(new ScreenshotDismissListener(this,patchNumberDialog));
         View submit = dialogView.findViewById(R.id.btn_submit);
         submit.setOnClickListener(new ScreenshotPhoneInputListener(this,editText,patchNumberDialog));
         patchNumberDialog.setContentView(dialogView, new ViewGroup.LayoutParams(MyApp.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1041,7 +1041,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         partTransparentLayout.addHighlight(item3);
         // The click bounds are read after item3's x and y are set, for the same reason as in
         // showGuide.
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(item3.getLeftPos(),item3.getTopPos(),item3.getRightPos(),item3.getBottomPos(),new ScreenshotCplDetailsClickListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(item3.getLeftPos(),item3.getTopPos(),item3.getRightPos(),item3.getBottomPos(),new CplDetailsClickListener(this));
         partTransparentLayout.addClickArea(clickArea);
         partTransparentLayout.setVisibility(View.VISIBLE);
         partTransparentLayout.invalidate();
@@ -1173,7 +1173,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
                     if(!UserInfo.getUserInfo().hasBindWXOfficialAccounts()){
                         startActivity(new Intent(ScreenshotCPLTaskDetailsActivity.this, WxAccountActivity.class));
                     }else{
-                        ConvenientWithdrawActivity.start(ScreenshotCPLTaskDetailsActivity.this,getTaskId(),task.reward_wx,0);
+                        ConvenientWithdrawActivity.start(ScreenshotCPLTaskDetailsActivity.this,getTaskIdExtra(),task.reward_wx,0);
                     }
                     break;
             }

@@ -25,7 +25,7 @@ public class ScreenshotCPLTaskDetailsActivity_ViewBinding<T extends ScreenshotCP
 
         // findRequiredView throws when the id is not in the source view, so every id bound here
         // must exist in the activity's layout.
-        target.tv_phone_number = butterknife.internal.Utils.c(source, R.id.tv_phone_number,
+        target.tv_phone_number = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_phone_number,
                 "field 'tv_phone_number'", TextView.class);
         target.iv_question_mark = butterknife.internal.Utils.findRequiredView(source, R.id.iv_question_mark,
                 "field 'iv_question_mark'");
@@ -33,7 +33,7 @@ public class ScreenshotCPLTaskDetailsActivity_ViewBinding<T extends ScreenshotCP
                 R.id.layout_phone_number_bound, "field 'layout_phone_number_bound'");
         target.layout_bind_phone_number = butterknife.internal.Utils.findRequiredView(source,
                 R.id.layout_bind_phone_number, "field 'layout_bind_phone_number'");
-        target.layout_container = butterknife.internal.Utils.c(source, R.id.layout_container,
+        target.layout_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_container,
                 "field 'layout_container'", ViewGroup.class);
         target.layout_unopened = butterknife.internal.Utils.findRequiredView(source, R.id.layout_unopened,
                 "field 'layout_unopened'");
@@ -45,5 +45,11 @@ public class ScreenshotCPLTaskDetailsActivity_ViewBinding<T extends ScreenshotCP
         accountView.setOnClickListener(new ScreenshotCplClick2Listener(this, target));
     }
 
-
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        view.setOnClickListener(null);
+        accountView.setOnClickListener(null);
+    }
 }

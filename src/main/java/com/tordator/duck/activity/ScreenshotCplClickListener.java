@@ -21,6 +21,6 @@ class ScreenshotCplClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed first; the download runs under the "screenshot_cpl_task" tag.
         dialog.dismiss();
-        DownloadManager.getInstance().download(activity.downloadTask, "screenshot_cpl_task");
+        DownloadManager.getInstance().start(activity.downloadTask, "screenshot_cpl_task");
     }
 }

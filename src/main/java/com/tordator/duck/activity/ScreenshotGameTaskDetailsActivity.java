@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.dialog.DownloadHelper;
@@ -124,7 +125,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
         contactOfficialButton.setVisibility(View.GONE);
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         // The task id comes from the "id" intent extra and is null when that extra is absent.
         return getIntent().getStringExtra("id");
     }
@@ -217,7 +218,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
                 break;
             case R.id.fail_btn:
                 // Retry reloads the whole detail for the same task id.
-                presenter.loadDetail(getTaskId());
+                presenter.loadDetail(getTaskIdExtra());
                 break;
         }
 
@@ -228,7 +229,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenshot_game_task_details);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -271,7 +272,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
         // An empty title leaves the layout's default heading.
         if (!CommonUtil.isEmpty(title)) headTitleText.setText(title);
         presenter = new ScreenshotGamePresenter(this);
-        presenter.loadDetail(getTaskId());
+        presenter.loadDetail(getTaskIdExtra());
 
         // Registration here is paired with removeTaskView in onDestroy. Dropping either side
         // leaves the countdown view attached to CountdownManager.
@@ -285,7 +286,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
         // Listeners are keyed by class name. They are added in onResume but removed only here, so
         // they stay registered while the screen is paused.
         DownloadManager.getInstance().removeDownloadListener(getLocalClassName());
-        DownloadManager.getInstance().removeTaskIdListener(getLocalClassName());
+        DownloadManager.getInstance().removeTaskListener(getLocalClassName());
         ScreenshotGameSubtaskItemLayout.releaseCountDowns();
 
         CountdownManager.removeTaskView(countdownTaskUI);
@@ -407,7 +408,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
     public void onSubTaskIdMatched(String parent_task_id, String task_id) {
         // parent_task_id must not be null. Only matches for this screen's task mark a subtask as
         // the user's own.
-        if (parent_task_id.equals(getTaskId())) {
+        if (parent_task_id.equals(getTaskIdExtra())) {
             presenter.markMine(task_id);
         }
     }
@@ -465,12 +466,12 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
             }
         } else {
             String msg = data.getString("MSG");
-            CommonUtil.showToast(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
+            ToastUtils.showLong(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
         }
     }
 
     @Override
-    public void handleEvent(DownloadTask task) {
+    public void onDownloadUpdate(DownloadTask task) {
         subtaskItemLayout.postDownloadMessage(task, presenter.getPackageName());
     }
 }

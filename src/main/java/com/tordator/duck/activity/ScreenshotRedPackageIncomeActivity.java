@@ -109,7 +109,7 @@ public class ScreenshotRedPackageIncomeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Loading is handed to the app-wide executor instead of being done inside the refresh
         // callback.
         MyApp.getInstance().executor.execute(new LoadIncomeRunnable(this));
@@ -129,7 +129,7 @@ public class ScreenshotRedPackageIncomeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         MyApp.getInstance().executor.execute(new ScreenshotIncomeLoadRunnable(this));
     }
 }

@@ -86,7 +86,7 @@ public class ScreenshotTaskActivity extends TabPagerActivity implements View.OnC
         skip.x = ScreenMetrics.getInstance().dpToPixels(146);
         skip.y = ScreenMetrics.getInstance().dpToPixels(24);
         PartTransparentLayout.ClickArea skipClickArea = new PartTransparentLayout.ClickArea(skip.getLeftPos(), skip.getTopPos(),
-                skip.getRightPos(), skip.getBottomPos(), new SkipGuideClickListener(this));
+                skip.getRightPos(), skip.getBottomPos(), new ScreenshotTaskClickListener2(this));
         transparentLayout.addClickArea(skipClickArea);
 
         transparentLayout.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ScreenshotTaskActivity extends TabPagerActivity implements View.OnC
                 View dialogView = View.inflate(this, R.layout.screenshot_task_activity_rules_dialog, null);
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 View exitView = dialogView.findViewById(R.id.exit);
-                RulesDialogDismissListener dismissListener = new RulesDialogDismissListener(this, dialog);
+                ScreenshotTaskDismissListener3 dismissListener = new ScreenshotTaskDismissListener3(this, dialog);
                 exitView.setOnClickListener(dismissListener);
 
                 dialog.show();
@@ -130,7 +130,7 @@ public class ScreenshotTaskActivity extends TabPagerActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenshot_task);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         findViewById(R.id.btn_head_layout_right).setOnClickListener(this);
         transparentLayout = (PartTransparentLayout) findViewById(R.id.layout_part_transparent);

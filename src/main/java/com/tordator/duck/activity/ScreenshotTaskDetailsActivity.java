@@ -53,8 +53,8 @@ import com.ff.common.model.UserInfo;
 import com.ff.common.permission.PermissionCallback;
 import com.ff.common.permission.PermissionRequest;
 import com.ff.common.service.GetTopTaskService;
-import com.ff.common.timer.CountdownListener;
-import com.ff.common.timer.TaskScheduler;
+import com.ff.common.support.CountdownListener;
+import com.ff.common.support.TaskScheduler;
 import com.ff.imagezoomdrag.ImageDetailActivity;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
@@ -171,7 +171,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      */
     public void checkSafetyPermission() {
         if (Build.VERSION.SDK_INT > 20) {
-            boolean available = CommonUtil.isSafetyGuardAvailable();
+            boolean available = CommonUtil.isPermissionGranted();
             if (available || !CommonUtil.isMiuiDevice()) {
                 return;
             }
@@ -179,7 +179,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         String taskId = getIntent().getStringExtra("id");
         return taskId;
     }
@@ -336,7 +336,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                 if (presenter.model.task.needMobile) {
                     String mobileParam = mobileEdit.getText().toString();
                     // The mobile number is checked with isValidMobile, not only for emptiness.
-                    if (!CommonUtil.isValidMobile(mobileParam)) {
+                    if (!CommonUtil.isValidPhone(mobileParam)) {
                         showToast("请输入正确的手机号码");
                         return;
                     } else {
@@ -378,7 +378,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                     popupWindow.dismiss();
                 }
             });
-            contentView.findViewById(R.id.btn_must_know).setOnClickListener(new MustKnowClickListener(this, popupWindow));
+            contentView.findViewById(R.id.btn_must_know).setOnClickListener(new PopupNoticeClickListener(this, popupWindow));
             contentView.findViewById(R.id.btn_contact_official).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -439,7 +439,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                 }
             }
         } else if (id == R.id.fail_btn) {//任务详情页面点击加载失败
-            presenter.sendTaskRequest(getTaskId(), getReUploadId());
+            presenter.sendTaskRequest(getTaskIdExtra(), getReUploadId());
         } else if (id == R.id.screen_shot_coupon_lay) {
             // Opens the related task in a new instance of this same screen.
             Intent intent = new Intent(ScreenshotTaskDetailsActivity.this, ScreenshotTaskDetailsActivity.class);
@@ -570,12 +570,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         uploadButton = findViewById(R.id.btn_upload_screenshot);
         operationRequestText = findViewById(R.id.operation_request_tv);
 
-        agreeCheckBox.setOnCheckedChangeListener(new SameAsPhoneCheckedListener(this));
+        agreeCheckBox.setOnCheckedChangeListener(new FillMobileCheckListener(this));
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         partTransparentLayout = ((PartTransparentLayout) findViewById(R.id.layout_part_transparent));
         taskProgressView = findViewById(R.id.view_task_progress);
         presenter = new ScreenshotTaskPresenter(this);
-        presenter.sendTaskRequest(getTaskId(), getReUploadId());
+        presenter.sendTaskRequest(getTaskIdExtra(), getReUploadId());
         permissionHelper = new PermissionRequest(this, this);
         CountdownManager.addTaskView(countdownTaskUI);
     }
@@ -652,14 +652,14 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void dismissProgress() {
+    public void clearTasks() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void reloadTasks() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setCancelable(false);
@@ -747,7 +747,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                presenter.uploadTaskImage(gameAccount, gameId,
+                presenter.submitForm(gameAccount, gameId,
                         gameNumber, mobile, name);
             }
         });
@@ -759,7 +759,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      * The dialog cannot be cancelled, and OK closes the screen.
      */
     public void showTaskInvalidDialog(String message) {
-        if (CommonUtil.isActivityFinishing(this)) {
+        if (CommonUtil.isActivityDestroyed(this)) {
             return;
         }
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -799,7 +799,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                 confirmDialog.dismiss();
             }
         });
-        comfirmBtn.setOnClickListener(new OpenSettingsClickListener(this));
+        comfirmBtn.setOnClickListener(new UsageAccessClickListener(this));
         confirmDialog.setContentView(view);
     }
 
@@ -819,7 +819,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      */
     private void showRewardDialog() {
         final SimpleDialog rewardDialog = new SimpleDialog(this);
-        rewardDialog.setSubTitleText("任务完成,您已获得" + presenter.model.task.rewards + "奖励");
+        rewardDialog.setSubTitle("任务完成,您已获得" + presenter.model.task.rewards + "奖励");
         rewardDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -869,7 +869,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             tvWxAccount.setVisibility(View.GONE);
         } else {
             tvWxAccount.setText("也可复制“" + task.wx_account + "”" + "并打开微信搜索关注");
-            btnCopy.setOnClickListener(new CopyWxAccountClickListener(this, task));
+            btnCopy.setOnClickListener(new ScreenshotCopyWxListener(this, task));
         }
         Button btnCommit = (Button) layout.findViewById(R.id.btn_commit);
         // The button keeps its layout text for WeChat scanning; other scan types use the task's
@@ -877,12 +877,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         if (!task.scanQRCodeByWX()) {
             btnCommit.setText(task.qrCodeBtnText);
         }
-        btnCommit.setOnClickListener(new QrCodeCommitClickListener(this, dialog, task));
+        btnCommit.setOnClickListener(new ScreenshotScanListener(this, dialog, task));
         dialog.setContentView(layout, new ViewGroup.LayoutParams(MyApp.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         presenter.onAppLaunched();
         updateUploadButton();
         if (task.isSignByQRCode()) {
-            TaskScheduler.schedule(new TaskScheduler.Task("SignByQRCode", 30L, new SignByQrCodeRunnable(this)));
+            TaskScheduler.schedule(new TaskScheduler.DelayedTask("SignByQRCode", 30L, new ScreenshotTaskReportRunnable(this)));
         }
     }
 
@@ -918,8 +918,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      * Listens for the screenshot reward broadcast; onDestroy unregisters it.
      */
     @Override
-    public void showRefreshingTitle() {
-        rewardReceiver = new ScreenshotTaskRewardReceiver(new RewardReceivedCallback(this));
+    public void showEmptyTasks() {
+        rewardReceiver = new ScreenshotTaskRewardReceiver(new RewardReceiverListener(this));
         registerReceiver(rewardReceiver, new IntentFilter("com.tordator.duck.screenshot.reward"));
     }
 
@@ -1092,7 +1092,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             downloadTask.setButtonText("开始赚钱");
             downloadClickListener = new DownloadClickListener(downloadTask, downloadButton, downloadProgressBar, "screenshot_task");
             downloadButton.setOnClickListener(downloadClickListener);
-            downloadClickListener.setCallback(new DownloadStartCallback(this, task));
+            downloadClickListener.setCallback(new ScreenshotTaskStartCallback(this, task));
             if (task.needRob()) {
                 if (task.isTimeoutStatus()) {
                     downloadButton.setText("重新开始任务");
@@ -1227,12 +1227,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             if (task.haveNotice()) {
                 SimpleDialog dialog = new SimpleDialog(this);
                 dialog.setTitleText("任务须知");
-                dialog.setSubTitleText(task.notice);
+                dialog.setSubTitle(task.notice);
                 dialog.show();
             }
         } else {
             String msg = bundle.getString("MSG");
-            CommonUtil.showErrorToast(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
+            ToastUtils.showLong(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
         }
     }
 
@@ -1329,7 +1329,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      */
     @Override
     public void onTaskStatus(String taskId, String status) {
-        if (taskId.equals(getTaskId())) {
+        if (taskId.equals(getTaskIdExtra())) {
             presenter.updateMineStatus(status);
         }
     }
@@ -1367,8 +1367,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.btn_official1).setOnClickListener(new OfficialOneClickListener(dialog, activity));
-        view.findViewById(R.id.btn_official2).setOnClickListener(new OfficialTwoClickListener(dialog, activity));
+        view.findViewById(R.id.btn_official1).setOnClickListener(new CustomerServiceDialogListener(dialog, activity));
+        view.findViewById(R.id.btn_official2).setOnClickListener(new CustomerServiceTypedDialogListener(dialog, activity));
         dialog.setContentView(view, new ViewGroup.LayoutParams(MyApp.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 import com.ff.common.model.UserInfo;
 
@@ -21,7 +22,7 @@ class SetPasswordCallback extends AdListenerAdapter {
             // password before the page finishes. Other codes show the server's msg. A malformed
             // response is only logged.
             if (response.getString("code").equals("200")) {
-                CommonUtil.showMessage("设置成功");
+                ToastUtils.showLong("设置成功");
                 UserInfo.getUserInfo().setHasSettledWithdrawPassword();
                 owner.activity.finish();
             } else
@@ -38,7 +39,7 @@ class SetPasswordCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String error) {
-        CommonUtil.showMessage(error);
+        ToastUtils.showLong(error);
     }
 
     @Override

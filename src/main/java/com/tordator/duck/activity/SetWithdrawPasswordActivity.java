@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.model.UserInfo;
 import com.tordator.duck.R;
@@ -66,7 +67,7 @@ public class SetWithdrawPasswordActivity extends BaseActivity implements View.On
                 if (phone != null && phone.length() == 11) {
                     MyApp.getInstance().executor.execute(new SendSmsRunnable(this, phone));
                 } else {
-                    CommonUtil.showToast("错误的手机号码 " + phone);
+                    ToastUtils.showLong("错误的手机号码 " + phone);
                 }
 
                 break;
@@ -89,17 +90,17 @@ public class SetWithdrawPasswordActivity extends BaseActivity implements View.On
                 String code = codeEdit.getText().toString();
                 // An empty code stops here, before any request is queued.
                 if (code == null || code.equals("")) {
-                    CommonUtil.showToast("请输入验证码");
+                    ToastUtils.showLong("请输入验证码");
                     return;
                 }
-                MyApp.getInstance().executor.execute(new VerifyWithdrawPasswordRunnable2(this, code));
+                MyApp.getInstance().executor.execute(new VerifyWithdrawPasswordRunnable(this, code));
                 break;
             case R.id.submit_btn_step2:// 提交第2步
                 String password = passwordEdit.getText().toString();
                 if (CommonUtil.isValidPassword(password)) {
                     MyApp.getInstance().executor.execute(new SubmitWithdrawPasswordTask(this, password));
                 } else {
-                    CommonUtil.showToast("密码必须是6位数字组成");
+                    ToastUtils.showLong("密码必须是6位数字组成");
                 }
                 break;
 

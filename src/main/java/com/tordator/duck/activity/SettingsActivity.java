@@ -97,7 +97,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (!isChecked) {
                     // 禁用
                     SettingsPrefs.setQuestionFloatWindowMode(2);
-                    TaskLaunchGuard.stop();
+                    TaskLaunchGuard.hide();
                 } else {
                     SettingsPrefs.setQuestionFloatWindowMode(1);
                     if (!FloatWindowPermission.hasPermission()) {

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 
 class ShowErrorRunnable implements Runnable {
     final AccountAppealCallback owner;
@@ -12,6 +13,6 @@ class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Reads appealFailedText, which AccountAppealCallback.onError sets before posting this.
-        CommonUtil.showToast(owner.activity.appealFailedText);
+        ToastUtils.showLong(owner.activity.appealFailedText);
     }
 }

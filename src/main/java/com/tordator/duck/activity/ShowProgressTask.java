@@ -12,7 +12,7 @@ class ShowProgressTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.progressDialog == null) {
-			activity.progressDialog = CommonUtil.showProgressDialog(activity, null,
+			activity.progressDialog = CommonUtil.createProgressDialog(activity, null,
 					"请稍候...", false, false,
 					new EmptyCancelListener(this));
 		}

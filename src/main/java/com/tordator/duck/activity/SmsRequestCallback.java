@@ -3,6 +3,7 @@ package com.tordator.duck.activity;
 import android.app.ProgressDialog;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.application.MyApp;
 
@@ -40,7 +41,7 @@ class SmsRequestCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String errMsg) {
-        CommonUtil.showLong(errMsg);
+        ToastUtils.showLong(errMsg);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.application.MyApp;
 
@@ -39,7 +40,7 @@ class SmsSendCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String error) {
-        CommonUtil.showToast(error);
+        ToastUtils.showLong(error);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.ff.common.activity.BaseActivity;
 import com.tordator.duck.R;
 import com.tordator.duck.task.BaseTaskFragment;
 

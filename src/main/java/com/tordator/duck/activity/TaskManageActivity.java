@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.ScreenMetrics;
-import com.ff.common.http.EventLogger;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.R;
 import com.tordator.duck.activity_finish_dialog.FinishDialogHelper;
 import com.tordator.duck.adapter.FragmentAdapter;
@@ -137,7 +137,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
   @Override
   protected void onResume() {
     super.onResume();
-    TaskLaunchGuard.refresh();
+    TaskLaunchGuard.hide();
     // Runs on every resume, so the dialog returns after a trip to settings until the permission is
     // granted.
     showFloatPermissionTip();
@@ -155,7 +155,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
       }
       MyApp.mainHandler.removeCallbacks(guideAnimator);
       currentFragment.releaseViewPager();
-      EventLogger.onEvent(lastGuideStep);
+      EventReporter.report(lastGuideStep);
     } else if (FinishDialogHelper.isFinishDialogEnabled()) {
       FinishDialogHelper.showFinishDialog(this);
     } else {
@@ -177,7 +177,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
         break;
       case R.id.btn_head_layout_right:
         startActivity(new Intent(this, VideoActivity.class));
-        EventLogger.onEventWithValue("task_manage_activity_picture_guide", null);
+        EventReporter.report("task_manage_activity_picture_guide", null);
         break;
       default:
         break;
@@ -226,7 +226,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
   }
 
   @Override
-  public void onGuideTimeout() {
+  public void onTabReset() {
   }
 
   public void stopAllTabs() {
@@ -303,7 +303,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
         .dpToPixels(250.0f)) / 2;
     // The strip's bottom sits 30dp above the screen bottom, in the same status-bar-adjusted
     // coordinates. Its top is 43dp higher.
-    int pubGuideY = ScreenMetrics.getInstance().getHeightPixels() - ScreenMetrics.getInstance()
+    int pubGuideY = ScreenMetrics.getInstance().getRealHeightPixels() - ScreenMetrics.getInstance()
         .dpToPixels(30.0f) - CommonUtil.getStatusBarHeight();
     int pubTopY = pubGuideY - ScreenMetrics.getInstance().dpToPixels(43.0f);
     transparentLayout.addPaddedRect(new RectF(pubGuideX, pubTopY,
@@ -465,7 +465,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
     @Override
     public void run() {
       // The Runnable is posted to the app-wide handler and may fire after the activity finishes.
-      if (CommonUtil.isActivityFinished(TaskManageActivity.this)) {
+      if (CommonUtil.isActivityDestroyed(TaskManageActivity.this)) {
         return;
       }
       ValueAnimator handAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);

@@ -3,7 +3,7 @@ package com.tordator.duck.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 
 class TaskManageUsageAccessListener implements View.OnClickListener {
     final TaskManageActivity activity;
@@ -22,7 +22,7 @@ class TaskManageUsageAccessListener implements View.OnClickListener {
         activity.startActivity(intent);
         // The toast tells the user which option to enable. The confirm dialog closes only after
         // settings have opened.
-        ToastUtil.show("请勾选允许滑板鸭读取使用情况");
+        ToastUtils.show("请勾选允许滑板鸭读取使用情况");
         if (activity.confirmDialog != null && activity.confirmDialog.isShowing()){
             activity.confirmDialog.dismiss();
         }

@@ -3,6 +3,7 @@ package com.tordator.duck.activity;
 import android.os.Bundle;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 
 import rx.functions.Action1;
 
@@ -33,7 +34,7 @@ class TaskResultHandler implements Action1<Bundle> {
             if(CommonUtil.isEmpty(msg)){
                 msg = "网络异常！";
             }
-            CommonUtil.showMessage(msg);
+            ToastUtils.showLong(msg);
         }
     }
 }

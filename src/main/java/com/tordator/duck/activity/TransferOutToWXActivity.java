@@ -311,7 +311,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
     }
 
     public void startWxAuth() {
-        WXLoginHelper.loginWithWeChat(this, new WxAuthCallback(this));
+        WXLoginHelper.loginWithWeChat(this, new TransferOutWXUserInfoCallback(this));
     }
 
     /**
@@ -415,7 +415,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
      * listener.
      */
     public void showSubmitState() {
-        submitButton.setOnClickListener(new WxSubmitClickListener(this));
+        submitButton.setOnClickListener(new WithdrawClickListener(this));
         // Cleared before addView, since adding a view that still has a parent throws.
         containerBottom.removeAllViews();
         containerBottom.addView(sufficientLayout);
@@ -471,7 +471,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
         containerBottom.addView(insufficientLayout);
         showBottomLayout();
         submitButton.setText("去首页赚金币");
-        submitButton.setOnClickListener(new GoHomeClickListener(this));
+        submitButton.setOnClickListener(new HomeRedirectClickListener(this));
     }
 
     public void showNetError() {
@@ -521,7 +521,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
         } else {
             if (CommonUtil.isEmpty(info.getWX_realName())) {
                 // Needs the presenter's model config loaded before this is called.
-                wxNicknameText.setText(presenter.model.config.wx_bind_phrase);
+                wxNicknameText.setText(presenter.model.modelBean.wx_bind_phrase);
             } else {
                 String s = "请用*"+info.getWX_realName().substring(1)+"实名认证的微信授权";
                 SpannableString ss = new SpannableString(s);
@@ -581,7 +581,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
                 view.setVisibility(View.VISIBLE);
                 TransferOutQuantityBean quantity = quantities.get(i);
                 view.setBean(quantity);
-                view.updateView(quantity);
+                view.bindBean(quantity);
             } else {
                 view.setVisibility(View.INVISIBLE);
             }
@@ -612,14 +612,14 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
         dialog.show();
         if (result.noQuota) {
             dialog.setContentView(R.layout.withdraw_success_dialog_no_quota);
-            dialog.findViewById(R.id.btn_my_coupon).setOnClickListener(new MyCouponClickListener(activity, dialog));
+            dialog.findViewById(R.id.btn_my_coupon).setOnClickListener(new CouponClickListener(activity, dialog));
             dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            dialog.findViewById(R.id.btn_confirm).setOnClickListener(new NoQuotaConfirmClickListener(activity, dialog));
+            dialog.findViewById(R.id.btn_confirm).setOnClickListener(new CplTaskConfirmListener(activity, dialog));
         } else {
             dialog.setContentView(R.layout.withdraw_success_dialog);
             TextView confirmButton = (TextView) dialog.findViewById(R.id.btn_confirm);
@@ -631,9 +631,9 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
                 tv_title.setText("提交成功");
                 tv_msg.setText("审核中，预计24小时内到账");
                 confirmButton.setText("查看提现进度");
-                confirmButton.setOnClickListener(new WithdrawProgressClickListener(result, activity, id));
+                confirmButton.setOnClickListener(new WithdrawNeedExamineClickListener(result, activity, id));
             } else {
-                confirmButton.setOnClickListener(new WithdrawConfirmClickListener(result, activity, id));
+                confirmButton.setOnClickListener(new WithdrawSuccessClickListener2(result, activity, id));
             }
         }
 
@@ -672,7 +672,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
             cannotWithdrawSubtitleText.setText(bean.withdrawTimeTodayInfo);
             cannotWithdrawSubtitleText.setVisibility(View.VISIBLE);
             submitButton.setText("去成长中心获取鲸验值");
-            submitButton.setOnClickListener(new GrowthCenterClickListener(this));
+            submitButton.setOnClickListener(new TransferOutToWXClickListener(this));
         } else {
             cannotWithdrawTitleText.setText("抱歉！您的今日提现机会已用完，请明日再来");
             cannotWithdrawSubtitleText.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
         ImageLoader.getInstance().loadIcon(quest.img, questIcon);
         questText.setText(quest.title);
         submitButton.setText(quest.btnText);
-        submitButton.setOnClickListener(new QuestClickListener(this, quest));
+        submitButton.setOnClickListener(new QuestEntryClickListener(this, quest));
     }
 
     private void showUnconformityDialog(){

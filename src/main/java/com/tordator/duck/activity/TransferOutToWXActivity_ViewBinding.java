@@ -19,7 +19,7 @@ public class TransferOutToWXActivity_ViewBinding<T extends TransferOutToWXActivi
     public TransferOutToWXActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_server_unavailable_hint = Utils.c(source, R.id.tv_server_unavailable_hint, "field 'tv_server_unavailable_hint'", TextView.class);
+        target.tv_server_unavailable_hint = Utils.findRequiredViewAsType(source, R.id.tv_server_unavailable_hint, "field 'tv_server_unavailable_hint'", TextView.class);
     }
 
     @Override

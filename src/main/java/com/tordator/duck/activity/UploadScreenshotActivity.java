@@ -332,7 +332,7 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_screenshot_new);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         View headLeftBtnView = findViewById(R.id.maintab_activity_head_left_btn);
         headLeftBtnView.setOnClickListener(this);
         // Needs the content view, because it calls findViewById.
@@ -383,7 +383,7 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getUploadParams() {
         // Only new local picks on rows not yet uploaded, keyed by bean id with the local path as
         // value, in row order. A repeated id keeps the later path.
         Map<String, String> params = new LinkedHashMap<>();

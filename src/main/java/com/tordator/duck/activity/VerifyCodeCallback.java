@@ -1,6 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.host.HostHolder;
 import com.ff.common.http.AdListenerAdapter;
 
@@ -39,7 +40,7 @@ class VerifyCodeCallback extends AdListenerAdapter {
 
     @Override
     public void onError(String error) {
-        CommonUtil.showMessage(error);
+        ToastUtils.showLong(error);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_record);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         loadingBar = findViewById(R.id.loading_progressBar);
         errorLayout = findViewById(R.id.net_err_lay);
         recordList = findViewById(R.id.success_lay);

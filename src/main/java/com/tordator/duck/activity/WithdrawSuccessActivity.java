@@ -133,7 +133,7 @@ public class WithdrawSuccessActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         setContentView(R.layout.activity_withdraw_success);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         amount = getIntent().getStringExtra("amount");

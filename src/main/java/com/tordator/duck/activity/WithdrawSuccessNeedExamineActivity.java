@@ -134,7 +134,7 @@ public class WithdrawSuccessNeedExamineActivity extends BaseActivity implements 
         iconImage = findViewById(R.id.iv);
         totalAmountText = findViewById(R.id.tv_total_amount);
         timestampText = findViewById(R.id.tv_timestamp);
-        timestampText.setText(CommonUtil.formatTime(System.currentTimeMillis()));
+        timestampText.setText(CommonUtil.formatDate(System.currentTimeMillis()));
         couponAmountText1 = findViewById(R.id.tv_coupon_amount1);
         couponAmountText2 = findViewById(R.id.tv_coupon_amount2);
         couponAmountText3 = findViewById(R.id.tv_coupon_amount3);

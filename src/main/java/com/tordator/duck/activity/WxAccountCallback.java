@@ -1,6 +1,6 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.ToastUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.model.UserInfo;
 import com.tordator.duck.wxapi.WXLoginCallback;
 import com.tordator.duck.wxapi.WXUserInfoBean;
@@ -23,6 +23,6 @@ class WxAccountCallback implements WXLoginCallback {
 
     @Override
     public void onFailure(String s) {
-        ToastUtil.show(s);
+        ToastUtils.show(s);
     }
 }

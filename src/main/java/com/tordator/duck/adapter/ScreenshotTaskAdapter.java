@@ -221,7 +221,7 @@ public class ScreenshotTaskAdapter extends BaseAdapter {
         public void updateCountdown(int leftTime) {
             // Only the prefix is fixed; the remaining time text comes from
             // CommonUtil.formatLeftTime.
-            String tip = "剩余时间 " + CommonUtil.formatLeftTime(leftTime);
+            String tip = "剩余时间 " + CommonUtil.formatCountdown(leftTime);
             expireTimeView.setText(tip);
         }
     }

@@ -202,7 +202,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
         @Override
         public void updateCountdown(int leftTime) {
-            String tip = "进行中 " + CommonUtil.formatLeftTime(leftTime);
+            String tip = "进行中 " + CommonUtil.formatCountdown(leftTime);
             expireTimeView.setText(tip);
         }
 

@@ -3,7 +3,7 @@ package com.tordator.duck.app_task;
 import android.content.Intent;
 import android.view.View;
 
-import com.ff.common.http.Analytics;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.model.HomeEntryBean;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ class HomeEntryDialogClickListener implements View.OnClickListener {
             view.getContext().startActivity(launchIntent);
             HashMap<String, String> params = new HashMap<>();
             params.put("type", entry.type);
-            Analytics.trackEvent("home_activity_dialog_entry", params);
+            EventReporter.report("home_activity_dialog_entry", params);
         } catch (Exception e) {
         }
         // Placed after the try, so the dialog closes whether or not the launch worked.

@@ -18,7 +18,7 @@ class ResponseDispatcher implements Runnable {
 
     @Override
     public void run() {
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
         if (response.isSuccess()) {
             // Success passes null instead of the response body, so callbacks must not read it.
             parent.callback.onResponse(null);

@@ -336,7 +336,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         baseDialog.setCanceledOnTouchOutside(false);
         baseDialog.setTitleText("无法更换新设备");
         baseDialog.setSubTitle("一月仅限更换一次,当前设备更换时间未满一月");
-        baseDialog.setConfirmButton("知道了", new CannotChangeDialogListener(this, baseDialog));
+        baseDialog.setConfirmButton("知道了", new DismissAndFinishListener(this, baseDialog));
         baseDialog.show();
     }
 
@@ -483,7 +483,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_device);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         //loading views
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -704,9 +704,9 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
             this.position = position;
             View view;
             if (bean.isGuide()) {
-                view = View.inflate(HostHolder.getInstance().getContext(), R.layout.activity_upload_screenshot_list_item_guide_lay, null);
+                view = View.inflate(HostHolder.getHost().getContext(), R.layout.activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                view = View.inflate(HostHolder.getInstance().getContext(), R.layout.change_device_activity_upload_screenshot_list_item_lay, null);
+                view = View.inflate(HostHolder.getHost().getContext(), R.layout.change_device_activity_upload_screenshot_list_item_lay, null);
                 chosenImage = (ImageView) view.findViewById(R.id.iv_chosen);
                 chosenImage.setOnClickListener(clickListener);
                 chosenImage.setTag(R.id.tag1, this);

@@ -19,16 +19,16 @@ public class CplMyTaskListAdapter$ViewHolder_ViewBinding<T extends CplMyTaskList
    @UiThread
    public CplMyTaskListAdapter$ViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.tv_name = butterknife.internal.c_2.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-      target.iv_icon = butterknife.internal.c_2.c(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-      target.tv_reward = butterknife.internal.c_2.c(source, R.id.tv_reward, "field 'tv_reward'", TextView.class);
-      target.tv_period = butterknife.internal.c_2.c(source, R.id.tv_period, "field 'tv_period'", TextView.class);
-      target.tv_remain_time = butterknife.internal.c_2.c(source, R.id.tv_remain_time, "field 'tv_remain_time'", TextView.class);
-      target.tv_received_reward = butterknife.internal.c_2.c(source, R.id.tv_received_reward, "field 'tv_received_reward'", TextView.class);
-      target.tv_play_reward = butterknife.internal.c_2.c(source, R.id.tv_play_reward, "field 'tv_play_reward'", TextView.class);
-      target.tv_play_title = butterknife.internal.c_2.c(source, R.id.tv_play_title, "field 'tv_play_title'", TextView.class);
-      target.tv_top_up_reward = butterknife.internal.c_2.c(source, R.id.tv_top_up_reward, "field 'tv_top_up_reward'", TextView.class);
-      target.tv_top_up_title = butterknife.internal.c_2.c(source, R.id.tv_top_up_title, "field 'tv_top_up_title'", TextView.class);
+      target.tv_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+      target.iv_icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+      target.tv_reward = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tv_reward'", TextView.class);
+      target.tv_period = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_period, "field 'tv_period'", TextView.class);
+      target.tv_remain_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_remain_time, "field 'tv_remain_time'", TextView.class);
+      target.tv_received_reward = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_received_reward, "field 'tv_received_reward'", TextView.class);
+      target.tv_play_reward = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_play_reward, "field 'tv_play_reward'", TextView.class);
+      target.tv_play_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_play_title, "field 'tv_play_title'", TextView.class);
+      target.tv_top_up_reward = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_up_reward, "field 'tv_top_up_reward'", TextView.class);
+      target.tv_top_up_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_up_title, "field 'tv_top_up_title'", TextView.class);
       // These two use plain findViewById and stay null when the row layout has no view with that
       // id, which matches @Nullable on the fields.
       target.layout_play_detail = source.findViewById(R.id.layout_play_detail);

@@ -19,27 +19,27 @@ public class CplTaskListAdapter$ViewHolder_ViewBinding<T extends CplTaskListAdap
    @UiThread
    public CplTaskListAdapter$ViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.tv_category = butterknife.internal.c_2.b(source, R.id.tv_category, "field 'tv_category'", TextView.class);
+      target.tv_category = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_category, "field 'tv_category'", TextView.class);
       // Plain findViewById returns null when the inflated layout has no view with this id, so this
       // field may be null.
       target.dividerTop = source.findViewById(R.id.dividerTop);
-      target.tv_name = butterknife.internal.c_2.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-      target.iv_icon = butterknife.internal.c_2.b(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-      target.tv_state = butterknife.internal.c_2.b(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+      target.tv_name = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+      target.iv_icon = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+      target.tv_state = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
       target.symbol_high_back = source.findViewById(R.id.symbol_high_back);
       target.symbol_easy = source.findViewById(R.id.symbol_easy);
       target.symbol_brand_new = source.findViewById(R.id.symbol_brand_new);
       target.layout_play_detail = source.findViewById(R.id.layout_play_detail);
       target.layout_top_up_detail = source.findViewById(R.id.layout_top_up_detail);
-      target.tv_period = butterknife.internal.c_2.b(source, R.id.tv_period, "field 'tv_period'", TextView.class);
-      target.tv_remain_time = butterknife.internal.c_2.b(source, R.id.tv_remain_time, "field 'tv_remain_time'", TextView.class);
-      target.tv_received_reward = butterknife.internal.c_2.b(source, R.id.tv_received_reward, "field 'tv_received_reward'", TextView.class);
-      target.tv_play_reward = butterknife.internal.c_2.b(source, R.id.tv_play_reward, "field 'tv_play_reward'", TextView.class);
-      target.tv_play_title = butterknife.internal.c_2.b(source, R.id.tv_play_title, "field 'tv_play_title'", TextView.class);
-      target.tv_top_up_reward = butterknife.internal.c_2.b(source, R.id.tv_top_up_reward, "field 'tv_top_up_reward'", TextView.class);
-      target.tv_top_up_title = butterknife.internal.c_2.b(source, R.id.tv_top_up_title, "field 'tv_top_up_title'", TextView.class);
-      target.tv_feedback_state = butterknife.internal.c_2.b(source, R.id.tv_feedback_state, "field 'tv_feedback_state'", TextView.class);
-      target.symbol_level_limit = butterknife.internal.c_2.b(source, R.id.symbol_level_limit, "field 'symbol_level_limit'", TextView.class);
+      target.tv_period = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_period, "field 'tv_period'", TextView.class);
+      target.tv_remain_time = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_remain_time, "field 'tv_remain_time'", TextView.class);
+      target.tv_received_reward = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_received_reward, "field 'tv_received_reward'", TextView.class);
+      target.tv_play_reward = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_play_reward, "field 'tv_play_reward'", TextView.class);
+      target.tv_play_title = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_play_title, "field 'tv_play_title'", TextView.class);
+      target.tv_top_up_reward = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_top_up_reward, "field 'tv_top_up_reward'", TextView.class);
+      target.tv_top_up_title = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_top_up_title, "field 'tv_top_up_title'", TextView.class);
+      target.tv_feedback_state = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_feedback_state, "field 'tv_feedback_state'", TextView.class);
+      target.symbol_level_limit = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.symbol_level_limit, "field 'symbol_level_limit'", TextView.class);
    }
 
    /**

@@ -2,7 +2,7 @@ package com.tordator.duck.customerview;
 
 import android.os.CountDownTimer;
 
-import com.ff.common.listener.CountDownListener;
+import com.ff.common.support.CountDownListener;
 
 class CountDownTextViewTimer extends CountDownTimer {
     final CountDownTextView view;

@@ -428,4 +428,25 @@ public class PartTransparentLayout extends View {
 			return this.delegate.onTouch(v, evt);
 		}
 	}
+
+	/** Guide callers' click-area listener: a no-argument onClick. */
+	public abstract static class OnClickAreaClickListener implements OnClickListener {
+		public abstract void onClick();
+
+		@Override
+		public void onClick(View v) {
+			onClick();
+		}
+	}
+
+	/** Guide callers' touch-area listener: the forwarded ACTION_DOWN counts as a click. */
+	public abstract static class OnTouchAreaClickListener implements OnTouchListener {
+		public abstract void onClick();
+
+		@Override
+		public boolean onTouch(View v, MotionEvent evt) {
+			onClick();
+			return true;
+		}
+	}
 }

@@ -360,7 +360,7 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
         // Reupload is checked first, then URL versus download type on the parent task. For
         // download tasks, the download or trial phase is read from the subtask stored as the
         // timer's tag.
-        String text= CommonUtil.formatTime(timeleft);
+        String text= CommonUtil.formatCountdown(timeleft);
         ScreenshotGameTaskBean taskBean= (ScreenshotGameTaskBean) expireTimeView.getTag();
         // 重新上传截图倒计时
         if(this.taskBean.isReuploadStatus()){

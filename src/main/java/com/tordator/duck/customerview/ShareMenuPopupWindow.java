@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.ff.common.DebugLogger;
-import com.ff.common.InviteLinkUtil;
+import com.ff.common.TaskContext;
 import com.ff.common.ToastUtils;
 import com.ff.common.model.UserInfo;
 import com.tordator.duck.R;
@@ -85,7 +85,7 @@ public class ShareMenuPopupWindow extends PopupWindow implements View.OnClickLis
 
             case R.id.btn_share_link:
                 // Builds the link from the current user's invite code, then copies it.
-                String link = InviteLinkUtil.buildShareLink(UserInfo.getUserInfo().getInvite_code());
+                String link = TaskContext.getInviteLink(UserInfo.getUserInfo().getInvite_code());
                 copyInviteCode(link);
                 break;
         }

@@ -27,7 +27,7 @@ class SubtaskActionCallback implements DownloadTaskHelper.Callback {
             return true;
         }
         if (this.layout.getSelectedBean().needRob()) {
-            this.layout.activity.robHelper.rob(0);
+            this.layout.activity.presenter.performAction(0);
             return true;
         }
         return false;
@@ -37,9 +37,9 @@ class SubtaskActionCallback implements DownloadTaskHelper.Callback {
     public boolean startTask() {
         if (this.layout.taskBean.isFromMine()) {
             if (this.layout.getSelectedBean().needRob()) {
-                this.layout.activity.robHelper.rob(1);
+                this.layout.activity.presenter.performAction(1);
             }else {
-                this.layout.activity.beginTask();
+                this.layout.activity.reportAppLaunched();
             }
         }
         else {

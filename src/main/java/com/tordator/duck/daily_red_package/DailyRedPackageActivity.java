@@ -156,7 +156,7 @@ public class DailyRedPackageActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_daily_red_package);
 
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);

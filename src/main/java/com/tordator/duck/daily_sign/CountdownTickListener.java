@@ -1,12 +1,12 @@
 package com.tordator.duck.daily_sign;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.timer.TimerListener;
+import com.ff.common.support.CountDownListener;
 
 /**
  * Shows the novice countdown split across the hour, minute and second fields.
  */
-class CountdownTickListener implements TimerListener {
+class CountdownTickListener implements CountDownListener {
     final DailySignActivity activity;
 
     CountdownTickListener(DailySignActivity activity) {

@@ -26,7 +26,7 @@ final class DailyReportRequestTask implements Runnable {
     public void run() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", taskId);
-        params.put("passcode", PasscodeUtil.getPasscode(taskId));
+        params.put("passcode", PasscodeUtil.generate(taskId));
 
         // Built from the full base url, not a relative path.
         JSONObject response = HttpClient.requestJson(HttpClient.getBaseUrl() + "/api/ad/dailyReportWebview", params);

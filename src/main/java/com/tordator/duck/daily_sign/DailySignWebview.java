@@ -186,7 +186,7 @@ public class DailySignWebview extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daily_sign_task_webview);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setLightStatusBar(this,false);
+        CommonUtil.setStatusBarLightMode(this,false);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_finish).setOnClickListener(this);
         hintView = (TextView)findViewById(R.id.tv_hint);

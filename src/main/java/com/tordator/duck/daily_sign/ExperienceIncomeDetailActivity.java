@@ -97,7 +97,7 @@ public class ExperienceIncomeDetailActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience_income_detail);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
         successView = findViewById(R.id.success_lay);

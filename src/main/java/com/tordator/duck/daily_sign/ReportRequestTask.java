@@ -27,7 +27,7 @@ class ReportRequestTask implements Runnable {
         HttpParamBean param = new HttpParamBean();
         param.put("id", taskId);
         // The passcode is derived from the same task id, so both fields must come from one value.
-        param.put("passcode", PasscodeUtil.getPasscode(taskId));
+        param.put("passcode", PasscodeUtil.generate(taskId));
         // Both values travel as one serialized "param" field, not as separate form fields.
         params.put("param", param.toString());
 

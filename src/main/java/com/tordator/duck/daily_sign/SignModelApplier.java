@@ -18,7 +18,7 @@ class SignModelApplier implements Runnable {
     @Override
     public void run() {
         // Stops once the activity is invalid, so the views of a closed screen are never touched.
-        if (CommonUtil.isInvalid(loader.presenter.activity)) {
+        if (CommonUtil.isActivityDestroyed(loader.presenter.activity)) {
             return;
         }
 

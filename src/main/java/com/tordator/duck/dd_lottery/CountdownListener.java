@@ -15,7 +15,7 @@ class CountdownListener implements CountdownCallback {
     @Override
     public void onTick(int totalSeconds) {
         // Each tick rewrites the whole label, with the period in front.
-        activity.countDownView.setText(model.period + "开奖还剩:" + CommonUtil.formatSeconds(totalSeconds));
+        activity.countDownView.setText(model.period + "开奖还剩:" + CommonUtil.formatCountdown(totalSeconds));
     }
 
     @Override

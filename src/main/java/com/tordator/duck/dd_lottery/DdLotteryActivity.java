@@ -199,7 +199,7 @@ public class DdLotteryActivity extends BaseActivity
     }
 
     public void showEngageFailDialog(){
-        if(CommonUtil.isActivityFinishing(this)){
+        if(CommonUtil.isActivityDestroyed(this)){
             return;
         }
 
@@ -341,7 +341,7 @@ public class DdLotteryActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dd_lottery);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrView = findViewById(R.id.net_err_lay);
@@ -409,11 +409,11 @@ public class DdLotteryActivity extends BaseActivity
         // plus 26 dp (176 dp) from the left and 100 dp from the top. unitWidth is a quarter of it,
         // 75 dp. At density 2 that gives width300 = 600 px and unitWidth = 150 px; integer
         // division drops any remainder.
-        int width300 = ScreenMetrics.getInstance().dpToPx(300);
+        int width300 = ScreenMetrics.getInstance().dpToPixels(300);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) symbolHand.getLayoutParams();
-        params.leftMargin = width300/2 + ScreenMetrics.getInstance().dpToPx(26);
-        params.topMargin = ScreenMetrics.getInstance().dpToPx(100);
+        params.leftMargin = width300/2 + ScreenMetrics.getInstance().dpToPixels(26);
+        params.topMargin = ScreenMetrics.getInstance().dpToPixels(100);
         symbolHand.setLayoutParams(params);
 
         unitWidth = width300/4;
@@ -492,7 +492,7 @@ public class DdLotteryActivity extends BaseActivity
     }
 
     public void showPreviousDonotWinDialog(DdLotteryHistoryBean bean){
-        if(CommonUtil.isActivityFinishing(this)){
+        if(CommonUtil.isActivityDestroyed(this)){
             return;
         }
 
@@ -646,7 +646,7 @@ public class DdLotteryActivity extends BaseActivity
     }
 
     public void showEngageSuccessDialog(LotteryReportResultBean result){
-        if(CommonUtil.isActivityFinishing(this)){
+        if(CommonUtil.isActivityDestroyed(this)){
             return;
         }
 
@@ -754,7 +754,7 @@ public class DdLotteryActivity extends BaseActivity
     }
 
     public void showPreviousWinDialog(DdLotteryHistoryBean bean){
-        if(CommonUtil.isActivityFinishing(this)){
+        if(CommonUtil.isActivityDestroyed(this)){
             return;
         }
 

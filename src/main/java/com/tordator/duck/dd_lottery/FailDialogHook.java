@@ -1,7 +1,7 @@
 package com.tordator.duck.dd_lottery;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.daily_sign.DailySignTaskBean;
 import com.tordator.duck.hook.ClickInterceptor;
 
@@ -42,7 +42,7 @@ class FailDialogHook implements ClickInterceptor {
         } else {
             params.put("type", "点击：失败弹框抽奖类型");
         }
-        StatReporter.report("dd_lottery", params);
+        EventReporter.report("dd_lottery", params);
         // Always returns false, whether or not a toast was shown.
         return false;
     }

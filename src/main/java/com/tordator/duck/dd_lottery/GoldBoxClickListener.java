@@ -3,7 +3,7 @@ package com.tordator.duck.dd_lottery;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.gold_box.GoldBoxActivity;
 
 import java.util.HashMap;
@@ -27,6 +27,6 @@ class GoldBoxClickListener implements View.OnClickListener {
         dialog.dismiss();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "完成鲸彩乐，奖您456金币-点击");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
     }
 }

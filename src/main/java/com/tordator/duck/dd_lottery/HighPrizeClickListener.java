@@ -2,7 +2,7 @@ package com.tordator.duck.dd_lottery;
 
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 
 import java.util.HashMap;
 
@@ -19,6 +19,6 @@ class HighPrizeClickListener implements View.OnClickListener {
         activity.tab2.performClick();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "圈圈-去高奖金点击");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
     }
 }

@@ -3,7 +3,7 @@ package com.tordator.duck.dd_lottery;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class Jackpot888ClickListener implements View.OnClickListener {
         activity.tab1.performClick();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "去抽888金币大奖点击");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
         dialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.tordator.duck.dd_lottery;
 
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 
 import java.util.HashMap;
 
@@ -21,6 +21,6 @@ class MidPrizeClickListener implements View.OnClickListener {
         activity.tab1.performClick();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "圈圈-去高中奖展示");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
     }
 }

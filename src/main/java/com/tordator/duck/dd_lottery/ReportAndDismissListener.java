@@ -24,7 +24,7 @@ class ReportAndDismissListener implements View.OnClickListener {
 
         HashMap<String, String> eventValues = new HashMap<>();
         eventValues.put("type", "报名下一场点击");
-        EventReporter.onEvent("dd_lottery_v2", eventValues);
+        EventReporter.report("dd_lottery_v2", eventValues);
 
         // The dialog is dismissed last, after the click and the event report have been issued.
         dialog.dismiss();

@@ -3,7 +3,7 @@ package com.tordator.duck.dd_lottery;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ class SignUpClickListener implements View.OnClickListener {
         activity.engageBtn.performClick();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "报名下一场点击");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
         dialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.tordator.duck.dd_lottery;
 
 import android.view.View;
 
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.gold_box.GoldBoxActivity;
 
 import java.util.HashMap;
@@ -22,6 +22,6 @@ class SmallBoxClickListener implements View.OnClickListener {
         GoldBoxActivity.start(activity);
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "圈圈-去小鲸库点击");
-        StatReporter.report("dd_lottery_v2", params);
+        EventReporter.report("dd_lottery_v2", params);
     }
 }

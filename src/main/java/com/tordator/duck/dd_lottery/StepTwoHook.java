@@ -1,7 +1,7 @@
 package com.tordator.duck.dd_lottery;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.http.StatReporter;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.daily_sign.DailySignTaskBean;
 import com.tordator.duck.hook.ClickInterceptor;
 
@@ -39,7 +39,7 @@ class StepTwoHook implements ClickInterceptor {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "步骤二");
-        StatReporter.report("dd_lottery", params);
+        EventReporter.report("dd_lottery", params);
         return false;
     }
 }

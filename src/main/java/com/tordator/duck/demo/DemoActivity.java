@@ -41,7 +41,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
         tv = (TextView) findViewById(R.id.tv);
         iv_wx = (ImageView) findViewById(R.id.iv_wx);
         iv_wx2 = (ImageView) findViewById(R.id.iv_wx2);

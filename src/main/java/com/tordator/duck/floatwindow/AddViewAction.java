@@ -2,9 +2,9 @@ package com.tordator.duck.floatwindow;
 
 import android.view.WindowManager;
 
-import rx.h;
+import rx.Subscriber;
 
-final class AddViewAction implements rx.d_2.a_2<Object> {
+final class AddViewAction implements rx.Observable.OnSubscribe<Object> {
 
     final WindowManager windowManager;
 
@@ -17,7 +17,7 @@ final class AddViewAction implements rx.d_2.a_2<Object> {
      * updates. If addView throws, neither step runs.
      */
     @Override
-    public void call(h<? super Object> subscriber) {
+    public void call(Subscriber<? super Object> subscriber) {
         try {
             windowManager.addView(TaskLaunchGuard.floatView, TaskLaunchGuard.layoutParams);
             TaskLaunchGuard.attached=true;

@@ -66,7 +66,7 @@ public class TaskLaunchGuard {
         layoutParams.y = (screenHeight) * 15 / 100;
 
 
-        rx.d_2.a(new AddViewAction(windowManager)).b(rx.android.b.a_2.a()).b();
+        rx.Observable.create(new AddViewAction(windowManager)).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
 
 
 
@@ -75,7 +75,7 @@ public class TaskLaunchGuard {
     public static void hide() {
         // attached is cleared right away, before the view is removed.
         attached = false;
-        rx.d_2.a(new StepCode()).b(rx.android.b.a_2.a()).b();
+        rx.Observable.create(new StepCode()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
 

@@ -2,7 +2,7 @@ package com.tordator.duck.gold_box;
 
 import com.valnebex.lib.AdResultListener;
 import com.ff.common.ToastUtils;
-import com.ff.common.http.JsonCallback;
+import com.ff.common.http.AdListener;
 import com.ff.common.support.TaskScheduler;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class AdRewardCallback implements AdResultListener {
 
     final DailySignTaskDetailBean task;
-    final JsonCallback callback;
+    final AdListener callback;
 
-    AdRewardCallback(DailySignTaskDetailBean task, JsonCallback callback) {
+    AdRewardCallback(DailySignTaskDetailBean task, AdListener callback) {
         this.task = task;
         this.callback = callback;
     }

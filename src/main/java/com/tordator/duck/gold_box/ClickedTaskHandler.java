@@ -2,8 +2,8 @@ package com.tordator.duck.gold_box;
 
 import android.app.Activity;
 
-import com.ff.common.http.JsonCallback;
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListener;
+import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
 import org.json.JSONException;
@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * Click-required tasks are paid only when the response confirms a click. Click-free tasks are
  * always paid. Errors fall back to planB.
  */
-final class ClickedTaskHandler extends JsonCallbackAdapter {
+final class ClickedTaskHandler extends AdListenerAdapter {
 
     final DailySignTaskDetailBean task;
-    final JsonCallback callback;
+    final AdListener callback;
 
     final Activity activity;
 
-    ClickedTaskHandler(DailySignTaskDetailBean task, JsonCallback callback, Activity activity) {
+    ClickedTaskHandler(DailySignTaskDetailBean task, AdListener callback, Activity activity) {
         this.task = task;
         this.callback = callback;
 

@@ -3,8 +3,8 @@ package com.tordator.duck.gold_box;
 import android.app.Activity;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.http.JsonCallback;
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListener;
+import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
 import org.json.JSONException;
@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * Pays on the response when no click is needed, or on onClick when one is. Errors fall back to
  * planB.
  */
-final class ConditionalClickTaskHandler extends JsonCallbackAdapter {
+final class ConditionalClickTaskHandler extends AdListenerAdapter {
 
     final DailySignTaskDetailBean task;
-    final JsonCallback callback;
+    final AdListener callback;
 
     final Activity activity;
 
-    ConditionalClickTaskHandler(DailySignTaskDetailBean task, JsonCallback callback, Activity activity) {
+    ConditionalClickTaskHandler(DailySignTaskDetailBean task, AdListener callback, Activity activity) {
         this.task = task;
         this.callback = callback;
 

@@ -10,7 +10,7 @@ class CountdownCallback implements CountdownListener {
     }
 
     public void onTick(int remaining) {
-        String time = CommonUtil.formatTime(remaining);
+        String time = CommonUtil.formatCountdown(remaining);
         // Drops a leading "00:" so a result such as "00:05:30" shows as "05:30".
         if (time != null && time.startsWith("00:")) {
             time = time.substring(3);

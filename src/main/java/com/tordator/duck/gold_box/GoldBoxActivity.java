@@ -25,7 +25,8 @@ import com.ff.common.CommonUtil;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.host.HostHolder;
-import com.ff.common.support.Analytics;
+import com.ff.common.support.TaskScheduler;
+import com.ff.common.http.EventReporter;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -194,7 +195,7 @@ public class GoldBoxActivity extends BaseActivity implements View.OnClickListene
 
     public void hideTipsGuide() {
         tipsText.setVisibility(View.INVISIBLE);
-        Analytics.track("gold_box_guide_tips");
+        EventReporter.report("gold_box_guide_tips");
     }
 
     /**
@@ -242,7 +243,7 @@ public class GoldBoxActivity extends BaseActivity implements View.OnClickListene
         // Built after the anchor and x are set, because its bounds come from the item's position
         // getters.
         PartTransparentLayout.ClickArea area = new PartTransparentLayout.ClickArea(item.getLeftPos(), item.getTopPos(), item.getRightPos(), item.getBottomPos(),
-                new CollectGuideClickCallback(this));
+                new AutoClickListener(this));
         guideLayout.addClickArea(area);
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
@@ -381,7 +382,7 @@ public class GoldBoxActivity extends BaseActivity implements View.OnClickListene
         // Tracks a return within 10,000 ms of the last onStop. stopTime starts at 0, so the first
         // resume never counts.
         if (System.currentTimeMillis() - stopTime < 10000) {
-            Analytics.track("zalsalia_report");
+            EventReporter.report("zalsalia_report");
         }
         // pendingTask runs once on the next resume and is then cleared, so it never runs twice.
         if (pendingTask != null) {
@@ -646,8 +647,8 @@ public class GoldBoxActivity extends BaseActivity implements View.OnClickListene
                 shakeDialog.setCancelable(false);
                 shakeDialog.setCanceledOnTouchOutside(false);
                 shakeDialog.show();
-                Analytics.track("shake_report");
-                Analytics.schedule(new Analytics.TimedTask("shake_report", 300, new DelayedShakeReport(this)));
+                EventReporter.report("shake_report");
+                TaskScheduler.schedule(new TaskScheduler.DelayedTask("shake_report", 300, new DelayedShakeReport(this)));
                 shakeDialog.setOnDismissListener(new ShakeDismissListener(this, shakeDetector));
                 WindowManager.LayoutParams params = shakeDialog.getWindow().getAttributes();
                 params.dimAmount = 0.8f;

@@ -1,11 +1,11 @@
 package com.tordator.duck.gold_box;
 
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListenerAdapter;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-class GoldBoxReportHandler extends JsonCallbackAdapter {
+class GoldBoxReportHandler extends AdListenerAdapter {
 
     final GoldBoxTaskStartHandler taskStartHandler;
 

@@ -145,7 +145,7 @@ public class GoldBoxRewardWebview extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.gold_box_reward_webview);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
 
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         findViewById(R.id.btn_back).setOnClickListener(this);
 
         webView = (WebView) findViewById(R.id.wv);

@@ -62,7 +62,7 @@ public class GoldBoxStrategyActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_box_strategy);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
 
 
         loadingView = findViewById(R.id.loading_progressBar);

@@ -1,10 +1,10 @@
 package com.tordator.duck.gold_box;
 
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListenerAdapter;
 
 import org.json.JSONObject;
 
-class GoldBoxTaskStartHandler extends JsonCallbackAdapter {
+class GoldBoxTaskStartHandler extends AdListenerAdapter {
 
     final GoldBoxActivity activity;
 

@@ -3,21 +3,21 @@ package com.tordator.duck.gold_box;
 import android.app.Activity;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.http.JsonCallback;
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListener;
+import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class InstallVerifyTaskHandler extends JsonCallbackAdapter {
+final class InstallVerifyTaskHandler extends AdListenerAdapter {
 
     final DailySignTaskDetailBean task;
-    final JsonCallback callback;
+    final AdListener callback;
 
     final Activity activity;
 
-    InstallVerifyTaskHandler(DailySignTaskDetailBean task, JsonCallback callback, Activity activity) {
+    InstallVerifyTaskHandler(DailySignTaskDetailBean task, AdListener callback, Activity activity) {
         this.task = task;
         this.callback = callback;
 

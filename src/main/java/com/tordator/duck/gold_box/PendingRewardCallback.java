@@ -21,7 +21,7 @@ class PendingRewardCallback implements Runnable {
      */
     @Override
     public void run() {
-        LoadingHelper.hideLoading();
+        LoadingHelper.dismiss();
         // On success the data is parsed as JSON and passed to the task's callback. Parse or
         // callback exceptions are swallowed.
         if (response.isSuccess()) {

@@ -28,7 +28,7 @@ final class PendingRewardTask implements Runnable {
         HttpParamBean httpParamBean = new HttpParamBean();
         httpParamBean.put("id", rewardId);
         // The passcode is computed from the id being sent, so both must come from rewardId.
-        httpParamBean.put("passcode", PasscodeUtil.encode(rewardId));
+        httpParamBean.put("passcode", PasscodeUtil.generate(rewardId));
         params.put("param", httpParamBean.toString());
         ApiResponse response = HttpClient.post("/api/act/goldBoxPendingReward", params, GoldBoxTaskReportResultBean.class);
         HostHolder.getHost().getHandler().post(new PendingRewardCallback(this, response));

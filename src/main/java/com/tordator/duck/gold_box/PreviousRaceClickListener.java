@@ -20,7 +20,7 @@ class PreviousRaceClickListener extends AdListenerAdapter {
     public void onClick() {
         GoldRacePeriodBean previousInfo = model.previousInfo;
         if (previousInfo.haveNext) {
-            GoldRaceActivity.startWithPeriod(activity, true, previousInfo.isType1());
+            GoldRaceActivity.start(activity, true, previousInfo.isType1());
         } else {
             GoldRaceActivity.start(activity);
         }

@@ -29,7 +29,7 @@ final class ReportGoldBoxTask implements Runnable {
         httpParamBean.put("id", reportId);
         // The passcode is derived from the same id sent beside it, so the two must always be built
         // from one value.
-        httpParamBean.put("passcode", PasscodeUtil.encode(reportId));
+        httpParamBean.put("passcode", PasscodeUtil.generate(reportId));
         // All fields travel as a single serialized "param" entry.
         params.put("param", httpParamBean.toString());
         ApiResponse response = HttpClient.post("/api/act/goldBoxReport", params, GoldBoxTaskReportResultBean.class);

@@ -2,7 +2,7 @@ package com.tordator.duck.gold_box;
 
 import android.content.DialogInterface;
 
-import com.ff.common.support.ReportHelper;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.utils.ShakeDetector;
 
 class ShakeDismissListener implements DialogInterface.OnDismissListener {
@@ -21,7 +21,7 @@ class ShakeDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ReportHelper.report("shake_report");
+        EventReporter.report("shake_report");
         shakeDetector.stopListening();
 
     }

@@ -1,8 +1,8 @@
 package com.tordator.duck.gold_box;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.http.JsonCallback;
-import com.ff.common.http.JsonCallbackAdapter;
+import com.ff.common.http.AdListener;
+import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
 import org.json.JSONException;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Click-free tasks are reported on the response. Click-required tasks are reported through
  * onClick, including when the ad never showed.
  */
-final class ShowAdTaskHandler extends JsonCallbackAdapter {
+final class ShowAdTaskHandler extends AdListenerAdapter {
 
     final DailySignTaskDetailBean task;
-    final JsonCallback callback;
+    final AdListener callback;
 
-    ShowAdTaskHandler(DailySignTaskDetailBean task, JsonCallback callback) {
+    ShowAdTaskHandler(DailySignTaskDetailBean task, AdListener callback) {
         this.task = task;
         this.callback = callback;
     }

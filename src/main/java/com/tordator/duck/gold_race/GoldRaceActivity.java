@@ -261,7 +261,7 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_gold_race);
 
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -367,7 +367,7 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
 
         // The gap left after the 352dp of content is split into four margins. For example, a
         // 1080px screen at density 3 gives (1080 - 1056) / 4 = 6px.
-        int margins = (ScreenMetrics.getInstance().getScreenWidth() - ScreenMetrics.getInstance().dpToPx(352.0f)) / 4;
+        int margins = (ScreenMetrics.getInstance().getRealWidthPixels() - ScreenMetrics.getInstance().dpToPixels(352.0f)) / 4;
 
         // The hint appears only when one period is open for sign-up and the other is ongoing. It
         // is placed over the open one.
@@ -380,7 +380,7 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) engageMoreLayout.getLayoutParams();
             // The offset skips the first margin, a 166dp slot and two more margins. With 6px
             // margins at density 3 that is 6 + 498 + 12 = 516px.
-            params.leftMargin = margins + ScreenMetrics.getInstance().dpToPx(166.0f) + margins * 2;
+            params.leftMargin = margins + ScreenMetrics.getInstance().dpToPixels(166.0f) + margins * 2;
             engageMoreLayout.setLayoutParams(params);
             engageMoreLayout.setVisibility(View.VISIBLE);
         } else {
@@ -564,7 +564,7 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
         TextView myGold = (TextView) dialogView.findViewById(R.id.tv_my_gold);
         View closeButton = dialogView.findViewById(R.id.btn_close);
 
-        closeButton.setOnClickListener(new InsufficientGoldCloseListener(this, dialog));
+        closeButton.setOnClickListener(new ActivityDialogHideListener(this, dialog));
         myGold.setText("我的金币：" + goldNum + "金币");
         subtitle.setText("报名需" + fee + "金币押金，挑战成功可退还押金并瓜分总奖池，快去赚金币参赛吧");
         confirmButton.setOnClickListener(new GoldRaceBoxClickListener(this, dialog));
@@ -653,9 +653,9 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
 
         if (inGoldBox) {
             ViewGroup.LayoutParams layoutParams = logo.getLayoutParams();
-            layoutParams.width = ScreenMetrics.getInstance().getScreenWidth();
+            layoutParams.width = ScreenMetrics.getInstance().getRealWidthPixels();
             logo.setLayoutParams(layoutParams);
-            dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ScreenMetrics.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ScreenMetrics.getInstance().getRealWidthPixels(), ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             dialog.setContentView(dialogView);
         }

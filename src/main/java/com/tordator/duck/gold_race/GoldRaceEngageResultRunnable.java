@@ -17,7 +17,7 @@ class GoldRaceEngageResultRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the loading shown by engagePeriod, whatever the outcome.
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
         if (response.isSuccess()) {
             engageTask.controller.activity.showEngageSuccessDialog(engageTask.bean.targetGold, engageTask.bean.overTime);
             // Reloads without the loading state, so the success dialog stays over the current

@@ -67,7 +67,7 @@ public class GoldRaceHistoryActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_race_history);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorLayout = findViewById(R.id.net_err_lay);
         successLayout = findViewById(R.id.invite_success_lay);

@@ -18,10 +18,10 @@ class GoldRaceTabSwitchListener implements View.OnClickListener {
         // Moves to the other tab and clicks its engage button, reopening the engage flow there.
         if (activity.tab2Button.isSelected()) {
             activity.pager.setCurrentItem(0);
-            activity.panel1.engageButton.performClick();
+            activity.firstPanel.engageButton.performClick();
         } else {
             activity.pager.setCurrentItem(1);
-            activity.panel2.engageButton.performClick();
+            activity.secondPanel.engageButton.performClick();
         }
         // performClick has already run the other panel's handler synchronously before this
         // dismiss.

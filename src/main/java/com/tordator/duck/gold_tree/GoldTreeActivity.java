@@ -199,7 +199,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_tree);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkFont(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrLayout = findViewById(R.id.net_err_lay);
@@ -251,7 +251,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         rankRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rankRecycler.setFocusable(false);
         rankRecycler.setNestedScrollingEnabled(false);
-        rankAdapter = new GoldTreeRankAdapter(this);
+        rankAdapter = new RankAdapter(this);
         rankRecycler.setAdapter(rankAdapter);
 
         shopRecycler.setFocusable(false);
@@ -267,7 +267,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                 1f, 1f);
         handAnimator.setInterpolator(new LinearInterpolator());
         handAnimator.setDuration(3000);
-        handAnimator.addUpdateListener(new HandAnimatorUpdateListener(this));
+        handAnimator.addUpdateListener(new ScaleAnimatorUpdateListener(this));
         // The repeat count is infinite, so the animator runs until hideHand() ends it. Both
         // onDestroy and showBubbles rely on that call to stop it.
         handAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -334,7 +334,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
             titleText.setText("恭喜您，多鲸树成熟啦！");
             treeImage.setBackgroundResource(R.mipmap.tree_jbup_06);
         }
-        confirmBtn.setOnClickListener(new FinishConfirmListener(this, dialog));
+        confirmBtn.setOnClickListener(new SkipConfirmClickListener(this, dialog));
         dialog.setContentView(dialogLayout);
     }
 
@@ -354,7 +354,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         } else {
             titleText.setText("通过多鲸树成功赚取");
         }
-        confirmBtn.setOnClickListener(new FinalRewardConfirmListener(this, dialog));
+        confirmBtn.setOnClickListener(new DismissDialogOkClickListener(this, dialog));
         dialog.setContentView(dialogLayout);
     }
 
@@ -413,9 +413,9 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
             type2Layout.setBackgroundResource(R.mipmap.tree_pop_plant_jb_noopen);
             tree2Text.setEnabled(false);
         }
-        tree1Text.setOnClickListener(new ChooseTreeOneListener(this, tree1Text, tree2Text, confirmBtn, showTreeGuide));
-        tree2Text.setOnClickListener(new ChooseTreeTwoListener(this, tree2Text, tree1Text, confirmBtn, showTreeGuide));
-        confirmBtn.setOnClickListener(new ChooseConfirmListener(this, tree1Text, tree2Text));
+        tree1Text.setOnClickListener(new OptionSelectedClickListener(this, tree1Text, tree2Text, confirmBtn, showTreeGuide));
+        tree2Text.setOnClickListener(new OptionSelectedClickListener2(this, tree2Text, tree1Text, confirmBtn, showTreeGuide));
+        confirmBtn.setOnClickListener(new OptionConfirmClickListener(this, tree1Text, tree2Text));
         currentDialog.setContentView(dialogView);
     }
 
@@ -452,7 +452,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
 
         // The click area matches the task button's own rect.
         PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(clickRect.left,
-                clickRect.top, clickRect.right, clickRect.bottom, new TreeGuideCallback(this));
+                clickRect.top, clickRect.right, clickRect.bottom, new GuideDismissClickListener(this));
         highlightLayout.addClickArea(clickArea);
 
         highlightLayout.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         // Tapping the hand's bubble rect hands that same bubble view to the callback, so the
         // guide's tap targets the bubble the hand points at.
         PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(handRect.left,
-                handRect.top, handRect.right, handRect.bottom, new WaterGuideCallback(this, bubbleView));
+                handRect.top, handRect.right, handRect.bottom, new GuideDismissSaveClickListener(this, bubbleView));
         highlightLayout.addClickArea(clickArea);
 
         highlightLayout.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
     public void playWaterGain(View bubbleView, GoldTreeGainWaterResultBean gainResultBean) {
         // The fly animation runs from the bubble to the tree's ground view. The gain result is
         // only handled in the end listener, after the flight finishes.
-        AnimationHelper.playFlyAnimation(bubbleView, treeLandView, new WaterAnimationEndListener(this, gainResultBean));
+        AnimationHelper.playFlyAnimation(bubbleView, treeLandView, new GainWaterAnimationListener(this, gainResultBean));
 
     }
 
@@ -559,14 +559,14 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         img2.setBackgroundResource(GoldTreeManager.getTreeImageRes(presenter.rankModel.activityModel.type, gainWaterResultBean.lastStage + 1));
         stage1.setText(gainWaterResultBean.lastStageName);
         stage2.setText(gainWaterResultBean.upgradeStageName);
-        closeBtn.setOnClickListener(new UpgradeCloseListener(this, dialog));
-        confirmBtn.setOnClickListener(new UpgradeConfirmListener(this, dialog));
-        dialog.setOnDismissListener(new UpgradeDismissListener(this));
+        closeBtn.setOnClickListener(new DismissDialogClickListener(this, dialog));
+        confirmBtn.setOnClickListener(new UpgradeConfirmClickListener(this, dialog));
+        dialog.setOnDismissListener(new OnActivityDialogDismissListener(this));
         dialog.setContentView(dialogView);
     }
 
     public void playFinalReward(final String reward, final LevelInfoBean levelInfoBean) {
-        finalRewardSvga.setCallback(new FinalRewardSvgaCallback(this, reward, levelInfoBean));
+        finalRewardSvga.setCallback(new SvgaFinishCallback(this, reward, levelInfoBean));
         SVGAParser parser = new SVGAParser(this);
         // The reward animation file is picked by tree type, matching the type check in the finish
         // dialogs.
@@ -620,7 +620,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                     bubble1Animator = BounceAnimationHelper.startBounce(bubble1Layout);
                     rewardBubble1Text.setText(bubbleBean.reward);
                     titleBubble1Text.setText(bubbleBean.title);
-                    bubble1Layout.setOnClickListener(new BubbleOneClickListener(this, bubbleBean));
+                    bubble1Layout.setOnClickListener(new BubbleSlot1ClickListener(this, bubbleBean));
                     break;
                 }
                 case 1: {
@@ -628,7 +628,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                     bubble2Animator = BounceAnimationHelper.startBounce(bubble2Layout);
                     rewardBubble2Text.setText(bubbleBean.reward);
                     titleBubble2Text.setText(bubbleBean.title);
-                    bubble2Layout.setOnClickListener(new BubbleTwoClickListener(this, bubbleBean));
+                    bubble2Layout.setOnClickListener(new BubbleSlot2ClickListener(this, bubbleBean));
                     break;
                 }
                 case 2: {
@@ -636,7 +636,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                     bubble3Animator = BounceAnimationHelper.startBounce(bubble3Layout);
                     rewardBubble3Text.setText(bubbleBean.reward);
                     titleBubble3Text.setText(bubbleBean.title);
-                    bubble3Layout.setOnClickListener(new BubbleThreeClickListener(this, bubbleBean));
+                    bubble3Layout.setOnClickListener(new BubbleSlot3ClickListener(this, bubbleBean));
                     break;
                 }
                 case 3: {
@@ -644,7 +644,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                     bubble4Animator = BounceAnimationHelper.startBounce(bubble4Layout);
                     rewardBubble4Text.setText(bubbleBean.reward);
                     titleBubble4Text.setText(bubbleBean.title);
-                    bubble4Layout.setOnClickListener(new BubbleFourClickListener(this, bubbleBean));
+                    bubble4Layout.setOnClickListener(new BubbleSlot4ClickListener(this, bubbleBean));
                     break;
                 }
                 case 4: {
@@ -652,7 +652,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
                     bubble5Animator = BounceAnimationHelper.startBounce(bubble5Layout);
                     rewardBubble5Text.setText(bubbleBean.reward);
                     titleBubble5Text.setText(bubbleBean.title);
-                    bubble5Layout.setOnClickListener(new BubbleFiveClickListener(this, bubbleBean));
+                    bubble5Layout.setOnClickListener(new BubbleSlot5ClickListener(this, bubbleBean));
                     break;
                 }
             }

@@ -40,7 +40,7 @@ public class GoldTreeHistoryActivity extends BaseActivity implements View.OnClic
 
         // Sets a white status bar with dark icons to match the page header.
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setLightStatusBar(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
         successView = findViewById(R.id.invite_success_lay);

@@ -8,12 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the tree home screen. A successful result replaces homeData, and a failed one leaves it
+ * Fetches the tree home screen. A successful result replaces activityModel, and a failed one leaves it
  * unchanged.
  */
 public class GoldTreeHomeLoader {
 
-    public GoldTreeActivityModelBean homeData;
+    public GoldTreeActivityModelBean activityModel;
 
     public ApiResponse fetchHome(int type) {
         Map<String, String> parameters = new HashMap<>();
@@ -27,7 +27,7 @@ public class GoldTreeHomeLoader {
         ApiResponse response = HttpClient.request("/api/develop/home", parameters, GoldTreeActivityModelBean.class);
 
         if (response.isSuccess()) {
-            homeData = (GoldTreeActivityModelBean) response.getResult();
+            activityModel = (GoldTreeActivityModelBean) response.getResult();
         }
         return response;
     }

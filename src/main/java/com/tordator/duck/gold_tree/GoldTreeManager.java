@@ -39,7 +39,7 @@ public class GoldTreeManager
         // Callers must handle null.
         try
         {
-            return rankModel.homeData.rankList;
+            return rankModel.activityModel.rankList;
         }
         catch (Exception e)
         {

@@ -18,7 +18,7 @@ class TreeResponseRunnable implements Runnable {
     @Override
     public void run() {
         // If the activity is gone, the result is dropped and no UI is touched.
-        if (CommonUtil.isActivityInvalid(parent.controller.activity)) {
+        if (CommonUtil.isActivityDestroyed(parent.controller.activity)) {
             return;
         }
         if (response.isSuccess()) {

@@ -34,7 +34,7 @@ class WaterRequestRunnable implements Runnable
         HttpParamBean param = new HttpParamBean();
         param.put("id", treeId);
         // The passcode is derived from the same tree id that is sent as "id".
-        String passCode = PasscodeUtil.create(treeId);
+        String passCode = PasscodeUtil.generate(treeId);
         param.put("passcode", passCode);
         // All fields travel as one string under the "param" key.
         params.put("param", param.toString());

@@ -22,7 +22,7 @@ import com.ff.common.CommonUtil;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.ToastUtils;
 import com.ff.common.host.HostHolder;
-import com.ff.common.http.StatisticsReporter;
+import com.ff.common.http.EventReporter;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 import com.tordator.duck.adapter.HomeTaskTimelineAdapter;
@@ -199,7 +199,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
                     // tabs report every click.
                     if(currentTask!=null) {
                         params.put("type", "推荐");
-                        StatisticsReporter.report("home_dialog_task_category",params);
+                        EventReporter.report("home_dialog_task_category",params);
                     }
                     if(recommendIndex>=taskModel.recommendList.size()) {
                         recommendIndex = 0;
@@ -219,7 +219,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
                 } catch (Exception e) {
                 }
                 params.put("type", "快速");
-                StatisticsReporter.report("home_dialog_task_category",params);
+                EventReporter.report("home_dialog_task_category",params);
                 refreshContent();
                 break;
             case R.id.rb_high_reward:
@@ -231,7 +231,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
                 } catch (Exception e) {
                 }
                 params.put("type", "高额");
-                StatisticsReporter.report("home_dialog_task_category",params);
+                EventReporter.report("home_dialog_task_category",params);
                 refreshContent();
                 break;
             case R.id.rb_time_limited:
@@ -243,7 +243,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
                 } catch (Exception e) {
                 }
                 params.put("type", "限时");
-                StatisticsReporter.report("home_dialog_task_category",params);
+                EventReporter.report("home_dialog_task_category",params);
                 refreshContent();
                 break;
 
@@ -274,7 +274,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
                 } else {
                     ToastUtils.showLong("wrong task type");
                 }
-                StatisticsReporter.report("home_dialog_task_submit",params);
+                EventReporter.report("home_dialog_task_submit",params);
                 dismiss();
                 break;
             // Each change produces two category reports: this one and the one from the
@@ -282,7 +282,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
             // still reaches onClick. If no button is checked, nothing advances.
             case R.id.layout_change:
                 params.put("type", "换一换");
-                StatisticsReporter.report("home_dialog_task_category",params);
+                EventReporter.report("home_dialog_task_category",params);
                 // advance to the next task of the selected category and reload it
                 switch (categoryGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_recommend:
@@ -316,7 +316,7 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
         super.show();
 
         setContentView(dialogView);
-        getWindow().setLayout(ScreenMetrics.getInstance().getRealWidthPixels(), ScreenMetrics.getInstance().getHeightPixels() - CommonUtil.getStatusBarHeight());
+        getWindow().setLayout(ScreenMetrics.getInstance().getRealWidthPixels(), ScreenMetrics.getInstance().getRealHeightPixels() - CommonUtil.getStatusBarHeight());
         // When the flag is set, the window dim is cleared to 0 and HideRunnable is posted to run
         // 500 ms later.
         if(dimEnabled) {

@@ -176,7 +176,7 @@ public class ActivateFriendActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_friend);
-        CommonUtil.setStatusBarMode(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
 
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);

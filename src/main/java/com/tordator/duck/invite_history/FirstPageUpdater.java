@@ -20,7 +20,7 @@ class FirstPageUpdater implements Runnable{
     @Override
     public void run() {
         loader.activity.pullToRefreshView.onPullDownRefreshComplete();
-        loader.activity.pullToRefreshView.onRefreshFinished();
+        loader.activity.pullToRefreshView.resetLoadMoreState();
         LoadingLayout.setLastUpdateTime(loader.activity.pullToRefreshView);
         // Only a successful fetch replaces the list and resets pageIndex to 0.
         if (result.get("ISSUCCESS") != null) {

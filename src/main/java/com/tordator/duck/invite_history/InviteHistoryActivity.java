@@ -81,7 +81,7 @@ public class InviteHistoryActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_history);
-        CommonUtil.setStatusBarMode(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
 
         loadingView = findViewById(R.id.loading_progressBar);

@@ -32,22 +32,22 @@ class LoadPosterBitmapsTask implements Runnable {
             activity.qrCodePath1 = ImageLoader.addQRCode("invite_awaken_invit_dash", bitmap1, ScreenMetrics.getInstance().dpToPixels(110), ScreenMetrics.getInstance().dpToPixels(183));
             // The pager and sharing use the image reloaded from the QR path, not the decoded
             // resource.
-            Bitmap mBitmap1 = ImageLoader.getInstance().getImageWithPath(activity.qrCodePath1, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
+            Bitmap mBitmap1 = ImageLoader.getInstance().getLocalImage(activity.qrCodePath1, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
             activity.bitmaps.add(mBitmap1);
         } else {
             Bitmap bitmap1 = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.invite_awaken_poster01, options);
             activity.qrCodePath1 = ImageLoader.addQRCode("invite_awaken_poster01", bitmap1, ScreenMetrics.getInstance().dpToPixels(110), ScreenMetrics.getInstance().dpToPixels(183));
-            Bitmap mBitmap1 = ImageLoader.getInstance().getImageWithPath(activity.qrCodePath1, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
+            Bitmap mBitmap1 = ImageLoader.getInstance().getLocalImage(activity.qrCodePath1, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
             activity.bitmaps.add(mBitmap1);
 
             Bitmap bitmap2 = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.invite_awaken_poster02, options);
             activity.qrCodePath2 = ImageLoader.addQRCode("invite_awaken_poster02", bitmap2, ScreenMetrics.getInstance().dpToPixels(110), ScreenMetrics.getInstance().dpToPixels(183));
-            Bitmap mBitmap2 = ImageLoader.getInstance().getImageWithPath(activity.qrCodePath2, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
+            Bitmap mBitmap2 = ImageLoader.getInstance().getLocalImage(activity.qrCodePath2, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
             activity.bitmaps.add(mBitmap2);
 
             Bitmap bitmap3 = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.invite_awaken_poster03, options);
             activity.qrCodePath3 = ImageLoader.addQRCode("invite_awaken_poster03", bitmap3, ScreenMetrics.getInstance().dpToPixels(110), ScreenMetrics.getInstance().dpToPixels(183));
-            Bitmap mBitmap3 = ImageLoader.getInstance().getImageWithPath(activity.qrCodePath3, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
+            Bitmap mBitmap3 = ImageLoader.getInstance().getLocalImage(activity.qrCodePath3, ImageLoader.FULLWIDTH, ImageLoader.FULLWIDTH, false);
             activity.bitmaps.add(mBitmap3);
         }
 

@@ -22,7 +22,7 @@ class FirstPageUpdater implements Runnable{
     public void run() {
         // The indicator stops before the result is checked, so a failed fetch still ends the pull.
         loader.loader.activity.refreshView.onPullDownRefreshComplete();
-        loader.loader.activity.refreshView.onRefreshFinished();
+        loader.loader.activity.refreshView.resetLoadMoreState();
         LoadingLayout.setLastUpdateTime(loader.loader.activity.refreshView);
         // On success the list is replaced and paging restarts from page 0.
         if (result.get("ISSUCCESS") != null) {

@@ -87,7 +87,7 @@ public class LoginV2Activity extends BaseActivity implements View.OnClickListene
                 }
                 // The WeChat result arrives in WxLoginCallback, which finishes the login on the
                 // executor thread.
-                WXLoginHelper.loginWithWeChat(this,new WxLoginCallback(this));
+                WXLoginHelper.sendAuthRequest(this,new WxLoginCallback(this));
                 break;
             case R.id.btn_agree:
                 if (agreeButton.isSelected())

@@ -40,7 +40,7 @@ public class MiniProgramActivity extends TabPagerActivity implements View.OnClic
         initTabs(getResources().getStringArray(R.array.mini_program_activity_radiogbutton_text));
         tabAdapter = new FragmentAdapter(getSupportFragmentManager());
         MiniProgramFragment f1 = MiniProgramFragment.newInstance();
-        MyTaskListFragment f2 = MyTaskListFragment.newInstance();
+        MiniProgramTaskFragment f2 = MiniProgramTaskFragment.newInstance();
         fragments.add(f1);
         fragments.add(f2);
         tabAdapter.setFragments(fragments);

@@ -159,7 +159,7 @@ public class MiniProgramListAdapter extends RecyclerView.Adapter<MiniProgramList
 
 		@Override
 		public void onTick(int time) {
-			countDownView.setText("进行中 " + CommonUtil.formatTime(time));
+			countDownView.setText("进行中 " + CommonUtil.formatCountdown(time));
 		}
 
 		public void bindTag2(MiniProgramItemBean item) {

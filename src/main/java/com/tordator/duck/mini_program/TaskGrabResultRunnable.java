@@ -30,12 +30,12 @@ class TaskGrabResultRunnable implements Runnable {
             // Refresh so the list reflects the timed-out or taken task.
             holder.holder.adapter.fragment.refresh();
             SimpleDialog dlg = new SimpleDialog(holder.view.getContext());
-            dlg.setSubTitleText("任务已超时");
+            dlg.setSubTitle("任务已超时");
             dlg.show();
         } else if ("401".equals(result) || "402".equals(result)) {
             holder.holder.adapter.fragment.refresh();
             SimpleDialog dlg = new SimpleDialog(holder.view.getContext());
-            dlg.setSubTitleText("任务已被抢完");
+            dlg.setSubTitle("任务已被抢完");
             dlg.show();
         } else if ("200".equals(result)) {
             // Storing the task id lets the next refresh ask for its outcome after the user returns
@@ -53,7 +53,7 @@ class TaskGrabResultRunnable implements Runnable {
             // Any other code shows the server message, or a generic network error when the message
             // is empty.
             String errorMsg = bundle.getString("MSG");
-            CommonUtil.showToast(CommonUtil.isEmpty(errorMsg) ? "网络异常！" : errorMsg);
+            ToastUtils.showLong(CommonUtil.isEmpty(errorMsg) ? "网络异常！" : errorMsg);
         }
     }
 }

@@ -24,7 +24,7 @@ class BundleFetchTask implements Runnable {
 
     @Override
     public void run() {
-        final Bundle bundle = presenter.model.submit(key);
+        final Bundle bundle = presenter.model.reportError(key);
         MyApp.mainHandler.post(new JsonResultPostTask(this, bundle));
     }
 }

@@ -19,9 +19,9 @@ class DetailResultRunnable implements Runnable {
     public void run() {
         if (result.getBoolean("ISSUCCESS")) {
             parent.owner.activity.showContent();
-            parent.owner.activity.showRecords(parent.owner.model.records);
+            parent.owner.activity.showRecords(parent.owner.model.exchanges);
         } else {
-            parent.owner.activity.showNetError();
+            parent.owner.activity.showError();
         }
     }
 }

@@ -24,8 +24,8 @@ class ExamineFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // The task id is read from the view when the task runs, not when it is constructed.
-        Bundle bundle = presenter.model.fetchExamineInfo(presenter.view.getTaskId(), arg1, arg2, arg3, arg4, arg5);
+        // The images are read from the view when the task runs, not when it is constructed.
+        Bundle bundle = presenter.model.uploadProof(presenter.view.getTaskParams(), arg1, arg2, arg3, arg4, arg5);
         MyApp.mainHandler.post(new LevelInfoPostTask(this, bundle));
     }
 }

@@ -21,12 +21,12 @@ public class HomePresenter {
      * mode.
      */
     public void loadHomeData(boolean force) {
-        rx.d_2.a(new ResponseOnSubscribe(this))
-        .b(rx.d.a_2.a())
-        .a(new LoadingAction(this, force))
-        .b(rx.android.b.a_2.a())
-        .a(rx.android.b.a_2.a())
-        .a(new HomeInfoCallback(this, force));
+        rx.Observable.create(new ResponseOnSubscribe(this))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .doOnSubscribe(new LoadingAction(this, force))
+        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new HomeInfoCallback(this, force));
     }
 
     public void requestData(String url, AdListenerAdapter callback) {

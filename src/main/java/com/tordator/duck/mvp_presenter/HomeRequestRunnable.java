@@ -15,12 +15,12 @@ class HomeRequestRunnable implements Runnable {
     }
 
     /**
-     * key is passed unchanged to loadData, and the result bundle goes to HomeResultRunnable
+     * key is passed unchanged to claimBackReward, and the result bundle goes to HomeResultRunnable
      * through the main handler.
      */
     @Override
     public void run() {
-        Bundle bundle = presenter.model.loadData(key);
+        Bundle bundle = presenter.model.claimBackReward(key);
         MyApp.mainHandler.post(new HomeResultRunnable(this, bundle));
     }
 }

@@ -12,19 +12,19 @@ class HomeResultRunnable implements Runnable {
     }
 
     /**
-     * model.data is read only on success, where content shows first, then amount, balance, hint
+     * model.reward is read only on success, where content shows first, then amount, balance, hint
      * and task list. A failure shows the network error.
      */
     @Override
     public void run() {
         if (result.getBoolean("ISSUCCESS")) {
-            parent.presenter.activity.showContent();
-            parent.presenter.activity.showAmount(parent.presenter.model.data.amount);
-            parent.presenter.activity.showBalance(parent.presenter.model.data.balance);
-            parent.presenter.activity.showHint(parent.presenter.model.data.hint);
-            parent.presenter.activity.showTaskList(parent.presenter.model.data.taskList);
+            parent.presenter.activity.showSuccessState();
+            parent.presenter.activity.setAmount(parent.presenter.model.reward.amount);
+            parent.presenter.activity.setBalance(parent.presenter.model.reward.balance);
+            parent.presenter.activity.setHint(parent.presenter.model.reward.hint);
+            parent.presenter.activity.setTaskButtons(parent.presenter.model.reward.taskList);
         } else {
-            parent.presenter.activity.showNetError();
+            parent.presenter.activity.showErrorState();
         }
     }
 }

@@ -28,7 +28,7 @@ class LevelInfoPostTask implements Runnable {
         // If the "ISSUCCESS" key is missing, getBoolean returns false and the toast branch runs.
         if (bundle.getBoolean("ISSUCCESS")) {
             ArrayList timelines = bundle.getParcelableArrayList("timeline");
-            parent.presenter.view.showExamineInfo(parent.presenter.model.detail.examineTime, timelines, bundle.getBoolean("isVip"), bundle.getString("reward"), new LevelInfoBean(bundle.getInt("level"), bundle.getString("levelMultiplied"), bundle.getString("rewardDetail")));
+            parent.presenter.view.showLevelDialog(parent.presenter.model.task.examineTime, timelines, bundle.getBoolean("isVip"), bundle.getString("reward"), new LevelInfoBean(bundle.getInt("level"), bundle.getString("levelMultiplied"), bundle.getString("rewardDetail")));
         } else {
             ToastUtils.showLong(bundle.getString("msg"));
         }

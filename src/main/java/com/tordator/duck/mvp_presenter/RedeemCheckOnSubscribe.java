@@ -1,6 +1,6 @@
 package com.tordator.duck.mvp_presenter;
 
-class RedeemCheckOnSubscribe implements rx.d_2.a_2<String> {
+class RedeemCheckOnSubscribe implements rx.Observable.OnSubscribe<String> {
     final RedeemCheckPresenter presenter;
     final String code;
 
@@ -14,7 +14,7 @@ class RedeemCheckOnSubscribe implements rx.d_2.a_2<String> {
      * with "200".
      */
     @Override
-    public void call(rx.h<? super String> subscriber) {
+    public void call(rx.Subscriber<? super String> subscriber) {
         subscriber.onNext(presenter.model.refreshTasks(code));
     }
 }

@@ -17,11 +17,11 @@ public class RedeemCheckPresenter {
      * RedeemResultAction, which reads the "200" result.
      */
     public void redeemCheck(String code) {
-        rx.d_2.a(new RedeemCheckOnSubscribe(this, code)) // refreshTasks(code)
-                .b(rx.d.a_2.a())
-                .a(new RedeemShowLoadingAction(this)) // 加载
-                .b(rx.android.b.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new RedeemResultAction(this)); // 页面显示
+        rx.Observable.create(new RedeemCheckOnSubscribe(this, code)) // refreshTasks(code)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new RedeemShowLoadingAction(this)) // 加载
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RedeemResultAction(this)); // 页面显示
     }
 }

@@ -1,6 +1,6 @@
 package com.tordator.duck.mvp_presenter;
 
-class RedeemCodeOnSubscribe implements rx.d_2.a_2<String> {
+class RedeemCodeOnSubscribe implements rx.Observable.OnSubscribe<String> {
     final RedeemCodePresenter presenter;
     final String code;
 
@@ -13,7 +13,7 @@ class RedeemCodeOnSubscribe implements rx.d_2.a_2<String> {
      * Emits exactly one value, the string refreshTasks returns for code, and signals nothing else.
      */
     @Override
-    public void call(rx.h<? super String> subscriber) {
+    public void call(rx.Subscriber<? super String> subscriber) {
         subscriber.onNext(presenter.model.refreshTasks(code));
     }
 }

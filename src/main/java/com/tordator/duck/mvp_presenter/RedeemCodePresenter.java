@@ -17,12 +17,12 @@ public class RedeemCodePresenter {
      * attached after it in that order, so keep that order when editing the chain.
      */
     public void redeemCode(String code) {
-        rx.d_2.a(new RedeemCodeOnSubscribe(this,code))
-                .b(rx.d.a_2.a())
-                .a(new RefreshAction(this))
-                .b(rx.android.b.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .a(new StatusAction(this));
+        rx.Observable.create(new RedeemCodeOnSubscribe(this,code))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new RefreshAction(this))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StatusAction(this));
 
     }
 }

@@ -1,6 +1,6 @@
 package com.tordator.duck.mvp_presenter;
 
-class RedeemResultAction implements rx.a.b_2<String> {
+class RedeemResultAction implements rx.functions.Action1<String> {
     final RedeemCheckPresenter presenter;
 
     RedeemResultAction(RedeemCheckPresenter presenter) {

@@ -1,6 +1,6 @@
 package com.tordator.duck.mvp_presenter;
 
-class RedeemShowLoadingAction implements rx.a.a_2 {
+class RedeemShowLoadingAction implements rx.functions.Action0 {
     final RedeemCheckPresenter presenter;
 
     RedeemShowLoadingAction(RedeemCheckPresenter presenter) {

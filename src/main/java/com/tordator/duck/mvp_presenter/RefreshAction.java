@@ -3,7 +3,7 @@ package com.tordator.duck.mvp_presenter;
 /**
  * Shows the loading view for RedeemCodePresenter. It carries no data.
  */
-class RefreshAction implements rx.a.a_2 {
+class RefreshAction implements rx.functions.Action0 {
 
     final RedeemCodePresenter owner;
 

@@ -1,6 +1,6 @@
 package com.tordator.duck.mvp_presenter;
 
-class StatusAction implements rx.a.b_2<String> {
+class StatusAction implements rx.functions.Action1<String> {
     final RedeemCodePresenter owner;
 
     StatusAction(RedeemCodePresenter owner) {
@@ -9,18 +9,18 @@ class StatusAction implements rx.a.b_2<String> {
 
     /**
      * "200" means success; any other code, null included, shows the error view. Content is shown
-     * only after title, subtitle, reward and result are all set.
+     * only after the tasks, QR entry, float entry and empty panel are all set.
      */
     @Override
     public void call(String code) {
         if ("200".equals(code)) {
-            owner.view.showTitle(owner.model.getTitle());
-            owner.view.showSubtitle(owner.model.subtitle);
-            owner.view.showReward(owner.model.reward);
-            owner.view.showResult(owner.model);
+            owner.view.showManageTasks(owner.model.getRunningAndAllTasks());
+            owner.view.showManageError(owner.model.wxGroupUrl);
+            owner.view.showManageEntry(owner.model.floatEntry);
+            owner.view.showManageItem(owner.model);
             owner.view.showContent();
         } else {
-            owner.view.showError();
+            owner.view.showNetError();
         }
     }
 

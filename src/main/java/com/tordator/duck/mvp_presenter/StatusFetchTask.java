@@ -16,7 +16,7 @@ class StatusFetchTask implements Runnable {
 
     @Override
     public void run() {
-        String code = owner.taskModel.hasReuploadTask();
+        String code = owner.taskModel.loadInviteGraph();
         MyApp.mainHandler.post(new StatusResultTask(this, code));
     }
 }

@@ -18,10 +18,10 @@ class StatusResultTask implements Runnable {
     public void run() {
         if ("200".equals(code)) {
             owner.owner.taskView.showContent();
-            // The tasks come from taskModel.gson, filled on the worker thread, not from the code.
-            owner.owner.taskView.showTasks(owner.owner.taskModel.gson);
+            // The histogram comes from taskModel, filled on the worker thread, not from the code.
+            owner.owner.taskView.showHistogram(owner.owner.taskModel.histogram);
         } else {
-            owner.owner.taskView.showError();
+            owner.owner.taskView.showNetError();
         }
     }
 }

@@ -31,9 +31,9 @@ class SubmitRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        // view.getParams() is read on the executor thread when the upload starts, not when the
+        // view.getUploadParams() is read on the executor thread when the upload starts, not when the
         // request was queued.
-        Bundle bundle = presenter.model.uploadSubTaskProof(name, page, presenter.view.getParams(),
+        Bundle bundle = presenter.model.uploadSubTaskProof(name, page, presenter.view.getUploadParams(),
                 keyword, startTime, endTime, extra);
         MyApp.mainHandler.post(new SubmitBundleRunnable(this, bundle));
     }

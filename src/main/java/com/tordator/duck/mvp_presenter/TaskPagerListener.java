@@ -49,7 +49,7 @@ public class TaskPagerListener implements ViewPager.OnPageChangeListener {
     public void onTaskShow(TaskItem task) {
         view.showTaskError(task.id);
         EventReporter.reportEvent("16", task.id, task.name);
-        EventReporter.reportEvent("entry_question_task_from_lock_screen", null);
+        EventReporter.report("entry_question_task_from_lock_screen", null);
     }
 
     /*页面滑动监听*/

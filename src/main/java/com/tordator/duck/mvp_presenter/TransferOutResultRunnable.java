@@ -17,7 +17,7 @@ class TransferOutResultRunnable implements Runnable {
     @Override
     public void run() {
         // 关闭加载动画
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
         // The loading overlay is already hidden at this point, so both branches end without it.
         if (this.response.isSuccess()) {
             // 兼容不需要审核的情况
@@ -26,9 +26,9 @@ class TransferOutResultRunnable implements Runnable {
                 // needed.
                 UserInfo.getUserInfo().setWXTransferOutAccount(parent.presenter.activity.getName());
             }
-            // The gold box opens on every success, with or without review, using the amount and
+            // The result dialog opens on every success, with or without review, using the amount and
             // result bean.
-            TransferOutToWXActivity.openGoldBox(
+            TransferOutToWXActivity.showWithdrawResultDialog(
                     parent.presenter.activity,
                     parent.presenter.activity.getAmountCny(),
                     parent.presenter.model.resultBean);

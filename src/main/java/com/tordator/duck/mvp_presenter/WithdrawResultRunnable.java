@@ -18,11 +18,11 @@ class WithdrawResultRunnable implements Runnable {
     @Override
     public void run() {
         if (this.response.isSuccess()) {
-            parent.presenter.activity.showContent();
+            parent.presenter.activity.showSuccess();
             parent.presenter.activity.setGoldInfo(parent.presenter.model.modelBean.goldText,
                     parent.presenter.model.modelBean.goldApproximate);
             parent.presenter.activity.showQuantities(parent.presenter.model.modelBean.list);
-            parent.presenter.activity.setName(parent.presenter.model.modelBean.name_unmodifiable);
+            parent.presenter.activity.refreshAccountInfo(parent.presenter.model.modelBean.name_unmodifiable);
         } else {
             parent.presenter.activity.showNetError();
         }

@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * home is static, so the last successful load is shared by all instances.
+ * homeInfo is static, so the last successful load is shared by all instances.
  */
 public class HomeService {
     
-    public static HomeModelBean home;
+    public static HomeModelBean homeInfo;
     
     private void saveShareUrl(String shareUrl) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance());
@@ -25,13 +25,13 @@ public class HomeService {
         sp.edit().putString("share_url", shareUrl).apply();
     }
     
-    public ApiResponse loadHome() {
+    public ApiResponse fetchHomeInfo() {
         Map<String, String> params = new HashMap<>();
         ApiResponse res = HttpClient.request("/api/home", params, HomeModelBean.class);
         if (res.isSuccess()) {
-            home = (HomeModelBean) res.getResult();
+            homeInfo = (HomeModelBean) res.getResult();
             // Share URL is persisted only after a successful load.
-            saveShareUrl(home.share_url);
+            saveShareUrl(homeInfo.share_url);
         }
         return res;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class ScreenshotGameTaskRepository {
     Gson gson;
-    public ScreenshotGameTaskBean task;
+    public ScreenshotGameTaskBean bean;
 
     public ScreenshotGameTaskRepository() {
         gson = new Gson();
@@ -30,10 +30,10 @@ public class ScreenshotGameTaskRepository {
             JSONObject json = HttpClient.post(HttpClient.getBaseUrl() + "/api/task/gameTaskDetail", params);
             JSONObject dataJsonObj = json.getJSONObject("data");
             if (dataJsonObj != null) {
-                task = gson.fromJson(dataJsonObj.toString(), ScreenshotGameTaskBean.class);
+                bean = gson.fromJson(dataJsonObj.toString(), ScreenshotGameTaskBean.class);
                 // Rebuilds the download bean from the fields just parsed, so it tracks the current
                 // task.
-                task.downloadTaskBean = new DownloadTaskBean(task.task_id, task.app_name, task.package_name, task.app_url);
+                bean.downloadTaskBean = new DownloadTaskBean(bean.task_id, bean.app_name, bean.package_name, bean.app_url);
             }
             requestStatus = "200";
         } catch (Exception e) {

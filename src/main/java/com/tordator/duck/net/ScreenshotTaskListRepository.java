@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ScreenshotTaskListRepository {
     Gson gson;
-    public List<ScreenshotTaskBean> task_list;
+    public List<ScreenshotTaskBean> taskList;
     public List<ScreenshotTaskBean> my_task_list;
     public ScreenshotRedPackageTaskBean screenshotRedPackageTaskBean;
     public HomeEntryBean floatEntry;
@@ -38,9 +38,9 @@ public class ScreenshotTaskListRepository {
             if (json != null && "200".equals(json.getString("code"))) {
                 Type type = new ScreenshotTaskListToken(this).getType();
                 // getString throws if the key is missing, which skips the rest and reports
-                // failure, though task_list may already have been replaced.
-                task_list = gson.fromJson(json.getString("screenshot_task_list"), type);
-                TaskListUtils.prepareScreenshotTasks(task_list);
+                // failure, though taskList may already have been replaced.
+                taskList = gson.fromJson(json.getString("screenshot_task_list"), type);
+                TaskListUtils.prepareScreenshotTasks(taskList);
                 my_task_list = gson.fromJson(json.getString("screenshot_my_task_list"), type);
                 // optString makes these two entries optional; a missing key does not fail the
                 // load.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.http.StatisticsReporter;
+import com.ff.common.http.EventReporter;
 import com.ff.common.support.CountDownListener;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
@@ -216,7 +216,7 @@ public class OngoingTaskAdapter extends BaseAdapter {
             // Every destination receives the task id under the extra "id".
             intent.putExtra("id", task.task_id);
             v.getContext().startActivity(intent);
-            StatisticsReporter.report("ongoing_activity",report);//统计进行中任务点击
+            EventReporter.report("ongoing_activity",report);//统计进行中任务点击
 
         }
 
@@ -228,7 +228,7 @@ public class OngoingTaskAdapter extends BaseAdapter {
 
         @Override
         public void onTick(int remain) {
-            countDown.setText("剩余"+ CommonUtil.formatRemainTime(remain));
+            countDown.setText("剩余"+ CommonUtil.formatCountdown(remain));
         }
 
         /**

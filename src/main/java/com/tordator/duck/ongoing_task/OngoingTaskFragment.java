@@ -172,7 +172,7 @@ public class OngoingTaskFragment extends BaseTaskFragment implements android.vie
      */
     public void showAd(AD ad)
     {
-        if (CommonUtil.isActivityUnavailable(getActivity()))
+        if (CommonUtil.isActivityDestroyed(getActivity()))
         {
             return;
         }

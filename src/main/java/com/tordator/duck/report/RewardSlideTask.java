@@ -36,7 +36,7 @@ final class RewardSlideTask implements Runnable {
                 String result_code = response.getString("code");
                 if (result_code.equals("200")) {
                     double priceReturned = Double.parseDouble(response.opt("price").toString());
-                    NotificationUtil.notifyReward(priceReturned + "");
+                    NotificationUtil.showNotificationIfValid(priceReturned + "");
                 }
                 // Any non-null response, even a non-200 code, clears the stored slide record under
                 // id "0".

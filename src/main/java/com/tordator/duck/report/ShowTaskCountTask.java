@@ -25,7 +25,7 @@ final class ShowTaskCountTask implements Runnable {
         Map<String, Object> params = new HashMap<>();
         try {
             params.put("task_id", item.id);
-            params.put("passcode", PasscodeUtil.create(item.id));
+            params.put("passcode", PasscodeUtil.generate(item.id));
             HttpClient.request(HttpClient.getBaseUrl() + "/api/catch/showTaskCount/"
                     + UserInfo.getUserId(), params);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class ScratchResultApplier implements Runnable {
     public void run() {
         // Every section reads fetcher.model, which was set by the same successful fetch. The guide
         // takes priority over the rule dialog, so at most one of them appears per load.
-        if (result.isSuccess() && !CommonUtil.isActivityInvalid(loader.presenter.activity)) {
+        if (result.isSuccess() && !CommonUtil.isActivityDestroyed(loader.presenter.activity)) {
             loader.presenter.activity.bindEntry1(loader.presenter.fetcher.model.entryBean1);
             loader.presenter.activity.showLevel(loader.presenter.fetcher.model);
             loader.presenter.activity.bindEntry2(loader.presenter.fetcher.model.entryBean2);

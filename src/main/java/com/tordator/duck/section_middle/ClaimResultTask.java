@@ -20,7 +20,7 @@ class ClaimResultTask implements Runnable {
         LoadingHelper.dismiss();
         // A finished activity is handled like a failure: the server message is toasted and onError
         // gets null.
-        if (!result.isSuccess() || CommonUtil.isActivityFinished(owner.owner.activity)) {//如果活动结束,不再提示成功
+        if (!result.isSuccess() || CommonUtil.isActivityDestroyed(owner.owner.activity)) {//如果活动结束,不再提示成功
             ToastUtils.showLong(result.getMsg());
             owner.callback.onError((String) null);
         } else {

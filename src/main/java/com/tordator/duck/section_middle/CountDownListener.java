@@ -15,7 +15,7 @@ class CountDownListener implements CountDownCallback {
     public void onTick(int seconds) {
         // RewardDialog.dismiss clears hintText, so ticks after the dialog closes update nothing.
         if (owner.owner.owner.hintText != null) {
-            owner.owner.owner.hintText.setText("提现剩余时间：" + CommonUtil.formatDuration(seconds));
+            owner.owner.owner.hintText.setText("提现剩余时间：" + CommonUtil.formatCountdown(seconds));
         }
     }
 

@@ -22,7 +22,7 @@ class CountdownTickListener implements CountDownListener {
             public void onFinish() {
                 // If the dialog was already closed, nothing is claimed or dismissed.
                 if(!owner.dialog.isShowing()) return;
-                owner.activity.taskManager.claimReward(owner.bean.id, "3");
+                owner.activity.taskManager.fetchRedPacket(owner.bean.id, "3");
                 // The dismiss runs 1000 ms after the claim request.
                 HostHolder.getHost().getHandler().postDelayed(new DismissRunnable(CountdownTickListener.this), 1000);
             }

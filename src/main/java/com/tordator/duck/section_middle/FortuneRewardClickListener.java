@@ -15,6 +15,6 @@ class FortuneRewardClickListener implements View.OnClickListener {
             public void onClick(View view) {
                 // Claim code "4" matches DialogBean.isFortuneType, so this claims the fortune
                 // reward for the dialog's id.
-                activity.taskManager.claimReward(dialogBean.id, "4");
+                activity.taskManager.fetchRedPacket(dialogBean.id, "4");
             }
         }

@@ -15,6 +15,6 @@ class LimitedRedPacketClickListener implements View.OnClickListener {
                 public void onClick(View view) {
                     // Reads limitedRedPackage at click time. Code "2" matches
                     // DialogBean.isTimeLimitedRedPackage.
-                    activity.taskManager.claimReward(modelBean.limitedRedPackage.id, "2");
+                    activity.taskManager.fetchRedPacket(modelBean.limitedRedPackage.id, "2");
                 }
             }

@@ -18,7 +18,7 @@ class RedPackageCountDownListener implements CountDownCallback {
     public void onTick(int seconds) {
         // Drops the first three characters of the formatted duration, so that string must be at
         // least three characters long or substring throws.
-        String se = CommonUtil.formatDuration(seconds).substring(3);
+        String se = CommonUtil.formatCountdown(seconds).substring(3);
         activity.limitedTimeCountdown.setText(se);
         if (activity.redPackageDialog != null) {
             activity.redPackageDialog.setButtonText(se);

@@ -100,7 +100,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         ivButton.setOnClickListener(new RainCountClickListener(this, tvClickCount, animator, ivEncourage));
         // Width is the full real screen width; height is 200 px more than the reported screen
         // height.
-        dialog.setContentView(view, new ViewGroup.LayoutParams(ScreenMetrics.getInstance().getRealWidthPixels(), ScreenMetrics.getInstance().getHeightPixels() + 200));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ScreenMetrics.getInstance().getRealWidthPixels(), ScreenMetrics.getInstance().getRealHeightPixels() + 200));
     }
 
     public void selectHomeTab() {
@@ -240,7 +240,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
             } else if (gift.isPendingRewardState()) {
                 actionBtn.setAlpha(1.0f);
                 actionBtn.setText("立即打开");
-                actionBtn.setOnClickListener(new NoviceGiftOpenClickListener(this, gift));
+                actionBtn.setOnClickListener(new NoviceGiftClickListener2(this, gift));
             } else if (gift.isReceivedRewardState()) {
                 actionBtn.setText("已打开");
                 actionBtn.setOnClickListener(null);
@@ -660,7 +660,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         dialog.show();
         View view = View.inflate(this, R.layout.invite_privilege_dialog, null);
         ImageLoader.getInstance().loadIcon(UserInfo.getUserInfo().getWx_icon(), view.findViewById(R.id.iv_avatar));
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new InviteConfirmClickListener(this, dialog));
+        view.findViewById(R.id.btn_confirm).setOnClickListener(new InviteDialogClickListener(this, dialog));
         view.findViewById(R.id.btn_close).setOnClickListener(new DismissDialogClickListener(this, dialog));
         dialog.setContentView(view);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -679,7 +679,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         dialog.setButtonClickListener(new LimitedRedPackageOpenClickListener(this));
         // Kept in a field so code outside this method can reach the open dialog.
         this.redPackageDialog = dialog;
-        redPackageDialog.setOnDismissListener(new LimitedRedPackageDismissListener(this));
+        redPackageDialog.setOnDismissListener(new ClearActivityDialogListener(this));
         redPackageDialog.show();
         // Window attributes are changed after show(), once the dialog has its window.
         WindowManager.LayoutParams lp = redPackageDialog.getWindow().getAttributes();

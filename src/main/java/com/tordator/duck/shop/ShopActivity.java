@@ -92,7 +92,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkFont(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         this.loadingLayout = findViewById(R.id.loading_progressBar);
         this.netErrorLayout = findViewById(R.id.net_err_lay);

@@ -87,7 +87,7 @@ public class ShopHistoryActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_history);
         CommonUtil.setStatusBarColor(this, R.color.pale_white);
-        CommonUtil.setStatusBarDarkFont(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
 
         this.loadingLayout = findViewById(R.id.loading_progressBar);
         this.netErrorLayout = findViewById(R.id.net_err_lay);

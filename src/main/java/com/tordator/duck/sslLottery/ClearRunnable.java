@@ -9,6 +9,6 @@ class ClearRunnable implements Runnable {
     @Override
     public void run() {
         // Cancels the countdowns tracked by refreshTimer.
-        activity.refreshTimer.cancelCountDowns();
+        activity.refreshTimer.cancel();
     }
 }

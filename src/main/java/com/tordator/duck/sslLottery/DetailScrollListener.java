@@ -26,13 +26,13 @@ class DetailScrollListener implements ScrollViewWithListener.OnScrollChangeListe
 			if (activity.headLayout.getVisibility() != View.VISIBLE){
 				activity.headLayout.setVisibility(View.VISIBLE);
 				CommonUtil.setStatusBarColor(activity, R.color.pure_white);
-				CommonUtil.setLightStatusBar(activity, true);
+				CommonUtil.setStatusBarLightMode(activity, true);
 			}
 		}else {
 			if (activity.headLayout.getVisibility() != View.GONE){
 				activity.headLayout.setVisibility(View.GONE);
 				CommonUtil.setStatusBarColor(activity, R.color.transparent);
-				CommonUtil.setLightStatusBar(activity, false);
+				CommonUtil.setStatusBarLightMode(activity, false);
 			}
 		}
 	}

@@ -26,13 +26,13 @@ class HistoryScrollListener implements ScrollViewWithListener.OnScrollChangeList
 			if (activity.headView.getVisibility() != View.VISIBLE){
 				activity.headView.setVisibility(View.VISIBLE);
 				CommonUtil.setStatusBarColor(activity, R.color.pure_white);
-				CommonUtil.setLightStatusBar(activity, true);
+				CommonUtil.setStatusBarLightMode(activity, true);
 			}
 		}else {
 			if (activity.headView.getVisibility() != View.GONE){
 				activity.headView.setVisibility(View.GONE);
 				CommonUtil.setStatusBarColor(activity, R.color.transparent);
-				CommonUtil.setLightStatusBar(activity, false);
+				CommonUtil.setStatusBarLightMode(activity, false);
 			}
 		}
 	}

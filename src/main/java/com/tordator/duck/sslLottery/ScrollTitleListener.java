@@ -21,13 +21,13 @@ class ScrollTitleListener implements ScrollViewWithListener.OnScrollChangeListen
             if (activity.headLayout.getVisibility() != View.VISIBLE) {
                 activity.headLayout.setVisibility(View.VISIBLE);
                 CommonUtil.setStatusBarColor(activity, R.color.pure_white);
-                CommonUtil.setStatusBarDark(activity, true);
+                CommonUtil.setStatusBarLightMode(activity, true);
             }
         } else {
             if (activity.headLayout.getVisibility() != View.GONE) {
                 activity.headLayout.setVisibility(View.GONE);
                 CommonUtil.setStatusBarColor(activity, R.color.transparent);
-                CommonUtil.setStatusBarDark(activity, false);
+                CommonUtil.setStatusBarLightMode(activity, false);
             }
         }
     }

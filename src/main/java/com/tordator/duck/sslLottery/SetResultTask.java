@@ -22,7 +22,7 @@ class SetResultTask implements Runnable {
 
     @Override
     public void run() {
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
         if (response.isSuccess()) {
             ToastUtils.showLong("设置成功");
             parentTask.presenter.loadSettings(true);

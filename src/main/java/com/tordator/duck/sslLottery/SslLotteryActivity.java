@@ -180,7 +180,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.AlertDialogCustom).create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        if (CommonUtil.isActivityFinished(activity)) {
+        if (CommonUtil.isActivityDestroyed(activity)) {
             return dialog;
         }
         // The window background and content view are set after show(). AlertDialog installs its
@@ -251,7 +251,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
      */
     public AlertDialog showMiniResultDialog(final Activity activity, final SslLotteryBean bean, boolean isSenior) {
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.AlertDialogCustom).create();
-        if (CommonUtil.isActivityFinished(activity)) {
+        if (CommonUtil.isActivityDestroyed(activity)) {
             return dialog;
         }
         dialog.show();
@@ -374,7 +374,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ssl_lottery);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingBar = findViewById(R.id.loading_progressBar);
         netErrLayout = findViewById(R.id.net_err_lay);
@@ -414,7 +414,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
         // The timer is paused in onStop, resumed in onResume and cancelled in onDestroy.
         // ClearRunnable is posted only once, 5 s after creation.
         refreshTimer = new RefreshTimer(new ReloadRunnable(this));
-        refreshTimer.setInterval(5000);
+        refreshTimer.start(5000);
         HostHolder.getHost().getHandler().postDelayed(new ClearRunnable(this), 5000);
     }
 

@@ -106,7 +106,7 @@ public class SslLotteryAutoSettingActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ssl_lottery_auto_setting);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkMode(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingBar = findViewById(R.id.loading_progressBar);
         netErrLayout = findViewById(R.id.net_err_lay);

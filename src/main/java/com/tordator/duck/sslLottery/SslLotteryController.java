@@ -12,17 +12,17 @@ public class SslLotteryController {
     public boolean pendingNormal = true;
     public boolean pendingSenior = true;
     SslLotteryActivity activity;
-    SslLotteryModel model;
+    SslLotteryModelRequest model;
 
     public SslLotteryController(SslLotteryActivity activity) {
         this.activity = activity;
-        model = new SslLotteryModel();
+        model = new SslLotteryModelRequest();
     }
 
     public void refresh(boolean autoRefresh) {
         SslLotteryActivity activity = this.activity;
         // While refresh is disabled, nothing is shown or fetched.
-        if (!activity.refreshEnabled) {
+        if (!activity.resumed2) {
             return;
         }
         if (autoRefresh) {

@@ -23,7 +23,7 @@ import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.host.HostHolder;
 import com.ff.common.text.AmountFormatter;
-import com.ff.common.timer.RecycleTimer;
+import com.ff.common.timer.RefreshTimer;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.MyWebview;
@@ -84,7 +84,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
     ImageView ivAvatar4;
     ImageView ivAvatar5;
     SslLotteryPoolNumbersView poolNumbersView;
-    RecycleTimer recycleTimer;
+    RefreshTimer recycleTimer;
     boolean dataOk;
 
     /**
@@ -109,7 +109,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ssl_lottery_engage);
         CommonUtil.setStatusBarColor(this, R.color.transparent);
-        CommonUtil.setStatusBarDarkFont(this, false);
+        CommonUtil.setStatusBarLightMode(this, false);
 
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -189,7 +189,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
         presenter = new SslLotteryEngageController(this);
 
         // 定时刷新
-        recycleTimer = new RecycleTimer(new EngageRefreshRunnable(this));
+        recycleTimer = new RefreshTimer(new EngageRefreshRunnable(this));
         // Refreshes every 5000 ms. It is paused in onStop and resumed in onResume, so refreshes
         // run only while the screen is visible.
         recycleTimer.start(5000);
@@ -201,7 +201,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // The timer is stopped here because it was started in onCreate. Errors from stopping the
         // page countdown are swallowed so destruction always completes.
-        recycleTimer.stop();
+        recycleTimer.cancel();
         try {
             tvCountdown.stopTimer();
         } catch (Exception e) {

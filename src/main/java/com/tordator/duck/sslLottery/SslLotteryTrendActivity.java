@@ -68,7 +68,7 @@ public class SslLotteryTrendActivity extends BaseActivity implements View.OnClic
     setContentView(R.layout.activity_ssl_lottery_trend);
     // 设置状态栏颜色
     CommonUtil.setStatusBarColor(this, R.color.pure_white);
-    CommonUtil.setStatusBarDarkText(this, true); //动态设置TOP栏字体颜色
+    CommonUtil.setStatusBarLightMode(this, true); //动态设置TOP栏字体颜色
     loadingView = findViewById(R.id.loading_progressBar);
     netErrorLayout = findViewById(R.id.net_err_lay);
     inviteSuccessLayout = findViewById(R.id.invite_success_lay);
@@ -157,7 +157,7 @@ public class SslLotteryTrendActivity extends BaseActivity implements View.OnClic
   public void onRefreshComplete(){
     // Also resets load-more, so scrolling can fetch pages again after a refresh.
     pullToRefreshView.onPullDownRefreshComplete();
-    pullToRefreshView.resetLoadMore();
+    pullToRefreshView.resetLoadMoreState();
     LoadingLayout.setLastUpdateTime(pullToRefreshView);
   }
 

@@ -42,7 +42,7 @@ class AnswerSubmitRunnable implements Runnable {
 
       Map<String, String> params = new HashMap<>();
       params.put("task_id", owner.getTaskItem().id);
-      params.put("passcode", PasscodeUtil.create(owner.getTaskItem().id));
+      params.put("passcode", PasscodeUtil.generate(owner.getTaskItem().id));
         params.put("type", "qget");
         params.put("status", "3");
 
@@ -93,7 +93,7 @@ class AnswerSubmitRunnable implements Runnable {
         bean = null;
       }
         // Reached only after a response with a code has been parsed.
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
       MyApp.mainHandler.post(
               new AnswerResultRunnable(
                   this,

@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
         CommonUtil.installApk(owner.getActivity(),
                 owner.getTaskItem().apkname);
         if (NetworkUtils.getNetworkType() != 2) {
-            TaskLaunchGuard.guard("", new TaskManageClickListener(DownloadClickListener.this));
+            TaskLaunchGuard.show("", new TaskManageClickListener(DownloadClickListener.this));
         }
     }
 }

@@ -22,7 +22,7 @@ class LaunchCallback implements DownloadDialogs.LaunchListener {
     @Override
     public boolean onLaunch() {
         if (NetworkUtils.getNetworkType() != 2) {
-            TaskLaunchGuard.guard("", new ManageTaskClickListener(this));
+            TaskLaunchGuard.show("", new ManageTaskClickListener(this));
             DownloadDialogs.start(owner.getActivity(), this.owner.downloadTask, "");
         } else {
             DownloadDialogs.start(owner.getActivity(), this.owner.downloadTask, "");

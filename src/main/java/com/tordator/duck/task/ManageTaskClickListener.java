@@ -21,6 +21,6 @@ class ManageTaskClickListener implements View.OnClickListener {
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         HostHolder.getHost().getContext().startActivity(i);
-        TaskLaunchGuard.clear();
+        TaskLaunchGuard.hide();
     }
 }

@@ -19,7 +19,7 @@ class PauseDownloadGuard implements ClickInterceptor {
       if (fragment.downloadTask.isDownloading()) {
         com.ff.common.http.EventReporter.report("question_task_activity_pause_download", null);
         SimpleDialog dialog = new SimpleDialog(fragment.getActivity());
-        dialog.setSubTitleText("暂停下载将无法获得任务奖励");
+        dialog.setSubTitle("暂停下载将无法获得任务奖励");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelButton("狠心拒绝", new DialogConfirmClickListener(this, dialog));

@@ -24,6 +24,6 @@ final class RedEnvelopeClickListener implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         // The type value must stay as it is for the reported events to keep the same grouping.
         map.put("type", "答题 浮标 click");
-        EventReporter.onEvent("novice_red_envelope", map);
+        EventReporter.report("novice_red_envelope", map);
     }
 }

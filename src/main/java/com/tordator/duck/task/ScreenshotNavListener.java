@@ -3,7 +3,7 @@ package com.tordator.duck.task;
 import android.content.Intent;
 import android.view.View;
 
-import com.ff.common.http.Analytics;
+import com.ff.common.http.EventReporter;
 import com.tordator.duck.activity.CplTaskActivity;
 import com.tordator.duck.activity.ScreenshotCPLTaskDetailsActivity;
 import com.tordator.duck.activity.ScreenshotTaskActivity;
@@ -20,10 +20,10 @@ class ScreenshotNavListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.getTaskItem().isScreenshotType()) {
             ScreenshotTaskActivity.start(owner.getActivity());
-            Analytics.onEvent("open_screenshot_list_from_question_task_list", null);
+            EventReporter.report("open_screenshot_list_from_question_task_list", null);
         } else if (owner.getTaskItem().isGameScreenshotType()) {
             CplTaskActivity.start(owner.getActivity());
-            Analytics.onEvent("open_game_screenshot_list_from_question_task_list", null);
+            EventReporter.report("open_game_screenshot_list_from_question_task_list", null);
         } else if (owner.getTaskItem().isScreenshotDetailType()) {
             Intent i = new Intent(owner.getActivity(), ScreenshotTaskDetailsActivity.class);
             i.putExtra("", owner.getTaskItem().id);

@@ -29,7 +29,7 @@ import com.ff.common.dialog.DownloadButtonController;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.host.HostHolder;
-import com.ff.common.http.StatsReporter;
+import com.ff.common.http.EventReporter;
 import com.ff.common.model.AnswerBean;
 import com.ff.common.model.DownloadTaskBean;
 import com.ff.common.model.LevelInfoBean;
@@ -320,7 +320,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.btn_task_rewards_detail: {
                 RewardDialogHelper.showRewardsDialog(getActivity(), getTaskItem().got_reward, getTaskItem().timeline);
-                StatsReporter.report("task_manage_activity_check_total_reward", null);
+                EventReporter.report("task_manage_activity_check_total_reward", null);
             }
             break;
         }
@@ -508,7 +508,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
             // just as a user tap would.
             downloadBtn.performClick();
         } else {
-            CommonUtil.showMessage(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
+            ToastUtils.showLong(CommonUtil.isEmpty(msg) ? "网络异常！" : msg);
         }
     }
 
@@ -630,7 +630,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onCountdownTick(int leftTime) {
-        final String countDownText = CommonUtil.formatTime(leftTime);
+        final String countDownText = CommonUtil.formatCountdown(leftTime);
         remainTimeText.setTextColor(Color.parseColor("#FFC000"));
         remainTimeText.setText("剩余时间:" + countDownText);
     }

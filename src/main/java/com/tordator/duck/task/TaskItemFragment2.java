@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.SimpleDialog;
 import com.ff.common.download.DownloadButtonHelper;
 import com.ff.common.dialog.DownloadManager;
@@ -37,7 +38,7 @@ import com.tordator.duck.utils.RewardDialogHelper;
  * DownloadManager progress and countdown callbacks.
  */
 public class TaskItemFragment2 extends Fragment
-    implements View.OnClickListener, CountDownListener, DownloadManager.Callback {
+    implements View.OnClickListener, CountDownListener, DownloadManager.OnProgressListener {
 
   TaskManageSignFragment owner;
   View rootView;
@@ -317,7 +318,7 @@ public class TaskItemFragment2 extends Fragment
 
   public void bindDownload(DownloadTaskBean bean) {
       // The button text falls back to this default when no download is running or finished.
-      downloadTask = DownloadManager.obtainTask(bean, getTaskItem().type);
+      downloadTask = DownloadManager.createTask(bean, getTaskItem().type);
 
       downloadTask.setDefaultText("开始赚钱");
 
@@ -354,7 +355,7 @@ public class TaskItemFragment2 extends Fragment
       SimpleDialog dialog = new SimpleDialog(getActivity());
       dialog.setTitleText("检测到《" + getTaskItem().name + "》已被卸载");
       dialog.setTitleColor(Color.parseColor("#FF7A29"));
-      dialog.setSubTitleText("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励");
+      dialog.setSubTitle("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励");
       dialog.setConfirmButton("知道了", new ConfirmDismissListener(this, dialog));
       dialog.show();
     } else if ("200".equals(code)) {
@@ -367,7 +368,7 @@ public class TaskItemFragment2 extends Fragment
       if (CommonUtil.isEmpty(msg)) {
         msg = "网络异常！";
       }
-      CommonUtil.showToast(msg);
+      ToastUtils.showLong(msg);
     }
   }
 
@@ -386,7 +387,7 @@ public class TaskItemFragment2 extends Fragment
 
   @Override
   public void onTick(int elapseSeconds) {
-      String remainTime = CommonUtil.formatTime(elapseSeconds);
+      String remainTime = CommonUtil.formatCountdown(elapseSeconds);
       remainTimeView.setTextColor(Color.parseColor("#f9a61a"));
       remainTimeView.setText("剩余时间:" + remainTime);
     }

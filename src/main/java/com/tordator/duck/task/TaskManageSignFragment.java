@@ -146,7 +146,7 @@ public class TaskManageSignFragment extends BaseTaskFragment implements TaskMana
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadManager.getInstance().unregister("TaskManageFragment0");
+        DownloadManager.getInstance().removeListener("TaskManageFragment0");
     }
 
     @Override

@@ -349,7 +349,7 @@ public class TaskManageTabFragment extends BaseTaskFragment implements TaskManag
                     // Removing the extra makes the intent id apply only to the first list. Later
                     // reloads fall back to selectedItemId.
                     getActivity().getIntent().removeExtra("selected_item_id");
-                    HostHolder.getHost().getHandler().postDelayed(new SelectedTaskRunnable(this), 500);
+                    HostHolder.getHost().getHandler().postDelayed(new AutoStartRunnable(this), 500);
                     return;
                 }
             }

@@ -29,6 +29,6 @@ class TaskStartClickListener implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         HostHolder.getHost().getContext().startActivity(intent);
 
-        TaskLaunchGuard.dismiss();
+        TaskLaunchGuard.hide();
     }
 }

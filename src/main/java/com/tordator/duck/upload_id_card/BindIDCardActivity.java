@@ -77,7 +77,7 @@ public class BindIDCardActivity extends BaseActivity implements View.OnClickList
                 // closing.
                 PreferenceManager.getDefaultSharedPreferences(this)
                         .edit()
-                        .putString("bindIdCard", CommonUtil.formatTime(System.currentTimeMillis()))
+                        .putString("bindIdCard", CommonUtil.formatDate(System.currentTimeMillis()))
                         .apply();
                 finish();
                 break;
@@ -129,7 +129,7 @@ public class BindIDCardActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_id_card);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setStatusBarDark(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         haveRealNameLayout = findViewById(R.id.layout_have_real_name);
         inputRealNameLayout = findViewById(R.id.layout_input_real_name);

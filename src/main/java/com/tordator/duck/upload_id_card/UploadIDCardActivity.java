@@ -339,7 +339,7 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_id_card);
         CommonUtil.setStatusBarColor(this, R.color.pure_white);
-        CommonUtil.setStatusBarDark(this, true);
+        CommonUtil.setStatusBarLightMode(this, true);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         haveRealNameLayout = findViewById(R.id.layout_have_real_name);
         inputRealNameLayout = findViewById(R.id.layout_input_real_name);

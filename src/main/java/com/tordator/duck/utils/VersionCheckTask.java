@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 import com.ff.common.http.HttpClient;
 import com.ff.common.support.LoadingHelper;
 import com.tordator.duck.application.MyApp;
@@ -46,17 +47,17 @@ final class VersionCheckTask implements Runnable {
                         //失败
                         errorMsg = data.getString("msg");
                         if (showMessage) {
-                            CommonUtil.showToast(errorMsg);
+                            ToastUtils.showLong(errorMsg);
                         }
                     }
                 } else {
                     if (showMessage) {
-                        CommonUtil.showToast("");
+                        ToastUtils.showLong("");
                     }
                 }
             } catch (Exception e) {
                 if (showMessage) {
-                    CommonUtil.showToast(errorMsg);
+                    ToastUtils.showLong(errorMsg);
                 }
             } finally {
                 LoadingHelper.dismiss();

@@ -1,6 +1,7 @@
 package com.tordator.duck.utils;
 
 import com.ff.common.CommonUtil;
+import com.ff.common.ToastUtils;
 
 class VersionUpdateRunnable implements Runnable {
     final VersionCheckTask checker;
@@ -22,7 +23,7 @@ class VersionUpdateRunnable implements Runnable {
         } else {
             UpdateDialogHelper.downloading = false;
             if (checker.showMessage) {
-                CommonUtil.showToast("已是最新版本");
+                ToastUtils.showLong("已是最新版本");
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Supplies a parameter map and accepts a single string parameter.
  */
 public interface ParamView extends IView {
-    Map<String, String> getParams();
+    Map<String, String> getUploadParams();
 
     void refreshParams();
 

@@ -18,8 +18,8 @@ class WithdrawLotteryDrawCallbackTask implements Runnable {
     public void run() {
         // Hides the loading started by drawLottery on every outcome, before the activity is
         // checked.
-        LoadingHelper.hide();
-        if (response.isSuccess() && !CommonUtil.isFinished(loader.presenter.activity)) {
+        LoadingHelper.dismiss();
+        if (response.isSuccess() && !CommonUtil.isActivityDestroyed(loader.presenter.activity)) {
             loader.listener.onReward(response.getResult());
         } else {
             // A successful draw that reaches a finished activity also lands here and toasts the

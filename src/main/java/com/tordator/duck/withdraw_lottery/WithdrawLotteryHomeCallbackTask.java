@@ -19,7 +19,7 @@ class WithdrawLotteryHomeCallbackTask implements Runnable {
     public void run() {
         // homeData is read only on success, right after fetchHome set it. The else branch runs on
         // a failed response and also when the activity is finished.
-        if (response.isSuccess() && !CommonUtil.isFinished(loader.presenter.activity)) {
+        if (response.isSuccess() && !CommonUtil.isActivityDestroyed(loader.presenter.activity)) {
 
             loader.presenter.activity.updateSwitchers(loader.presenter.model.homeData.listSwitcher);
             // The lottery shows only when the data is sufficient and available today. Every other

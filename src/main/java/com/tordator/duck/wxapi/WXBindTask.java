@@ -36,6 +36,6 @@ class WXBindTask implements Runnable {
         ApiResponse response = HttpClient.request("/api/user/weixinBind", params, WXUserInfoBean.class);
         HostHolder.getHost().getHandler().post(new WXBindResultTask(this, response));
         // Runs after the result is posted, so the callback may run before the loading hides.
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
     }
 }

@@ -35,6 +35,6 @@ class WXCheckTask implements Runnable {
         ApiResponse response = HttpClient.request("/api/user/wxCheck", params, WXUserInfoBean.class);
         HostHolder.getHost().getHandler().post(new WXCheckResultTask(this, response));
         // Runs after the result is posted, so the callback may run first.
-        LoadingHelper.hide();
+        LoadingHelper.dismiss();
     }
 }

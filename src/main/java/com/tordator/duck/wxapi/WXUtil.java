@@ -12,7 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.ShareDefaults;
+import com.ff.common.ShareConfig;
 import com.ff.common.TaskContext;
 import com.ff.common.ToastUtils;
 import com.ff.common.host.HostHolder;
@@ -228,7 +228,7 @@ public class WXUtil {
         // With no link, an invite link is built from the user's invite code, prefixed by baseUrl
         // when that is set.
         if (link == null) {
-            link = !CommonUtil.isEmpty(HttpClient.baseUrl) ? HttpClient.baseUrl + UserInfo.getUserInfo().getInvite_code() : TaskContext.buildInviteLink(UserInfo.getUserInfo().getInvite_code());
+            link = !CommonUtil.isEmpty(HttpClient.baseUrl) ? HttpClient.baseUrl + UserInfo.getUserInfo().getInvite_code() : TaskContext.getInviteLink(UserInfo.getUserInfo().getInvite_code());
         }
 
         if (thumb == null) {
@@ -243,7 +243,7 @@ public class WXUtil {
                 title = "来自滑板鸭的推广链接，点一下呗~";
             }
         } else if (CommonUtil.isEmpty(title)) {
-            title = ShareDefaults.getDefaultTitle();
+            title = ShareConfig.getDefaultTitle();
         }
 
         // The timeline sends the title as msg.title with empty content. A friend share sends an

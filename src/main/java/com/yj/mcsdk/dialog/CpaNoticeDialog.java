@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zaltavia.sdk.R;
 import com.yj.mcsdk.annotation.Keep;
 import com.yj.mcsdk.manager.ThemeStyleManager;
-import com.yj.mcsdk.media.image.ImageLoader2;
+import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.util.DeviceUtils;
 import com.yj.mcsdk.util.DrawableUtil;

@@ -140,6 +140,10 @@ public class TaskManager {
          * Removes still-queued runnables from the handler, cancels futures with interruption, then
          * forgets the futures.
          */
+        public synchronized void reset() {
+            cancelAll();
+        }
+
         public synchronized void cancelAll() {
             if (!runnables.isEmpty()) {
                 for (Runnable item : runnables) {

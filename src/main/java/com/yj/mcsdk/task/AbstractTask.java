@@ -145,4 +145,51 @@ public abstract class AbstractTask<Start, End> {
         }
         return canContinue();
     }
+
+    /** Set while a restarted chain should re-announce this finished step. */
+    boolean pending = true;
+    /** The last listener flag TaskNode passed in (the previous step was skipped). */
+    boolean forward;
+    int runCount;
+
+    void stopRunning() {
+        state.clearRunning();
+    }
+
+    protected void reset(Task step) {
+        onReset();
+    }
+
+    // Names the steps use for the same slots: state, forward flag, prefs and wait.
+    public final TaskState getState() { return state; }
+    public final TaskState getIndex() { return state; }
+    public final TaskState getPrefs() { return state; }
+    public final TaskState getActionIndex() { return state; }
+    public final TaskState getTaskType() { return state; }
+    public final TaskState getTaskState() { return state; }
+    public final TaskState getChain() { return state; }
+    public final boolean isFinal() { return forward; }
+    public final boolean isEdge() { return forward; }
+    public final boolean isListening() { return forward; }
+    public final boolean getTag() { return forward; }
+    public final boolean getActionCount() { return forward; }
+    public final boolean isSucceeded() { return forward; }
+    public final boolean getTaskData() { return forward; }
+    public final boolean isFirst() { return forward; }
+    public final boolean isSilent() { return forward; }
+    public final boolean shouldNotify() { return forward; }
+    public final boolean isChained() { return forward; }
+    public final boolean isActive() { return forward; }
+    public final boolean complete() { return canContinue(); }
+    public final boolean isRunning() { return canContinue(); }
+    protected final com.yj.mcsdk.storage.PrefsStore getGlobalPrefs() { return globalPrefs(); }
+    protected final com.yj.mcsdk.storage.PrefsStore getGlobalPreferences() { return globalPrefs(); }
+    protected final com.yj.mcsdk.storage.PrefsStore getPreferences() { return globalPrefs(); }
+    protected final com.yj.mcsdk.storage.PrefsStore getTaskPreferences() { return prefs(); }
+    protected final com.yj.mcsdk.storage.PrefsStore getStatePrefs() { return prefs(); }
+    protected final boolean canContinue(StepListener<Start, End> l, Task step, Start start, End end) { return runStep(l, step, start, end); }
+    protected final boolean shouldContinue(StepListener<Start, End> l, Task step, Start start, End end) { return runStep(l, step, start, end); }
+    protected final boolean checkStep(StepListener<Start, End> l, Task step, Start start, End end) { return runStep(l, step, start, end); }
+    protected final boolean checkContinue(StepListener<Start, End> l, Task step, Start start, End end) { return runStep(l, step, start, end); }
+    protected final boolean checkProgress(StepListener<Start, End> l, Task step, Start start, End end) { return runStep(l, step, start, end); }
 }

@@ -2,9 +2,9 @@ package com.yj.mcsdk.task;
 
 import com.zaltavia.sdk.ApiClient;
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.http.HttpBuilder;
-import com.yj.mcsdk.http.RequestBody;
-import com.yj.mcsdk.http.request.HttpResult;
+import com.yj.mcsdk.http.UploadSupport;
+import com.yj.mcsdk.http.StringBody;
+import com.yj.mcsdk.http.HttpResult;
 import com.yj.mcsdk.manager.SdkConfig2;
 import com.yj.mcsdk.module.aso.list.detail.task.PushResult;
 import com.yj.mcsdk.util.JsonBinder;
@@ -42,8 +42,8 @@ public class ServerInitTask extends AbstractTask<Boolean, Boolean> {
             Logger.log(deviceInfo);
             String signStr = ApiClient.getInstance().sign(deviceInfo);
             String appId = SdkConfig2.getInstance().getAppId();
-            HttpResult<String> stringHttpResult = HttpBuilder.create(ApiUrls.getUrl())
-                    .setBody(new RequestBody(signStr))
+            HttpResult<String, String> stringHttpResult = UploadSupport.createRequest(ApiUrls.getUrl())
+                    .setBody(new StringBody(signStr))
                     .add("AppKey", appId)
                     .setUrl(ApiUrls.getUrl())
                     .execute(String.class, String.class);

@@ -26,7 +26,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
     public void onStepEdge(final Task task, final Current start, final End end,
                            final TaskState state, final boolean forward,
                            final boolean isSkip) {
-        context.onStepEdge(task, start, end, state);
+        context.onEnter(task, start, end, state);
 
         //task.compositeListener内部做了对StepListener2的遍历，迭代每一个元素
         //都调用对应的方法，不分线程直接在当前线程回调
@@ -110,7 +110,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
      */
     @Override
     public void onChainStart(Task task, Current start, End end, TaskState state, boolean forward) {
-        context.onChainStart(task, start, end, state);
+        context.onStart(task, start, end, state);
         task.compositeListener.onChainStart(task, state, owner.depth, owner.getDepth(), forward);
         owner.tracker.submit(new StepCancelRunnable(this, task, state, forward));
         for (final StepListener<Current, End> listener : owner.listeners) {
@@ -178,7 +178,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
      */
     @Override
     public void onChainEnd(Task task, Current start, End end, TaskState state, boolean forward) {
-        context.onChainEnd(task, start, end, state);
+        context.onExit(task, start, end, state);
         task.compositeListener.onChainEnd(task, state, owner.depth, owner.getDepth(), forward);
         owner.tracker.submit(new StepStartRunnable(this, task, state, forward));
         for (final StepListener<Current, End> listener : owner.listeners) {
@@ -249,7 +249,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
      */
     @Override
     public void onChainCancel(Task task, Current start, End end, TaskState state, boolean forward) {
-        context.onChainCancel(task, start, end, state);
+        context.onCancel(task, start, end, state);
         task.compositeListener.onChainCancel(task, state, owner.depth, owner.getDepth(), forward);
         owner.tracker.submit(new StepEndRunnable(this, task, state, forward));
         for (final StepListener<Current, End> listener : owner.listeners) {
@@ -468,7 +468,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
      */
     @Override
     public void onStatusChanged(Task task, Current start, End end, TaskState state, StepStatus status, boolean forward) {
-        context.onStatusChanged(task, start, end, state, status);
+        context.onStatus(task, start, end, state, status);
         task.compositeListener.onStatusChanged(task, state, status, owner.depth, owner.getDepth(), forward);
         owner.tracker.submit(new StepStatusRunnable(this, task, state, status, forward));
         for (final StepListener<Current, End> listener : owner.listeners) {

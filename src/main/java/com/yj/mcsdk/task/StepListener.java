@@ -76,4 +76,8 @@ public class StepListener<Start, End> {
     public void onStatusAfter(Task task, Start currentValue, End endValue, TaskState state, StepStatus status, boolean forward) {
 
     }
+
+    public void onStep(Task task, Start currentValue, End endValue, TaskState state, StepStatus status, boolean forward) {
+        onStatusChanged(task, currentValue, endValue, state, status, forward);
+    }
 }

@@ -5,13 +5,13 @@ package com.yj.mcsdk.task;
  */
 public class StepListener2 {
 
-    AbstractTask<?, ?> task;
+    AbstractTask<?, ?> context;
 
     /**
      * Reports 0 when no task is attached, otherwise that task's count.
      */
     public final int getCount() {
-        return task == null ? 0 : task.count;
+        return context == null ? 0 : context.count;
     }
 
     public void onProgress(Task step, TaskState state, int index, int total, float current, float max, boolean chainEnd) {
@@ -63,6 +63,22 @@ public class StepListener2 {
     }
 
     public void onChainFinish(Task step, TaskState state, int index, int total, boolean chainEnd) {
+    }
+
+
+    public void onChainStartAsync(Task step, TaskState state, int index, int total, boolean chainEnd) {
+    }
+
+    public void onChainEndAsync(Task step, TaskState state, int index, int total, boolean chainEnd) {
+    }
+
+    public void onStepEdgeAsync(Task step, TaskState state, int index, int total, boolean chainStart, boolean chainEnd) {
+    }
+
+    public void onProgressAsync(Task step, TaskState state, int index, int total, float current, float max, boolean chainEnd) {
+    }
+
+    public void onStatusChangedAsync(Task step, TaskState state, StepStatus status, int index, int total, boolean chainEnd) {
     }
 
 }

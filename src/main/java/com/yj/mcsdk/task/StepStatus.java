@@ -42,6 +42,43 @@ public class StepStatus {
         return new StepStatus(status, status, Status.ERROR, id);
     }
 
+
+    public static StepStatus info(CharSequence status, int id) {
+        return normal(status, id);
+    }
+
+    public static StepStatus running(CharSequence status, int id) {
+        return normal(status, id);
+    }
+
+    public static StepStatus of(CharSequence status, int id) {
+        return normal(status, id);
+    }
+
+    public static StepStatus a(CharSequence status, int id) {
+        return normal(status, id);
+    }
+
+    public static StepStatus failed(CharSequence status, int id) {
+        return error(status, id);
+    }
+
+    public static StepStatus fatal(CharSequence status, int id) {
+        return error(status, id);
+    }
+
+    public static StepStatus blocked(CharSequence status, int id) {
+        return error(status, id);
+    }
+
+    public static StepStatus warning(CharSequence status, int id) {
+        return errorIgnored(status, id);
+    }
+
+    public static StepStatus warn(CharSequence status, int id) {
+        return errorIgnored(status, id);
+    }
+
     @Keep
     public CharSequence getDescription() {
         return description;

@@ -113,11 +113,31 @@ public class TaskNode<Start, Current, End> {
                 context.notify();
             }
             if (this.task.state.isCancelled())
-                this.context.onCancelled(task, currentValue, endValue, task.state);
+                this.context.onFinish(task, currentValue, endValue, task.state);
             context.stopRunning();
         }
         if (next != null)
             next.finishRunning();
+    }
+
+    public <T> TaskNode<Start, End, T> add(AbstractTask<End, T> value) {
+        return then(value);
+    }
+
+    public <T> TaskNode<Start, End, T> addAction(AbstractTask<End, T> value) {
+        return then(value);
+    }
+
+    public <T> TaskNode<Start, End, T> setHandler(AbstractTask<End, T> value) {
+        return then(value);
+    }
+
+    public <T> TaskNode<Start, End, T> addTask(AbstractTask<End, T> value) {
+        return then(value);
+    }
+
+    public Task<Start> build() {
+        return task;
     }
 
     public Task<Start> getTask() {
@@ -158,8 +178,8 @@ public class TaskNode<Start, Current, End> {
         // Counts every call, including ones that return early or take the RUNNING or COMPLETED
         // branch.
         context.runCount++;
-        if (!TextUtils.isEmpty(context.getLogMessage()))
-            Logger.log(this.context.getLogMessage());
+        if (!TextUtils.isEmpty(context.describe()))
+            Logger.log(this.context.describe());
         context = this.context;
         context.forward = forward;
         // The Task's listeners get this node's executor as context before any callback fires.
@@ -170,11 +190,11 @@ public class TaskNode<Start, Current, End> {
                 try {
                     //TaskNode状态切换为正在运行状态中
                     state = TaskPhase.RUNNING;
-                    endValue = this.context.prepare(task, currentValue);
+                    endValue = this.context.initialEnd(task, currentValue);
 
                     // isActive is checked after prepare, after onChainStart, and again before run.
                     // Each failure leaves the node IDLE and does not continue to next.
-                    if (!this.context.isActive(internalListener, task, currentValue, endValue)) {
+                    if (!this.context.runStep(internalListener, task, currentValue, endValue)) {
                         state = TaskPhase.IDLE;
                         return;
                     }
@@ -182,27 +202,27 @@ public class TaskNode<Start, Current, End> {
                     //回调TaskNode中的StepListener接口的实现类StepDispatcher的方法
                     internalListener.onChainStart(task, currentValue, endValue, task.state, forward);
 
-                    if (!this.context.isActive(internalListener, task, currentValue, endValue)) {
+                    if (!this.context.runStep(internalListener, task, currentValue, endValue)) {
                         state = TaskPhase.IDLE;
                         return;
                     }
                     //已完成时跳过执行，其结果也作为下一个TaskNode的参数
-                    boolean skipped = this.context.isDone(currentValue, endValue);
+                    boolean skipped = this.context.isValidPair(currentValue, endValue);
                     boolean result;
                     if (!skipped) {
-                        if (!this.context.isActive(internalListener, task, currentValue, endValue)) {
+                        if (!this.context.runStep(internalListener, task, currentValue, endValue)) {
                             internalListener.onChainPause(task, currentValue, endValue, task.state, forward);
                             state = TaskPhase.IDLE;
                             return;
                         }
-                        endValue = this.context.run(currentValue, endValue, task, internalListener);
-                        result = this.context.isSuccessful(endValue);
+                        endValue = this.context.execute(currentValue, endValue, task, internalListener);
+                        result = this.context.checkEnd(endValue);
                         if (!result) {
                             // A failed run reports onChainPause before onFinished; a successful
                             // one reports onStepEdge after it.
                             internalListener.onChainPause(task, currentValue, endValue, task.state, forward);
                         }
-                        this.context.onFinished(task, currentValue, endValue, result);
+                        this.context.onFlag(task, currentValue, endValue, result);
                         if (result) {
                             internalListener.onStepEdge(task, currentValue, endValue, task.state, forward, false);
                         }
@@ -238,7 +258,7 @@ public class TaskNode<Start, Current, End> {
                 // A still-successful result is not rerun: it is reannounced as skipped only while
                 // pending, then the next node runs with forward true. A failed result goes back to
                 // IDLE and runs again.
-                if (this.context.isSuccessful(endValue)) {
+                if (this.context.checkEnd(endValue)) {
                     if (context.pending) {
                         internalListener.onStepEdge(task, currentValue, endValue, task.state, forward, true);
                     }

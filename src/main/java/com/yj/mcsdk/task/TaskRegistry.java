@@ -41,6 +41,19 @@ public class TaskRegistry {
         Task.quitThread();
     }
 
+    /**
+     * Cancels every registered task and forgets them all.
+     */
+    public static void clearAll() {
+        synchronized (tasks) {
+            for (Task task : tasks.values()) {
+                task.cancel();
+            }
+            tasks.clear();
+        }
+        Task.current = null;
+    }
+
     public static TaskNode<String, String, String> create(String value) {
         return ValueTask. create(value);
     }

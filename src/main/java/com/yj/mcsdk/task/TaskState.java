@@ -85,4 +85,22 @@ public class TaskState {
     private synchronized boolean hasFlag(int flag) {
         return (flag & flags) != 0;
     }
+
+    public synchronized void setIdle() {
+        this.flags = 0;
+    }
+
+    /** Stopped: neither started nor running; waits end and the chain does not go on. */
+    public synchronized void setStopped() {
+        this.flags = 0;
+    }
+
+    /** Completed: the chain ran through; started stays set, running is cleared. */
+    public synchronized void setCompleted() {
+        this.flags = STATUS_STARTED;
+    }
+
+    public synchronized void setFinished() {
+        this.flags = this.flags & ~STATUS_RUNNING;
+    }
 }

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.yj.mcsdk.manager.ActivityTracker;
+import com.yj.mcsdk.util2.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -81,4 +81,43 @@ public final class IoUtils {
         }
     }
 
+
+    public static void close(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    /** Deletes a file or a folder with its content; true when nothing is left. */
+    public static boolean delete(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean createDirectory(String path) {
+        java.io.File dir = new java.io.File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /** Makes an empty file, replacing any file or folder of that name. */
+    public static boolean createFile(java.io.File file) {
+        try {
+            delete(file);
+            java.io.File parent = file.getParentFile();
+            return (parent == null || parent.isDirectory() || parent.mkdirs()) && file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static java.io.BufferedWriter buffer(java.io.Writer writer) {
+        return writer instanceof java.io.BufferedWriter ? (java.io.BufferedWriter) writer : new java.io.BufferedWriter(writer);
+    }
+
 }

@@ -2,7 +2,7 @@ package com.yj.mcsdk.util2;
 
 import android.util.Log;
 
-import com.yj.mcsdk.core.imageloader.ImageLoader2;
+import com.yj.mcsdk.image.loader.ImageLoader2;
 
 /**
  * Logging utility; debug messages are printed only when debug logging is enabled.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.obvadex.zkad.global.ZkGlobal;
 import com.obvadex.zkad.mix.text.StringBuilderUtils;
 import com.obvadex.zkad.mix.utils.HashUtils;
-import com.obvadex.zkad.mix.utils.TaskExecutor;
+import com.obvadex.ad.util.TaskExecutor;
 import com.obvadex.zkad.nomixutils.DnResUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
 

@@ -162,7 +162,7 @@ public class TencentUtil {
             if (!CommonUtil.isEmpty(HttpClient.inviteBaseUrl)) {
                 targetUrl = HttpClient.inviteBaseUrl + UserInfo.getUserInfo().getInvite_code();
             } else {
-                targetUrl = TaskContext.buildInviteUrl(UserInfo.getUserInfo().getInvite_code());
+                targetUrl = TaskContext.getInviteLink(UserInfo.getUserInfo().getInvite_code());
             }
 
             if (CommonUtil.isEmpty(inputSummary)) {

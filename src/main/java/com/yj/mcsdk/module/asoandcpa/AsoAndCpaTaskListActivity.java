@@ -316,7 +316,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         } else if (v == signTab) {
             viewPager.setCurrentItem(2);
         } else if (v == myTaskButton) {
-            TaskRegistry.of("MYTASK_PAGE")
+            TaskRegistry.create("MYTASK_PAGE")
                     .then(new ActivityWaitTask())
                     .build()
                     .execute();

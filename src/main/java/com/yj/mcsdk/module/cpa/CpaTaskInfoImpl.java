@@ -1,7 +1,7 @@
 package com.yj.mcsdk.module.cpa;
 
 import com.yj.mcsdk.annotation.JsonField;
-import com.yj.mcsdk.module.cpa.list.detail.task.ActionStage;
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
 import com.yj.mcsdk.util.JsonBinder;
 import com.yj.mcsdk.util.Logger;
 
@@ -153,7 +153,7 @@ public class CpaTaskInfoImpl implements CpaTaskInfo {
         if (lockedTaskId == id && underway) {
             step = lockedTaskCurrentStep;
         } else {
-            step = ActionStage.display.value;
+            step = SignTaskStep.display.value;
         }
         return step;
     }

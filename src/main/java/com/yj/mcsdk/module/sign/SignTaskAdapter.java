@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavia.sdk.R;
-import com.yj.mcsdk.imageload.core.ImageLoader2;
+import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.cpa.list.TaskListDataManager;
@@ -32,7 +32,7 @@ public class SignTaskAdapter implements RecyclerItem {
     }
 
     @Override
-    public int getItemLayout(int position, Object data, List<RecyclerItem> items) {
+    public int getLayoutId(int position, Object data, List<RecyclerItem> items) {
         if (delegate != null && data instanceof SignTaskInfo) {
             return delegate.getLayout(position, (SignTaskInfo) data);
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavia.sdk.R;
-import com.yj.mcsdk.imageload.core.ImageLoader2;
+import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.asoandcpa.TaskListManager;

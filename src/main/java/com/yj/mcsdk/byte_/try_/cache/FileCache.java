@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.yj.mcsdk.core.ByteValue;
 import com.yj.mcsdk.core.codec.Codec;
 import com.yj.mcsdk.core.codec.TextCodec;
-import com.yj.mcsdk.core.io.IoUtils;
+import com.yj.mcsdk.util2.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -18,7 +18,7 @@ public class StoragePermissionTask extends AbstractTask {
      * A null result counts as not satisfied.
      */
     @Override
-    protected boolean isSatisfied(Object o) {
+    protected boolean checkEnd(Object o) {
         return checkResult((Boolean) o);
     }
 
@@ -72,6 +72,6 @@ public class StoragePermissionTask extends AbstractTask {
      * Passes only when the base check passes and the result is a non-null true.
      */
     protected boolean checkResult(Boolean result) {
-        return super.isSatisfied(result) && result != null && result;
+        return super.checkEnd(result) && result != null && result;
     }
 }

@@ -2,7 +2,7 @@ package com.yj.mcsdk.module.aso.list;
 
 import com.yj.mcsdk.annotation.JsonField;
 import com.yj.mcsdk.annotation.Keep;
-import com.yj.mcsdk.module.aso.list.detail.task.StepType;
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
 import com.yj.mcsdk.util.JsonBinder;
 import com.yj.mcsdk.util.Logger;
 
@@ -203,12 +203,12 @@ public class AsoTaskInfoImpl implements AsoTaskInfo {
     /**
      * The stored step applies only when this task is the locked one and is underway. For example,
      * id 7, lockedTaskId 7, underway true and currentStep 3 gives 3. With lockedTaskId 9, or
-     * underway false, it gives StepType.display.value.
+     * underway false, it gives SignTaskStep.display.value.
      */
     @Override
     public int getCurrentStep() {
         if (lockedTaskId != id || !underway){
-            return StepType.display.value;
+            return SignTaskStep.display.value;
         }
         return currentStep;
     }

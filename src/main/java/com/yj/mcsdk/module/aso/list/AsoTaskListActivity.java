@@ -175,7 +175,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
             finish();
         }
         if (v == myTaskText) {
-            TaskRegistry.with("MYTASK_PAGE").addTask(new ActivityWaitTask()).build().start();
+            TaskRegistry.create("MYTASK_PAGE").addTask(new ActivityWaitTask()).build().start();
         }
     }
 

@@ -248,7 +248,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
             mainPager.setCurrentItem(1);
 
         } else if (v == myTaskView) {
-            TaskRegistry.chain("MYTASK_PAGE").then(new ActivityWaitTask()).build().execute();
+            TaskRegistry.create("MYTASK_PAGE").then(new ActivityWaitTask()).build().start();
         }
     }
 

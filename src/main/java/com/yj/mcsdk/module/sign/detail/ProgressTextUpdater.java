@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.yj.mcsdk.util.EventDispatcher;
+import com.yj.mcsdk.util.EventBus;
 
 /**
  * Turns download-progress events into text on the start button.
  */
-class ProgressTextUpdater implements EventDispatcher.EventCallback {
+class ProgressTextUpdater implements EventBus.EventCallback {
     final SignTaskDetailActivity activity;
 
     ProgressTextUpdater(SignTaskDetailActivity activity) {

@@ -1,7 +1,7 @@
 package com.yj.mcsdk.module.sign.detail;
 
 import com.yj.mcsdk.dialog.NoticeDialog;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 
 /**
  * Shows a tip dialog for one step. Confirm completes that step and cancel cancels it.
@@ -10,10 +10,10 @@ class ShowTipDialogTask implements Runnable {
     final SignTaskController presenter;
     final String message;
     final String buttonText;
-    final Step task;
+    final Task task;
 
     ShowTipDialogTask(final SignTaskController p,
-            String message, String btnTxt, Step task) {
+            String message, String btnTxt, Task task) {
         this.presenter = p;
         this.message = message;
         this.buttonText = btnTxt;

@@ -18,7 +18,7 @@ import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.util.DrawableUtil;
-import com.yj.mcsdk.util.EventDispatcher;
+import com.yj.mcsdk.util.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class SignTaskDetailActivity extends BaseActivity implements View.OnClick
 
         // Download-progress events update the start button. The subscription is bound to this
         // activity.
-        EventDispatcher.getInstance().subscribe("SIGN_UPDATE_PROGRESS_BAR", new HashMap<String, String>(),
+        EventBus.getInstance().subscribe("SIGN_UPDATE_PROGRESS_BAR", new HashMap<String, String>(),
                 new ProgressTextUpdater(this))
                 .bindTo(this);
     }

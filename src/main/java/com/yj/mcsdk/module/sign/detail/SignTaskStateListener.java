@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
 import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
 import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.StepListener2;
 import com.yj.mcsdk.task.StepStatus;
 import com.yj.mcsdk.task.TaskState;
@@ -23,7 +23,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Step step, TaskState taskState, int stepCode, int progress,
+    public void onStepProgress(Task step, TaskState taskState, int stepCode, int progress,
             float currentValue, float total, boolean isRetry) {
         super.onStepProgress(step, taskState, stepCode, progress, currentValue, total, isRetry);
         // The install step is only logged, as whole seconds. For example, 12.7 of 30 logs 12
@@ -34,7 +34,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStatus(Step step, TaskState taskState, StepStatus status, int stepCode,
+    public void onStepStatus(Task step, TaskState taskState, StepStatus status, int stepCode,
             int totalSteps,
             boolean isRetry) {
         // The status name is shown only for ids with a non-empty statusTexts entry. The capture
@@ -54,7 +54,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onRetry(Step step, TaskState taskState, int retryCount, int progress,
+    public void onRetry(Task step, TaskState taskState, int retryCount, int progress,
             boolean isRetry) {
         super.onRetry(step, taskState, retryCount, progress, isRetry);
         // Keeps the latest retry count on the presenter.
@@ -62,13 +62,13 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepPaused(Step step, TaskState taskState, int progress, int totalSteps,
+    public void onStepPaused(Task step, TaskState taskState, int progress, int totalSteps,
             boolean isRetry) {
         presenter.startButton.setText("继续任务");
     }
 
     @Override
-    public void onStepError(Step step, TaskState taskState, StepStatus status,
+    public void onStepError(Task step, TaskState taskState, StepStatus status,
             int stepCode, int totalSteps, boolean isRetry) {
         // 无使用权限
         if (status.getId() == SignStepCode.REQUEST_USAGE) {
@@ -90,7 +90,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepFinished(Step step, TaskState state, int stepCode, int totalSteps, boolean isRetry,
+    public void onStepFinished(Task step, TaskState state, int stepCode, int totalSteps, boolean isRetry,
             boolean isLast) {
         // Only the run-app step finishing shows the finish dialog.
         if (stepCode == SignTaskStep.runApp.value) {

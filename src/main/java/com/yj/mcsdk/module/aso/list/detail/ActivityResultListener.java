@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ActivityTracker;
-import com.yj.mcsdk.result.ActivityResultCallback;
-import com.yj.mcsdk.result.data.ActivityResult;
+import com.yj.mcsdk.activityresult.ActivityResultCallback;
+import com.yj.mcsdk.activityresult.model.ActivityResult;
 import com.yj.mcsdk.util.UriUtil;
 
 /**

@@ -237,7 +237,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
 		}
 		// Destroying the page cancels the task registered under this id and closes any open upload
 		// dialog.
-		Task task = TaskRegistry.getTask(String.valueOf(taskInfo.getId()));
+		Task task = TaskRegistry.get(String.valueOf(taskInfo.getId()));
 		if (task != null) {
 			task.cancel();
 		}

@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list.detail;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.app.Activity;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -25,7 +27,6 @@ import com.yj.mcsdk.module.aso.list.detail.task.AppRunningCaptureConnectionActio
 import com.yj.mcsdk.module.aso.list.detail.task.AppStoreInstallTask;
 import com.yj.mcsdk.module.aso.list.detail.task.AppTaskAction;
 import com.yj.mcsdk.module.aso.list.detail.task.AsoActionStep;
-import com.yj.mcsdk.module.aso.list.detail.task.AsoStepID;
 import com.yj.mcsdk.module.aso.list.detail.task.AsoTaskApplyAction;
 import com.yj.mcsdk.module.aso.list.detail.task.CaptureUploadTask;
 import com.yj.mcsdk.module.aso.list.detail.task.ClearRefreshCacheAction;
@@ -58,7 +59,7 @@ public class AsoTaskController {
     TextView tvMessage;
     ImageView ivImage;
     /**
-     * Status text keyed by AsoStepID code. An empty entry means the step shows no message.
+     * Status text keyed by SignStepCode code. An empty entry means the step shows no message.
      */
     SparseArray<String> stepMessages = new SparseArray<>();
 
@@ -144,54 +145,54 @@ public class AsoTaskController {
      * Needs a non-null taskInfo, because three entries use the app name.
      */
     private void fillStepMessages() {
-        stepMessages.put(AsoStepID.ERROR, "");
-        stepMessages.put(AsoStepID.REQUEST_USAGE, "正在申请应用查看使用情况权限");
-        stepMessages.put(AsoStepID.REQUEST_USAGE_SUCCESS, "申请应用查看使用情况权限成功");
-        stepMessages.put(AsoStepID.REQUEST_FLOATING, "正在申请悬浮窗权限");
-        stepMessages.put(AsoStepID.REQUEST_FLOATING_SUCCESS, "申请悬浮窗权限成功");
-        stepMessages.put(AsoStepID.REQUEST_EXTERNAL_STORAGE, "正在申请读写外存储权限");
-        stepMessages.put(AsoStepID.REQUEST_EXTERNAL_STORAGE_SUCCESS, "申请读写外存储权限成功");
-        stepMessages.put(AsoStepID.APPLY_TASK, "任务申请中......");
-        stepMessages.put(AsoStepID.APPLY_TASK_SUCCESS, "申请任务成功");
-        stepMessages.put(AsoStepID.PUSH_TASK_STATE_FAILURE, "");
-        stepMessages.put(AsoStepID.CHECK_TARGET_APP_RUNNING_CONDITION, String.format("", taskInfo.getAppName()));
-        stepMessages.put(AsoStepID.TARGET_APP_IS_RUNNING, String.format("%s已经打开", taskInfo.getAppName()));
-        stepMessages.put(AsoStepID.START_PUSH_APP_RUNNING_STEP, "");
-        stepMessages.put(AsoStepID.PUSH_APP_RUNNING_STEP_SUCCESS, "");
-        stepMessages.put(AsoStepID.COUNT_APP_RUNNING_TIME, "%s");
-        stepMessages.put(AsoStepID.APP_RUNNING_COMPLETE, "运行任务已完成");
-        stepMessages.put(AsoStepID.CHECK_APP_STORE_INSTALL_CONDITION, "正在检查应用商城是否安装");
-        stepMessages.put(AsoStepID.DOWNLOAD_APP_STORE, "开始下载应用商城");
-        stepMessages.put(AsoStepID.DOWNLOAD_APP_STORE_SUCCESS, "应用商城下载成功");
-        stepMessages.put(AsoStepID.START_INSTALL_APP_STORE, "正在安装应用商城");
-        stepMessages.put(AsoStepID.INSTALL_APP_STORE_SUCCESS, "已经安装应用商城");
-        stepMessages.put(AsoStepID.CHECK_APP_STORE_RUNNING_CONDITION, "正在检查应用商城的运行状况");
-        stepMessages.put(AsoStepID.LAUNCH_APP_STORE, "正在打开应用商城");
-        stepMessages.put(AsoStepID.APP_STORE_RUNNING, "已经进入应用商城");
-        stepMessages.put(AsoStepID.START_PUSH_APP_STORE_RUNNING, "");
-        stepMessages.put(AsoStepID.PUSH_APP_STORE_RUNNING_SUCCESS, "");
-        stepMessages.put(AsoStepID.CHECK_TARGET_APP_INSTALL_CONDITION, "");
-        stepMessages.put(AsoStepID.TARGET_APP_INSTALLED, String.format("%s已安装成功", taskInfo.getAppName()));
-        stepMessages.put(AsoStepID.START_PUSH_TARGET_APP_DOWNLOAD_STEP, "");
-        stepMessages.put(AsoStepID.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS, "");
-        stepMessages.put(AsoStepID.START_PUSH_TARGET_APP_INSTALLED, "");
-        stepMessages.put(AsoStepID.PUSH_TARGET_APP_INSTALLED_SUCCESS, "");
-        stepMessages.put(AsoStepID.UNINSTALL_TARGET_APP, "正在卸载已经存在的任务软件");
-        stepMessages.put(AsoStepID.UNINSTALL_TARGET_APP_SUCCESS, "卸载完成, 点击继续");
-        stepMessages.put(AsoStepID.ENABLE_UPLOAD_CAPTURE, "正在准备截图上传");
-        stepMessages.put(AsoStepID.DISABLE_UPLOAD_CAPTURE, "截图数量不足");
-        stepMessages.put(AsoStepID.COMPRESS_CAPTURE, "");
-        stepMessages.put(AsoStepID.COMPRESS_CAPTURE_SUCCESS, "");
-        stepMessages.put(AsoStepID.COMPRESS_CAPTURE_FAILURE, "截图压缩失败，请检查图片");
-        stepMessages.put(AsoStepID.START_PUSH_CAPTURE_STEP, "");
-        stepMessages.put(AsoStepID.PUSH_CAPTURE_STEP_SUCCESS, "");
-        stepMessages.put(AsoStepID.PUSH_CAPTURE_STEP_FAILURE, "");
-        stepMessages.put(AsoStepID.UPLOAD_CAPTURE_SUCCESS, "%s");
-        stepMessages.put(AsoStepID.UPLOAD_CAPTURE_FAILURE, "%s");
-        stepMessages.put(AsoStepID.START_PUSH_COMPLETE, "");
-        stepMessages.put(AsoStepID.PUSH_COMPLETE_SUCCESS, "");
-        stepMessages.put(AsoStepID.PUSH_COMPLETE_FAILURE, "更新任务状态失败,任务停止");
-        stepMessages.put(AsoStepID.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE, "");
+        stepMessages.put(SignStepCode.ERROR, "");
+        stepMessages.put(SignStepCode.REQUEST_USAGE, "正在申请应用查看使用情况权限");
+        stepMessages.put(SignStepCode.REQUEST_USAGE_SUCCESS, "申请应用查看使用情况权限成功");
+        stepMessages.put(SignStepCode.REQUEST_FLOATING, "正在申请悬浮窗权限");
+        stepMessages.put(SignStepCode.REQUEST_FLOATING_SUCCESS, "申请悬浮窗权限成功");
+        stepMessages.put(SignStepCode.REQUEST_EXTERNAL_STORAGE, "正在申请读写外存储权限");
+        stepMessages.put(SignStepCode.REQUEST_EXTERNAL_STORAGE_SUCCESS, "申请读写外存储权限成功");
+        stepMessages.put(SignStepCode.APPLY_TASK, "任务申请中......");
+        stepMessages.put(SignStepCode.APPLY_TASK_SUCCESS, "申请任务成功");
+        stepMessages.put(SignStepCode.PUSH_TASK_STATE_FAILURE, "");
+        stepMessages.put(SignStepCode.CHECK_TARGET_APP_RUNNING_CONDITION, String.format("", taskInfo.getAppName()));
+        stepMessages.put(SignStepCode.TARGET_APP_IS_RUNNING, String.format("%s已经打开", taskInfo.getAppName()));
+        stepMessages.put(SignStepCode.START_PUSH_APP_RUNNING_STEP, "");
+        stepMessages.put(SignStepCode.PUSH_APP_RUNNING_STEP_SUCCESS, "");
+        stepMessages.put(SignStepCode.COUNT_APP_RUNNING_TIME, "%s");
+        stepMessages.put(SignStepCode.APP_RUNNING_COMPLETE, "运行任务已完成");
+        stepMessages.put(SignStepCode.CHECK_APP_STORE_INSTALL_CONDITION, "正在检查应用商城是否安装");
+        stepMessages.put(SignStepCode.DOWNLOAD_APP_STORE, "开始下载应用商城");
+        stepMessages.put(SignStepCode.DOWNLOAD_APP_STORE_SUCCESS, "应用商城下载成功");
+        stepMessages.put(SignStepCode.START_INSTALL_APP_STORE, "正在安装应用商城");
+        stepMessages.put(SignStepCode.INSTALL_APP_STORE_SUCCESS, "已经安装应用商城");
+        stepMessages.put(SignStepCode.CHECK_APP_STORE_RUNNING_CONDITION, "正在检查应用商城的运行状况");
+        stepMessages.put(SignStepCode.LAUNCH_APP_STORE, "正在打开应用商城");
+        stepMessages.put(SignStepCode.APP_STORE_RUNNING, "已经进入应用商城");
+        stepMessages.put(SignStepCode.START_PUSH_APP_STORE_RUNNING, "");
+        stepMessages.put(SignStepCode.PUSH_APP_STORE_RUNNING_SUCCESS, "");
+        stepMessages.put(SignStepCode.CHECK_TARGET_APP_INSTALL_CONDITION, "");
+        stepMessages.put(SignStepCode.TARGET_APP_INSTALLED, String.format("%s已安装成功", taskInfo.getAppName()));
+        stepMessages.put(SignStepCode.START_PUSH_TARGET_APP_DOWNLOAD_STEP, "");
+        stepMessages.put(SignStepCode.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS, "");
+        stepMessages.put(SignStepCode.START_PUSH_TARGET_APP_INSTALLED, "");
+        stepMessages.put(SignStepCode.PUSH_TARGET_APP_INSTALLED_SUCCESS, "");
+        stepMessages.put(SignStepCode.UNINSTALL_TARGET_APP, "正在卸载已经存在的任务软件");
+        stepMessages.put(SignStepCode.UNINSTALL_TARGET_APP_SUCCESS, "卸载完成, 点击继续");
+        stepMessages.put(SignStepCode.ENABLE_UPLOAD_CAPTURE, "正在准备截图上传");
+        stepMessages.put(SignStepCode.DISABLE_UPLOAD_CAPTURE, "截图数量不足");
+        stepMessages.put(SignStepCode.COMPRESS_CAPTURE, "");
+        stepMessages.put(SignStepCode.COMPRESS_CAPTURE_SUCCESS, "");
+        stepMessages.put(SignStepCode.COMPRESS_CAPTURE_FAILURE, "截图压缩失败，请检查图片");
+        stepMessages.put(SignStepCode.START_PUSH_CAPTURE_STEP, "");
+        stepMessages.put(SignStepCode.PUSH_CAPTURE_STEP_SUCCESS, "");
+        stepMessages.put(SignStepCode.PUSH_CAPTURE_STEP_FAILURE, "");
+        stepMessages.put(SignStepCode.UPLOAD_CAPTURE_SUCCESS, "%s");
+        stepMessages.put(SignStepCode.UPLOAD_CAPTURE_FAILURE, "%s");
+        stepMessages.put(SignStepCode.START_PUSH_COMPLETE, "");
+        stepMessages.put(SignStepCode.PUSH_COMPLETE_SUCCESS, "");
+        stepMessages.put(SignStepCode.PUSH_COMPLETE_FAILURE, "更新任务状态失败,任务停止");
+        stepMessages.put(SignStepCode.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE, "");
     }
 
     /**

@@ -16,7 +16,7 @@ import com.yj.mcsdk.dialog.WaitingDialog;
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
-import com.yj.mcsdk.module.aso.list.detail.task.StepType;
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
 import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.util.ClickUtil;
 import com.yj.mcsdk.util.DrawableUtil;
@@ -201,7 +201,7 @@ public class AsoTaskDetailActivity extends BaseActivity  implements View.OnClick
 			String withText="";
 			// A screenshot task past the runApp step resumes at upload; every other underway task
 			// simply continues.
-			if(taskInfo.isScreenshot() && taskInfo.getCurrentStep()> StepType.runApp.value)
+			if(taskInfo.isScreenshot() && taskInfo.getCurrentStep()> SignTaskStep.runApp.value)
 			{
 				withText="上传截图";
 			}

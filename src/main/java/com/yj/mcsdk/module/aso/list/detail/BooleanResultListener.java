@@ -10,7 +10,7 @@ class BooleanResultListener implements EventBus.EventCallback<Boolean> {
         this.presenter = presenter;
     }
     @Override
-    public void onResult(Boolean result) {
+    public void onEvent(Boolean result) {
         // Only a true result shows the screenshot. False leaves the item unchanged.
         if (result) {
             presenter.showScreenshot();

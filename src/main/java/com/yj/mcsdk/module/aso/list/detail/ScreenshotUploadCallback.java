@@ -3,8 +3,8 @@ package com.yj.mcsdk.module.aso.list.detail;
 import android.util.Log;
 
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.http.call.HttpResult;
-import com.yj.mcsdk.http.call.ResponseCallback;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.http.ResponseCallback;
 
 /**
  * Handles one upload in a chain. On success it stores the returned path and starts the next slot,

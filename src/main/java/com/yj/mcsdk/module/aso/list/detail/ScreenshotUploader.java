@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.http.HttpClient;
-import com.yj.mcsdk.http.UploadRequest;
+import com.yj.mcsdk.http.MultipartBody;
 import com.yj.mcsdk.http.UploadSupport;
-import com.yj.mcsdk.http.call.AsyncRequest;
+import com.yj.mcsdk.http.HttpRequest;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.manager.SdkConfig2;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
@@ -102,12 +102,12 @@ public class ScreenshotUploader {
             compressImage = this.screenshotPaths.get(i);
             ToastHelper.getInstance().hide("压缩失败");
         }
-        HttpClient.Sender client = UploadSupport.newRequest(ApiUrls.getUploadUrl());
-        UploadRequest.Builder builder = UploadRequest.newBuilder();
+        HttpRequest client = UploadSupport.createRequest(ApiUrls.getUploadUrl());
+        MultipartBody.Builder builder = MultipartBody.newBuilder();
         builder.param("file", new File(compressImage));
         builder.param("ProjectName", "MagicCubeSDK");
         builder.param("ModuleName", "ASO");
         client.setBody(builder.build());
-        ((AsyncRequest.Executor) client).execute(new ScreenshotUploadCallback(this, i, listener));
+        ((HttpRequest) client).execute(new ScreenshotUploadCallback(this, i, listener));
     }
 }

@@ -1,11 +1,12 @@
 package com.yj.mcsdk.module.aso.list.detail;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.aso.list.detail.task.AsoActionStep;
-import com.yj.mcsdk.module.aso.list.detail.task.AsoStepID;
 import com.yj.mcsdk.task.StepListener2;
 import com.yj.mcsdk.task.StepStatus;
 import com.yj.mcsdk.task.Task;
@@ -49,14 +50,14 @@ class TaskStepListener extends StepListener2 {
         // checked below.
         if (status.getStatus() == StepStatus.Status.ERROR) {
             this.page.floatingWindow.hide();
-        } else if (status.getId() == AsoStepID.TARGET_APP_IS_RUNNING) {
+        } else if (status.getId() == SignStepCode.TARGET_APP_IS_RUNNING) {
             this.page.floatingWindow.hide();
             if (this.page.taskInfo.isScreenshot().booleanValue()) {
                 this.page.showStepToast(this.page.taskInfo.getScreenshotToasts(), 1);
             } else {
                 this.page.showStepToast(this.page.taskInfo.getOptimizationToasts(), 1);
             }
-        } else if (status.getId() == AsoStepID.APP_STORE_RUNNING) {
+        } else if (status.getId() == SignStepCode.APP_STORE_RUNNING) {
             // The guide text is the first entry of the screenshot or optimisation steps, so that
             // list must not be empty. Toast index 0 is shown here, 1 when the target app runs, and
             // 2 after RUN_APP completes.
@@ -68,7 +69,7 @@ class TaskStepListener extends StepListener2 {
             } else {
                 this.page.showStepToast(this.page.taskInfo.getOptimizationToasts(), 0);
             }
-        } else if (status.getId() == AsoStepID.ENABLE_UPLOAD_CAPTURE || status.getId() == AsoStepID.DISABLE_UPLOAD_CAPTURE) {
+        } else if (status.getId() == SignStepCode.ENABLE_UPLOAD_CAPTURE || status.getId() == SignStepCode.DISABLE_UPLOAD_CAPTURE) {
             this.page.btnStart.setText("上传截图");
         }
     }
@@ -96,16 +97,16 @@ class TaskStepListener extends StepListener2 {
     public void onStepFailed(Task task, TaskState state, StepStatus failedStepStatus, int currentIndex, int totalSteps, boolean isTimeout) {
         // Store and permission failures show a dialog through access$6000 with the given message
         // and button text. Push failures show the expired-task dialog.
-        if (failedStepStatus.getId() == AsoStepID.DOWNLOAD_APP_STORE) {
+        if (failedStepStatus.getId() == SignStepCode.DOWNLOAD_APP_STORE) {
             AsoTaskController.access$6000(this.page, task, String.format("手机中未检查到[%s]\n将为您自动下载\n下载后根据提示完成任务", new Object[]{this.page.taskInfo.getAppMarketName()}), "知道了");
-        } else if (failedStepStatus.getId() == AsoStepID.REQUEST_USAGE) {
+        } else if (failedStepStatus.getId() == SignStepCode.REQUEST_USAGE) {
             AsoTaskController.access$6000(this.page, task, "您的手机没有开启使用情况访问权限\n请开启后再试", "现在去开启");
-        } else if (failedStepStatus.getId() == AsoStepID.REQUEST_FLOATING) {
+        } else if (failedStepStatus.getId() == SignStepCode.REQUEST_FLOATING) {
             AsoTaskController.access$6000(this.page, task, "您的手机没有授予浮窗权限，\n开启后可提示每个步骤任务哦~", "现在去开启");
-        } else if (failedStepStatus.getId() == AsoStepID.PUSH_TASK_STATE_FAILURE || failedStepStatus.getId() == AsoStepID.PUSH_CAPTURE_STEP_FAILURE || failedStepStatus.getId() == AsoStepID.PUSH_COMPLETE_FAILURE) {
+        } else if (failedStepStatus.getId() == SignStepCode.PUSH_TASK_STATE_FAILURE || failedStepStatus.getId() == SignStepCode.PUSH_CAPTURE_STEP_FAILURE || failedStepStatus.getId() == SignStepCode.PUSH_COMPLETE_FAILURE) {
             this.page.showTaskExpiredDialog();
-        } else if (failedStepStatus.getId() != AsoStepID.DISABLE_UPLOAD_CAPTURE) {
-            if (failedStepStatus.getId() == AsoStepID.IS_IN_CURRENT && currentIndex == AsoActionStep.RUN_APP.code && !isTimeout) {
+        } else if (failedStepStatus.getId() != SignStepCode.DISABLE_UPLOAD_CAPTURE) {
+            if (failedStepStatus.getId() == SignStepCode.IS_IN_CURRENT && currentIndex == AsoActionStep.RUN_APP.code && !isTimeout) {
                 task.pause();
             }
         } else {

@@ -17,7 +17,7 @@ import com.yj.mcsdk.task.Task;
 public class AsoTaskLaunchTask extends AbstractTask {
 
     @Override
-    protected boolean canStart(Object input) {
+    protected boolean checkEnd(Object input) {
         // Input must be a String; any other type throws ClassCastException.
         return canLaunch((String) input);
     }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.zaltavia.sdk.R;
 import com.yj.mcsdk.base.BaseActivity;
-import com.yj.mcsdk.constant.PlacementKeys;
+import com.yj.mcsdk.constants.PlacementKeys;
 import com.yj.mcsdk.dialog.NoticeDialog;
 import com.yj.mcsdk.dialog.WaitingDialog;
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
-import com.yj.mcsdk.module.cpa.list.detail.task.ActionStage;
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
 import com.yj.mcsdk.util.ClickUtil;
 import com.yj.mcsdk.util.DrawableUtil;
 import com.yj.mcsdk.util.EventBus;
@@ -392,7 +392,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         // A resumed task shows "提交信息" once screenshots are required and the step is past runApp.
         // Otherwise it shows "继续任务".
         if (taskInfo.isUnderway()) {
-            String button = taskInfo.isSubmitScreenshot() && taskInfo.getCurrentStep() > ActionStage.runApp.value
+            String button = taskInfo.isSubmitScreenshot() && taskInfo.getCurrentStep() > SignTaskStep.runApp.value
                     ? "提交信息"
                     : "继续任务";
             startButton.setText(button);

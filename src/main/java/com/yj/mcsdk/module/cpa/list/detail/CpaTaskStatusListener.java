@@ -1,11 +1,12 @@
 package com.yj.mcsdk.module.cpa.list.detail;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
-import com.yj.mcsdk.module.cpa.list.detail.task.CpaStepID;
 import com.yj.mcsdk.task.StepListener2;
 import com.yj.mcsdk.task.StepStatus;
 import com.yj.mcsdk.task.Task;
@@ -47,9 +48,9 @@ class CpaTaskStatusListener extends StepListener2 {
         // window.
         if (stepStatus.getStatus() == StepStatus.Status.ERROR) {
             detail.floatWindow.hide();
-        } else if (stepStatus.getId() == CpaStepID.TARGET_APP_IS_RUNNING) {
+        } else if (stepStatus.getId() == SignStepCode.TARGET_APP_IS_RUNNING) {
             // nothing to update while the target app is running
-        } else if (stepStatus.getId() == CpaStepID.APP_STORE_RUNNING) {
+        } else if (stepStatus.getId() == SignStepCode.APP_STORE_RUNNING) {
             detail.tvMessage.setText(ThemeStyleManager.fromHtmlWithThemeColor((detail.taskInfo.isSubmitScreenshot() ? detail.taskInfo.getSubmitScreenshotTips() : detail.taskInfo.getSubmitScreenshotTips())));
             ImageLoader2.getInstance().load(detail.taskInfo.getTaskIcon(), detail.statusImage);
             detail.floatWindow.show();
@@ -57,10 +58,10 @@ class CpaTaskStatusListener extends StepListener2 {
                 detail.showToast(detail.taskInfo.getSubmitScreenshotTips());
             }
 
-        } else if (stepStatus.getId() == CpaStepID.ENABLE_UPLOAD_CAPTURE
-                || stepStatus.getId() == CpaStepID.DISABLE_UPLOAD_CAPTURE) {
+        } else if (stepStatus.getId() == SignStepCode.ENABLE_UPLOAD_CAPTURE
+                || stepStatus.getId() == SignStepCode.DISABLE_UPLOAD_CAPTURE) {
             detail.startButton.setText("提交信息");
-        } else if (stepStatus.getId() == CpaStepID.INSTALL_APP_FAIL) {
+        } else if (stepStatus.getId() == SignStepCode.INSTALL_APP_FAIL) {
             ToastHelper.getInstance().show("尚未安装");
         }
 
@@ -91,52 +92,52 @@ class CpaTaskStatusListener extends StepListener2 {
     public void onStepError(Task task, TaskState taskState, final StepStatus stepStatus, int stepIndex, int step, boolean cancelable) {
         // Permission errors hand off to notifyAndRelease with a prompt; the three push failures
         // share one handler.
-        if (stepStatus.getId() == CpaStepID.REQUEST_USAGE) {
+        if (stepStatus.getId() == SignStepCode.REQUEST_USAGE) {
 
             detail.notifyAndRelease(task, "您的手机没有开启使用情况访问权限\n请开启后再试", "现在去开启");
 
-        } else if (stepStatus.getId() == CpaStepID.REQUEST_FLOATING) {
+        } else if (stepStatus.getId() == SignStepCode.REQUEST_FLOATING) {
 
             detail.notifyAndRelease(task, "您的手机没有授予浮窗权限，\n开启后可提示每个步骤任务哦~", "现在去开启");
-        } else if (stepStatus.getId() == CpaStepID.PUSH_TASK_STATE_FAILURE || stepStatus.getId() == CpaStepID.PUSH_CAPTURE_STEP_FAILURE
-                || stepStatus.getId() == CpaStepID.PUSH_COMPLETE_FAILURE
+        } else if (stepStatus.getId() == SignStepCode.PUSH_TASK_STATE_FAILURE || stepStatus.getId() == SignStepCode.PUSH_CAPTURE_STEP_FAILURE
+                || stepStatus.getId() == SignStepCode.PUSH_COMPLETE_FAILURE
                 ) {
 
             detail.handlePushFailure();
 
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_NULL_PHONE) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_NULL_PHONE) {
             // The task is always cancelled here; the toast shows only when cancelable and the mode
             // is not 1, so other runs stop silently.
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("手机号不能为空");
             }
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_INCORRECT_PHONE) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_INCORRECT_PHONE) {
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("请输入正确的手机号");
             }
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_NULL_IDENTITY) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_NULL_IDENTITY) {
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("身份证号不能为空");
             }
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_INCORRECT_IDENTITY) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_INCORRECT_IDENTITY) {
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("请输入正确的身份证号");
             }
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_NULL_OTHER) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_NULL_OTHER) {
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("其他身份认证不能为空");
             }
-        } else if(stepStatus.getId() == CpaStepID.DISABLE_UPLOAD_CAPTURE) {
+        } else if(stepStatus.getId() == SignStepCode.DISABLE_UPLOAD_CAPTURE) {
             task.cancel();
             if (cancelable && getMode() != 1) {
                 ToastHelper.getInstance().show("截图数量不够");
             }
-        } else if(stepStatus.getId() == CpaStepID.IS_IN_CURRENT) {
+        } else if(stepStatus.getId() == SignStepCode.IS_IN_CURRENT) {
             // Cancels only at the RUN_APP step and only when the step is not cancelable; otherwise
             // this error is ignored.
             if (stepIndex == CpaActionStep.RUN_APP.code && !cancelable) {

@@ -1,12 +1,13 @@
 package com.yj.mcsdk.module.cpa.list.detail;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.yj.mcsdk.image.loader.ImageLoader2;
 import com.yj.mcsdk.manager.ThemeStyleManager;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaActionStep;
-import com.yj.mcsdk.module.cpa.list.detail.task.CpaStepID;
 import com.yj.mcsdk.task.StepListener2;
 import com.yj.mcsdk.task.StepStatus;
 import com.yj.mcsdk.task.Task;
@@ -48,9 +49,9 @@ class DetailStepListener extends StepListener2 {
         // window.
         if (stepStatus.getStatus() == StepStatus.Status.ERROR) {
             this.owner.floatWindow.dismiss();
-        } else if (stepStatus.getId() == CpaStepID.APP_RUNNING_COMPLETE) {
+        } else if (stepStatus.getId() == SignStepCode.APP_RUNNING_COMPLETE) {
             ToastHelper.getInstance().show("请返回提交任务");
-        } else if (stepStatus.getId() == CpaStepID.APP_STORE_RUNNING) {
+        } else if (stepStatus.getId() == SignStepCode.APP_STORE_RUNNING) {
             TextView textView = this.owner.tvMessage;
             // The message, icon and float window are filled in for every APP_STORE_RUNNING. Only
             // the extra toast depends on isSubmitScreenshot.
@@ -61,7 +62,7 @@ class DetailStepListener extends StepListener2 {
             if (this.owner.taskInfo.isSubmitScreenshot()) {
                 this.owner.showToast(this.owner.taskInfo.getSubmitScreenshotTips());
             }
-        } else if (stepStatus.getId() == CpaStepID.ENABLE_UPLOAD_CAPTURE || stepStatus.getId() == CpaStepID.DISABLE_UPLOAD_CAPTURE) {
+        } else if (stepStatus.getId() == SignStepCode.ENABLE_UPLOAD_CAPTURE || stepStatus.getId() == SignStepCode.DISABLE_UPLOAD_CAPTURE) {
             this.owner.startButton.setText("提交信息");
         }
     }
@@ -89,45 +90,45 @@ class DetailStepListener extends StepListener2 {
     public void onStepBlocked(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
         // Missing permissions go to notifyAndRelease with a prompt. The three push failures all
         // show the expired-task dialog.
-        if (stepStatus.getId() == CpaStepID.REQUEST_USAGE) {
+        if (stepStatus.getId() == SignStepCode.REQUEST_USAGE) {
             this.owner.notifyAndRelease(task, "您的手机没有开启使用情况访问权限\n请开启后再试", "现在去开启");
-        } else if (stepStatus.getId() == CpaStepID.REQUEST_FLOATING) {
+        } else if (stepStatus.getId() == SignStepCode.REQUEST_FLOATING) {
             this.owner.notifyAndRelease(task, "您的手机没有授予浮窗权限，\n开启后可提示每个步骤任务哦~", "现在去开启");
-        } else if (stepStatus.getId() == CpaStepID.PUSH_TASK_STATE_FAILURE || stepStatus.getId() == CpaStepID.PUSH_CAPTURE_STEP_FAILURE || stepStatus.getId() == CpaStepID.PUSH_COMPLETE_FAILURE) {
+        } else if (stepStatus.getId() == SignStepCode.PUSH_TASK_STATE_FAILURE || stepStatus.getId() == SignStepCode.PUSH_CAPTURE_STEP_FAILURE || stepStatus.getId() == SignStepCode.PUSH_COMPLETE_FAILURE) {
             this.owner.showTaskExpiredDialog();
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_NULL_PHONE) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_NULL_PHONE) {
             // Every validation block cancels the task. Its toast appears only when showTips is set
             // and the mode is not 1.
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("手机号不能为空");
             }
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_INCORRECT_PHONE) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_INCORRECT_PHONE) {
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("请输入正确的手机号");
             }
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_NULL_IDENTITY) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_NULL_IDENTITY) {
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("身份证号不能为空");
             }
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_INCORRECT_IDENTITY) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_INCORRECT_IDENTITY) {
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("请输入正确的身份证号");
             }
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_NULL_OTHER) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_NULL_OTHER) {
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("其他身份认证不能为空");
             }
-        } else if (stepStatus.getId() == CpaStepID.DISABLE_UPLOAD_CAPTURE) {
+        } else if (stepStatus.getId() == SignStepCode.DISABLE_UPLOAD_CAPTURE) {
             task.cancel();
             if (showTips && getMode() != 1) {
                 ToastHelper.getInstance().show("截图数量不够");
             }
-        } else if (stepStatus.getId() == CpaStepID.IS_IN_CURRENT && step == CpaActionStep.RUN_APP.code && !showTips) {
+        } else if (stepStatus.getId() == SignStepCode.IS_IN_CURRENT && step == CpaActionStep.RUN_APP.code && !showTips) {
             // Cancelled silently, only while on RUN_APP and with showTips false.
             task.cancel();
         }

@@ -3,7 +3,7 @@ package com.yj.mcsdk.module.cpa.list.detail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yj.mcsdk.transfer.UploadSupport;
+import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.dialog.NoticeDialog;
 import com.yj.mcsdk.dialog.WaitingDialog;
 import com.yj.mcsdk.module.cpa.list.detail.task.CpaListRefreshTask;
@@ -37,7 +37,7 @@ class ReleaseTaskCancelListener implements NoticeDialog.CancelCallback {
             JSONObject jsonObject = new JSONObject(activity.taskInfo.getCpaTaskInitialSteps().get(0));
             String fileUrl = jsonObject.getString("FileUrl");
 
-            UploadSupport.Requests.cancel((Object) fileUrl);
+            UploadSupport.cancel((Object) fileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }

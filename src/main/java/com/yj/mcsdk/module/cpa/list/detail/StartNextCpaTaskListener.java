@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.yj.mcsdk.dialog.CpaNoticeDialog;
 import com.yj.mcsdk.module.cpa.CpaTaskInfoImpl;
 import com.yj.mcsdk.module.cpa.list.launch.CpaDetailLaunchTask;
-import com.yj.mcsdk.task.TaskChain;
+import com.yj.mcsdk.task.TaskRegistry;
 
 /**
  * Confirm in the next-task dialog replaces this detail screen with the detail screen of info.
@@ -25,7 +25,7 @@ class StartNextCpaTaskListener implements CpaNoticeDialog.ConfirmCallback {
         final Bundle data = new Bundle();
         // "data" is the key CpaTaskDetailActivity.onCreate reads the task info from.
         data.putSerializable("data", info);
-        TaskChain.create("DEFAULT_TASK_ID_CPA_LIST", data).then(new CpaDetailLaunchTask()).build().start();
+        TaskRegistry.create("DEFAULT_TASK_ID_CPA_LIST", data).then(new CpaDetailLaunchTask()).build().start();
     }
 
     final AdLoadResultListener owner;

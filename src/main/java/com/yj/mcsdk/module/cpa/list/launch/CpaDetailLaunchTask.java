@@ -18,7 +18,7 @@ public class CpaDetailLaunchTask extends AbstractTask<Bundle, String> {
      * non-null.
      */
     @Override
-    protected boolean canRun(String data) {
+    protected boolean checkEnd(String data) {
         return isRunning() && ActivityTracker.isTopActivity(CpaTaskDetailActivity.class) && data != null;
     }
 

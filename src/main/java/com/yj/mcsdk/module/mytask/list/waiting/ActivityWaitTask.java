@@ -9,7 +9,7 @@ import com.yj.mcsdk.task.Task;
 public class ActivityWaitTask extends AbstractTask {
 
     @Override
-    protected Object run(Object input, Object output, Task dependency, StepListener listener) {
+    protected Object execute(Object input, Object output, Task dependency, StepListener listener) {
         return waitForActivity((String) input, (String) output, dependency, listener);
     }
 

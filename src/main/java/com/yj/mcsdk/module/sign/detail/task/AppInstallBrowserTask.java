@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.yj.mcsdk.network.UploadSupport;
+import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.manager.ActivityTracker;
-import com.yj.mcsdk.module.cpa.list.detail.task.CpaStepID;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
@@ -51,11 +50,11 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
     }
     
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppInstallAction1";
     }
     
-    protected boolean canInstall(StepData data) {
+    protected boolean checkEnd(StepData data) {
         if (data != null) {
             SignTaskInfo info = data.getInfo();
             if (info != null) {
@@ -69,7 +68,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
         return false;
     }
     
-    protected StepData runInstall(ApplyTaskState state, StepData data, Task task, StepListener<ApplyTaskState, StepData> listener) {
+    protected StepData execute(ApplyTaskState state, StepData data, Task task, StepListener<ApplyTaskState, StepData> listener) {
         if (state == null) {
             return null;
         }
@@ -103,7 +102,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
                 return data;
             }
             if (!result) {
-                listener.onStatusChanged(task, state, data, this.getTaskState(), StepStatus.of(String.format("%s尚未安装", info.getTaskName()), CpaStepID.INSTALL_APP_FAIL), this.shouldNotify());
+                listener.onStatusChanged(task, state, data, this.getTaskState(), StepStatus.of(String.format("%s尚未安装", info.getTaskName()), SignStepCode.INSTALL_APP_FAIL), this.shouldNotify());
                 return data;
             }
         }
@@ -117,7 +116,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
         return data;
     }
     
-    protected void saveTaskState(Task task, ApplyTaskState state, StepData result, boolean b) {
+    protected void onFlag(Task task, ApplyTaskState state, StepData result, boolean b) {
         if (state != null && state.getTaskInfo() != null) {
             PrefsEditor editor = this.getPrefs().edit();
             editor.put(this.getName(), result);
@@ -125,23 +124,23 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
         }
     }
     
-    protected StepData loadTaskState(Task task, ApplyTaskState state) {
+    protected StepData initialEnd(Task task, ApplyTaskState state) {
         this.installStep = this.getPrefs().getInt("sign_key_step", 0);
         StepData result = null;
         result = (StepData) this.getPrefs().get(this.getName(),null);
         return result;
     }
     
-    protected void onTaskEnd(Task task, ApplyTaskState state, StepData result, TaskState taskState) {
-        super.onTaskEnd(task, state, result, taskState);
-        UploadSupport.setup((Object) ApiUrls.getBaseUrl());
+    protected void onFinish(Task task, ApplyTaskState state, StepData result, TaskState taskState) {
+        super.onFinish(task, state, result, taskState);
+        UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
         if (result != null && result.getInfo() != null) {
             this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(result.getInfo().getSignInApkPackageName())).commit();
         }
     }
     
-    protected boolean isValidState(ApplyTaskState state, StepData result) {
-        return super.isValidState(state, result) && result != null && result.getInfo() != null && AppUtils.isPackageInstalled(result.getInfo().getSignInApkPackageName());
+    protected boolean isValidPair(ApplyTaskState state, StepData result) {
+        return super.isValidPair(state, result) && result != null && result.getInfo() != null && AppUtils.isPackageInstalled(result.getInfo().getSignInApkPackageName());
     }
     
     private long getLastUpdateTime(String packageName) {

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.yj.mcsdk.network.Downloader;
-import com.yj.mcsdk.network.UploadSupport;
+import com.yj.mcsdk.download.Downloader;
+import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.prefs.PrefsEditor;
@@ -31,12 +31,12 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     Map<String, String> stateMap = new HashMap<>();
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppInstallAction";
     }
 
     @Override
-    protected boolean canInstall(StepData data) {
+    protected boolean checkEnd(StepData data) {
         if (data == null) {
             return false;
         }
@@ -72,15 +72,15 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     }
 
     @Override
-    protected StepData loadTaskState(final Task task, ApplyTaskState state) {
+    protected StepData initialEnd(final Task task, ApplyTaskState state) {
         instalStep = getPrefs().getInt("sign_key_step", 0);
         StepData data = null;
-        data  = (StepData) getPrefs().get(getName(), null);
+        data  = (StepData) getPrefs().get(describe(), null);
         return data;
     }
 
     @Override
-    protected StepData runInstall(ApplyTaskState state, StepData task, final Task task2, final StepListener<ApplyTaskState, StepData> listener) {
+    protected StepData execute(ApplyTaskState state, StepData task, final Task task2, final StepListener<ApplyTaskState, StepData> listener) {
         SignTaskInfo info;
         String packageName;
         String url;
@@ -179,11 +179,11 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     }
 
     @Override
-    protected void saveTaskState(Task task, ApplyTaskState state, StepData data, boolean finished) {
+    protected void onFlag(Task task, ApplyTaskState state, StepData data, boolean finished) {
         PrefsEditor prefsEditor;
         if (state != null && state.getTaskInfo() != null) {
             prefsEditor = getPrefs() .edit();
-            prefsEditor.put(getName(), data);
+            prefsEditor.put(describe(), data);
             prefsEditor.putInt("sign_key_step", instalStep)
                 .putLong("sign_install_time", getLastUpdateTime(state.getTaskInfo().getSignInApkPackageName()))
                 .commit();
@@ -191,17 +191,17 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     }
 
     @Override
-    protected void onTaskEnd(Task task, ApplyTaskState state, StepData data, TaskState taskState) {
-        super.onTaskEnd(task, state, data, taskState);
-        UploadSupport.setup((Object) ApiUrls.getBaseUrl());
+    protected void onFinish(Task task, ApplyTaskState state, StepData data, TaskState taskState) {
+        super.onFinish(task, state, data, taskState);
+        UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
         if (data != null && data.getInfo() != null) {
             this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(data.getInfo().getSignInApkPackageName())).commit();
         }
     }
 
     @Override
-    protected boolean isValidState(ApplyTaskState state, StepData data) {
-        return super.isValidState(state, data) && data != null && data.getInfo() != null && AppUtils .isPackageInstalled(data.getInfo().getSignInApkPackageName());
+    protected boolean isValidPair(ApplyTaskState state, StepData data) {
+        return super.isValidPair(state, data) && data != null && data.getInfo() != null && AppUtils .isPackageInstalled(data.getInfo().getSignInApkPackageName());
     }
 
     private boolean ensureDownloaded(final String url, final ApplyTaskState state, final StepData data, final Task task, final StepListener<ApplyTaskState, StepData> listener) {
@@ -345,7 +345,7 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
         String tempPath = getContext().getFilesDir().getPath();
         String apkPath = null;
         try {
-            Downloader.Request.Builder builder = UploadSupport.DownloadBuilder.create(url);
+            Downloader.Request.Builder builder = UploadSupport.download(url);
             builder.setDirectory(tempPath);
             builder.setTag(url);
             builder.setListener(new DownloadProgressListener(this, listener, task, state, data));

@@ -20,7 +20,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
     }
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppRunningCaptureConnectionAction";
     }
 
@@ -32,9 +32,9 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
      */
 
     @Override
-    protected void saveState(Task task, AppTaskState taskContext, SignTaskContext signTaskContext, boolean isCompleted) {
+    protected void onFlag(Task task, AppTaskState taskContext, SignTaskContext signTaskContext, boolean isCompleted) {
         PrefsEditor prefsEditor = getGlobalPrefs().edit();
-        prefsEditor.put(getName(), signTaskContext);
+        prefsEditor.put(describe(), signTaskContext);
         prefsEditor.commit();
 
     }
@@ -47,7 +47,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
      * @return 返回新建的数据
      */
     @Override
-    protected SignTaskContext loadState(Task task, AppTaskState taskContext) {
+    protected SignTaskContext initialEnd(Task task, AppTaskState taskContext) {
         // Built from the incoming state and the provider only. Nothing stored by saveState is read
         // here.
         if (taskContext == null) {
@@ -69,7 +69,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
      * @return 返回步骤的数据
      */
     @Override
-    protected SignTaskContext executeStep(AppTaskState taskContext, SignTaskContext output, Task task, StepListener<AppTaskState, SignTaskContext> listener) {
+    protected SignTaskContext execute(AppTaskState taskContext, SignTaskContext output, Task task, StepListener<AppTaskState, SignTaskContext> listener) {
         // The previous output is ignored, and a new context is created on each run.
         if (taskContext == null) {
             return null;
@@ -89,7 +89,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
      * @param signTaskContext   上步执行的task结果，为空返回false
      */
     @Override
-    protected boolean canContinue(AppTaskState taskContext, SignTaskContext signTaskContext) {
+    protected boolean isValidPair(AppTaskState taskContext, SignTaskContext signTaskContext) {
         // Continues only when the action is chained and a context was produced.
         return signTaskContext != null && isRunning() && isChained();
     }
@@ -98,7 +98,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppTaskState
     判断上次数据是否可用。
      */
     @Override
-    protected boolean isStateValid(SignTaskContext taskContext) {
+    protected boolean checkEnd(SignTaskContext taskContext) {
         return taskContext != null && isRunning();
     }
 

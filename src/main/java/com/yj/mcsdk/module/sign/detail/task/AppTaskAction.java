@@ -29,12 +29,12 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState, AppTaskS
     int appStep;
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppTaskAction";
     }
 
     @Override
-    protected boolean isFinished(AppTaskState state) {
+    protected boolean checkEnd(AppTaskState state) {
         return isSignTaskFinished(state);
     }
 
@@ -63,18 +63,18 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState, AppTaskS
     }
 
     @Override
-    protected AppTaskState loadTaskState(Task context, StepData taskInfo) {
+    protected AppTaskState initialEnd(Task context, StepData taskInfo) {
         // Defaults to 0 when the key was never saved.
         appStep = getGlobalPrefs().getInt("sign_key_step", 0);
-        return (AppTaskState) getGlobalPrefs().get(getName(), null);
+        return (AppTaskState) getGlobalPrefs().get(describe(), null);
     }
 
     @Override
-    protected void saveTaskState(Task context, StepData taskInfo, AppTaskState taskState, boolean force) {
+    protected void onFlag(Task context, StepData taskInfo, AppTaskState taskState, boolean force) {
 
         PrefsEditor editor = getGlobalPrefs().edit();
 
-        editor.put(getName(), taskState);
+        editor.put(describe(), taskState);
 
         // State and step go into one editor and are committed together.
         editor.putInt("sign_key_step", appStep).commit();
@@ -82,7 +82,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState, AppTaskS
     }
 
     @Override
-    protected boolean isCompleted(StepData taskInfo, AppTaskState taskState) {
+    protected boolean isValidPair(StepData taskInfo, AppTaskState taskState) {
 
         if (taskInfo == null || taskInfo.getInfo() == null) {
             return false;
@@ -102,14 +102,14 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState, AppTaskS
                 && taskInfo.getInfo() != null
                 && taskState != null
                 && totalTime >= 0
-                && super.isCompleted(taskInfo, taskState)
+                && super.isValidPair(taskInfo, taskState)
                 && (long) taskState.getCount() >= (long) totalTime
                 && appStep >= SignTaskStep.runApp.value;
 
     }
 
     @Override
-    protected AppTaskState runTask(StepData taskInfo, AppTaskState taskState, Task context, StepListener<StepData, AppTaskState> runner) {
+    protected AppTaskState execute(StepData taskInfo, AppTaskState taskState, Task context, StepListener<StepData, AppTaskState> runner) {
 
         if (taskInfo == null || taskInfo.getInfo() == null) {
             return null;

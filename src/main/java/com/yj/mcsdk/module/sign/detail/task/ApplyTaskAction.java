@@ -16,43 +16,43 @@ public class ApplyTaskAction extends AbstractTask<SignTaskState, ApplyTaskState,
     private int applyStep;
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "SignTaskApplyAction";
     }
 
     @Override
-    protected boolean isFinished(ApplyTaskState state) {
+    protected boolean checkEnd(ApplyTaskState state) {
         return isApplyStateValid(state);
     }
 
     @Override
-    protected ApplyTaskState loadTaskState(Task context, SignTaskState taskInfo) {
+    protected ApplyTaskState initialEnd(Task context, SignTaskState taskInfo) {
         // Reads the same "sign_key_step" key as AppTaskAction, so a saved run step is loaded here
         // too.
         applyStep = getGlobalPrefs().getInt("sign_key_step", 0);
-        return (ApplyTaskState) getGlobalPrefs().get(getName(), null);
+        return (ApplyTaskState) getGlobalPrefs().get(describe(), null);
     }
 
     @Override
-    protected void saveTaskState(Task context,
+    protected void onFlag(Task context,
                                  SignTaskState taskInfo,
                                  ApplyTaskState applyInfo, boolean force) {
 
         PrefsEditor editor = getGlobalPrefs().edit();
 
-        editor.put(getName(), applyInfo);
+        editor.put(describe(), applyInfo);
 
         editor.putInt("sign_key_step",applyStep).commit();
     }
 
     @Override
-    protected boolean isCompleted(SignTaskState taskInfo, ApplyTaskState applyInfo) {
+    protected boolean isValidPair(SignTaskState taskInfo, ApplyTaskState applyInfo) {
         // Never reports completed. isFinished only checks that a task info was recorded.
         return false;
     }
 
     @Override
-    protected ApplyTaskState runTask(SignTaskState taskInfo, ApplyTaskState applyInfo, Task context, StepListener<SignTaskState, ApplyTaskState> runner) {
+    protected ApplyTaskState execute(SignTaskState taskInfo, ApplyTaskState applyInfo, Task context, StepListener<SignTaskState, ApplyTaskState> runner) {
         if (taskInfo == null || taskInfo.getInfo() == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import com.yj.mcsdk.util.EventBus;
 
 public class CpaListRefreshTask extends AbstractTask<String, String> {
     @Override
-    protected String runInstall(final String str, final String str2,Task task, final StepListener<String, String> listener) {
+    protected String execute(final String str, final String str2,Task task, final StepListener<String, String> listener) {
         EventBus.getInstance().put("CPA_LIST_REFRESH_KEY", "");
         return null;
     }

@@ -34,7 +34,7 @@ public class DirectCompleteAction extends AbstractTask<SignTaskContext, Boolean>
 
 
     @Override
-    protected Boolean executeStep(SignTaskContext taskContext, Boolean output, Task task, StepListener<SignTaskContext, Boolean> listener) {
+    protected Boolean execute(SignTaskContext taskContext, Boolean output, Task task, StepListener<SignTaskContext, Boolean> listener) {
         // With any required part missing, the previous output is returned unchanged, without
         // waiting or reporting.
         if (taskContext == null || taskContext.getAsoTask() == null || taskContext.getTaskInfo() == null) {
@@ -52,20 +52,20 @@ public class DirectCompleteAction extends AbstractTask<SignTaskContext, Boolean>
     }
 
     @Override
-    protected Boolean loadState(Task task, SignTaskContext taskContext) {
+    protected Boolean initialEnd(Task task, SignTaskContext taskContext) {
         // Defaults to the runApp step when no step has been stored.
         step = getGlobalPrefs().getInt("sign_key_step", SignTaskStep.runApp.value);
-        return super.loadState(task, taskContext);
+        return super.initialEnd(task, taskContext);
     }
 
     @Override
-    protected void saveState(Task task, SignTaskContext taskContext, Boolean output, boolean isCompleted) {
-        super.saveState(task, taskContext, output, isCompleted);
+    protected void onFlag(Task task, SignTaskContext taskContext, Boolean output, boolean isCompleted) {
+        super.onFlag(task, taskContext, output, isCompleted);
         getGlobalPrefs().edit().putInt("sign_key_step", step);
     }
 
     @Override
-    protected boolean canContinue(SignTaskContext taskContext, Boolean output) {
+    protected boolean isValidPair(SignTaskContext taskContext, Boolean output) {
         // Always false, so the chain never continues past this action.
         return false;
     }

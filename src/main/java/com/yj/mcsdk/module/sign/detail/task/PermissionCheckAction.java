@@ -120,7 +120,7 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
     }
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "PermissionCheckAction";
     }
 
@@ -179,9 +179,9 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
      * @param taskContext 上下文数据
      */
     @Override
-    protected void saveState(Task task, SignTaskInfo taskContext, SignTaskState signTaskState, boolean isCompleted) {
+    protected void onFlag(Task task, SignTaskInfo taskContext, SignTaskState signTaskState, boolean isCompleted) {
         PrefsEditor prefsEditor = getGlobalPrefs().edit();
-        prefsEditor.put(getName(), signTaskState);
+        prefsEditor.put(describe(), signTaskState);
         prefsEditor.commit();
         // Stored under a global key that DirectCompleteAction also reads.
         getGlobalPrefs().edit().putInt("sign_key_step", step).commit();
@@ -197,14 +197,14 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
      * @return 返回上一次的数据
      */
     @Override
-    protected SignTaskState loadState(Task task, SignTaskInfo taskContext) {
+    protected SignTaskState initialEnd(Task task, SignTaskInfo taskContext) {
         step = getGlobalPrefs().getInt("sign_key_step", 0);
         // On Xiaomi the stored flag is ignored, and overlayGranted keeps its in-process value.
         if (!DeviceUtils.isXiaomi()){
             overlayGranted = getPrefs().getBoolean("sign_key_has_request_floating", false);
         }
 
-        SignTaskState signTaskState = (SignTaskState) getGlobalPrefs().get(getName(), null);
+        SignTaskState signTaskState = (SignTaskState) getGlobalPrefs().get(describe(), null);
         return signTaskState;
     }
 
@@ -218,7 +218,7 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
      * @return 返回步骤的数据
      */
     @Override
-    protected SignTaskState executeStep(SignTaskInfo taskContext, SignTaskState output, Task task, StepListener<SignTaskInfo, SignTaskState> listener) {
+    protected SignTaskState execute(SignTaskInfo taskContext, SignTaskState output, Task task, StepListener<SignTaskInfo, SignTaskState> listener) {
         if (taskContext==null){
             return null;
         }
@@ -309,12 +309,12 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
     }
 
 
-    protected boolean canContinue(SignTaskInfo taskContext, SignTaskState state) {
+    protected boolean isValidPair(SignTaskInfo taskContext, SignTaskState state) {
         // Adds usage access to the base condition, so losing it later blocks the next action.
-        return super.canContinue(taskContext, state) && hasUsageAccess();
+        return super.isValidPair(taskContext, state) && hasUsageAccess();
     }
 
-    protected boolean isStateValid(SignTaskState state) {
+    protected boolean checkEnd(SignTaskState state) {
         return state != null && hasUsageAccess() && isRunning();
     }
 }

@@ -245,4 +245,13 @@ public class SignStepCode {
     @Keep
     public static final int PUSH_FAIL = nextCode();
 
+    // 允许提交信息
+    @Keep
+    public static final int ABLE_SUBMIT_INFO = nextCode();
+    // 其他信息为空
+    @Keep
+    public static final int DISABLE_NULL_OTHER = nextCode();
+    // 应用安装失败
+    @Keep
+    public static final int INSTALL_APP_FAIL = nextCode();
 }

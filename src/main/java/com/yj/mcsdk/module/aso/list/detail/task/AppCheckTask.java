@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -76,25 +78,25 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
     }
 
     @Override
-    protected void saveState(Task event, AsoApplyResult data, AppInstallTaskState state, boolean isFinal) {
+    protected void onFlag(Task event, AsoApplyResult data, AppInstallTaskState state, boolean isFinal) {
         PrefsEditor editor = getGlobalPrefs().editor();
-        // State goes under the quitThread() key "AppCheckAction" and the step under
+        // State goes under the describe() key "AppCheckAction" and the step under
         // "aso_key_step", a key CaptureUploadTask also reads and writes. The single commit writes
         // both.
-        editor.putObject(quitThread(), state);
+        editor.putObject(describe(), state);
         editor.putInt("aso_key_step", step).commit();
     }
 
     @Override
-    protected AppInstallTaskState loadState(Task event, AsoApplyResult data) {
+    protected AppInstallTaskState initialEnd(Task event, AsoApplyResult data) {
         // With nothing saved, step is 0 and the state is null; runStep then builds a fresh state.
         step = getGlobalPrefs().getInt("aso_key_step", 0);
-        return (AppInstallTaskState) getGlobalPrefs().getObject(quitThread(), null);
+        return (AppInstallTaskState) getGlobalPrefs().getObject(describe(), null);
     }
 
     @Override
-    protected boolean canProceed(AsoApplyResult data, AppInstallTaskState state) {
-        boolean needCheck = super.canProceed(data, state);
+    protected boolean isValidPair(AsoApplyResult data, AppInstallTaskState state) {
+        boolean needCheck = super.isValidPair(data, state);
         if (!(needCheck && data.getTaskInfo() != null)) {
             return false;
         }
@@ -110,7 +112,7 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
     }
 
     @Override
-    protected AppInstallTaskState runStep(AsoApplyResult data, AppInstallTaskState state,
+    protected AppInstallTaskState execute(AsoApplyResult data, AppInstallTaskState state,
                                           Task event,
                                           StepListener<AsoApplyResult, AppInstallTaskState> stepListener) {
         if (data == null || data.getTaskInfo() == null) {
@@ -122,8 +124,8 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
         }
         state.setTaskInfo(taskInfo);
         //检查目标软件安装情况
-        stepListener.onStatusChanged(event, data, state, isRunning(),
-                StepStatus.running("正在检查任务软件的安装情况", AsoStepID.CHECK_TARGET_APP_INSTALL_CONDITION), isFinal());
+        stepListener.onStatusChanged(event, data, state, getState(),
+                StepStatus.running("正在检查任务软件的安装情况", SignStepCode.CHECK_TARGET_APP_INSTALL_CONDITION), isFinal());
         if (!canContinue(stepListener, event, data, state)) {
             return state;
         }
@@ -132,22 +134,22 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
         // expected install and left alone.
         if (AppUtils.isPackageInstalled(taskInfo.getAppPkgName()) && !isInstallTimeMatching(taskInfo.getAppPkgName(), state)) {
             //发现系统已经有一个与当前任务app包名一致的app,等待卸载
-            stepListener.onStatusChanged(event, data, state, isRunning(),
-                    StepStatus.running("正在卸载已经存在的任务软件", AsoStepID.UNINSTALL_TARGET_APP), isFinal());
+            stepListener.onStatusChanged(event, data, state, getState(),
+                    StepStatus.running("正在卸载已经存在的任务软件", SignStepCode.UNINSTALL_TARGET_APP), isFinal());
             if (!canContinue(stepListener, event, data, state)) {
                 return state;
             }
 
             if (!waitUntilPackageReady(taskInfo.getAppPkgName())) {
                 //任务软件尚未卸载,任务终止
-                stepListener.onStatusChanged(event, data, state, isRunning(),
-                        StepStatus.blocked("任务软件尚未卸载,任务终止", AsoStepID.ERROR), isFinal());
+                stepListener.onStatusChanged(event, data, state, getState(),
+                        StepStatus.blocked("任务软件尚未卸载,任务终止", SignStepCode.ERROR), isFinal());
                 if (!canContinue(stepListener, event, data, state)) {
                 }
                 return state;
             }
-            stepListener.onStatusChanged(event, data, state, isRunning(),
-                    StepStatus.running("卸载完成, 点击继续", AsoStepID.UNINSTALL_TARGET_APP_SUCCESS), isFinal());
+            stepListener.onStatusChanged(event, data, state, getState(),
+                    StepStatus.running("卸载完成, 点击继续", SignStepCode.UNINSTALL_TARGET_APP_SUCCESS), isFinal());
             if (!canContinue(stepListener, event, data, state)) {
                 return state;
             }
@@ -158,7 +160,7 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
     }
 
     @Override
-    protected boolean checkState(AppInstallTaskState state) {
+    protected boolean checkEnd(AppInstallTaskState state) {
         if (state == null || state.getTaskInfo() == null) {
             return false;
         }
@@ -187,7 +189,7 @@ public class AppCheckTask extends AbstractTask<AsoApplyResult, AppInstallTaskSta
     }
 
     @Override
-    protected String quitThread() {
+    protected String describe() {
         return "AppCheckAction";
     }
 

@@ -1,5 +1,9 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -9,7 +13,7 @@ import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.task.AbstractTask;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.StepStatus;
 import com.yj.mcsdk.task.TaskState;
@@ -35,7 +39,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
      * @param progressListener
      */
     @Override
-    protected AppInstallResult execute(TaskData data, AppInstallResult installResult, Step step,
+    protected AppInstallResult execute(TaskData data, AppInstallResult installResult, Task step,
                                        StepListener<TaskData, AppInstallResult> progressListener) {
         // 参数检查
         if ((data == null) || (data.getTaskInfo() == null)) {
@@ -63,7 +67,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
 
         installResult.setTaskInfo(taskInfo);
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info("正在检查应用商城的运行状况", AsoStepID.CHECK_APP_STORE_RUNNING_CONDITION),
+                StepStatus.info("正在检查应用商城的运行状况", SignStepCode.CHECK_APP_STORE_RUNNING_CONDITION),
                 isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
@@ -77,7 +81,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
         // market has not been opened yet, so it is launched here with the task keyword.
         if (ActivityTracker.isTopActivityActive()) {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.info("正在打开应用商城", AsoStepID.LAUNCH_APP_STORE), isEdge());
+                    StepStatus.info("正在打开应用商城", SignStepCode.LAUNCH_APP_STORE), isEdge());
             if (!checkStep(progressListener, step, data, installResult)) {
                 return installResult;
             }
@@ -93,32 +97,32 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
         }
 
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info("已经进入应用商城", AsoStepID.APP_STORE_RUNNING), isEdge());
+                StepStatus.info("已经进入应用商城", SignStepCode.APP_STORE_RUNNING), isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
         // 设置任务状态
         installResult.setInstalled(true);
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info("任务状态开始更新", AsoStepID.START_PUSH_APP_STORE_RUNNING), isEdge());
+                StepStatus.info("任务状态开始更新", SignStepCode.START_PUSH_APP_STORE_RUNNING), isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
 
         // 上报进入应用商城的步骤
-        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, TaskBoostStep.runMarket);
+        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, SignTaskStep.runMarket);
         if (TaskStepReporter.isStepOk()) {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.info("任务状态已更新", AsoStepID.PUSH_APP_STORE_RUNNING_SUCCESS), isEdge());
+                    StepStatus.info("任务状态已更新", SignStepCode.PUSH_APP_STORE_RUNNING_SUCCESS), isEdge());
         } else {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.error("任务状态更新失败", AsoStepID.PUSH_TASK_STATE_FAILURE), isEdge());
+                    StepStatus.error("任务状态更新失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isEdge());
         }
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info(String.format("开始检查%s的安装状况", taskInfo.getAppName()), AsoStepID.CHECK_TARGET_APP_INSTALL_CONDITION),
+                StepStatus.info(String.format("开始检查%s的安装状况", taskInfo.getAppName()), SignStepCode.CHECK_TARGET_APP_INSTALL_CONDITION),
                 isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
@@ -137,7 +141,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
 
         if (!installed) {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.error(String.format("%s尚未安装", taskInfo.getAppName()), AsoStepID.ERROR), isEdge());
+                    StepStatus.error(String.format("%s尚未安装", taskInfo.getAppName()), SignStepCode.ERROR), isEdge());
             return installResult;
         }
 
@@ -145,22 +149,22 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
             return installResult;
         }
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info(String.format("%s已安装成功", taskInfo.getAppName()), AsoStepID.TARGET_APP_INSTALLED), isEdge());
+                StepStatus.info(String.format("%s已安装成功", taskInfo.getAppName()), SignStepCode.TARGET_APP_INSTALLED), isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info("正在更新任务状态", AsoStepID.START_PUSH_TARGET_APP_DOWNLOAD_STEP), isEdge());
+                StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_DOWNLOAD_STEP), isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
-        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, TaskBoostStep.downloadApp);
+        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, SignTaskStep.downloadApp);
         if (TaskStepReporter.isStepOk()) {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.info("更新任务状态成功", AsoStepID.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), isEdge());
+                    StepStatus.info("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), isEdge());
         } else {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.error("更新任务状态失败", AsoStepID.PUSH_TASK_STATE_FAILURE), isEdge());
+                    StepStatus.error("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isEdge());
             if (!checkStep(progressListener, step, data, installResult)) {
                 return installResult;
             }
@@ -170,17 +174,17 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
             return installResult;
         }
         progressListener.onStatusChanged(step, data, installResult, getState(),
-                StepStatus.info("正在更新任务状态", AsoStepID.START_PUSH_TARGET_APP_INSTALLED), isEdge());
+                StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_INSTALLED), isEdge());
         if (!checkStep(progressListener, step, data, installResult)) {
             return installResult;
         }
-        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, TaskBoostStep.installApp);
+        currentStep = TaskStepReporter.reportStep(step, taskInfo, currentStep, SignTaskStep.installApp);
         if (TaskStepReporter.isStepOk()) {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.info("更新任务状态成功", AsoStepID.PUSH_TARGET_APP_INSTALLED_SUCCESS), isEdge());
+                    StepStatus.info("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_INSTALLED_SUCCESS), isEdge());
         } else {
             progressListener.onStatusChanged(step, data, installResult, getState(),
-                    StepStatus.error("更新任务状态失败", AsoStepID.PUSH_TASK_STATE_FAILURE), isEdge());
+                    StepStatus.error("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isEdge());
             if (!checkStep(progressListener, step, data, installResult)) {
                 return installResult;
             }
@@ -193,24 +197,24 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
     }
 
     @Override
-    protected void saveState(Step step, TaskData data, AppInstallResult state, boolean complete) {
+    protected void onFlag(Task step, TaskData data, AppInstallResult state, boolean complete) {
         // Skipped when there is no task info, so nothing is written for an incomplete input.
         if ((data == null) || (data.getTaskInfo() == null)) {
             return;
         }
         PrefsEditor editor = getGlobalPrefs().edit();
         // 保存最后的状态
-        editor.putObject(getName(), state);
+        editor.putObject(describe(), state);
 
         editor.putInt("aso_key_step", currentStep).putLong("aso_install_time",
                 getPackageLastUpdateTime(data.getTaskInfo().getAppPkgName())).commit();
     }
 
     @Override
-    protected AppInstallResult loadState(Step step, TaskData input) {
+    protected AppInstallResult initialEnd(Task step, TaskData input) {
         // Defaults to 0 when nothing was saved yet.
         currentStep = getGlobalPrefs().getInt("aso_key_step", 0);
-        return (AppInstallResult) getGlobalPrefs().getObject(getName(), null);
+        return (AppInstallResult) getGlobalPrefs().getObject(describe(), null);
     }
 
     /**
@@ -236,7 +240,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
     }
 
     @Override
-    public void onFinish(Step step, TaskData data, AppInstallResult installResult, TaskState state) {
+    public void onFinish(Task step, TaskData data, AppInstallResult installResult, TaskState state) {
         // Cancels pending uploads tagged with the task URL. TaskStepReporter tags its requests
         // with that same URL.
         UploadSupport.cancel(ApiUrls.getTaskApiUrl());
@@ -252,12 +256,12 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
     }
 
     @Override
-    protected boolean canSkip(TaskData data, AppInstallResult appInstallResult) {
+    protected boolean isValidPair(TaskData data, AppInstallResult appInstallResult) {
         // Skipping needs all of these: the base check passes, installed is set, the installApp
         // step has been reported, and the package is actually present now.
-        return super.canSkip(data, appInstallResult) && (appInstallResult != null)
+        return super.isValidPair(data, appInstallResult) && (appInstallResult != null)
                 && (appInstallResult.getTaskInfo() != null) && appInstallResult.isInstalled()
-                && (currentStep >= TaskBoostStep.installApp.value)
+                && (currentStep >= SignTaskStep.installApp.value)
                 && AppUtils.isPackageInstalled(appInstallResult.getTaskInfo().getAppPkgName());
     }
 
@@ -269,7 +273,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
      * @return true, if is installed
      */
     @Override
-    protected boolean isFinished(AppInstallResult appInstallResult) {
+    protected boolean checkEnd(AppInstallResult appInstallResult) {
         // 参数检查
         if ((appInstallResult == null) || (appInstallResult.getTaskInfo() == null)) {
             return false;
@@ -282,7 +286,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
 
         // All three must hold. The package alone is not enough until installApp has been reported.
         return AppUtils.isPackageInstalled(appPkg) && complete()
-                && (currentStep >= TaskBoostStep.installApp.value);
+                && (currentStep >= SignTaskStep.installApp.value);
     }
 
     /**
@@ -343,7 +347,7 @@ public class AppInstallAction extends AbstractTask<TaskData, AppInstallResult> {
     }
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppInstallAction";
     }
 }

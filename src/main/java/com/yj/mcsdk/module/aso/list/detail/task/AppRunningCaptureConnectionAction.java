@@ -2,7 +2,7 @@ package com.yj.mcsdk.module.aso.list.detail.task;
 
 import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.StepListener;
 
 /**
@@ -10,7 +10,7 @@ import com.yj.mcsdk.task.StepListener;
  * 
  * 
  */
-public class AppRunningCaptureConnectionAction extends AbstractTask<RunningTaskState, AsoTaskRecord> {
+public class AppRunningCaptureConnectionAction extends AbstractTask<RunningTaskState, AppRunningCaptureResult> {
 
     /** 当前运行状态. */
     private RunState captureState;
@@ -26,56 +26,56 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<RunningTaskS
     }
 
     @Override
-    protected void saveState(Step step, RunningTaskState input, AsoTaskRecord state, boolean complete) {
+    protected void onFlag(Task step, RunningTaskState input, AppRunningCaptureResult state, boolean complete) {
         // 获取Prefs
         PrefsEditor editor = getGlobalPrefs().edit();
         // 保存当前状态
-        editor.putObject(getName(), state);
+        editor.putObject(describe(), state);
         // 提交编辑
         editor.commit();
     }
 
     @Override
-    protected boolean canSkip(RunningTaskState input, AsoTaskRecord preValue) {
+    protected boolean isValidPair(RunningTaskState input, AppRunningCaptureResult preValue) {
         // Skippable only when there is a prior record and the task is complete and on an edge.
         return preValue != null && complete() && isEdge();
     }
 
     @Override
-    protected AsoTaskRecord loadState(Step step, RunningTaskState input) {
+    protected AppRunningCaptureResult initialEnd(Task step, RunningTaskState input) {
         if (input == null) {
             return null;
         }
 
         // 创建新值对象
-        AsoTaskRecord record = new AsoTaskRecord();
+        AppRunningCaptureResult record = new AppRunningCaptureResult();
         record.setTaskInfo(input.getTaskInfo());
         record.setRunState(captureState);
         return record;
     }
 
     @Override
-    protected AsoTaskRecord execute(RunningTaskState input, AsoTaskRecord preValue, Step step,
-            StepListener<RunningTaskState, AsoTaskRecord> progressListener) {
+    protected AppRunningCaptureResult execute(RunningTaskState input, AppRunningCaptureResult preValue, Task step,
+            StepListener<RunningTaskState, AppRunningCaptureResult> progressListener) {
         if (input == null) {
             return null;
         }
 
         // 创建新值对象
-        AsoTaskRecord record = new AsoTaskRecord();
+        AppRunningCaptureResult record = new AppRunningCaptureResult();
         record.setTaskInfo(input.getTaskInfo());
         record.setRunState(captureState);
         return record;
     }
 
     @Override
-    protected boolean isFinished(AsoTaskRecord outValue) {
+    protected boolean checkEnd(AppRunningCaptureResult outValue) {
         // 检查状态
         return (outValue != null) && complete();
     }
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppRunningCaptureConnectionAction";
     }
 }

@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,7 +11,7 @@ import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.download.Downloader;
-import com.yj.mcsdk.download.UploadSupport;
+import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.prefs.PrefsEditor;
@@ -29,17 +31,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTaskState> {
+public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskData> {
     private String downloadUrl;
     private int lastStep;
 
     @Override
-    protected String getStateKey() {
+    protected String describe() {
         return "AppStoreCheckAction";
     }
 
     @Override
-    protected boolean isAppStoreInstalled(AsoTaskState asoTaskState) {
+    protected boolean checkEnd(TaskData asoTaskState) {
         if (asoTaskState == null || asoTaskState.getTaskInfo() == null) {
             return false;
         }
@@ -51,7 +53,7 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
     }
 
     @Override
-    public void prepareDownloadUrl(Task task, AppInstallTaskState stateValues, AsoTaskState response,
+    public void onFinish(Task task, AppInstallTaskState stateValues, TaskData response,
             TaskState state) {
         if (stateValues != null && stateValues.getTaskInfo() != null) {
             String marketDownloadUrl = stateValues.getTaskInfo().getMarketDownloadUrl();
@@ -64,19 +66,19 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
                 return;
             }
             Downloader.DownloadManager.getInstance().enqueue(this.downloadUrl);
-            UploadSupport.store((Object) this.downloadUrl);
-            UploadSupport.store((Object) ApiUrls.getUrl());
+            UploadSupport.cancel((Object) this.downloadUrl);
+            UploadSupport.cancel((Object) ApiUrls.getUrl());
         }
     }
 
     @Override
-    protected AsoTaskState restoreState(Task task, AppInstallTaskState stateValues) {
+    protected TaskData initialEnd(Task task, AppInstallTaskState stateValues) {
         this.lastStep = getGlobalPrefs().getInt("aso_key_step", 0);
-        return (AsoTaskState) getGlobalPrefs().get(getStateKey(), null);
+        return (TaskData) getGlobalPrefs().get(describe(), null);
     }
 
     @Override
-    protected boolean isAppStoreReady(AppInstallTaskState stateValues, AsoTaskState response) {
+    protected boolean isValidPair(AppInstallTaskState stateValues, TaskData response) {
         boolean z = false;
         if (stateValues == null || stateValues.getTaskInfo() == null) {
             return false;
@@ -85,22 +87,22 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
         if (TextUtils.isEmpty(marketPkgName)) {
             return false;
         }
-        if (super.isAppStoreReady(stateValues, response) && AppUtils.isPackageInstalled(marketPkgName)) {
+        if (super.isValidPair(stateValues, response) && AppUtils.isPackageInstalled(marketPkgName)) {
             z = true;
         }
         return z;
     }
 
     @Override
-    protected void saveState(Task task, AppInstallTaskState stateValues, AsoTaskState response, boolean success) {
+    protected void onFlag(Task task, AppInstallTaskState stateValues, TaskData response, boolean success) {
         PrefsEditor editor = getGlobalPrefs().edit();
-        editor.put(getStateKey(), response);
+        editor.put(describe(), response);
         editor.putInt("aso_key_step", this.lastStep).commit();
     }
 
     @Override
-    protected AsoTaskState executeStep(AppInstallTaskState stateValues, AsoTaskState response, Task task,
-            StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+    protected TaskData execute(AppInstallTaskState stateValues, TaskData response, Task task,
+            StepListener<AppInstallTaskState, TaskData> stepListener) {
         if (stateValues == null || stateValues.getTaskInfo() == null) {
             return null;
         }
@@ -111,12 +113,12 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
         String marketPkgName = taskInfo.getMarketPkgName();
         this.downloadUrl = taskInfo.getMarketDownloadUrl();
         if (response == null) {
-            response = new AsoTaskState();
+            response = new TaskData();
         }
         response.setTaskInfo(taskInfo);
         copyToClipboard(taskInfo.getKeyword());
         stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                StepStatus.of("正在检查应用商城是否安装", AsoStepID.CHECK_APP_STORE_INSTALL_CONDITION),
+                StepStatus.of("正在检查应用商城是否安装", SignStepCode.CHECK_APP_STORE_INSTALL_CONDITION),
                 isListening());
         if (!shouldContinue(stepListener, task, stateValues, response)) {
             return response;
@@ -138,7 +140,7 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
                 return response;
             }
             stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                    StepStatus.of("正在安装应用商城", AsoStepID.START_INSTALL_APP_STORE),
+                    StepStatus.of("正在安装应用商城", SignStepCode.START_INSTALL_APP_STORE),
                     isListening());
             if (!shouldContinue(stepListener, task, stateValues, response)) {
                 return response;
@@ -149,13 +151,13 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
             }
             if (!installed) {
                 stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                        StepStatus.error("应用商城尚未安装完成", AsoStepID.ERROR),
+                        StepStatus.error("应用商城尚未安装完成", SignStepCode.ERROR),
                         isListening());
                 return response;
             }
         }
         stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                StepStatus.of("已经安装应用商城", AsoStepID.INSTALL_APP_STORE_SUCCESS),
+                StepStatus.of("已经安装应用商城", SignStepCode.INSTALL_APP_STORE_SUCCESS),
                 isListening());
         shouldContinue(stepListener, task, stateValues, response);
         return response;
@@ -172,10 +174,10 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
     }
 
     private boolean ensureAppStoreDownloaded(String downloadUrl, AppInstallTaskState stateValues,
-            AsoTaskState response, Task task, StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+            TaskData response, Task task, StepListener<AppInstallTaskState, TaskData> stepListener) {
         if (!isDownloadedApkValid(response) && complete()) {
             stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                    StepStatus.of("开始下载应用商城", AsoStepID.DOWNLOAD_APP_STORE),
+                    StepStatus.of("开始下载应用商城", SignStepCode.DOWNLOAD_APP_STORE),
                     isListening());
             if (!shouldContinue(stepListener, task, stateValues, response)) {
                 return false;
@@ -185,7 +187,7 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
         return true;
     }
 
-    private boolean isDownloadedApkValid(AsoTaskState response) {
+    private boolean isDownloadedApkValid(TaskData response) {
         String apkFilePath = response.getTaskName();
         if (TextUtils.isEmpty(apkFilePath)) {
             return false;
@@ -209,11 +211,11 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
     }
 
     private boolean downloadApkFile(final String downloadUrl, final Task task, final AppInstallTaskState stateValues,
-            final AsoTaskState response, final StepListener<AppInstallTaskState, AsoTaskState> stepListener) {
+            final TaskData response, final StepListener<AppInstallTaskState, TaskData> stepListener) {
         String directory = stop().getFilesDir().getPath();
         String filePath;
         try {
-            Downloader.Request.Builder downloadBuilder = UploadSupport.Factory.create(downloadUrl);
+            Downloader.Request.Builder downloadBuilder = UploadSupport.download(downloadUrl);
             downloadBuilder.setDirectory(directory);
             downloadBuilder.setTag(downloadUrl);
             downloadBuilder.setListener(
@@ -236,17 +238,17 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
         }
         if (valid) {
             stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                    StepStatus.of("应用商城下载成功", AsoStepID.DOWNLOAD_APP_STORE_SUCCESS),
+                    StepStatus.of("应用商城下载成功", SignStepCode.DOWNLOAD_APP_STORE_SUCCESS),
                     isListening());
         } else {
             stepListener.onStatusChanged(task, stateValues, response, getPrefs(),
-                    StepStatus.error("应用商城下载失败", AsoStepID.ERROR),
+                    StepStatus.error("应用商城下载失败", SignStepCode.ERROR),
                     isListening());
         }
         return valid;
     }
 
-    private File getDownloadedFile(AsoTaskState response) {
+    private File getDownloadedFile(TaskData response) {
         String filePath = response.getTaskName();
         if (TextUtils.isEmpty(filePath)) {
             return null;
@@ -292,8 +294,8 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, AsoTa
     }
 
     @Override
-    protected void releaseFiles(Task task) {
-        AsoTaskState response = (AsoTaskState) getGlobalPrefs().get(getStateKey(), null);
+    protected void reset(Task task) {
+        TaskData response = (TaskData) getGlobalPrefs().get(describe(), null);
         if (response == null) {
             return;
         }

@@ -1,5 +1,9 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.yj.mcsdk.manager.ActivityTracker;
@@ -41,34 +45,34 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
     }
 
     @Override
-    protected RunningTaskState loadState(Task task, AppInstallResult request) {
+    protected RunningTaskState initialEnd(Task task, AppInstallResult request) {
         // Uses the same step key name as PermissionCheckAction.
         savedStep = getStatePrefs().getInt("aso_key_step", 0);
-        return (RunningTaskState) getStatePrefs().getObject(getStateKey(), null);
+        return (RunningTaskState) getStatePrefs().getObject(describe(), null);
     }
 
     @Override
-    protected void saveState(Task task, AppInstallResult request, RunningTaskState runningTaskState, boolean isSaveFinalTaskState) {
+    protected void onFlag(Task task, AppInstallResult request, RunningTaskState runningTaskState, boolean isSaveFinalTaskState) {
         PrefsEditor editor = getStatePrefs().edit();
-        editor.putObject(getStateKey(), runningTaskState);
+        editor.putObject(describe(), runningTaskState);
         // The single commit stores both the object and the step, since they share one editor.
         editor.putInt("aso_key_step", savedStep).commit();
     }
 
     @Override
-    protected boolean isTaskComplete(AppInstallResult request, RunningTaskState runningTaskState) {
+    protected boolean isValidPair(AppInstallResult request, RunningTaskState runningTaskState) {
         if (request == null || request.getTaskInfo() == null || runningTaskState == null) {
             return false;
         }
         // Duration is measured in counted seconds. A negative duration never counts as complete.
         long checkTime = request.getTaskInfo().getTaskDuration();
         return checkTime >= 0
-                && super.isTaskComplete(request, runningTaskState)
-                && runningTaskState.getCount() >= checkTime && savedStep >= StepType.runApp.value;
+                && super.isValidPair(request, runningTaskState)
+                && runningTaskState.getCount() >= checkTime && savedStep >= SignTaskStep.runApp.value;
     }
 
     @Override
-    protected RunningTaskState runTask(AppInstallResult request, RunningTaskState runningTaskState, Task task, StepListener<AppInstallResult, RunningTaskState> stepListener) {
+    protected RunningTaskState execute(AppInstallResult request, RunningTaskState runningTaskState, Task task, StepListener<AppInstallResult, RunningTaskState> stepListener) {
         if (request == null || request.getTaskInfo() == null) {
             return null;
         }
@@ -89,7 +93,7 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
         runningTaskState.setTaskInfo(taskInfo);
 
         stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                StepStatus.info(String.format("正在检查%s的运行状态", taskInfo.getAppName()), AsoStepID.CHECK_TARGET_APP_RUNNING_CONDITION),
+                StepStatus.info(String.format("正在检查%s的运行状态", taskInfo.getAppName()), SignStepCode.CHECK_TARGET_APP_RUNNING_CONDITION),
                 getTag());
 
         if (!canContinue(stepListener, task, request, runningTaskState)) {
@@ -108,7 +112,7 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
         // about 5 seconds.
         if (ActivityTracker.isTopActivityActive()) {
             stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                    StepStatus.info("已返回当前应用", AsoStepID.IS_IN_CURRENT),
+                    StepStatus.info("已返回当前应用", SignStepCode.IS_IN_CURRENT),
                     getTag());
             if (!canContinue(stepListener, task, request, runningTaskState)) {
                 return runningTaskState;
@@ -122,26 +126,26 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
         }
 
         stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                StepStatus.info(String.format("%s已经打开", taskInfo.getAppName()), AsoStepID.TARGET_APP_IS_RUNNING),
+                StepStatus.info(String.format("%s已经打开", taskInfo.getAppName()), SignStepCode.TARGET_APP_IS_RUNNING),
                 getTag());
         if (!canContinue(stepListener, task, request, runningTaskState)) {
             return runningTaskState;
         }
 
         stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                StepStatus.info("正在更新任务状态", AsoStepID.START_PUSH_APP_RUNNING_STEP),
+                StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_APP_RUNNING_STEP),
                 getTag());
 
         // Reported before counting begins. savedStep takes whatever reportStep returns, and
         // isTaskComplete and isStateValid compare that value with runApp.
-        savedStep = TaskStepReporter.reportStep(task, request.getTaskInfo(), savedStep, StepType.runApp);
+        savedStep = TaskStepReporter.reportStep(task, request.getTaskInfo(), savedStep, SignTaskStep.runApp);
         if (TaskStepReporter.isStepOk()) {
             stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                    StepStatus.info("状态更新成功", AsoStepID.PUSH_APP_RUNNING_STEP_SUCCESS),
+                    StepStatus.info("状态更新成功", SignStepCode.PUSH_APP_RUNNING_STEP_SUCCESS),
                     getTag());
         } else {
             stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                    StepStatus.error("状态更新失败", AsoStepID.PUSH_TASK_STATE_FAILURE),
+                    StepStatus.error("状态更新失败", SignStepCode.PUSH_TASK_STATE_FAILURE),
                     getTag());
             canContinue(stepListener, task, request, runningTaskState);
             return runningTaskState;
@@ -154,7 +158,7 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
 
         if (countRunningTime(pkgName, runningTaskState, request, task, stepListener)) {
             stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                    StepStatus.info("运行任务已完成", AsoStepID.APP_RUNNING_COMPLETE),
+                    StepStatus.info("运行任务已完成", SignStepCode.APP_RUNNING_COMPLETE),
                     getTag());
         }
 
@@ -194,11 +198,11 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
                         stepListener.onProgress(task, request, runningTaskState, getIndex(), runningTaskState.getCount(), checkTime, getTag());
                         isShown = true;
                         stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                                StepStatus.info("继续任务", AsoStepID.COUNT_APP_RUNNING_TIME),
+                                StepStatus.info("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME),
                                 getTag());
                     } else if (ActivityTracker.isTopActivityActive() && isShown) {
                         stepListener.onStatusChanged(task, request, runningTaskState, getIndex(),
-                                StepStatus.info(String.format("继续任务"), AsoStepID.COUNT_APP_RUNNING_TIME),
+                                StepStatus.info(String.format("继续任务"), SignStepCode.COUNT_APP_RUNNING_TIME),
                                 getTag());
                         isShown = false;
                     }
@@ -216,7 +220,7 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
     }
 
     @Override
-    protected boolean isStateValid(RunningTaskState runningTaskState) {
+    protected boolean checkEnd(RunningTaskState runningTaskState) {
         if (runningTaskState == null || runningTaskState.getTaskInfo() == null) {
             return false;
         }
@@ -226,13 +230,13 @@ public class AppTaskAction extends AbstractTask<AppInstallResult, RunningTaskSta
         return checkTime >= 0
                 && runningTaskState.getCount() >= checkTime
                 && isRunning()
-                && savedStep >= StepType.runApp.value;
+                && savedStep >= SignTaskStep.runApp.value;
     }
 
     private int savedStep;
 
     @Override
-    protected String getStateKey() {
+    protected String describe() {
         return TASK_STATE_KEY;
     }
 

@@ -4,15 +4,15 @@ import com.yj.mcsdk.download.Downloader;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
 
-class AsoDownloadProgressListener implements Downloader.Listeners.ProgressListener {
+class AsoDownloadProgressListener implements Downloader.ProgressListener {
     final AppStoreInstallTask installTask;
     final StepListener stepListener;
     final Task task;
     final AppInstallTaskState stateValues;
-    final AsoTaskState response;
+    final TaskData response;
 
     AsoDownloadProgressListener(AppStoreInstallTask appStoreInstallTask, StepListener stepListener,
-            Task task, AppInstallTaskState appInstallTaskState, AsoTaskState asoTaskState) {
+            Task task, AppInstallTaskState appInstallTaskState, TaskData asoTaskState) {
         this.installTask = appStoreInstallTask;
         this.stepListener = stepListener;
         this.task = task;

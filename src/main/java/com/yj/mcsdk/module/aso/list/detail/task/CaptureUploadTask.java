@@ -1,14 +1,18 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.cpa.list.detail.task.TaskResponseResult;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.http.BaseRequest;
+import com.yj.mcsdk.http.HttpRequest;
 import com.yj.mcsdk.http.MultipartBody;
-import com.yj.mcsdk.http.UploadRequest;
 import com.yj.mcsdk.http.UploadSupport;
-import com.yj.mcsdk.http.call.HttpResult;
-import com.yj.mcsdk.http.call.RequestCall;
+import com.yj.mcsdk.http.HttpResult;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.task.AbstractTask;
@@ -29,16 +33,16 @@ import java.util.List;
  * the capture step, and reports the release with the uploaded URLs. Only a state of true passes
  * checkState.
  */
-public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
+public class CaptureUploadTask extends AbstractTask<AppRunningCaptureResult, Boolean> {
     private int      step;
 
     /**
      * 等待截图填充
      */
-    private boolean waitForCaptureFill(AsoTaskRecord data, AsoTaskInfo taskInfo,
+    private boolean waitForCaptureFill(AppRunningCaptureResult data, AsoTaskInfo taskInfo,
                                        StringListProvider stepState,
                                        Task event,
-                                       StepListener<AsoTaskRecord, Boolean> stepListener) {
+                                       StepListener<AppRunningCaptureResult, Boolean> stepListener) {
         int emptyCaptureIndex;
         // Starting at -1 makes the first empty slot always raise the prompt. Later polls re-raise
         // it only when the first empty index changes, not every 200 ms.
@@ -52,8 +56,8 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
                 if (lastEmptyCaptureIndex != emptyCaptureIndex) {
                     //填充下一个截图
                     lastEmptyCaptureIndex = emptyCaptureIndex;
-                    stepListener.onStatusChanged(event, data, false, isRunning(),
-                            StepStatus.blocked("上传截图", AsoStepID.DISABLE_UPLOAD_CAPTURE), isFinal());
+                    stepListener.onStatusChanged(event, data, false, getState(),
+                            StepStatus.blocked("上传截图", SignStepCode.DISABLE_UPLOAD_CAPTURE), isFinal());
                     if (!canContinue(stepListener, event, data, false)) {
                         return false;
                     }
@@ -74,8 +78,8 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
             return false;
         }
 
-        stepListener.onStatusChanged(event, data, false, isRunning(),
-                StepStatus.running("正在准备截图上传", AsoStepID.ENABLE_UPLOAD_CAPTURE), isFinal());
+        stepListener.onStatusChanged(event, data, false, getState(),
+                StepStatus.running("正在准备截图上传", SignStepCode.ENABLE_UPLOAD_CAPTURE), isFinal());
         return canContinue(stepListener, event, data, false);
     }
 
@@ -96,38 +100,38 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
     }
 
     @Override
-    protected Boolean loadState(Task event, AsoTaskRecord param) {
-        // With nothing saved, step starts at StepType.runApp.value. The key is shared with
+    protected Boolean initialEnd(Task event, AppRunningCaptureResult param) {
+        // With nothing saved, step starts at SignTaskStep.runApp.value. The key is shared with
         // AppCheckTask.
-        step = getGlobalPrefs().getInt("aso_key_step", StepType.runApp.value);
-        return super.loadState(event, param);
+        step = getGlobalPrefs().getInt("aso_key_step", SignTaskStep.runApp.value);
+        return super.initialEnd(event, param);
     }
 
     @Override
-    protected void saveState(Task event, AsoTaskRecord data, Boolean state, boolean isFinal) {
-        super.saveState(event, data, state, isFinal);
+    protected void onFlag(Task event, AppRunningCaptureResult data, Boolean state, boolean isFinal) {
+        super.onFlag(event, data, state, isFinal);
         getGlobalPrefs().editor().putInt("aso_key_step", step);
     }
 
     @Override
-    protected boolean checkState(Boolean obj) {
+    protected boolean checkEnd(Boolean obj) {
         return obj != null && obj;
     }
 
     @Override
-    protected boolean canProceed(AsoTaskRecord param, Boolean rst) {
+    protected boolean isValidPair(AppRunningCaptureResult param, Boolean rst) {
         // Always false, so saved state alone never lets this task proceed.
         return false;
     }
 
-    private boolean pushTaskStatus(AsoTaskRecord data, AsoTaskInfo taskInfo,
+    private boolean pushTaskStatus(AppRunningCaptureResult data, AsoTaskInfo taskInfo,
                                    StringListProvider stepState, Task event,
-                                   StepListener<AsoTaskRecord, Boolean> stepListener,
+                                   StepListener<AppRunningCaptureResult, Boolean> stepListener,
                                    List<String> capturePaths) {
         boolean succeed = false;
         try {
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running("正在更新任务状态", AsoStepID.START_PUSH_COMPLETE), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running("正在更新任务状态", SignStepCode.START_PUSH_COMPLETE), isFinal());
             if (!canContinue(stepListener, event, data, false)) {
                 return false;
             }
@@ -145,21 +149,21 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
         }
         if (!succeed) {
             //更新任务状态失败
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running("更新任务状态失败,任务停止", AsoStepID.PUSH_COMPLETE_FAILURE), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running("更新任务状态失败,任务停止", SignStepCode.PUSH_COMPLETE_FAILURE), isFinal());
             // The listener's answer is ignored here; failure ends the task either way.
             canContinue(stepListener, event, data, false);
             return false;
         }
 
-        stepListener.onStatusChanged(event, data, false, isRunning(),
-                StepStatus.running("更新任务状态成功", AsoStepID.PUSH_COMPLETE_SUCCESS), isFinal());
+        stepListener.onStatusChanged(event, data, false, getState(),
+                StepStatus.running("更新任务状态成功", SignStepCode.PUSH_COMPLETE_SUCCESS), isFinal());
         return canContinue(stepListener, event, data, false);
     }
 
     @Override
-    protected Boolean runStep(AsoTaskRecord data, Boolean state, Task event,
-                              StepListener<AsoTaskRecord, Boolean> stepListener) {
+    protected Boolean execute(AppRunningCaptureResult data, Boolean state, Task event,
+                              StepListener<AppRunningCaptureResult, Boolean> stepListener) {
         if (data == null || data.getRunState() == null || data.getTaskInfo() == null) {
             return state;
         }
@@ -174,8 +178,8 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
 
         if (!needsScreenshot(taskInfo)) {
             //不需要截图,直接完成
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running("直接完成任务", AsoStepID.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running("直接完成任务", SignStepCode.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFinal());
 
             //直接完成任务
             return canContinue(stepListener, event, data, false) && pushTaskStatus(data, taskInfo, stepState, event, stepListener, savePaths);
@@ -227,7 +231,7 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
      * @param event
      * @param stepListener
      */
-    private boolean uploadScreenshotsIfAny(AsoTaskRecord data, AsoTaskInfo taskInfo, StringListProvider stepState, Task event, StepListener<AsoTaskRecord, Boolean> stepListener) {
+    private boolean uploadScreenshotsIfAny(AppRunningCaptureResult data, AsoTaskInfo taskInfo, StringListProvider stepState, Task event, StepListener<AppRunningCaptureResult, Boolean> stepListener) {
         if (taskInfo.getScreenshotSimples() == null || taskInfo.getScreenshotSimples().size() == 0) {
             return true;
         }
@@ -235,24 +239,24 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
     }
 
     @Override
-    public void finishCapture(Task taskEvent, AsoTaskRecord data, Boolean taskState, TaskState runType) {
-        super.finishCapture(taskEvent, data, taskState, runType);
+    public void onFinish(Task taskEvent, AppRunningCaptureResult data, Boolean taskState, TaskState runType) {
+        super.onFinish(taskEvent, data, taskState, runType);
         // Drops any request still tagged with the upload or task-status URL once capture ends;
         // uploads are tagged with the upload URL below.
         UploadSupport.cancel(ApiUrls.getUploadUrl());
         UploadSupport.cancel(ApiUrls.getTaskStatusUrl());
     }
 
-    private boolean compressAndUploadCaptures(AsoTaskRecord data,
+    private boolean compressAndUploadCaptures(AppRunningCaptureResult data,
                                               AsoTaskInfo taskInfo, StringListProvider stepState,
                                               Task event,
-                                              StepListener<AsoTaskRecord, Boolean> stepListener, List<String> savePaths) {
+                                              StepListener<AppRunningCaptureResult, Boolean> stepListener, List<String> savePaths) {
         if (!complete()) {
             return false;
         }
         savePaths.clear();
-        stepListener.onStatusChanged(event, data, false, isRunning(),
-                StepStatus.running("开始压缩截图", AsoStepID.COMPRESS_CAPTURE), isFinal());
+        stepListener.onStatusChanged(event, data, false, getState(),
+                StepStatus.running("开始压缩截图", SignStepCode.COMPRESS_CAPTURE), isFinal());
         if (!canContinue(stepListener, event, data, false)) {
             return false;
         }
@@ -261,28 +265,28 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
         // example, 3 samples with only 2 compressed files blocks the task. Extra files beyond the
         // sample count pass.
         if (paths.size() < taskInfo.getScreenshotSimples().size()) {
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.blocked("截图压缩失败，请检查图片", AsoStepID.COMPRESS_CAPTURE_FAILURE), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.blocked("截图压缩失败，请检查图片", SignStepCode.COMPRESS_CAPTURE_FAILURE), isFinal());
             canContinue(stepListener, event, data, false);
             return false;
         } else {
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running("截图压缩完成", AsoStepID.COMPRESS_CAPTURE_SUCCESS), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running("截图压缩完成", SignStepCode.COMPRESS_CAPTURE_SUCCESS), isFinal());
             if (!canContinue(stepListener, event, data, false)) {
                 return false;
             }
         }
 
-        stepListener.onStatusChanged(event, data, false, isRunning(),
-                StepStatus.running("正在更新任务状态", AsoStepID.START_PUSH_CAPTURE_STEP), isFinal());
+        stepListener.onStatusChanged(event, data, false, getState(),
+                StepStatus.running("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFinal());
         if (!canContinue(stepListener, event, data, false)) {
             return false;
         }
         // 推送步骤状态
-        step = TaskStepReporter.reportStep(event, taskInfo, step, StepType.capture);
+        step = TaskStepReporter.reportStep(event, taskInfo, step, SignTaskStep.capture);
         if (TaskStepReporter.isStepOk()) {
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running("更新任务状态成功", AsoStepID.PUSH_CAPTURE_STEP_SUCCESS), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFinal());
             if (!canContinue(stepListener, event, data, false)) {
                 return false;
             }
@@ -301,24 +305,24 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
                 uploadCaptureCount++;
                 // 截图上传
                 try {
-                    UploadRequest.Builder request = UploadSupport.newUpload(ApiUrls.getUploadUrl());
+                    HttpRequest request = UploadSupport.createRequest(ApiUrls.getUploadUrl());
                     MultipartBody.Builder bb = MultipartBody.builder();
                     bb.addFile("file", new File(filePath));
                     bb.addField("ProjectName", "MagicCubeSDK");
                     bb.addField("ModuleName", "ASO");
                     request.body(bb.build());
                     // 以上传地址作为请求标签
-                    BaseRequest.Builder taggedRequest = (RequestCall.Builder) request;
+                    HttpRequest taggedRequest = (HttpRequest) request;
                     taggedRequest.tag(ApiUrls.getUploadUrl());
-                    final HttpResult result = ((RequestCall.Builder) taggedRequest).execute(String.class,
+                    final HttpResult result = ((HttpRequest) taggedRequest).execute(String.class,
                             String.class);
                     if (result != null && result.isSuccess()) {
                         // The saved entry is the file host followed by the path the server
                         // returned. These entries are sent with the release in pushTaskStatus.
                         savePaths.add(ApiUrls.getFileHost() + result.getData());
                     } else {
-                        stepListener.onStatusChanged(event, data, false, isRunning(),
-                                StepStatus.blocked(String.format("上传第%s张截图失败", uploadCaptureCount), AsoStepID.UPLOAD_CAPTURE_FAILURE), isFinal());
+                        stepListener.onStatusChanged(event, data, false, getState(),
+                                StepStatus.blocked(String.format("上传第%s张截图失败", uploadCaptureCount), SignStepCode.UPLOAD_CAPTURE_FAILURE), isFinal());
                         return false;
                     }
                 } catch (Exception e) {
@@ -327,13 +331,13 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
                     return false;
                 }
             }
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.running(String.format("上传截图成功", uploadCaptureCount), AsoStepID.UPLOAD_CAPTURE_SUCCESS), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.running(String.format("上传截图成功", uploadCaptureCount), SignStepCode.UPLOAD_CAPTURE_SUCCESS), isFinal());
             return canContinue(stepListener, event, data, false);
         } else {
             //推送任务状态失败
-            stepListener.onStatusChanged(event, data, false, isRunning(),
-                    StepStatus.blocked("更新任务状态失败", AsoStepID.PUSH_CAPTURE_STEP_FAILURE), isFinal());
+            stepListener.onStatusChanged(event, data, false, getState(),
+                    StepStatus.blocked("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFinal());
             canContinue(stepListener, event, data, false);
             return false;
         }
@@ -347,9 +351,9 @@ public class CaptureUploadTask extends AbstractTask<AsoTaskRecord, Boolean> {
         return newFile.getPath();
     }
 
-    private List<String> compressScreenshots(AsoTaskRecord data, List<String> filePaths,
+    private List<String> compressScreenshots(AppRunningCaptureResult data, List<String> filePaths,
                                              Task event,
-                                             StepListener<AsoTaskRecord, Boolean> stepListener) {
+                                             StepListener<AppRunningCaptureResult, Boolean> stepListener) {
         List<String> imagePaths = new ArrayList<>();
         if (filePaths == null) {
             return imagePaths;

@@ -10,7 +10,7 @@ import com.yj.mcsdk.task.Task;
 
 public class ImageViewerAction extends AbstractTask<Bundle, String> {
     @Override
-    protected String runTask(Bundle bundle, String lastTaskState, Task task, StepListener<Bundle, String> stepListener) {
+    protected String execute(Bundle bundle, String lastTaskState, Task task, StepListener<Bundle, String> stepListener) {
         ActivityTracker.startActivity(ImageViewerActivity.class, bundle);
 
         // Waits up to about 4 seconds for the viewer to reach the front
@@ -31,7 +31,7 @@ public class ImageViewerAction extends AbstractTask<Bundle, String> {
     }
 
     @Override
-    protected boolean isStateValid(String s) {
+    protected boolean checkEnd(String s) {
         // Always false, so any saved state is reported as invalid.
         return false;
     }

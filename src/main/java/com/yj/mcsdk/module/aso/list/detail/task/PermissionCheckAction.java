@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -154,9 +156,9 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
     }
 
     @Override
-    protected void saveState(Task task, AsoTaskInfo request, PermissionState permissionState, boolean isSaveFinalTaskState) {
+    protected void onFlag(Task task, AsoTaskInfo request, PermissionState permissionState, boolean isSaveFinalTaskState) {
         PrefsEditor editor = getStatePrefs().edit();
-        editor.putObject(getStateKey(), permissionState);
+        editor.putObject(describe(), permissionState);
         editor.commit();
         // The step is written in a second commit after the state.
         getStatePrefs().edit().putInt("aso_key_step", savedStep).commit();
@@ -165,7 +167,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
     }
 
     @Override
-    protected PermissionState loadState(Task task, AsoTaskInfo asoTaskInfo) {
+    protected PermissionState initialEnd(Task task, AsoTaskInfo asoTaskInfo) {
         savedStep = getStatePrefs().getInt("aso_key_step", 0);
 
         // On Xiaomi devices the stored flag is not reloaded, so only the in-process static value
@@ -174,16 +176,16 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
             overlayGranted = getGlobalPrefs().getBoolean("aso_key_has_request_floating", false);
         }
 
-        return (PermissionState) getStatePrefs().getObject(getStateKey(), null);
+        return (PermissionState) getStatePrefs().getObject(describe(), null);
     }
 
     @Override
-    protected boolean isStateValid(PermissionState taskState) {
+    protected boolean checkEnd(PermissionState taskState) {
         return taskState != null && isUsageAccessGranted() && isRunning();
     }
 
     @Override
-    protected PermissionState runTask(AsoTaskInfo request, PermissionState currentState, Task task, StepListener<AsoTaskInfo, PermissionState> stepListener) {
+    protected PermissionState execute(AsoTaskInfo request, PermissionState currentState, Task task, StepListener<AsoTaskInfo, PermissionState> stepListener) {
         if (request == null) {
             return null;
         }
@@ -212,7 +214,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
 
         if (!isUsageAccessGranted()) {
             stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                    StepStatus.info("正在申请应用查看使用情况权限", AsoStepID.REQUEST_USAGE),
+                    StepStatus.info("正在申请应用查看使用情况权限", SignStepCode.REQUEST_USAGE),
                     getTag());
 
             if (!canContinue(stepListener, task, request, currentState)) {
@@ -230,12 +232,12 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
 
             if (!isUsageAccessGranted) {
                 stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                        StepStatus.error("应用查看使用情况权限申请失败，任务停止", AsoStepID.ERROR),
+                        StepStatus.error("应用查看使用情况权限申请失败，任务停止", SignStepCode.ERROR),
                         getTag());
                 return currentState;
             } else {
                 stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                        StepStatus.info("申请应用查看使用情况权限成功", AsoStepID.REQUEST_USAGE_SUCCESS),
+                        StepStatus.info("申请应用查看使用情况权限成功", SignStepCode.REQUEST_USAGE_SUCCESS),
                         getTag());
 
                 if (!canContinue(stepListener, task, request, currentState)) {
@@ -248,7 +250,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
         // missing.
         if (!hasOverlayPermission() && !overlayGranted) {
             stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                    StepStatus.info("正在申请悬浮窗权限", AsoStepID.REQUEST_FLOATING),
+                    StepStatus.info("正在申请悬浮窗权限", SignStepCode.REQUEST_FLOATING),
                     getTag());
             if (!canContinue(stepListener, task, request, currentState)) {
                 return currentState;
@@ -258,11 +260,11 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
 
             if (hasOverlayPermission()) {
                 stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                        StepStatus.info("申请悬浮窗权限成功", AsoStepID.REQUEST_FLOATING_SUCCESS),
+                        StepStatus.info("申请悬浮窗权限成功", SignStepCode.REQUEST_FLOATING_SUCCESS),
                         getTag());
             } else {
                 stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                        StepStatus.warning("申请悬浮窗权限失败", AsoStepID.ERROR),
+                        StepStatus.warning("申请悬浮窗权限失败", SignStepCode.ERROR),
                         getTag());
             }
         }
@@ -273,7 +275,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
 
         if (!PermissionRequester.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                    StepStatus.info("正在申请读写外存储权限", AsoStepID.REQUEST_EXTERNAL_STORAGE),
+                    StepStatus.info("正在申请读写外存储权限", SignStepCode.REQUEST_EXTERNAL_STORAGE),
                     getTag());
             if (!canContinue(stepListener, task, request, currentState)) {
                 return currentState;
@@ -283,7 +285,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
                 // The error is reported only while running, so a stop is not shown as a denial.
                 if (isRunning()) {
                     stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                            StepStatus.error("没有外存储读写权限,任务停止", AsoStepID.ERROR),
+                            StepStatus.error("没有外存储读写权限,任务停止", SignStepCode.ERROR),
                             getTag());
                 }
                 return currentState;
@@ -296,7 +298,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
 
         // Also reached when storage permission was already held.
         stepListener.onStatusChanged(task, request, currentState, getIndex(),
-                StepStatus.info("申请读写外存储权限成功", AsoStepID.REQUEST_EXTERNAL_STORAGE_SUCCESS),
+                StepStatus.info("申请读写外存储权限成功", SignStepCode.REQUEST_EXTERNAL_STORAGE_SUCCESS),
                 getTag());
         if (!canContinue(stepListener, task, request, currentState)) {
             return currentState;
@@ -306,8 +308,8 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
     }
 
     @Override
-    protected boolean isTaskComplete(AsoTaskInfo asoTaskInfo, PermissionState taskState) {
-        return super.isTaskComplete(asoTaskInfo, taskState)
+    protected boolean isValidPair(AsoTaskInfo asoTaskInfo, PermissionState taskState) {
+        return super.isValidPair(asoTaskInfo, taskState)
                 && isUsageAccessGranted()
                 && (!isResumeMode() || asoTaskInfo.getCurrentStep() >= savedStep);
     }
@@ -315,7 +317,7 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
     private int savedStep;
 
     @Override
-    protected String getStateKey() {
+    protected String describe() {
         return TASK_STATE_KEY;
     }
 

@@ -3,7 +3,7 @@ package com.yj.mcsdk.module.aso.list.detail.task;
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.task.AbstractTask;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.TaskState;
 
@@ -15,7 +15,7 @@ import com.yj.mcsdk.task.TaskState;
 public class TaskReleaseAction extends AbstractTask<String, String> {
 
     @Override
-    protected String execute(String releaseId, String preValue, Step step,
+    protected String execute(String releaseId, String preValue, Task step,
             StepListener<String, String> progressListener) {
 
         // 释放任务
@@ -24,7 +24,7 @@ public class TaskReleaseAction extends AbstractTask<String, String> {
     }
 
     @Override
-    protected void onFinish(Step step, String releaseId, String preValue, TaskState success) {
+    protected void onFinish(Task step, String releaseId, String preValue, TaskState success) {
         super.onFinish(step, releaseId, preValue, success);
         UploadSupport.cancel(ApiUrls.getTaskApiUrl());
     }

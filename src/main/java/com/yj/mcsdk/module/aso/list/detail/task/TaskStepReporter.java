@@ -1,16 +1,16 @@
 package com.yj.mcsdk.module.aso.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
 import com.zaltavia.sdk.ApiClient;
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.http.StringBody;
-import com.yj.mcsdk.http.call.HttpResult;
-import com.yj.mcsdk.http.call.builder.FormBuilder;
-import com.yj.mcsdk.http.params.ParamsBuilder;
-import com.yj.mcsdk.http.request.RequestBuilder;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.http.HttpRequest;
 import com.yj.mcsdk.manager.SdkConfig2;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
-import com.yj.mcsdk.task.Step;
+import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.util.JsonBinder;
 import com.yj.mcsdk.util.Logger;
 
@@ -36,7 +36,7 @@ class TaskStepReporter {
     static void releaseTaskById(String id) {
         try {
             // 释放任务
-            PushResult pushResult = requestPush(Integer.parseInt(id), TaskBoostStep.release);
+            PushResult pushResult = requestPush(Integer.parseInt(id), SignTaskStep.release);
             if (pushResult != null && pushResult.isSuccess()) {
                 Logger.log(String.format("任务%s释放成功", id));
             } else {
@@ -61,7 +61,7 @@ class TaskStepReporter {
      * @param current 最新步骤
      * @param update 更新步骤
      */
-    static int reportStep(Step step, AsoTaskInfo asoTaskInfo, int current,   TaskBoostStep update) {
+    static int reportStep(Task step, AsoTaskInfo asoTaskInfo, int current,   SignTaskStep update) {
         // 初始化
         stepOk = true;
 
@@ -97,7 +97,7 @@ class TaskStepReporter {
                     if(rs!=null){
                         Logger.log(String.format("上报状态失败，状态码：%s,错误信息：%s",update.value,rs.getMsg()));
                     }
-                    current = TaskBoostStep.display.value;
+                    current = SignTaskStep.display.value;
                     stepOk = false;
                 }
             } catch (Exception e) {
@@ -113,7 +113,7 @@ class TaskStepReporter {
      * @param taskId taskId
      * @param step step
      */
-    static PushResult requestPush(int taskId, TaskBoostStep step) throws IOException,
+    static PushResult requestPush(int taskId, SignTaskStep step) throws IOException,
             JSONException {
 
         Logger.log(step.toString());
@@ -129,13 +129,13 @@ class TaskStepReporter {
         Logger.log(req.toString());
         String data = ApiClient.getInstance().sign(req.toString());
         String appKey = SdkConfig2.getInstance().getAppId();
-        RequestBuilder request = UploadSupport.newRequest(ApiUrls.getTaskApiUrl());
+        HttpRequest request = UploadSupport.createRequest(ApiUrls.getTaskApiUrl());
         request.body(new StringBody(data));
-        ParamsBuilder params = (FormBuilder) request;
+        HttpRequest params = (HttpRequest) request;
         params.param("appKey", appKey);
         // The tag lets UploadSupport.cancel(getTaskApiUrl()) drop this request.
         params.tag(ApiUrls.getTaskApiUrl());
-        HttpResult result = ((FormBuilder) params).perform(String.class, String.class);
+        HttpResult result = ((HttpRequest) params).perform(String.class, String.class);
 
         // null means no response or a non-successful HTTP status. Callers treat both as failure.
         if (result == null) {
@@ -160,7 +160,7 @@ class TaskStepReporter {
         JSONArray array = new JSONArray(resources);
         JSONObject busParam = new JSONObject();
 
-        busParam.put("BoostStep", TaskBoostStep.complete.value);
+        busParam.put("BoostStep", SignTaskStep.complete.value);
         busParam.put("TaskId", taskId);
         busParam.put("ScreenshotPaths", array);
 
@@ -169,12 +169,12 @@ class TaskStepReporter {
         String data = ApiClient.getInstance().sign(req.toString());
         String appKey = SdkConfig2.getInstance().getAppId();
 
-        RequestBuilder request = UploadSupport.newRequest(ApiUrls.getTaskApiUrl());
+        HttpRequest request = UploadSupport.createRequest(ApiUrls.getTaskApiUrl());
         request.body(new StringBody(data));
-        ParamsBuilder params = (FormBuilder) request;
+        HttpRequest params = (HttpRequest) request;
         params.param("appKey", appKey);
         params.tag(ApiUrls.getTaskApiUrl());
-        HttpResult result = ((FormBuilder) params).perform(String.class, String.class);
+        HttpResult result = ((HttpRequest) params).perform(String.class, String.class);
 
         if (result == null) {
             return null;

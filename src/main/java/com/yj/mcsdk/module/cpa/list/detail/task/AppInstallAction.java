@@ -1,16 +1,20 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.http.Downloader;
+import com.yj.mcsdk.download.Downloader;
 import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
-import com.yj.mcsdk.storage.ObjectEditor;
+import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.StepStatus;
@@ -51,17 +55,17 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
     }
 
     @Override
-    protected boolean isCompleted(CpaApplyState taskInfo, CpaInstallState state) {
-        return super.isCompleted(taskInfo, state) &&
+    protected boolean isValidPair(CpaApplyState taskInfo, CpaInstallState state) {
+        return super.isValidPair(taskInfo, state) &&
                 state != null && state.getTaskInfo() != null &&
-                step >= ActionStage.installApp.value &&
+                step >= SignTaskStep.installApp.value &&
                 AppUtils.isPackageInstalled(state.getTaskInfo().getPackageName())
                 ;
     }
 
     private int step;
     @Override
-    protected CpaInstallState runSteps(CpaApplyState taskInfo,
+    protected CpaInstallState execute(CpaApplyState taskInfo,
                                               CpaInstallState state,
                                               Task task,
                                               StepListener<CpaApplyState, CpaInstallState> listener) throws JSONException {
@@ -88,7 +92,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
         //1.检查安装状态
         listener.onStatusChanged(task, taskInfo, state,
                 getActionIndex(),
-                StepStatus.info(String.format("开始检查%s的安装状况", taskInfo1.getTaskName()), CpaStepID.CHECK_TARGET_APP_INSTALL_CONDITION), getActionCount());
+                StepStatus.info(String.format("开始检查%s的安装状况", taskInfo1.getTaskName()), SignStepCode.CHECK_TARGET_APP_INSTALL_CONDITION), getActionCount());
         if (!shouldContinue(listener, task, taskInfo, state)) return state;
 
         //2.未安装，下载
@@ -103,19 +107,19 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
             //2.2.更新用户任务状态为“下载完成”
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_DOWNLOAD_STEP), getActionCount());
+                    StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_DOWNLOAD_STEP), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return state;
-            step = CpaTaskStateReporter.report(task, taskInfo1, step, ActionStage.downloadApp);
+            step = CpaTaskStateReporter.report(task, taskInfo1, step, SignTaskStep.downloadApp);
             if (!CpaTaskStateReporter.isSuccess()) {
                 listener.onStatusChanged(task, taskInfo, state,
                         getActionIndex(),
-                        StepStatus.error("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), getActionCount());
+                        StepStatus.error("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), getActionCount());
                 if (!shouldContinue(listener, task, taskInfo, state)) return state;
                 return state;
             }
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), getActionCount());
+                    StepStatus.info("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return state;
             //2.3.开始安装
             File file = getDownloadFile(fileUrl);
@@ -124,7 +128,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
             }
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info(String.format("正在安装%S", taskInfo1.getTaskName()), CpaStepID.START_INSTALL_APP), getActionCount());
+                    StepStatus.info(String.format("正在安装%S", taskInfo1.getTaskName()), SignStepCode.START_INSTALL_APP), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return state;
             boolean installed = installApk(file, packageName);
             getTaskPreferences().edit()
@@ -134,7 +138,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
             if (!installed) {
                 listener.onStatusChanged(task, taskInfo, state,
                         getActionIndex(),
-                        StepStatus.error(String.format("%s尚未安装完成", taskInfo1.getTaskName()), CpaStepID.ERROR), getActionCount());
+                        StepStatus.error(String.format("%s尚未安装完成", taskInfo1.getTaskName()), SignStepCode.ERROR), getActionCount());
                 return state;
             }
 
@@ -142,48 +146,48 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
         if (!shouldContinue(listener, task, taskInfo, state)) return state;
         listener.onStatusChanged(task, taskInfo, state,
                 getActionIndex(),
-                StepStatus.info(String.format("%s已经安装完成", taskInfo1.getTaskName()), CpaStepID.INSTALL_APP_STORE_SUCCESS), getActionCount());
+                StepStatus.info(String.format("%s已经安装完成", taskInfo1.getTaskName()), SignStepCode.INSTALL_APP_STORE_SUCCESS), getActionCount());
         if (!shouldContinue(listener, task, taskInfo, state)) return state;
         //2.4.更新用户任务状态为“安装完成”
         listener.onStatusChanged(task, taskInfo, state,
                 getActionIndex(),
-                StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_INSTALLED), getActionCount());
+                StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_INSTALLED), getActionCount());
         if (!shouldContinue(listener, task, taskInfo, state)) return state;
-        step = CpaTaskStateReporter.report(task, taskInfo1, step, ActionStage.installApp);
+        step = CpaTaskStateReporter.report(task, taskInfo1, step, SignTaskStep.installApp);
         if (CpaTaskStateReporter.isSuccess()) {
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_INSTALLED_SUCCESS), getActionCount());
+                    StepStatus.info("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_INSTALLED_SUCCESS), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return state;
         } else {
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.error("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), getActionCount());
+                    StepStatus.error("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return state;
         }
         return state;
     }
 
     @Override
-    protected void saveState(Task task,
+    protected void onFlag(Task task,
                                     CpaApplyState taskInfo,
                                     CpaInstallState state,
                                     boolean cancelled) {
         if (taskInfo == null || taskInfo.getTaskInfo() == null) {
             return;
         }
-        ObjectEditor editor = getTaskPreferences().edit();
-        editor.putObject(getActionName(), state);
+        PrefsEditor editor = getTaskPreferences().edit();
+        editor.putObject(describe(), state);
         editor.putInt("cpa_key_step", step)
                 .putLong("cpa_install_time", getLastUpdateTime(taskInfo.getTaskInfo().getPackageName()))
                 .commit();
     }
 
     @Override
-    protected CpaInstallState loadState(Task task,
+    protected CpaInstallState initialEnd(Task task,
                                                                     CpaApplyState taskInfo) {
         step = getTaskPreferences().getInt("cpa_key_step", 0);
-        return (CpaInstallState) getTaskPreferences().getObject(getActionName(), null);
+        return (CpaInstallState) getTaskPreferences().getObject(describe(), null);
     }
 
     @Override
@@ -198,7 +202,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
     }
 
     @Override
-    protected boolean isStateCompleted(CpaInstallState installState) {
+    protected boolean checkEnd(CpaInstallState installState) {
         if (installState == null) {
             return false;
         }
@@ -210,14 +214,14 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        return AppUtils.isPackageInstalled(packageName) && isRunning() && step >= ActionStage.installApp.value;
+        return AppUtils.isPackageInstalled(packageName) && isRunning() && step >= SignTaskStep.installApp.value;
     }
 
     private boolean downloadIfNeeded(String fileUrl, CpaApplyState taskInfo, CpaInstallState state, Task task, StepListener<CpaApplyState, CpaInstallState> listener) {
         if(!isDownloaded(fileUrl) && isRunning()) {
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info(String.format("开始下载%s", taskInfo.getTaskInfo().getTaskName()), CpaStepID.DOWNLOAD_TASK_STATE), getActionCount());
+                    StepStatus.info(String.format("开始下载%s", taskInfo.getTaskInfo().getTaskName()), SignStepCode.DOWNLOAD_TASK_STATE), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, state)) return false;
 
             return downloadApk(fileUrl, task, taskInfo, state, listener);
@@ -250,7 +254,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
             progressInfo.put("downloaded", "0");
             EventBus.getDefault().post("UPDATE_PROGRESS_BAR", progressInfo);
 
-            Downloader.Request.Builder downloadFile = UploadSupport.Download.create(fileUrl);
+            Downloader.Request.Builder downloadFile = UploadSupport.download(fileUrl);
             downloadFile.setDirectory(filePath);
             downloadFile.setTag(fileUrl);
             downloadFile.setProgressListener(new DownloadProgressListener(this, listener, task, taskInfo, state));
@@ -274,12 +278,12 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
 
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.info(String.format("%S下载成功",state.getTaskInfo().getTaskName()), CpaStepID.DOWNLOAD_APP_STORE_SUCCESS), getActionCount());
+                    StepStatus.info(String.format("%S下载成功",state.getTaskInfo().getTaskName()), SignStepCode.DOWNLOAD_APP_STORE_SUCCESS), getActionCount());
 
         } else {
             listener.onStatusChanged(task, taskInfo, state,
                     getActionIndex(),
-                    StepStatus.error(String.format("%S下载失败",state.getTaskInfo().getTaskName()), CpaStepID.ERROR), getActionCount());
+                    StepStatus.error(String.format("%S下载失败",state.getTaskInfo().getTaskName()), SignStepCode.ERROR), getActionCount());
         }
         return installedSuccess;
     }
@@ -384,7 +388,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
     }
 
     @Override
-    protected String getActionName() {
+    protected String describe() {
         return "AppInstallAction";
     }
 }

@@ -10,7 +10,7 @@ import com.yj.mcsdk.task.Task;
  * Pairs the incoming task info with the given provider in a new TaskBoostStep. It sends no
  * requests.
  */
-public class AppRunningCaptureConnectionAction extends AbstractTask<AppRunningTaskState, TaskBoostStep> {
+public class AppRunningCaptureConnectionAction extends AbstractTask<CpaTaskProgress, TaskBoostStep> {
 
     private StringListProvider asoAction;
 
@@ -21,20 +21,20 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppRunningTa
     /**
      * The saved step is not read back: loadState rebuilds one from the argument.
      */
-    protected void saveState(Task to, AppRunningTaskState s, TaskBoostStep boostStep, boolean fromCache) {
+    protected void onFlag(Task to, CpaTaskProgress s, TaskBoostStep boostStep, boolean fromCache) {
         PrefsEditor editor = getPreferences().edit();
-        editor.putObject(getCacheKey(), boostStep);
+        editor.putObject(describe(), boostStep);
         editor.commit();
     }
 
     @Override
-    protected boolean isDone(AppRunningTaskState taskApplyState, TaskBoostStep boostStep) {
+    protected boolean isValidPair(CpaTaskProgress taskApplyState, TaskBoostStep boostStep) {
         // Done only while the action is running and has succeeded.
         return boostStep != null && isRunning() && isSucceeded();
     }
 
     @Override
-    protected TaskBoostStep loadState(Task to, AppRunningTaskState argState) {
+    protected TaskBoostStep initialEnd(Task to, CpaTaskProgress argState) {
         if (argState == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppRunningTa
         return boostStep;
     }
 
-    protected TaskBoostStep execute(AppRunningTaskState in, TaskBoostStep result, Task task, StepListener<AppRunningTaskState, TaskBoostStep> l) {
+    protected TaskBoostStep execute(CpaTaskProgress in, TaskBoostStep result, Task task, StepListener<CpaTaskProgress, TaskBoostStep> l) {
         if (in == null) {
             return null;
         }
@@ -58,12 +58,12 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<AppRunningTa
     }
 
     @Override
-    protected boolean isReadyToDo(TaskBoostStep taskBoostStep) {
+    protected boolean checkEnd(TaskBoostStep taskBoostStep) {
         return taskBoostStep != null && isRunning();
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String describe() {
         return "AppRunningCaptureConnectionAction";
     }
 }

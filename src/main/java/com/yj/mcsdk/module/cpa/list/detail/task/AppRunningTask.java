@@ -1,12 +1,16 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.app.ActivityManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yj.mcsdk.storage.PrefsEditor;
+import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.task.AbstractTask;
@@ -25,7 +29,7 @@ public class AppRunningTask extends AbstractTask {
 
     /**
      * Highest stage reached, stored under "cpa_key_step" next to the progress and compared with
-     * ActionStage.runApp.value.
+     * SignTaskStep.runApp.value.
      */
     private int step;
     /**
@@ -35,41 +39,41 @@ public class AppRunningTask extends AbstractTask {
     private boolean isAcitivity = false;
 
     @Override
-    protected String getName() {
+    protected String describe() {
         return "AppTaskAction";
     }
 
     @Override
-    protected boolean checkRunCondition(Object progress) {
-        return checkRunCondition((CpaTaskProgress) progress);
+    protected boolean checkEnd(Object progress) {
+        return checkEnd((CpaTaskProgress) progress);
     }
 
     @Override
-    protected Object loadState(Task task, Object input) {
-        return loadState(task, (CpaInstallState) input);
+    protected Object initialEnd(Task task, Object input) {
+        return initialEnd(task, (CpaInstallState) input);
     }
 
-    protected CpaTaskProgress loadState(Task task, CpaInstallState input) {
+    protected CpaTaskProgress initialEnd(Task task, CpaInstallState input) {
         // Default 0 means no stage recorded yet.
         step = getGlobalPrefs().getInt("cpa_key_step", 0);
-        return (CpaTaskProgress) getGlobalPrefs().get(getName(), null);
+        return (CpaTaskProgress) getGlobalPrefs().get(describe(), null);
     }
 
     @Override
-    protected void saveState(Task task, Object input, Object status, boolean requeued) {
-        saveState(task, (CpaInstallState) input, (CpaTaskProgress) status, requeued);
+    protected void onFlag(Task task, Object input, Object status, boolean requeued) {
+        onFlag(task, (CpaInstallState) input, (CpaTaskProgress) status, requeued);
     }
 
-    protected void saveState(Task task, CpaInstallState input, CpaTaskProgress status, boolean requeued) {
+    protected void onFlag(Task task, CpaInstallState input, CpaTaskProgress status, boolean requeued) {
         PrefsEditor prefsEditor = getGlobalPrefs().edit();
-        prefsEditor.put(getName(), status);
+        prefsEditor.put(describe(), status);
         // Progress and step go in the same edit and one commit.
         prefsEditor.putInt("cpa_key_step", step).commit();
     }
 
     @Override
-    protected boolean isRunConditionMet(Object input, Object status) {
-        return isRunConditionMet((CpaInstallState) input, (CpaTaskProgress) status);
+    protected boolean isValidPair(Object input, Object status) {
+        return isValidPair((CpaInstallState) input, (CpaTaskProgress) status);
     }
 
     //判断指定 activity 是否在前台
@@ -129,17 +133,17 @@ public class AppRunningTask extends AbstractTask {
      * Met only when count has reached activationTimes and step is at least runApp; activity tasks
      * also need completed. A negative activationTimes never passes.
      */
-    protected boolean isRunConditionMet(CpaInstallState input, CpaTaskProgress status) {
+    protected boolean isValidPair(CpaInstallState input, CpaTaskProgress status) {
         boolean ret = false;
         if (input != null && input.getTaskInfo() != null && status != null) {
             long activationTimes = input.getTaskInfo().getActivationTimes();
             if (activationTimes >= 0){
                 if (input.getTaskInfo().isActivity()) {
-                    ret = super.isRunConditionMet(input, status) &&
-                            status.getCount() >= activationTimes && status.isCompleted() && step >= ActionStage.runApp.value;
+                    ret = super.isValidPair(input, status) &&
+                            status.getCount() >= activationTimes && status.isCompleted() && step >= SignTaskStep.runApp.value;
                 } else {
-                    ret = super.isRunConditionMet(input, status) &&
-                            status.getCount() >= activationTimes && step >= ActionStage.runApp.value;
+                    ret = super.isValidPair(input, status) &&
+                            status.getCount() >= activationTimes && step >= SignTaskStep.runApp.value;
                 }
             }
         }
@@ -149,16 +153,16 @@ public class AppRunningTask extends AbstractTask {
     /**
      * Same rule checked against saved progress, with complete() also required.
      */
-    protected boolean checkRunCondition(CpaTaskProgress status) {
+    protected boolean checkEnd(CpaTaskProgress status) {
         boolean ret = false;
         if (status != null && status.getTaskInfo() != null) {
             long activationTimes = status.getTaskInfo().getActivationTimes();
             if (activationTimes >= 0){
                 if (status.getTaskInfo().isActivity()) {
                     ret = status.getCount() >= activationTimes &&
-                            status.isCompleted() && complete() && step >= ActionStage.runApp.value;
+                            status.isCompleted() && complete() && step >= SignTaskStep.runApp.value;
                 } else {
-                    ret = status.getCount() >= activationTimes && complete() && step >= ActionStage.runApp.value;
+                    ret = status.getCount() >= activationTimes && complete() && step >= SignTaskStep.runApp.value;
                 }
             }
         }
@@ -166,7 +170,7 @@ public class AppRunningTask extends AbstractTask {
     }
 
     @Override
-    protected Object runTask(Object input, Object status, Task task, StepListener listener) {
+    protected Object execute(Object input, Object status, Task task, StepListener listener) {
         return runAppTask((CpaInstallState) input, (CpaTaskProgress) status, task, listener);
     }
 
@@ -189,7 +193,7 @@ public class AppRunningTask extends AbstractTask {
         }
         status.setTaskInfo(taskInfo);
         listener.onStatusChanged(task, input, status, getState(), StepStatus.of(String.format("正在检查%s的运行状态", taskInfo.getTaskName()),
-                CpaStepID.CHECK_TARGET_APP_RUNNING_CONDITION), isSilent());
+                SignStepCode.CHECK_TARGET_APP_RUNNING_CONDITION), isSilent());
         if (!shouldContinue(listener, task, input, status)) return status;
 
         // Polls every 200 ms until the host's own activity or the target app is on top, or the
@@ -210,7 +214,7 @@ public class AppRunningTask extends AbstractTask {
         // wait (about 5.2 s) without advancing the stage.
         if (ActivityTracker.isTopActivityActive()) {
             listener.onStatusChanged(task, input, status, getState(),
-                    StepStatus.of("已返回当前应用", CpaStepID.IS_IN_CURRENT), isSilent());
+                    StepStatus.of("已返回当前应用", SignStepCode.IS_IN_CURRENT), isSilent());
             if (!shouldContinue(listener, task, input, status)) return status;
             AppUtils.launchApp(packageName);
             int count = 0;
@@ -234,14 +238,14 @@ public class AppRunningTask extends AbstractTask {
         }
 
         listener.onStatusChanged(task, input, status, getState(),
-                StepStatus.of(String.format("%s已经打开", taskInfo.getTaskName()), CpaStepID.TARGET_APP_IS_RUNNING), isSilent());
+                StepStatus.of(String.format("%s已经打开", taskInfo.getTaskName()), SignStepCode.TARGET_APP_IS_RUNNING), isSilent());
         if (!shouldContinue(listener, task, input, status)) return status;
-        listener.onStatusChanged(task, input, status, getState(), StepStatus.of("正在更新任务状态", CpaStepID.START_PUSH_APP_RUNNING_STEP), isSilent());
+        listener.onStatusChanged(task, input, status, getState(), StepStatus.of("正在更新任务状态", SignStepCode.START_PUSH_APP_RUNNING_STEP), isSilent());
         // The stage is pushed before counting; counting starts only if the push succeeds.
-        step = CpaTaskStateReporter.updateStep(task, taskInfo, step, ActionStage.runApp);
+        step = CpaTaskStateReporter.updateStep(task, taskInfo, step, SignTaskStep.runApp);
         if (CpaTaskStateReporter.isPushSucceeded()) {
             listener.onStatusChanged(task, input, status, getState(), StepStatus.of("状态更新成功",
-                    CpaStepID.PUSH_APP_RUNNING_STEP_SUCCESS), isSilent());
+                    SignStepCode.PUSH_APP_RUNNING_STEP_SUCCESS), isSilent());
             if (!shouldContinue(listener, task, input, status)) return status;
             // For activity tasks, completion is announced only after the activity was seen during
             // counting or in waitForActivity.
@@ -250,22 +254,22 @@ public class AppRunningTask extends AbstractTask {
                     if (!isAcitivity) {
                         if (waitForActivity(status.getTaskInfo().getActivityName(), status)) {
                             listener.onStatusChanged(task, input, status, getState(), StepStatus.of("运行任务已完成",
-                                    CpaStepID.APP_RUNNING_COMPLETE), isSilent());
+                                    SignStepCode.APP_RUNNING_COMPLETE), isSilent());
                         }
                     }else {
                         listener.onStatusChanged(task, input, status, getState(), StepStatus.of("运行任务已完成",
-                                CpaStepID.APP_RUNNING_COMPLETE), isSilent());
+                                SignStepCode.APP_RUNNING_COMPLETE), isSilent());
                     }
                 }else {
                     listener.onStatusChanged(task, input, status, getState(), StepStatus.of("运行任务已完成",
-                            CpaStepID.APP_RUNNING_COMPLETE), isSilent());
+                            SignStepCode.APP_RUNNING_COMPLETE), isSilent());
                 }
             }
 
             if (!shouldContinue(listener, task, input, status)) return status;
         } else {
             listener.onStatusChanged(task, input, status, getState(), StepStatus.error("状态更新失败",
-                    CpaStepID.PUSH_TASK_STATE_FAILURE), isSilent());
+                    SignStepCode.PUSH_TASK_STATE_FAILURE), isSilent());
             if (!shouldContinue(listener, task, input, status)) return status;
         }
         return status;
@@ -299,14 +303,14 @@ public class AppRunningTask extends AbstractTask {
                                 cpaTaskProgress.getCount(), activationTimes, isSilent());
                         isResume = true;
                         listener.onStatusChanged(task, input, cpaTaskProgress, getState(),
-                                StepStatus.of("继续任务", CpaStepID.COUNT_APP_RUNNING_TIME), isSilent());
+                                StepStatus.of("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME), isSilent());
                     } else {
                         if (ActivityTracker.isTopActivityActive()){
                             // isResume limits this notice to once per switch back to the host,
                             // until the target is on top again.
                             if (isResume) {
                                 listener.onStatusChanged(task, input, cpaTaskProgress, getState(),
-                                        StepStatus.of("继续任务", CpaStepID.COUNT_APP_RUNNING_TIME), isSilent());
+                                        StepStatus.of("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME), isSilent());
                                 isResume = false;
                             }
                         }
@@ -322,7 +326,7 @@ public class AppRunningTask extends AbstractTask {
             }
         }
         listener.onStatusChanged(task, input, cpaTaskProgress, getState(),
-                StepStatus.of("继续任务", CpaStepID.COUNT_APP_RUNNING_TIME), isSilent());
+                StepStatus.of("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME), isSilent());
         return complete();
     }
 

@@ -2,7 +2,7 @@ package com.yj.mcsdk.module.cpa.list.detail.task;
 
 import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
-import com.yj.mcsdk.storage.PrefsEditor;
+import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
@@ -19,7 +19,7 @@ public class CaptureConnectionTask extends AbstractTask {
     }
 
     @Override
-    protected String getName() {
+    protected String describe() {
         // Evaluates to the constant "AppRunningCaptureConnectionAction1", which is also the prefs
         // key in commitState; changing it leaves earlier saved state unread.
         return "AppRunningCaptureConnectionAction" + 1;
@@ -30,12 +30,12 @@ public class CaptureConnectionTask extends AbstractTask {
      */
     protected void commitState(Task task, CpaApplyState input, CpaConnectionState cpaConnectionState, boolean requeued) {
         PrefsEditor editor = getGlobalPrefs().edit();
-        editor.put(getName(), cpaConnectionState);
+        editor.put(describe(), cpaConnectionState);
         editor.commit();
     }
 
     @Override
-    protected Object loadState(Task task, Object status) {
+    protected Object initialEnd(Task task, Object status) {
         return createState(task, (CpaApplyState)status);
     }
 
@@ -61,12 +61,12 @@ public class CaptureConnectionTask extends AbstractTask {
     }
 
     @Override
-    protected boolean checkRunCondition(Object status) {
+    protected boolean checkEnd(Object status) {
         return isStateValid((CpaConnectionState)status);
     }
 
     @Override
-    protected Object runTask(Object input, Object connectionInfo, Task task, StepListener listener) {
+    protected Object execute(Object input, Object connectionInfo, Task task, StepListener listener) {
         return createStateFromFlow((CpaApplyState)input, (CpaConnectionState) connectionInfo, task, listener);
     }
 
@@ -82,7 +82,7 @@ public class CaptureConnectionTask extends AbstractTask {
     }
 
     @Override
-    protected void saveState(Task task, Object input, Object connectionInfo, boolean requeued) {
+    protected void onFlag(Task task, Object input, Object connectionInfo, boolean requeued) {
         commitState(task, (CpaApplyState)input, (CpaConnectionState)connectionInfo, requeued);
     }
 
@@ -94,7 +94,7 @@ public class CaptureConnectionTask extends AbstractTask {
     }
 
     @Override
-    protected boolean isRunConditionMet(Object input, Object connectionInfo) {
+    protected boolean isValidPair(Object input, Object connectionInfo) {
         return isReadyToConnect((CpaApplyState)input, (CpaConnectionState)connectionInfo);
     }
 }

@@ -1,5 +1,9 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -57,10 +61,10 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
     }
 
     @Override
-    protected boolean isDone(CpaApplyState argState, CpaInstallState state) {
-        return super.isDone(argState, state) && state != null &&
+    protected boolean isValidPair(CpaApplyState argState, CpaInstallState state) {
+        return super.isValidPair(argState, state) && state != null &&
                 state.getTaskInfo() != null &&
-                currentStep >= ActionStage.installApp.value &&
+                currentStep >= SignTaskStep.installApp.value &&
                 AppUtils.isPackageInstalled(state.getTaskInfo().getPackageName());
     }
 
@@ -87,19 +91,19 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
             result = new CpaInstallState();
         }
         result.setTaskInfo(task);
-        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_DOWNLOAD_STEP), isSucceeded());
+        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_DOWNLOAD_STEP), isSucceeded());
 
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
         //更新状态进度
-        currentStep = CpaTaskStateReporter.reportStep(to, task, currentStep, ActionStage.downloadApp);
+        currentStep = CpaTaskStateReporter.reportStep(to, task, currentStep, SignTaskStep.downloadApp);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), isSucceeded());
+            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_DOWNLOAD_STEP_SUCCESS), isSucceeded());
         } else {
             // On a failed push the install wait is never entered. Both paths below return the same
             // result; the check only gives the listener a chance to react.
-            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.failed("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), isSucceeded());
+            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.failed("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isSucceeded());
             if (!shouldContinue(l, to, in, result)) {
                 return result;
             }
@@ -109,7 +113,7 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
-        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("开始检查%s的安装状况", task.getTaskName()), CpaStepID.CHECK_TARGET_APP_INSTALL_CONDITION), isSucceeded());
+        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("开始检查%s的安装状况", task.getTaskName()), SignStepCode.CHECK_TARGET_APP_INSTALL_CONDITION), isSucceeded());
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
@@ -122,33 +126,33 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
             return result;
         }
         if (!done) {
-            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("%s尚未安装", task.getTaskName()), CpaStepID.INSTALL_APP_FAIL), isSucceeded());
+            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("%s尚未安装", task.getTaskName()), SignStepCode.INSTALL_APP_FAIL), isSucceeded());
             return result;
         }
 
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
-        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("%s已经安装完成", task.getTaskName()), CpaStepID.INSTALL_APP_STORE_SUCCESS), isSucceeded());
+        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of(String.format("%s已经安装完成", task.getTaskName()), SignStepCode.INSTALL_APP_STORE_SUCCESS), isSucceeded());
 
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
-        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("正在更新任务状态", CpaStepID.START_PUSH_TARGET_APP_INSTALLED), isSucceeded());
+        l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("正在更新任务状态", SignStepCode.START_PUSH_TARGET_APP_INSTALLED), isSucceeded());
 
         if (!shouldContinue(l, to, in, result)) {
             return result;
         }
         // Skipped without a request if the step already reached the install stage. That case
         // counts as a successful push.
-        currentStep = CpaTaskStateReporter.reportStep(to, task, currentStep, ActionStage.installApp);
+        currentStep = CpaTaskStateReporter.reportStep(to, task, currentStep, SignTaskStep.installApp);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("更新任务状态成功", CpaStepID.PUSH_TARGET_APP_INSTALLED_SUCCESS), isSucceeded());
+            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.of("更新任务状态成功", SignStepCode.PUSH_TARGET_APP_INSTALLED_SUCCESS), isSucceeded());
             if (!shouldContinue(l, to, in, result)) {
                 return result;
             }
         } else {
-            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.failed("更新任务状态失败", CpaStepID.PUSH_TASK_STATE_FAILURE), isSucceeded());
+            l.onStatusChanged(to, in, result, getActionIndex(), StepStatus.failed("更新任务状态失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isSucceeded());
             if (!shouldContinue(l, to, in, result)) {
                 return result;
             }
@@ -161,13 +165,13 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
 
 
     @Override
-    protected void saveState(Task to, CpaApplyState argState, CpaInstallState state, boolean fromCache) {
+    protected void onFlag(Task to, CpaApplyState argState, CpaInstallState state, boolean fromCache) {
         if (argState == null || argState.getTaskInfo() == null) {
             return;
         }
 
         PrefsEditor ed = getPreferences().edit();
-        ed.putObject(getCacheKey(), state);
+        ed.putObject(describe(), state);
         // Install time is the package's lastUpdateTime, or -1 when the package is absent.
         ed.putInt("cpa_key_step", currentStep).
                 putLong("cpa_install_time", getLastUpdateTime(argState.getTaskInfo().getPackageName()))
@@ -175,15 +179,15 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
     }
 
     @Override
-    protected CpaInstallState loadState(Task to, CpaApplyState argState) {
+    protected CpaInstallState initialEnd(Task to, CpaApplyState argState) {
         // The shared step is restored before the cached state. It is 0 when nothing was saved.
         currentStep = getPreferences().getInt("cpa_key_step", 0);
-        CpaInstallState result = (CpaInstallState) getPreferences().getObject(getCacheKey(), null);
+        CpaInstallState result = (CpaInstallState) getPreferences().getObject(describe(), null);
         return result;
     }
     @Override
-    protected void onFinished(Task to, CpaApplyState in, CpaInstallState out, TaskState s) {
-        super.onFinished(to, in, out, s);
+    protected void onFinish(Task to, CpaApplyState in, CpaInstallState out, TaskState s) {
+        super.onFinish(to, in, out, s);
         // Pending uploads under the cancel tag are cancelled whatever the finish state, before the
         // null check.
         UploadSupport.cancel(ApiUrls.getCancelTag());
@@ -194,7 +198,7 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
     }
 
     @Override
-    protected boolean isReadyToDo(CpaInstallState installState) {
+    protected boolean checkEnd(CpaInstallState installState) {
         if (installState == null) {
             return false;
         }
@@ -210,7 +214,7 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
         // install stage.
         return AppUtils.isPackageInstalled(pkg) &&
                 isRunning() &&
-                (currentStep >= ActionStage.installApp.value);
+                (currentStep >= SignTaskStep.installApp.value);
     }
 
     /**
@@ -228,7 +232,7 @@ public class CpaAppInstallAction extends AbstractTask<CpaApplyState, CpaInstallS
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String describe() {
         // Changing this key drops states cached under the old key.
         return "AppInstallAction1";
     }

@@ -7,7 +7,7 @@ import com.yj.mcsdk.util.EventBus;
 
 public class CpaListRefreshTask extends AbstractTask<String, String> {
     @Override
-    protected String runTask(String arg, String parameter, Task task, StepListener<String, String> listener) {
+    protected String execute(String arg, String parameter, Task task, StepListener<String, String> listener) {
         EventBus.getInstance().post("CPA_LIST_REFRESH_KEY", "");
         return null;
     }

@@ -1,14 +1,16 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.http.BaseRequest;
-import com.yj.mcsdk.http.FormData;
-import com.yj.mcsdk.http.HttpRequests;
-import com.yj.mcsdk.http.UploadRequest;
-import com.yj.mcsdk.http.call.CallRequest;
-import com.yj.mcsdk.http.call.CallResult;
+import com.yj.mcsdk.http.HttpRequest;
+import com.yj.mcsdk.http.MultipartBody;
+import com.yj.mcsdk.http.UploadSupport;
+import com.yj.mcsdk.http.HttpResult;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
@@ -20,7 +22,7 @@ import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.TaskState;
 import com.yj.mcsdk.util.BitmapUtils;
 import com.yj.mcsdk.util.Logger;
-import com.yj.mcsdk.util.SdkCache;
+import com.yj.mcsdk.util.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,26 +54,26 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
     }
 
     @Override
-    protected Boolean restoreStep(Task task, TaskBoostStep taskBoostStep) {
+    protected Boolean initialEnd(Task task, TaskBoostStep taskBoostStep) {
         // Falls back to the runApp stage when no step was saved under this key.
-        currentStep = getPreferences().getInt("cpa_key_step", ActionStage.runApp.value);
-        return super.restoreStep(task, taskBoostStep);
+        currentStep = getPreferences().getInt("cpa_key_step", SignTaskStep.runApp.value);
+        return super.initialEnd(task, taskBoostStep);
     }
 
     @Override
-    protected void saveStep(Task task, TaskBoostStep taskBoostStep, Boolean result, boolean isRestored) {
-        super.saveStep(task, taskBoostStep, result, isRestored);
+    protected void onFlag(Task task, TaskBoostStep taskBoostStep, Boolean result, boolean isRestored) {
+        super.onFlag(task, taskBoostStep, result, isRestored);
         // Uses the same key that restoreStep reads.
         getPreferences().edit().putInt("cpa_key_step", currentStep);
     }
 
     @Override
-    protected boolean canSubmit(TaskBoostStep taskBoostStep, Boolean result) {
+    protected boolean isValidPair(TaskBoostStep taskBoostStep, Boolean result) {
         return false;
     }
 
     @Override
-    protected Boolean runSubmitFlow(TaskBoostStep taskBoostStep, Boolean result, Task task, StepListener<TaskBoostStep, Boolean> listener) {
+    protected Boolean execute(TaskBoostStep taskBoostStep, Boolean result, Task task, StepListener<TaskBoostStep, Boolean> listener) {
         // Without a step, a provider and task info there is nothing to submit, so the incoming
         // result is passed through unchanged.
         if (taskBoostStep != null
@@ -86,12 +88,12 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             if (!waitUntilReady()) {
                 return false;
             }
-            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("提交信息", CpaStepID.ABLE_SUBMIT_INFO), getTaskData());
+            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("提交信息", SignStepCode.ABLE_SUBMIT_INFO), getTaskData());
             // There are four paths, chosen by the two flags. Each path waits for what it needs and
             // then reports completion. When both flags are set, identities are collected before
             // screenshots.
             if (!taskInfo.isSubmitScreenshot() && !taskInfo.isSubmitIdentity()) {
-                listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("直接完成任务", CpaStepID.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), getTaskData());
+                listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("直接完成任务", SignStepCode.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), getTaskData());
                 if (!shouldContinue(listener, task, taskBoostStep, false)) {
                     return false;
                 }
@@ -174,9 +176,9 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
     // Input states: 0/1 empty, 2 invalid (for "other": filled), 3 valid.
     private boolean waitForIdentityInput(TaskBoostStep taskBoostStep, CpaTaskInfo taskInfo, Task task, StepListener<TaskBoostStep, Boolean> listener) {
         // Resets the three cached submit values to empty before waiting for input.
-        SdkCache.getInstance().put("CPA_SUBMIT_PhONE", "");
-        SdkCache.getInstance().put("CPA_SUBMIT_IDENTITIES", "");
-        SdkCache.getInstance().put("CPA_SUBMIT_OTHER", "");
+        EventBus.getInstance().put("CPA_SUBMIT_PhONE", "");
+        EventBus.getInstance().put("CPA_SUBMIT_IDENTITIES", "");
+        EventBus.getInstance().put("CPA_SUBMIT_OTHER", "");
 
         int phoneStatus = -1;
         int identityStatus = -1;
@@ -218,7 +220,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // For the other field, 2 ends the wait, while the phone and ID card must reach 3.
             while (otherStatus != 2 && isRunning()) {
                 if ((otherStatus == 0 || otherStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -237,14 +239,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
             while (identityStatus != 3 && isRunning()) {
                 if ((identityStatus == 0) || (identityStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (identityStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -263,14 +265,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (phoneStatus != -1 && identityStatus == -1 && otherStatus == -1) {
             while (phoneStatus != 3 && isRunning()) {
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (phoneStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -290,14 +292,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             while (!(identityStatus == 3 && otherStatus == 2) && isRunning()) {
 
                 if ((identityStatus == 0) || (identityStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (identityStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -305,7 +307,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
                 if (identityStatus == 3) {
                     if ((otherStatus == 0) || (otherStatus == 1)) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
@@ -326,14 +328,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // at a time.
             while (!(phoneStatus == 3 && identityStatus == 3) && isRunning()) {
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (phoneStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -341,14 +343,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
                 if (phoneStatus == 3) {
                     if ((identityStatus == 0) || (identityStatus == 1)) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
                     }
 
                     if (identityStatus == 2) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
@@ -368,14 +370,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // The other field is only checked once the phone is valid.
             while (!(phoneStatus == 3 && otherStatus == 2) && isRunning()) {
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (phoneStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -383,7 +385,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
                 if (phoneStatus == 3) {
                     if ((otherStatus == 0) || (otherStatus == 1)) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
@@ -405,14 +407,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // wait ends at phone 3, ID card 3 and other 2.
             while (!(phoneStatus == 3 && identityStatus == 3 && otherStatus == 2) && isRunning()) {
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
                 }
 
                 if (phoneStatus == 2) {
-                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), getTaskData());
+                    listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
                         return false;
                     }
@@ -421,14 +423,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
                 if (phoneStatus == 3) {
 
                     if ((identityStatus == 0) || (identityStatus == 1)) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
                     }
 
                     if (identityStatus == 2) {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), getTaskData());
                         if (!shouldContinue(listener, task, taskBoostStep, result)) {
                             return false;
                         }
@@ -436,7 +438,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
                     if (identityStatus == 3) {
                         if ((otherStatus == 0) || (otherStatus == 1)) {
-                            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), getTaskData());
+                            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), getTaskData());
                             if (!shouldContinue(listener, task, taskBoostStep, result)) {
                                 return false;
                             }
@@ -452,7 +454,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
                 }
             }
         }
-        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("当前可上传信息", CpaStepID.ENABLE_UPLOAD_INFORMATION), getTaskData());
+        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("当前可上传信息", SignStepCode.ENABLE_UPLOAD_INFORMATION), getTaskData());
         return shouldContinue(listener, task, taskBoostStep, result);
     }
 
@@ -488,7 +490,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // poll. If polls find slots 0, 0 and then 1 missing, steps are emitted at the first
             // and third poll. lastState starts at -1, so the first miss is always reported.
             if (lastState != currentEmptyState) {
-                listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.error("提交信息", CpaStepID.DISABLE_UPLOAD_CAPTURE), getTaskData());
+                listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.error("提交信息", SignStepCode.DISABLE_UPLOAD_CAPTURE), getTaskData());
                 if (!shouldContinue(listener, task, taskBoostStep, false)) {
                     return false;
                 }
@@ -508,14 +510,14 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (!isRunning()) {
             return false;
         }
-        listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("正在准备截图上传", CpaStepID.ENABLE_UPLOAD_CAPTURE), getTaskData());
+        listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("正在准备截图上传", SignStepCode.ENABLE_UPLOAD_CAPTURE), getTaskData());
         return shouldContinue(listener, task, taskBoostStep, false);
     }
 
     private boolean pushComplete(TaskBoostStep taskBoostStep, CpaTaskInfo taskInfo, StringListProvider itemViewProvider, Task task, StepListener<TaskBoostStep, Boolean> listener, List<String> imageUrls) {
         boolean uploadTaskSuccess = false;
         try {
-            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_COMPLETE), getTaskData());
+            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_COMPLETE), getTaskData());
             if (!shouldContinue(listener, task, taskBoostStep, false)) {
                 return false;
             }
@@ -581,10 +583,10 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         }
 
         if (uploadTaskSuccess) {
-            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("更新任务状态成功", CpaStepID.PUSH_COMPLETE_SUCCESS), getTaskData());
+            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("更新任务状态成功", SignStepCode.PUSH_COMPLETE_SUCCESS), getTaskData());
             return shouldContinue(listener, task, taskBoostStep, false);
         } else {
-            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("更新任务状态失败,任务停止", CpaStepID.PUSH_COMPLETE_FAILURE), getTaskData());
+            listener.onStep(task, taskBoostStep, false, getTaskType(), StepStatus.info("更新任务状态失败,任务停止", SignStepCode.PUSH_COMPLETE_FAILURE), getTaskData());
             // shouldContinue is still called so the listener sees the failure, but the flow stops
             // whatever it answers.
             shouldContinue(listener, task, taskBoostStep, false);
@@ -599,7 +601,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         // Cleared so that a repeated run does not append to URLs from an earlier attempt.
         imageUrls.clear();
         Boolean result = false;
-        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("开始压缩截图", CpaStepID.COMPRESS_CAPTURE), getTaskData());
+        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("开始压缩截图", SignStepCode.COMPRESS_CAPTURE), getTaskData());
         if (!shouldContinue(listener, task, taskBoostStep, result)) {
             return false;
         }
@@ -607,23 +609,23 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         // compressImages drops images it could not compress. Fewer outputs than the number of
         // required slots stops the flow before anything is reported or uploaded.
         if (sourceUrls.size() < taskInfo.getCpaTaskSubmitStepsImageUrls().size()) {
-            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("截图压缩失败，请检查图片", CpaStepID.COMPRESS_CAPTURE_FAILURE), getTaskData());
+            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("截图压缩失败，请检查图片", SignStepCode.COMPRESS_CAPTURE_FAILURE), getTaskData());
             shouldContinue(listener, task, taskBoostStep, result);
             return false;
         }
-        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("截图压缩完成", CpaStepID.COMPRESS_CAPTURE_SUCCESS), getTaskData());
+        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("截图压缩完成", SignStepCode.COMPRESS_CAPTURE_SUCCESS), getTaskData());
         if (!shouldContinue(listener, task, taskBoostStep, result)) {
             return false;
         }
-        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), getTaskData());
+        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), getTaskData());
         if (!shouldContinue(listener, task, taskBoostStep, result)) {
             return false;
         }
         // The capture stage is reported before any file is sent, and the returned step replaces
         // currentStep.
-        currentStep = CpaTaskStateReporter.reportStep(task, taskInfo, currentStep, ActionStage.capture);
+        currentStep = CpaTaskStateReporter.reportStep(task, taskInfo, currentStep, SignTaskStep.capture);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), getTaskData());
+            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), getTaskData());
             if (!shouldContinue(listener, task, taskBoostStep, result)) {
                 return false;
             }
@@ -639,23 +641,23 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
                 }
                 index++;
                 try {
-                    UploadRequest.Builder request = HttpRequests.post(ApiUrls.getUploadUrl());
-                    FormData.Builder formBuilder = FormData.newBuilder();
+                    HttpRequest request = UploadSupport.createRequest(ApiUrls.getUploadUrl());
+                    MultipartBody.Builder formBuilder = MultipartBody.newBuilder();
                     formBuilder.file("file", new File(url));
                     formBuilder.param("ProjectName", "MagicCubeSDK");
                     formBuilder.param("ModuleName", "CPA");
                     request.body(formBuilder.build());
-                    BaseRequest.Builder taggedRequest = (CallRequest.Builder) request;
+                    HttpRequest taggedRequest = (HttpRequest) request;
                     // Tagged with the upload URL so that onFinished can cancel it through
                     // HttpRequests.cancel.
                     taggedRequest.tag(ApiUrls.getUploadUrl());
-                    CallResult httpResult = ((CallRequest.Builder) taggedRequest).perform(String.class, String.class);
+                    HttpResult httpResult = ((HttpRequest) taggedRequest).perform(String.class, String.class);
                     if (httpResult != null && httpResult.isSuccess()) {
                         // The response body is appended to the file host to form the URL that
                         // pushComplete reports.
                         imageUrls.add(ApiUrls.getFileHost() + (String) httpResult.getBody());
                     } else {
-                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error(String.format("上传第%s张截图失败", index), CpaStepID.UPLOAD_CAPTURE_FAILURE), getTaskData());
+                        listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error(String.format("上传第%s张截图失败", index), SignStepCode.UPLOAD_CAPTURE_FAILURE), getTaskData());
                         // One failed upload aborts the rest, and URLs already added stay in
                         // imageUrls.
                         return false;
@@ -666,10 +668,10 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
                 }
             }
 
-            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info(String.format("提交信息成功", index), CpaStepID.UPLOAD_CAPTURE_SUCCESS), getTaskData());
+            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.info(String.format("提交信息成功", index), SignStepCode.UPLOAD_CAPTURE_SUCCESS), getTaskData());
             return shouldContinue(listener, task, taskBoostStep, result);
         } else {
-            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), getTaskData());
+            listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), getTaskData());
             shouldContinue(listener, task, taskBoostStep, result);
             return false;
         }
@@ -704,16 +706,16 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
     }
 
     @Override
-    protected boolean isTrue(Boolean result) {
+    protected boolean checkEnd(Boolean result) {
         // A null result counts as false.
         return result != null && result == true;
     }
 
     @Override
-    public void onFinished(Task task, TaskBoostStep taskBoostStep, Boolean result, TaskState taskState) {
-        super.onFinished(task, taskBoostStep, result, taskState);
+    public void onFinish(Task task, TaskBoostStep taskBoostStep, Boolean result, TaskState taskState) {
+        super.onFinish(task, taskBoostStep, result, taskState);
         // Cancels any request still tagged with these URLs, so none outlive the finished task.
-        HttpRequests.cancel(ApiUrls.getUploadUrl());
-        HttpRequests.cancel(ApiUrls.getCpaSubmitUrl());
+        UploadSupport.cancel(ApiUrls.getUploadUrl());
+        UploadSupport.cancel(ApiUrls.getCpaSubmitUrl());
     }
 }

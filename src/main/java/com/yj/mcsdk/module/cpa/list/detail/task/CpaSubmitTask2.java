@@ -1,5 +1,9 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.text.TextUtils;
 
 import com.zaltavia.sdk.ApiUrls;
@@ -7,12 +11,11 @@ import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.aso.list.detail.task.StringListProvider;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.cpa.list.detail.CpaInputItemView;
-import com.yj.mcsdk.net.HttpRequest;
-import com.yj.mcsdk.net.MultipartRequest;
-import com.yj.mcsdk.net.UploadSupport;
-import com.yj.mcsdk.net.client.HttpClient;
-import com.yj.mcsdk.net.client.HttpResult;
-import com.yj.mcsdk.net.upload.Uploader;
+import com.yj.mcsdk.http.HttpRequest;
+import com.yj.mcsdk.http.MultipartBody;
+import com.yj.mcsdk.http.UploadSupport;
+import com.yj.mcsdk.http.HttpClient;
+import com.yj.mcsdk.http.HttpResult;
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.StepStatus;
@@ -33,34 +36,34 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
     private int step;
 
     @Override
-    protected boolean execute(TaskBoostStep stepData, Boolean result) {
+    protected boolean isValidPair(TaskBoostStep stepData, Boolean result) {
         return false;
     }
 
     // 加载保存步骤
     @Override
-    protected Boolean loadStep(Task task, TaskBoostStep stepData) {
+    protected Boolean initialEnd(Task task, TaskBoostStep stepData) {
         // Restores the stage from global prefs key "cpa_key_step". It defaults to
-        // ActionStage.runApp.value when the key is absent.
-        step = getGlobalPrefs().getInt("cpa_key_step", ActionStage.runApp.value);
-        return super.loadStep(task, stepData);
+        // SignTaskStep.runApp.value when the key is absent.
+        step = getGlobalPrefs().getInt("cpa_key_step", SignTaskStep.runApp.value);
+        return super.initialEnd(task, stepData);
     }
 
     // 保存当前步骤
     @Override
-    protected void saveStep(Task task, TaskBoostStep stepData, Boolean result, boolean stepCompleted) {
-        super.saveStep(task, stepData, result, stepCompleted);
+    protected void onFlag(Task task, TaskBoostStep stepData, Boolean result, boolean stepCompleted) {
+        super.onFlag(task, stepData, result, stepCompleted);
         getGlobalPrefs().edit().putInt("cpa_key_step", step);
     }
 
     @Override
-    protected boolean isSuccess(Boolean result) {
+    protected boolean checkEnd(Boolean result) {
         // A null result counts as failure.
         return result != null && result;
     }
 
     @Override
-    protected Boolean runTask(TaskBoostStep stepData, Boolean result, Task task, StepListener<TaskBoostStep, Boolean> listener) {
+    protected Boolean execute(TaskBoostStep stepData, Boolean result, Task task, StepListener<TaskBoostStep, Boolean> listener) {
         // Missing step data, provider or task info returns the incoming result unchanged. A null
         // result then reads as failure in isSuccess.
         if (stepData == null || stepData.getAsoTask() == null || stepData.getTaskInfo() == null) {
@@ -79,7 +82,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         }
 
         // push task state
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
@@ -87,72 +90,72 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         // Stages are reported in a fixed order: downloadApp, then installApp, then runApp. The
         // returned value becomes the new step. Each stage must push successfully before the next
         // one starts.
-        step = CpaTaskStateReporter.runStage(task, dat, step, ActionStage.downloadApp);
+        step = CpaTaskStateReporter.runStage(task, dat, step, SignTaskStep.downloadApp);
         if (!CpaTaskStateReporter.isPushSucceeded()) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFirst());
             // The checkProgress result is ignored here because the task already ends with false.
             checkProgress(listener, task, stepData, false);
             return false;
         }
 
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
 
-        step = CpaTaskStateReporter.runStage(task, dat, step, ActionStage.installApp);
+        step = CpaTaskStateReporter.runStage(task, dat, step, SignTaskStep.installApp);
         if (!CpaTaskStateReporter.isPushSucceeded()) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFirst());
             checkProgress(listener, task, stepData, false);
             return false;
         }
 
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
 
-        step = CpaTaskStateReporter.runStage(task, dat, step, ActionStage.runApp);
+        step = CpaTaskStateReporter.runStage(task, dat, step, SignTaskStep.runApp);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
             if (!checkProgress(listener, task, stepData, false)) {
                 return false;
             }
         } else {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFirst());
             checkProgress(listener, task, stepData, false);
             return false;
         }
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("提交信息", CpaStepID.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("提交信息", SignStepCode.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFirst());
         //如果任务既无需截图也无需身份信息
         if (!dat.isSubmitScreenshot() && !dat.isSubmitIdentity()) {
             // Without screenshots, uploadCaptures never runs, so the capture stage is reported
             // here instead.
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFirst());
             if (!checkProgress(listener, task, stepData, false)) {
                 return false;
             }
             {
-                step = CpaTaskStateReporter.runStage(task, dat, step, ActionStage.capture);
+                step = CpaTaskStateReporter.runStage(task, dat, step, SignTaskStep.capture);
                 if (CpaTaskStateReporter.isPushSucceeded()) {
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 } else {
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFirst());
                     checkProgress(listener, task, stepData, false);
                     return false;
                 }
@@ -162,7 +165,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             checkProgress(listener, task, stepData, false);
 
             //直接提交完成
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("直接完成任务", CpaStepID.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("直接完成任务", SignStepCode.DIRECT_TO_COMPLETE_TASK_WITHOUT_CAPTURE), isFirst());
             //提交完成
             return checkProgress(listener, task, stepData, false) && submitCompletion(stepData, dat, provider, task, listener, mUploadImages);
         }
@@ -216,11 +219,11 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
     }
 
     @Override
-    public void release(Task task, TaskBoostStep data, Boolean result, TaskState finalState) {
-        super.release(task, data, result, finalState);
+    public void onFinish(Task task, TaskBoostStep data, Boolean result, TaskState finalState) {
+        super.onFinish(task, data, result, finalState);
         // Releases the uploaders for both the upload and the status URL after the base release.
-        UploadSupport.release(ApiUrls.getUploadUrl());
-        UploadSupport.release(ApiUrls.getStatusUrl());
+        UploadSupport.cancel(ApiUrls.getUploadUrl());
+        UploadSupport.cancel(ApiUrls.getStatusUrl());
     }
 
     private boolean waitUntilReady() {
@@ -270,7 +273,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             if (lastEmptyImageIndex != emptyImageIndex /* 状态改变只刷新一次 */) {
                 // The error status is sent only when the first empty index changes, not on every
                 // 200 ms pass. For example, a move from slot 0 to slot 2 sends one more update.
-                listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("提交信息", CpaStepID.DISABLE_UPLOAD_CAPTURE), isFirst());
+                listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("提交信息", SignStepCode.DISABLE_UPLOAD_CAPTURE), isFirst());
                 if (!checkProgress(listener, task, stepData, false)) {
                     return false;
                 }
@@ -293,7 +296,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             return false;
         }
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在准备截图上传", CpaStepID.ENABLE_UPLOAD_CAPTURE), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在准备截图上传", SignStepCode.ENABLE_UPLOAD_CAPTURE), isFirst());
         return checkProgress(listener, task, stepData, false);
     }
 
@@ -305,7 +308,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         //清空已经上传的地址
         mUploadImages.clear();
         // compressing
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("开始压缩截图", CpaStepID.COMPRESS_CAPTURE), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("开始压缩截图", SignStepCode.COMPRESS_CAPTURE), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
@@ -318,32 +321,32 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         // drops any image that fails, so with 3 required and 3 picked, one failure gives 2 < 3 and
         // stops here. Extra picked images beyond the required count still pass and get uploaded.
         if (mCompressImages.size() < dat.getCpaTaskSubmitStepsImageUrls().size()) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("截图压缩失败，请检查图片", CpaStepID.COMPRESS_CAPTURE_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("截图压缩失败，请检查图片", SignStepCode.COMPRESS_CAPTURE_FAILURE), isFirst());
             checkProgress(listener, task, stepData, false);
             return false;
         }
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("截图压缩完成", CpaStepID.COMPRESS_CAPTURE_SUCCESS), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("截图压缩完成", SignStepCode.COMPRESS_CAPTURE_SUCCESS), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
 
         // push task state
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_CAPTURE_STEP), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_CAPTURE_STEP), isFirst());
         if (!checkProgress(listener, task, stepData, false)) {
             return false;
         }
 
         // The capture stage is reported after compression succeeds and before any upload. A failed
         // report stops the task before files are sent.
-        step = CpaTaskStateReporter.runStage(task, dat, step, ActionStage.capture);
+        step = CpaTaskStateReporter.runStage(task, dat, step, SignTaskStep.capture);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_CAPTURE_STEP_SUCCESS), isFirst());
             if (!checkProgress(listener, task, stepData, false)) {
                 return false;
             }
         } else {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", CpaStepID.PUSH_CAPTURE_STEP_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("更新任务状态失败", SignStepCode.PUSH_CAPTURE_STEP_FAILURE), isFirst());
             checkProgress(listener, task, stepData, false);
             return false;
         }
@@ -367,26 +370,26 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             String imageUrl = null;
             try {
                 // A new uploader is created for each image. The uploaders for the upload URL are
-                // released in release().
-                Uploader uploader = UploadSupport.createUploader(ApiUrls.getUploadUrl());
-                MultipartRequest.Builder builder = MultipartRequest.newBuilder();
+                // released in onFinish().
+                HttpRequest uploader = UploadSupport.createRequest(ApiUrls.getUploadUrl());
+                MultipartBody.Builder builder = MultipartBody.newBuilder();
                 builder.addFile("file", new File(image));
                 builder.addField("ProjectName", "MagicCubeSDK");
                 builder.addField("ModuleName", "CPA");
-                uploader.upload(builder.build());
-                // Relies on the returned Uploader also being an HttpRequest.Builder and an
-                // HttpClient.Call. A failed cast is caught below and returns false.
-                HttpRequest.Builder uploaderCall = (HttpClient.Call) uploader;
+                uploader.body(builder.build());
+                // Relies on the returned HttpRequest also being an HttpRequest and an
+                // HttpRequest. A failed cast is caught below and returns false.
+                HttpRequest uploaderCall = (HttpRequest) uploader;
                 uploaderCall.setBaseUrl(ApiUrls.getUploadUrl());
 
-                HttpResult result = ((HttpClient.Call) uploaderCall).execute(String.class, String.class);
+                HttpResult result = ((HttpRequest) uploaderCall).execute(String.class, String.class);
                 if (result != null && result.isSuccess()) {
                     // The upload response data is joined to the image URL prefix to form the URL
                     // that is submitted.
                     imageUrl = ApiUrls.getImageUrlPrefix() + (String) result.getData();
                 } else {
                     // Returns false without calling checkProgress.
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error(String.format("上传第%s张截图失败", uploadedCaptureCount), CpaStepID.UPLOAD_CAPTURE_FAILURE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error(String.format("上传第%s张截图失败", uploadedCaptureCount), SignStepCode.UPLOAD_CAPTURE_FAILURE), isFirst());
                     return false;
                 }
             } catch (Exception e) {
@@ -401,7 +404,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             mUploadImages.add(imageUrl);
         }
 
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal(String.format("提交信息成功", uploadedCaptureCount), CpaStepID.UPLOAD_CAPTURE_SUCCESS), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal(String.format("提交信息成功", uploadedCaptureCount), SignStepCode.UPLOAD_CAPTURE_SUCCESS), isFirst());
         return checkProgress(listener, task, stepData, false);
     }
 
@@ -410,7 +413,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         boolean succeeded = false;
         try {
             // push task complete state
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", CpaStepID.START_PUSH_COMPLETE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("正在更新任务状态", SignStepCode.START_PUSH_COMPLETE), isFirst());
             if (!checkProgress(listener, task, stepData, false)) {
                 return false;
             }
@@ -479,12 +482,12 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         }
 
         if (succeeded) {
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", CpaStepID.PUSH_COMPLETE_SUCCESS), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态成功", SignStepCode.PUSH_COMPLETE_SUCCESS), isFirst());
             return checkProgress(listener, task, stepData, false);
         } else {
             // The failure still uses StepStatus.normal with the failure step ID. The checkProgress
             // result is ignored because false is returned anyway.
-            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态失败,任务停止", CpaStepID.PUSH_COMPLETE_FAILURE), isFirst());
+            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("更新任务状态失败,任务停止", SignStepCode.PUSH_COMPLETE_FAILURE), isFirst());
             checkProgress(listener, task, stepData, false);
             return false;
         }
@@ -561,13 +564,13 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // incorrect message.
             while (identities != 3 && complete()) {
                 if (identities == 0 || identities == 1) { //判断身份证是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (identities == 2) { //请输入正确的识别码
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
@@ -587,7 +590,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // The other identifier is accepted at state 2, while phone and ID card need state 3.
             while (identityNumber != 2 && complete()) {
                 if (identityNumber == 0 || identityNumber == 1) { //判断其他是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
@@ -609,13 +612,13 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // incorrect message.
             while (phone != 3 && complete()) {
                 if (phone == 0 || phone == 1) { // 判断手机号是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 2) { //请输入正确的手机号
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
@@ -637,20 +640,20 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // ID card state is 3.
             while ((identities != 3 || identityNumber != 2) && complete()) {
                 if (identities == 0 || identities == 1) { //判断身份证是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (identities == 2) { //请输入正确的识别码
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (identities == 3) {
                     if (identityNumber == 0 || identityNumber == 1) { //判断其他是否为空
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
@@ -670,26 +673,26 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // The phone is checked first. ID card messages appear only once the phone state is 3.
             while ((phone != 3 || identities != 3) && complete()) {
                 if (phone == 0 || phone == 1) { // 判断手机号是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 2) { //请输入正确的手机号
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 3) {
                     if (identities == 0 || identities == 1) { //判断身份证是否为空
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
                     }
                     if (identities == 2) { //请输入正确的识别码
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
@@ -710,20 +713,20 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // phone state is 3.
             while ((phone != 3 || identityNumber != 2) && complete()) {
                 if (phone == 0 || phone == 1) { // 判断手机号是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 2) { //请输入正确的手机号
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 3) {
                     if (identityNumber == 0 || identityNumber == 1) { //判断其他是否为空
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
@@ -745,33 +748,33 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             // when every earlier field is accepted.
             while ((phone != 3 || identities != 3 || identityNumber != 2) && complete()) {
                 if (phone == 0 || phone == 1) { // 判断手机号是否为空
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", CpaStepID.DISABLE_NULL_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 2) { //请输入正确的手机号
-                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", CpaStepID.DISABLE_INCORRECT_PHONE), isFirst());
+                    listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的手机号", SignStepCode.DISABLE_INCORRECT_PHONE), isFirst());
                     if (!checkProgress(listener, task, stepData, false)) {
                         return false;
                     }
                 }
                 if (phone == 3) {
                     if (identities == 0 || identities == 1) { //判断身份证是否为空
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", CpaStepID.DISABLE_NULL_IDENTITY), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
                     }
                     if (identities == 2) { //请输入正确的识别码
-                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", CpaStepID.DISABLE_INCORRECT_IDENTITY), isFirst());
+                        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("输入正确的身份证号", SignStepCode.DISABLE_INCORRECT_IDENTITY), isFirst());
                         if (!checkProgress(listener, task, stepData, false)) {
                             return false;
                         }
                     }
                     if (identities == 3) { //判断其他是否为空
                         if (identityNumber == 0 || identityNumber == 1) {
-                            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", CpaStepID.DISABLE_NULL_OTHER), isFirst());
+                            listener.onStatusChanged(task, stepData, false, getState(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), isFirst());
                             if (!checkProgress(listener, task, stepData, false)) {
                                 return false;
                             }
@@ -791,7 +794,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         }
         // Reached once the required inputs are accepted or complete() is false. checkProgress
         // decides the result.
-        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("当前可上传信息", CpaStepID.ENABLE_UPLOAD_INFORMATION), isFirst());
+        listener.onStatusChanged(task, stepData, false, getState(), StepStatus.normal("当前可上传信息", SignStepCode.ENABLE_UPLOAD_INFORMATION), isFirst());
         return checkProgress(listener, task, stepData, false);
     }
 

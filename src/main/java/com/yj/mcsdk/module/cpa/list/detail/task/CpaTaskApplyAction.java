@@ -1,8 +1,11 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.http.UploadSupport;
-import com.yj.mcsdk.module.aso.list.detail.task.AsoStepID;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
@@ -22,24 +25,24 @@ public class CpaTaskApplyAction extends AbstractTask<CpaTaskInfoHolder, CpaApply
      */
     private int currentStep;
 
-    protected void saveState(Task to, CpaTaskInfoHolder argState, CpaApplyState state, boolean fromCache) {
+    protected void onFlag(Task to, CpaTaskInfoHolder argState, CpaApplyState state, boolean fromCache) {
         PrefsEditor ed = getPreferences().edit();
-        ed.putObject(getCacheKey(), state);
+        ed.putObject(describe(), state);
         ed.putInt("cpa_key_step", currentStep).commit();
     }
 
-    protected CpaApplyState loadState(Task to, CpaTaskInfoHolder argState) {
+    protected CpaApplyState initialEnd(Task to, CpaTaskInfoHolder argState) {
         currentStep = getPreferences().getInt("cpa_key_step", 0);
-        CpaApplyState result = (CpaApplyState) getPreferences().getObject(getCacheKey(), null);
+        CpaApplyState result = (CpaApplyState) getPreferences().getObject(describe(), null);
         return result;
     }
 
-    protected boolean isDone(CpaTaskInfoHolder argState, CpaApplyState state) {
+    protected boolean isValidPair(CpaTaskInfoHolder argState, CpaApplyState state) {
         if (argState == null || argState.getTaskInfo() == null) {
             return false;
         }
         // Strictly greater: reaching exactly the apply stage is not done; any later stage is.
-        return  super.isDone(argState, state) && currentStep > ActionStage.apply.value;
+        return  super.isValidPair(argState, state) && currentStep > SignTaskStep.apply.value;
     }
 
     protected CpaApplyState execute(CpaTaskInfoHolder in, CpaApplyState result, Task task, StepListener<CpaTaskInfoHolder, CpaApplyState> l) {
@@ -59,18 +62,18 @@ public class CpaTaskApplyAction extends AbstractTask<CpaTaskInfoHolder, CpaApply
             result = new CpaApplyState();
         }
         result.setTaskInfo(task2);
-        l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.of("任务申请中......", AsoStepID.APPLY_TASK), isSucceeded());
+        l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.of("任务申请中......", SignStepCode.APPLY_TASK), isSucceeded());
 
         if (!shouldContinue(l, task, in, result)) {
             return result;
         }
 
         //上报状态信息
-        currentStep = CpaTaskStateReporter.reportStep(task, task2, currentStep, ActionStage.apply);
+        currentStep = CpaTaskStateReporter.reportStep(task, task2, currentStep, SignTaskStep.apply);
         if (CpaTaskStateReporter.isPushSucceeded()) {
-            l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.of("继续任务", AsoStepID.APPLY_TASK_SUCCESS), isSucceeded());
+            l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.of("继续任务", SignStepCode.APPLY_TASK_SUCCESS), isSucceeded());
         } else {
-            l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.failed("申请任务失败", AsoStepID.PUSH_TASK_STATE_FAILURE), isSucceeded());
+            l.onStatusChanged(task, in, result, getActionIndex(), StepStatus.failed("申请任务失败", SignStepCode.PUSH_TASK_STATE_FAILURE), isSucceeded());
             if (!shouldContinue(l, task, in, result)) {
                 return result;
             }
@@ -86,21 +89,21 @@ public class CpaTaskApplyAction extends AbstractTask<CpaTaskInfoHolder, CpaApply
     }
 
     @Override
-    public void onFinished(Task to, CpaTaskInfoHolder in, CpaApplyState result, TaskState s) {
-        super.onFinished(to, in, result, s);
+    public void onFinish(Task to, CpaTaskInfoHolder in, CpaApplyState result, TaskState s) {
+        super.onFinish(to, in, result, s);
         UploadSupport.cancel(ApiUrls.getCancelTag());
     }
 
     @Override
-    protected boolean isReadyToDo(CpaApplyState stateRef) {
+    protected boolean checkEnd(CpaApplyState stateRef) {
         // Ready once the apply stage is reached, while isDone needs a later stage.
         return stateRef != null &&
                 stateRef.getTaskInfo() != null &&
-                currentStep >= ActionStage.apply.value;
+                currentStep >= SignTaskStep.apply.value;
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String describe() {
         return "CpaTaskApplyAction";
     }
 }

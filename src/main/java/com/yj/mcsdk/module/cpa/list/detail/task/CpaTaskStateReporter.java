@@ -1,11 +1,13 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignTaskStep;
+
 import com.zaltavia.sdk.ApiClient;
 import com.zaltavia.sdk.ApiUrls;
 import com.yj.mcsdk.http.StringBody;
 import com.yj.mcsdk.http.UploadSupport;
-import com.yj.mcsdk.http.client.HttpResult;
-import com.yj.mcsdk.manager.SdkConfigManager;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.manager.SdkConfig2;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.util.JsonBinder;
@@ -34,7 +36,7 @@ class CpaTaskStateReporter {
         try {
             // The id must parse as an int. A NumberFormatException is caught below and logged as a
             // failed release.
-            TaskResponseResult result = requestStepStatus(Integer.parseInt(id), ActionStage.release);
+            TaskResponseResult result = requestStepStatus(Integer.parseInt(id), SignTaskStep.release);
             if (result != null && result.isSuccess()) {
                 Logger.log(String.format("任务%s释放成功", id));
             } else {
@@ -56,7 +58,7 @@ class CpaTaskStateReporter {
      * below stage.value. For example, caller 1, task info 3, stage value 3: no request, returns 3,
      * and the push counts as success.
      */
-    static int reportStep(Task task, CpaTaskInfo taskInfo, int currentStep, ActionStage stage) {
+    static int reportStep(Task task, CpaTaskInfo taskInfo, int currentStep, SignTaskStep stage) {
         pushSucceeded = true;
 
         // Null arguments return the step unchanged and leave pushSucceeded true.
@@ -77,7 +79,7 @@ class CpaTaskStateReporter {
                 } else {
                     // A rejected or empty response sets the step to the display stage value, even
                     // if the earlier step was higher.
-                    currentStep = ActionStage.display.value;
+                    currentStep = SignTaskStep.display.value;
                     pushSucceeded = false;
                     if (result != null) {
                         Logger.log(String.format("上报状态失败，状态码：%s,错误信息：%s", stage.value, result.getMsg()));
@@ -99,7 +101,7 @@ class CpaTaskStateReporter {
      * Returns null when there is no result or the HTTP call fails. Identity fields and screenshots
      * are sent empty.
      */
-    static TaskResponseResult requestStepStatus(int taskId, ActionStage stage) throws IOException, JSONException {
+    static TaskResponseResult requestStepStatus(int taskId, SignTaskStep stage) throws IOException, JSONException {
         Logger.log(stage.toString());
         JSONObject base = ApiClient.getInstance().buildBaseParams();
         JSONObject bus = new JSONObject();
@@ -114,8 +116,8 @@ class CpaTaskStateReporter {
 
         Logger.log(base.toString());
         String json = ApiClient.getInstance().sign(base.toString());
-        String appId = SdkConfigManager.getInstance().getAppId();
-        HttpResult<String, String> result = UploadSupport.post(ApiUrls.getTaskStepUrl())
+        String appId = SdkConfig2.getInstance().getAppId();
+        HttpResult<String, String> result = UploadSupport.createRequest(ApiUrls.getTaskStepUrl())
                 .body(new StringBody(json))
                 .param("appKey", appId)
                 .tag(ApiUrls.getTaskStepUrl())
@@ -139,7 +141,7 @@ class CpaTaskStateReporter {
         JSONObject root = ApiClient.getInstance().buildBaseParams();
         JSONArray array = new JSONArray(storeImages);
         JSONObject params = new JSONObject();
-        params.put("BoostStep", ActionStage.complete.value);
+        params.put("BoostStep", SignTaskStep.complete.value);
         params.put("TaskId", taskId);
         params.put("ScreenshotPaths", array);
         params.put("Phone", phoneNumber);
@@ -149,8 +151,8 @@ class CpaTaskStateReporter {
 
         Logger.log(root.toString());
         String json = ApiClient.getInstance().sign(root.toString());
-        String appId = SdkConfigManager.getInstance().getAppId();
-        HttpResult<String, String> result = UploadSupport.post(ApiUrls.getTaskStepUrl())
+        String appId = SdkConfig2.getInstance().getAppId();
+        HttpResult<String, String> result = UploadSupport.createRequest(ApiUrls.getTaskStepUrl())
                 .body(new StringBody(json))
                 .param("appKey", appId)
                 .tag(ApiUrls.getTaskStepUrl())

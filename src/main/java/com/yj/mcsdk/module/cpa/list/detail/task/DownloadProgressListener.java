@@ -1,12 +1,12 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
-import com.yj.mcsdk.http.Downloader;
+import com.yj.mcsdk.download.Downloader;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
 
 import java.text.DecimalFormat;
 
-class DownloadProgressListener implements Downloader.Progress.Listener {
+class DownloadProgressListener implements Downloader.ProgressListener {
 
     final AppInstallAction action;
     final StepListener listener;

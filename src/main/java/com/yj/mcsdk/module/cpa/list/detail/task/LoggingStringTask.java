@@ -1,7 +1,7 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
 import com.zaltavia.sdk.ApiUrls;
-import com.yj.mcsdk.upload.UploadSupport;
+import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
@@ -18,13 +18,13 @@ public class LoggingStringTask extends AbstractTask<String, String> {
      * followed by an upload.
      */
     protected void reportResult(Task task, String arg, String params, TaskState taskState) {
-        super.release(task, arg, params, taskState);
-        UploadSupport.upload((Object) ApiUrls.getUploadUrl());
+        super.onFinish(task, arg, params, taskState);
+        UploadSupport.cancel((Object) ApiUrls.getUploadUrl());
 
     }
 
     @Override
-    protected void release(Task task, String arg, String params, TaskState taskState) {
+    protected void onFinish(Task task, String arg, String params, TaskState taskState) {
         reportResult(task, arg, params, taskState);
 
     }
@@ -34,7 +34,7 @@ public class LoggingStringTask extends AbstractTask<String, String> {
     }
 
     @Override
-    protected String runTask(String arg1, String arg2, Task task, StepListener<String, String> listener) {
+    protected String execute(String arg1, String arg2, Task task, StepListener<String, String> listener) {
         return convertValue(arg1,arg2,task,listener);
     }
 }

@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
+import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,7 +11,7 @@ import android.provider.Settings;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.permission.PermissionRequester;
-import com.yj.mcsdk.storage.ObjectEditor;
+import com.yj.mcsdk.prefs.PrefsEditor;
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.StepStatus;
@@ -119,27 +121,27 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
 
     private int step;
     @Override
-    protected void saveState(Task task,
+    protected void onFlag(Task task,
                              CpaTaskInfo taskInfo,
                              CpaTaskInfoHolder state,
                              boolean cancelled) {
-        ObjectEditor editor = getTaskPreferences().edit();
-        editor.putObject(getActionName(), state);
+        PrefsEditor editor = getTaskPreferences().edit();
+        editor.putObject(describe(), state);
         editor.commit();
         getTaskPreferences().edit().putInt("cpa_key_step", step).commit();
         getGlobalPreferences().edit().putBoolean("cpa_key_has_request_floating", floatingRequested).commit();
     }
     @Override
-    protected CpaTaskInfoHolder loadState(Task task, CpaTaskInfo taskInfo) {
+    protected CpaTaskInfoHolder initialEnd(Task task, CpaTaskInfo taskInfo) {
         step = getTaskPreferences().getInt("cpa_key_step", 0);
         if (!DeviceUtils.isXiaomi()) {
             floatingRequested = getGlobalPreferences().getBoolean("cpa_key_has_request_floating", false);
         }
 
-        return (CpaTaskInfoHolder) getTaskPreferences().getObject(getActionName(), null);
+        return (CpaTaskInfoHolder) getTaskPreferences().getObject(describe(), null);
     }
     @Override
-    protected CpaTaskInfoHolder runSteps(CpaTaskInfo taskInfo,
+    protected CpaTaskInfoHolder execute(CpaTaskInfo taskInfo,
                                                             CpaTaskInfoHolder taskInfoHolder,
                                                             Task task,
                                                             StepListener<CpaTaskInfo, CpaTaskInfoHolder> listener) {
@@ -165,7 +167,7 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
         if (!isUsageAccessGranted()) {
             listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                     getActionIndex(),
-                    StepStatus.info("正在申请应用查看使用情况权限", CpaStepID.REQUEST_USAGE), getActionCount());
+                    StepStatus.info("正在申请应用查看使用情况权限", SignStepCode.REQUEST_USAGE), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, taskInfoHolder)) return taskInfoHolder;
             boolean hasChangedToSettings = requestUsageAccess();
             if (!isRunning()) return taskInfoHolder;
@@ -174,12 +176,12 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
             if (hasChangedToSettings) {
                 listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                         getActionIndex(),
-                        StepStatus.info("申请应用查看使用情况权限成功", CpaStepID.REQUEST_USAGE_SUCCESS), getActionCount());
+                        StepStatus.info("申请应用查看使用情况权限成功", SignStepCode.REQUEST_USAGE_SUCCESS), getActionCount());
                 if (!shouldContinue(listener, task, taskInfo, taskInfoHolder)) return taskInfoHolder;
             } else {
                 listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                         getActionIndex(),
-                        StepStatus.error("应用查看使用情况权限申请失败，任务停止", CpaStepID.ERROR), getActionCount());
+                        StepStatus.error("应用查看使用情况权限申请失败，任务停止", SignStepCode.ERROR), getActionCount());
                 return taskInfoHolder;
             }
 
@@ -187,17 +189,17 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
         if (!hasOverlayPermission() && !floatingRequested) {
             listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                     getActionIndex(),
-                    StepStatus.info("正在申请悬浮窗权限", CpaStepID.REQUEST_FLOATING), getActionCount());
+                    StepStatus.info("正在申请悬浮窗权限", SignStepCode.REQUEST_FLOATING), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, taskInfoHolder)) return taskInfoHolder;
             requestFloatingPermission();
             if (hasOverlayPermission()) {
                 listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                         getActionIndex(),
-                        StepStatus.info("申请悬浮窗权限成功", CpaStepID.REQUEST_FLOATING_SUCCESS), getActionCount());
+                        StepStatus.info("申请悬浮窗权限成功", SignStepCode.REQUEST_FLOATING_SUCCESS), getActionCount());
             } else {
                 listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                         getActionIndex(),
-                        StepStatus.warning("申请悬浮窗权限失败", CpaStepID.ERROR), getActionCount());
+                        StepStatus.warning("申请悬浮窗权限失败", SignStepCode.ERROR), getActionCount());
             }
         }
 
@@ -206,13 +208,13 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
         if (!PermissionRequester.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                     getActionIndex(),
-                    StepStatus.info("正在申请读写外存储权限", CpaStepID.REQUEST_EXTERNAL_STORAGE), getActionCount());
+                    StepStatus.info("正在申请读写外存储权限", SignStepCode.REQUEST_EXTERNAL_STORAGE), getActionCount());
             if (!shouldContinue(listener, task, taskInfo, taskInfoHolder)) return taskInfoHolder;
             if (!requestStoragePermission()) {
                 if (isRunning()) {
                     listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                             getActionIndex(),
-                            StepStatus.error("没有外存储读写权限,任务停止", CpaStepID.ERROR), getActionCount());
+                            StepStatus.error("没有外存储读写权限,任务停止", SignStepCode.ERROR), getActionCount());
                 }
                 return taskInfoHolder;
             }
@@ -220,23 +222,23 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
         if (!isRunning()) return taskInfoHolder;
         listener.onStatusChanged(task, taskInfo, taskInfoHolder,
                 getActionIndex(),
-                StepStatus.info("申请读写外存储权限成功", CpaStepID.REQUEST_EXTERNAL_STORAGE_SUCCESS), getActionCount());
+                StepStatus.info("申请读写外存储权限成功", SignStepCode.REQUEST_EXTERNAL_STORAGE_SUCCESS), getActionCount());
         if (!shouldContinue(listener, task, taskInfo, taskInfoHolder)) return taskInfoHolder;
         return taskInfoHolder;
     }
 
     @Override
-    protected boolean isCompleted(CpaTaskInfo taskInfo, CpaTaskInfoHolder state) {
-        return super.isCompleted(taskInfo, state) && isUsageAccessGranted() && (!isResuming() || taskInfo.getCurrentStep() >= step);
+    protected boolean isValidPair(CpaTaskInfo taskInfo, CpaTaskInfoHolder state) {
+        return super.isValidPair(taskInfo, state) && isUsageAccessGranted() && (!isResuming() || taskInfo.getCurrentStep() >= step);
     }
 
     @Override
-    protected boolean isStateCompleted(CpaTaskInfoHolder state) {
+    protected boolean checkEnd(CpaTaskInfoHolder state) {
         return state != null && isUsageAccessGranted() && isRunning();
     }
 
     @Override
-    protected String getActionName() {
+    protected String describe() {
         return "PermissionCheckAction";
     }
 }

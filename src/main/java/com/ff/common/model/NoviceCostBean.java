@@ -1,0 +1,8 @@
+package com.ff.common.model;
+
+import java.io.Serializable;
+
+public class NoviceCostBean implements Serializable {
+    public String domain;
+    public String regTxt;
+}

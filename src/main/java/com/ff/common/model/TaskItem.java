@@ -1,0 +1,87 @@
+package com.ff.common.model;
+
+import java.io.Serializable;
+
+/** A lock-screen / share task item as the server sends it. */
+public class TaskItem implements Serializable {
+    public String id;
+    public String taskId;
+    public String name;
+    public String title;
+    public String type;
+    public String packageName;
+    public String extra;
+    public String image_thumb;
+    public String share_img_url;
+    public String share_type;
+    public String share_mode;
+    public String price_show;
+    public String vurl;
+    public int rewards_enable;
+    public boolean reported;
+    public boolean counted;
+
+    public boolean isFree() {
+        return "free".equals(type);
+    }
+
+    public boolean isRewardsEnable() {
+        return rewards_enable == 1;
+    }
+
+    public boolean isInviteActivity() {
+        return "invite".equals(type);
+    }
+
+    public boolean isScreenshotTask() {
+        return "screenshot_task".equals(type);
+    }
+
+    public boolean isScreenshotGameTask() {
+        return "screenshot_game_task".equals(type);
+    }
+
+    public boolean isScreenshotCplTask() {
+        return "screenshot_cpl_task".equals(type);
+    }
+
+    public boolean isShareImage() {
+        return "image".equals(share_mode) || isShareWaterMarkImage();
+    }
+
+    public boolean isShareWaterMarkImage() {
+        return "watermark".equals(share_mode);
+    }
+
+    public boolean isShareLink() {
+        return "link".equals(share_mode);
+    }
+
+    boolean shareTo(String target) {
+        return share_type != null && share_type.contains(target);
+    }
+
+    public boolean isShareToWXFriend() {
+        return shareTo("wx_friend");
+    }
+
+    public boolean isShareToWXTimeline() {
+        return shareTo("wx_timeline");
+    }
+
+    public boolean isShareToQQ() {
+        return shareTo("qq");
+    }
+
+    public boolean isShareToQzone() {
+        return shareTo("qzone");
+    }
+
+    public void markReported() {
+        reported = true;
+    }
+
+    public boolean isCounted() {
+        return counted;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ff.common.support;
+
+/** The app's main name for a CountDownCallback. */
+public interface CountDownListener extends CountDownCallback {
+}

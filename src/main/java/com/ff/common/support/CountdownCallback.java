@@ -1,0 +1,5 @@
+package com.ff.common.support;
+
+/** Name some app files use for CountDownListener. */
+public interface CountdownCallback extends CountDownListener {
+}

@@ -1,0 +1,37 @@
+package com.obvadex.ad.util;
+
+import android.util.Log;
+
+/** The SDK's one logger (every log/print/debug name of the decompiled packages lands here). */
+public class AdLog {
+    private static final String TAG = "ObvaDex";
+    public static boolean enabled = true;
+
+    public static void log(boolean show, String msg) {
+        if (show && enabled) {
+            Log.d(TAG, "" + msg);
+        }
+    }
+
+    public static void log(String msg) { log(true, msg); }
+
+    public static void print(String msg) { log(true, msg); }
+
+    public static void print(boolean show, String msg) { log(show, msg); }
+
+    public static void delog(String msg) { log(true, msg); }
+
+    public static void delog(boolean show, String msg) { log(show, msg); }
+
+    public static void d(String msg) { log(true, msg); }
+
+    public static void d(boolean show, String msg) { log(show, msg); }
+
+    public static void debug(String msg) { log(true, msg); }
+
+    public static void info(String msg) { Log.i(TAG, "" + msg); }
+
+    public static void logError(String msg) { Log.e(TAG, "" + msg); }
+
+    public static void error(String msg) { Log.e(TAG, "" + msg); }
+}

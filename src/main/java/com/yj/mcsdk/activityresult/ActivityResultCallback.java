@@ -1,0 +1,8 @@
+package com.yj.mcsdk.activityresult;
+
+/**
+ * Receives the results a BaseActivity gets in onActivityResult.
+ */
+public interface ActivityResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the ADSuyi ad SDK (not served on Maven Central): one received native ad.
+package cn.admobiletop.adsuyi.ad.data;
+
+import cn.admobiletop.adsuyi.ad.listener.ADSuyiNativeAdListener;
+
+public class ADSuyiNativeAdInfo {
+    protected ADSuyiNativeAdListener listener;
+    protected boolean released;
+
+    protected ADSuyiNativeAdInfo(ADSuyiNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ADSuyi ad SDK (not served on Maven Central): ad info helpers.
+package cn.admobiletop.adsuyi.util;
+
+import cn.admobiletop.adsuyi.ad.data.ADSuyiNativeAdInfo;
+
+public class ADSuyiAdUtil {
+    public static boolean adInfoIsRelease(ADSuyiNativeAdInfo adInfo) {
+        return adInfo == null || adInfo.isReleased();
+    }
+}

@@ -1,0 +1,5 @@
+package com.coral;
+import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
+import com.coral.*;
+public class CoralAdManager {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the JD (JadYun) ad SDK (not served on Maven Central): self-render ad load callbacks.
+package com.jd.ad.sdk.core.an;
+
+import com.jd.ad.sdk.model.error.JadError;
+
+public interface JadNativeAdCallback {
+    void nativeAdDidLoad(JadNativeAd ad);
+
+    void nativeAdDidFail(JadNativeAd ad, JadError error);
+}

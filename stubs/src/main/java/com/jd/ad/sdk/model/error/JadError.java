@@ -1,0 +1,20 @@
+// Stand-in for the JD (JadYun) ad SDK (not served on Maven Central): an error code and message.
+package com.jd.ad.sdk.model.error;
+
+public class JadError {
+    private final int code;
+    private final String message;
+
+    JadError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

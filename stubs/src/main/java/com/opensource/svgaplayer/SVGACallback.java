@@ -1,0 +1,9 @@
+package com.opensource.svgaplayer;
+import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
+import com.opensource.svgaplayer.*;
+public interface SVGACallback {
+  void onFinished();
+  void onPause();
+  void onRepeat();
+  void onStep(int p0, double p1);
+}

@@ -1,0 +1,9 @@
+package com.opensource.svgaplayer;
+import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
+import com.opensource.svgaplayer.*;
+public class SVGAParser {
+  public interface ParseCompletion {
+    void onComplete(SVGAVideoEntity p0);
+    void onError();
+  }
+}

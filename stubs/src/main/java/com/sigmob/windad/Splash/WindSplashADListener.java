@@ -1,0 +1,16 @@
+// Stand-in for the Sigmob ad SDK (not served on Maven Central): splash callbacks.
+package com.sigmob.windad.Splash;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindSplashADListener {
+    void onSplashAdSuccessPresent();
+
+    void onSplashAdSuccessLoad();
+
+    void onSplashAdFailToLoad(WindAdError error, String placementId);
+
+    void onSplashAdClicked();
+
+    void onSplashClosed();
+}

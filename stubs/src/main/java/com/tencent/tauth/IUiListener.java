@@ -1,0 +1,8 @@
+package com.tencent.tauth;
+import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
+import com.tencent.tauth.*;
+public interface IUiListener {
+  void onCancel();
+  void onComplete(Object p0);
+  void onError(UiError p0);
+}

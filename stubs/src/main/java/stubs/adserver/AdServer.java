@@ -1,0 +1,223 @@
+/* Stand-in for the ObvaDex mediation ad server: hands out each position's network list (from
+ * adserver/ads.json), the SDK's init settings, and takes ad-event, BI and reward reports. */
+package stubs.adserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AdServer {
+    private final JsonObject data;
+    private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final Map<String, Integer> rewards = new HashMap<>();
+    private HttpServer server;
+
+    public AdServer(JsonObject data) {
+        this.data = data;
+    }
+
+    public static AdServer fromResource() throws IOException {
+        InputStream in = AdServer.class.getResourceAsStream("/adserver/ads.json");
+        if (in == null) {
+            throw new IOException("adserver/ads.json not found");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new AdServer(new JsonParser().parse(reader).getAsJsonObject());
+        }
+    }
+
+    /** Starts on the loopback port (0 = any free one) and points the SDK setting obvadex.api.base at it. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/ad/", this::handle);
+        server.start();
+        int p = server.getAddress().getPort();
+        System.setProperty("obvadex.api.base", "http://127.0.0.1:" + p);
+        return p;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public List<JsonObject> events() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    public synchronized int rewardCount(String position) {
+        Integer n = rewards.get(position);
+        return n == null ? 0 : n;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String body = read(ex.getRequestBody());
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        try {
+            if (path.endsWith("/init")) {
+                JsonObject d = new JsonObject();
+                d.add("init", data.get("init"));
+                d.add("usecache", data.get("usecache"));
+                answer.addProperty("msg", "OK");
+                answer.add("data", d);
+            } else if (path.endsWith("/request")) {
+                answer = request(body);
+            } else if (path.endsWith("/zk")) {
+                answer = creatives(body, ex);
+            } else if (path.endsWith("/creative.png")) {
+                sendImage(ex);
+                return;
+            } else if (path.endsWith("/report") || path.endsWith("/bi")) {
+                JsonObject e = parse(body);
+                e.addProperty("path", path);
+                events.add(e);
+                answer.addProperty("result", 1);
+                answer.addProperty("msg", "OK");
+            } else if (path.endsWith("/reward")) {
+                JsonObject e = parse(body);
+                String position = e.has("position") ? e.get("position").getAsString() : "";
+                synchronized (this) {
+                    rewards.put(position, rewardCount(position) + 1);
+                }
+                answer.addProperty("result", 1);
+                answer.addProperty("msg", "OK");
+            } else {
+                status = 404;
+                answer.addProperty("result", 0);
+                answer.addProperty("msg", "unknown path");
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = new JsonObject();
+            answer.addProperty("result", 0);
+            answer.addProperty("msg", "bad request: " + e.getMessage());
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Bid request {imp:{position, ads_count,...}, device:{...}} -> {result, msg, data:[sources]}. */
+    private JsonObject request(String body) {
+        JsonObject req = parse(body);
+        JsonObject imp = req.has("imp") ? req.getAsJsonObject("imp") : new JsonObject();
+        String position = imp.has("position") ? imp.get("position").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        JsonObject positions = data.getAsJsonObject("positions");
+        JsonElement list = positions.get(position);
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            answer.addProperty("result", 0);
+            answer.addProperty("msg", "no ad for position " + position);
+            return answer;
+        }
+        JsonArray sources = list.getAsJsonArray();
+        answer.addProperty("result", 1);
+        answer.addProperty("msg", "OK");
+        answer.add("data", sources);
+        JsonObject e = new JsonObject();
+        e.addProperty("path", "/api/ad/request");
+        e.addProperty("position", position);
+        events.add(e);
+        return answer;
+    }
+
+    /** Direct-ad request {position, count, type} -> {result, data:[count creatives]} from "creatives" (position or "default"). */
+    private JsonObject creatives(String body, HttpExchange ex) {
+        JsonObject req = parse(body);
+        String position = req.has("position") && !req.get("position").isJsonNull() ? req.get("position").getAsString() : "";
+        int count = req.has("count") ? Math.max(1, req.get("count").getAsInt()) : 1;
+        JsonObject all = data.has("creatives") ? data.getAsJsonObject("creatives") : new JsonObject();
+        JsonElement list = all.has(position) ? all.get(position) : all.get("default");
+        JsonObject answer = new JsonObject();
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            answer.addProperty("result", 0);
+            answer.addProperty("msg", "no creative for position " + position);
+            return answer;
+        }
+        String image = "http://" + ex.getLocalAddress().getHostString() + ":" + ex.getLocalAddress().getPort() + "/api/ad/creative.png";
+        JsonArray src = list.getAsJsonArray();
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject c = src.get(i % src.size()).getAsJsonObject().deepCopy();
+            if (!c.has("imageUrl")) {
+                c.addProperty("imageUrl", image);
+            }
+            out.add(c);
+        }
+        answer.addProperty("result", 1);
+        answer.addProperty("msg", "OK");
+        answer.add("data", out);
+        JsonObject e = new JsonObject();
+        e.addProperty("path", "/api/ad/zk");
+        e.addProperty("position", position);
+        e.addProperty("type", req.has("type") ? req.get("type").getAsString() : "");
+        events.add(e);
+        return answer;
+    }
+
+    /** A plain 320x180 placeholder picture for the creatives. */
+    private static void sendImage(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 180; y++) {
+            for (int x = 0; x < 320; x++) {
+                img.setRGB(x, y, 0x3366cc + (y / 2));
+            }
+        }
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bo);
+        byte[] out = bo.toByteArray();
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JsonObject parse(String body) {
+        JsonElement e = new JsonParser().parse(body.isEmpty() ? "{}" : body);
+        if (!e.isJsonObject()) {
+            throw new IllegalArgumentException("not a JSON object");
+        }
+        return e.getAsJsonObject();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bo.write(buf, 0, n);
+        }
+        return new String(bo.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8081;
+        int p = fromResource().start(port);
+        System.out.println("ad server on http://127.0.0.1:" + p);
+    }
+}

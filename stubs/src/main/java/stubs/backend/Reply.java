@@ -1,0 +1,43 @@
+package stubs.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Reply envelopes: {code, msg, data, ...}. */
+public final class Reply {
+    public static final String OK = "200";
+    public static final String TOKEN_EXPIRED = "444";
+
+    public static Map<String, Object> ok(Object data) {
+        return of(OK, "", data);
+    }
+
+    public static Map<String, Object> of(String code, String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        if (data != null)
+            reply.put("data", data);
+        return reply;
+    }
+
+    public static Map<String, Object> error(String code, String msg) {
+        return of(code, msg, null);
+    }
+
+    public static Map<String, Object> tokenExpired() {
+        return error(TOKEN_EXPIRED, "登录已过期，请重新登录");
+    }
+
+    /** A small ordered map: map("a", 1, "b", 2). */
+    public static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2)
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+
+    public static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+}
