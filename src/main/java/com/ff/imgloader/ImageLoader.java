@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.support.v4.util.LruCache;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ff.common.TaskContext;
@@ -156,16 +157,16 @@ public class ImageLoader {
         return bm;
     }
 
-    public void loadIcon(String url, ImageView view) {
+    public void loadIcon(String url, View view) {
         loadIcon(url, view, PREVIEWPICSIZE, PREVIEWPICSIZE, false);
     }
 
-    public void loadIcon(final String url, final ImageView view, final int w, final int h, final boolean circle) {
+    public void loadIcon(final String url, final View view, final int w, final int h, final boolean circle) {
         if (view == null || url == null || url.length() == 0) return;
         view.setTag(url);
         Bitmap cached = memory.get(url + "@" + w + "x" + h + circle);
         if (cached != null) {
-            view.setImageBitmap(cached);
+            show(view, cached);
             return;
         }
         HostHolder.getHost().getExecutor().execute(new Runnable() {
@@ -176,8 +177,15 @@ public class ImageLoader {
         });
     }
 
+    /** Shows placeholderRes until the image is loaded. */
+    public void loadIcon(String url, View view, int w, int h, boolean circle, int placeholderRes) {
+        if (view instanceof ImageView) ((ImageView) view).setImageResource(placeholderRes);
+        else if (view != null) view.setBackgroundResource(placeholderRes);
+        loadIcon(url, view, w, h, circle);
+    }
+
     /** Loads fresh from the network, leaving no copy in the caches. */
-    public void loadIconNotCache(final String url, final ImageView view, final int w, final int h, final boolean circle) {
+    public void loadIconNotCache(final String url, final View view, final int w, final int h, final boolean circle) {
         if (view == null || url == null) return;
         view.setTag(url);
         HostHolder.getHost().getExecutor().execute(new Runnable() {
@@ -191,17 +199,23 @@ public class ImageLoader {
         });
     }
 
-    void post(final ImageView view, final String url, final Bitmap bm) {
+    void post(final View view, final String url, final Bitmap bm) {
         if (bm == null) return;
         HostHolder.getHost().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (url.equals(view.getTag())) view.setImageBitmap(bm);
+                if (url.equals(view.getTag())) show(view, bm);
             }
         });
     }
 
-    public void removeTask(ImageView view) {
+    /** ImageViews get the bitmap as their image, other views as their background. */
+    static void show(View view, Bitmap bm) {
+        if (view instanceof ImageView) ((ImageView) view).setImageBitmap(bm);
+        else view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bm));
+    }
+
+    public void removeTask(View view) {
         view.setTag(null);
     }
 

@@ -83,7 +83,7 @@ public class RewardVideoPreloader2 extends BaseAdLoader {
         }
     }
 
-    private void loadAd(DnPreloadAdCallBack dnCallBack) {
+    public void loadAd(DnPreloadAdCallBack dnCallBack) {
         // The SDK takes the ad data as a JSON array string holding one object. A JSONException is
         // only printed, so a partly filled object is still sent.
         JSONArray adDatas = new JSONArray();

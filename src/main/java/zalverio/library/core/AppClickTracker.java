@@ -118,4 +118,9 @@ public class AppClickTracker {
          }
       }
    }
+
+   /** Same cooldown check under the name the landing page uses. */
+   public boolean isCooldownElapsed2() {
+      return isCooldownElapsed();
+   }
 }

@@ -117,4 +117,10 @@ public class RewardCacheManager {
 
       }
    }
+
+   public void unregisterCallback(CacheCallback callback) {
+      if (this.cache != null && callback != null) {
+         this.cache.unregisterCallback(callback);
+      }
+   }
 }

@@ -2,7 +2,7 @@ package zalverio.library.nativead;
 
 import zalverio.library.ad.listener.VideoAdListener;
 import zalverio.library.ad.model.IAdmNativeVideoAd;
-import zalverio.library.business.ad.interaction.AdInteraction;
+import zalverio.library.business.request.interaction.AdInteraction;
 import zalverio.library.business.ad.interaction.DrawAdInteraction;
 import zalverio.library.core.RewardCacheManager;
 import zalverio.library.media.cache.proxy.CacheCallback;

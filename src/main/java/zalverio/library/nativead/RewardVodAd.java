@@ -231,4 +231,12 @@ public class RewardVodAd extends NativeVodAd implements IAdmNativeRewardAd {
     public void setFullScreenDuration(int fullScreenDuration) {
         this.fullScreenDuration = fullScreenDuration;
     }
+
+    /** A listener registered after the video is already cached hears so at once. */
+    private void onRewardListenerRegistered() {
+        IAdmobileRewardListener listener = RewardCacheManager.getInstance().getRewardListener(getKey());
+        if (listener != null && RewardCacheManager.getInstance().isCached(getVideoUrl())) {
+            listener.onVideoCached();
+        }
+    }
 }

@@ -1,5 +1,15 @@
+// Stand-in for the vendor ad SDK manager (not served on Maven Central): init records that it ran and succeeds.
 package ads.vendor;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import ads.vendor.*;
+
 public class VendorAdManager {
+    private static final VendorAdManager INSTANCE = new VendorAdManager();
+    private boolean initialized;
+
+    public static VendorAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        initialized = true;
+    }
 }

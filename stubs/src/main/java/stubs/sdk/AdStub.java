@@ -1,4 +1,4 @@
-// Stand-in helper for the ad SDK stand-ins (those SDKs are not served on Maven Central): main-thread posting and the plain "AD" placeholder view.
+// Stand-in for the ad SDKs (not served on Maven Central): shared main-thread posting and the plain "AD" placeholder view of their stand-ins.
 package stubs.sdk;
 
 import android.app.Activity;

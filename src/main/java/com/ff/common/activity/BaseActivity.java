@@ -1,15 +1,15 @@
 package com.ff.common.activity;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.IntentUtils;
 import com.ff.common_tools.R;
 
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
     /**
      * True from onResume until onStop, so it stays true while the activity is only paused.
      */

@@ -87,6 +87,16 @@ public class DownloadManager {
         notifyProgress(task);
     }
 
+    /** Forgets the task of that package (or key) and deletes its file and saved progress. */
+    public void remove(String keyOrPackage) {
+        DownloadTask task = getTask(keyOrPackage);
+        if (task == null) return;
+        task.stopThreads();
+        tasks.remove(task.url);
+        CommonUtil.deleteFile(task.getSavePath());
+        DownloadTask.getPrefs().edit().remove(task.key + "_done").remove(task.key + "_size").apply();
+    }
+
     public void updateTask(DownloadTask task) {
         notifyProgress(task);
     }

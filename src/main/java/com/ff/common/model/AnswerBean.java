@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** One answer of a question task; rightAnswer 1 marks the right one. */
 public class AnswerBean implements Serializable {
-    public String aid;
+    public int aid;
     public String answer;
     public int rightAnswer;
 

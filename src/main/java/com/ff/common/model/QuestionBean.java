@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QuestionBean implements Serializable {
-    public static final int ANSWER_NO = -1;
-    public String qid;
+    /** Labels of the answers, by index. */
+    public static final String[] ANSWER_NO = {"A", "B", "C", "D", "E", "F"};
+    public int qid;
     public String question;
     public List<AnswerBean> answers;
 }

@@ -1,9 +1,12 @@
 package com.ff.common.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 
 /** A lock-screen / share task item as the server sends it. */
-public class TaskItem implements Serializable {
+public class TaskItem implements Parcelable {
     public String id;
     public String taskId;
     public String name;
@@ -20,6 +23,28 @@ public class TaskItem implements Serializable {
     public int rewards_enable;
     public boolean reported;
     public boolean counted;
+
+    public static final Creator<TaskItem> CREATOR = new Creator<TaskItem>() {
+        @Override
+        public TaskItem createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), TaskItem.class);
+        }
+
+        @Override
+        public TaskItem[] newArray(int size) {
+            return new TaskItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
 
     public boolean isFree() {
         return "free".equals(type);

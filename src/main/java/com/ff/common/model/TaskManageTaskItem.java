@@ -37,15 +37,21 @@ public class TaskManageTaskItem implements Serializable {
     public boolean isFillingTask;
     public String fillingTaskHint;
     public String fillingTaskRightAnswer;
-    public String filling_question;
+    public FillingQuestion filling_question;
     public String relative_screenshot_task_id;
     public List<String> app_shot_images;
-    public List<String> timeline;
+    public List<Stage> timeline;
     public List<QuestionBean> questions;
     public int currentQuestion;
     public transient CountDownListener callBack;
     transient CountDownTimer timer;
     boolean launchedApp;
+
+    /** The question of a filling task: its id and picture. */
+    public static class FillingQuestion implements Serializable {
+        public String id;
+        public String img;
+    }
 
     public DownloadTaskBean getDownloadTaskBean() {
         DownloadTaskBean bean = new DownloadTaskBean();
@@ -134,13 +140,13 @@ public class TaskManageTaskItem implements Serializable {
         return relative_screenshot_task_id != null && relative_screenshot_task_id.length() > 0;
     }
 
-    /** Counts down to expire_time (seconds since epoch), ticking callBack every second. */
-    public void startCountDown() {
+    /** Counts down to expire_time (seconds since epoch), ticking callBack every second; false if already expired. */
+    public boolean startCountDown() {
         stopCountDown();
         long left = expire_time * 1000 - System.currentTimeMillis();
         if (left <= 0) {
             if (callBack != null) callBack.onFinish();
-            return;
+            return false;
         }
         timer = new CountDownTimer(left, 1000) {
             @Override
@@ -153,6 +159,7 @@ public class TaskManageTaskItem implements Serializable {
                 if (callBack != null) callBack.onFinish();
             }
         }.start();
+        return true;
     }
 
     public void stopCountDown() {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.config.StepCode;
+import com.ff.common.config.SettingsPrefs;
 import com.ff.common.IntentUtils;
 import com.ff.common.host.HostHolder;
 import com.ff.common_tools.R;
@@ -33,7 +33,7 @@ public class NotificationUtil {
 
     // Only notifies for a non-empty, non-zero amount
     public static void showNotificationIfValid(String content) {
-        if (StepCode.isNotificationEnabled()) {
+        if (SettingsPrefs.isNotificationEnabled()) {
             if (!CommonUtil.isEmpty(content) && !content.equals("0") && !content.equals("0.0") && !content.equals("0.00")) {
                 showLaunchNotification("" + content + "");
             }

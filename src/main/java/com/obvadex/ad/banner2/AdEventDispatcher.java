@@ -117,6 +117,14 @@ public abstract class AdEventDispatcher {
         }
     }
 
+    public void notifyClick(ObvaDexTemplateListener callback) {
+        notifyClicked(callback);
+    }
+
+    public void notifyShow(ObvaDexTemplateListener callback) {
+        notifyExposure(callback);
+    }
+
     public void notifyClicked(final ObvaDexTemplateListener callback) {
         if (NetworkUtil.isMainThread()) {
             if (callback != null) {

@@ -272,6 +272,11 @@ public class CsjTemplateAd extends AdEventDispatcher {
         }
     }
 
+    /** Same as preload; the banner loader passes itself as the callback. */
+    public void loadAd(DnPreloadAdCallBack callback) {
+        preload(callback);
+    }
+
     /**
      * Does nothing when no ad has been loaded.
      */

@@ -19,6 +19,11 @@ import org.json.JSONObject;
  */
 public abstract class AbstractAdRequest {
 
+    /** Same request JSON under the name the splash loaders use. */
+    public String dispatchAdParams(Context context, int adWidth, int adHeight, ObvaDexAD obvaDexAD, int placeAttribute, int renderType) {
+        return buildRequestJson(context, adWidth, adHeight, obvaDexAD, placeAttribute, renderType);
+    }
+
     /**
      * request参数
      *

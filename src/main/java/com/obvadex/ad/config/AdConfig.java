@@ -62,7 +62,8 @@ public class AdConfig {
     public int screenHeight;
     public int ppi;
     public float pxRatio = 1f;
-    public float scale = 1f;
+    /** Interstitial width in tenths of the window width (10 = full width). */
+    public int scale = 10;
 
     public boolean isFirstOpen = true;
     public boolean firstRunning = true;
@@ -121,7 +122,6 @@ public class AdConfig {
         c.screenHeight = dm.heightPixels;
         c.ppi = dm.densityDpi;
         c.pxRatio = dm.density;
-        c.scale = dm.density;
         c.deviceId = AppUtils.getDeviceId(context);
         c.appName = AppUtils.getAppName(context);
         c.bundleId = context.getPackageName();

@@ -335,6 +335,13 @@ public class HttpClient {
     }
 
     /**
+     * 发送服务器请求（同 sendServerRequest）
+     */
+    public static void request(final String httpUrl, final String action, final String path, final DnServerNewCallBack callBack) {
+        sendServerRequest(httpUrl, action, path, callBack);
+    }
+
+    /**
      * 发送服务器请求
      */
     public static void sendServerRequest(final String httpUrl, final String action, final String path, final DnServerNewCallBack callBack) {

@@ -7,10 +7,29 @@ public class AdLog {
     private static final String TAG = "ObvaDex";
     public static boolean enabled = true;
 
+    private static final java.util.LinkedList<String> HISTORY = new java.util.LinkedList<>();
+
     public static void log(boolean show, String msg) {
         if (show && enabled) {
             Log.d(TAG, "" + msg);
+            synchronized (HISTORY) {
+                HISTORY.add("" + msg);
+                if (HISTORY.size() > 200) {
+                    HISTORY.removeFirst();
+                }
+            }
         }
+    }
+
+    /** The last 200 logged lines, one per line (shown by the debug float window). */
+    public static String history() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (HISTORY) {
+            for (String line : HISTORY) {
+                sb.append(line).append('\n');
+            }
+        }
+        return sb.toString();
     }
 
     public static void log(String msg) { log(true, msg); }

@@ -9,6 +9,8 @@ import com.kwad.sdk.api.SdkConfig;
 public class AdSdkManager {
     private static final AdSdkManager INSTANCE = new AdSdkManager();
     public boolean initialized;
+    /** Same flag under the name the template loaders read. */
+    public boolean isInitialized;
 
     public static AdSdkManager getInstance() {
         return INSTANCE;
@@ -20,6 +22,7 @@ public class AdSdkManager {
         }
         KsAdSDK.init(context.getApplicationContext(), new SdkConfig.Builder().appId(appId).showNotification(true).debug(false).build());
         initialized = true;
+        isInitialized = true;
     }
 
     public boolean isInitialized() {

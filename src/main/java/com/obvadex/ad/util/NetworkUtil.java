@@ -15,6 +15,10 @@ public class NetworkUtil {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    public static boolean isMainThread(Context context) {
+        return isMainThread();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

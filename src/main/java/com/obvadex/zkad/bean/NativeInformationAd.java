@@ -2,6 +2,8 @@ package com.obvadex.zkad.bean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obvadex.ad.util.TaskExecutor;
 import com.obvadex.zkad.ad.view.ZkAdImageView;
 import com.obvadex.zkad.global.ZkGlobal;
 import com.obvadex.zkad.listener.FeedAdListener;
@@ -19,6 +22,9 @@ import com.obvadex.zkad.nomixutils.ZkLogUtils;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /** One direct ad as the ad server sends it (title, texts, image, landing url), with its plain view and clicks. */
@@ -62,6 +68,50 @@ public class NativeInformationAd {
         if (imageView instanceof ZkAdImageView) {
             ((ZkAdImageView) imageView).setImageURL(imageUrl, !ZkGlobal.getInstance().path.isEmpty());
         }
+    }
+
+    /** Loads the picture at url into any image view off the main thread; errorImgId shows when it fails. */
+    public static void loadInto(final ImageView view, final String url, final int errorImgId) {
+        if (TextUtils.isEmpty(url)) {
+            if (errorImgId != 0) {
+                view.setImageResource(errorImgId);
+            }
+            return;
+        }
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream in = conn.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
+                    }
+                } catch (Throwable e) {
+                    ZkLogUtils.w("image load failed: " + e.getMessage());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
+                final Bitmap result = bitmap;
+                ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            view.setImageBitmap(result);
+                        } else if (errorImgId != 0) {
+                            view.setImageResource(errorImgId);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**

@@ -33,7 +33,7 @@ import com.ff.common.DebugLogger;
 import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.broadcast.ScreenshotTaskRewardReceiver;
-import com.ff.common.dialog.DownloadButtonListener;
+import com.ff.common.download.DownloadClickListener;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.permission.PermissionCallback;
@@ -90,7 +90,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
     View failReasonLayout;
     ProgressBar downloadProgress;
     ProgressDialog progressDialog;
-    DownloadButtonListener downloadClickListener;
+    DownloadClickListener downloadClickListener;
     public DownloadTask downloadTask;
     ViewGroup uploadContainer;
     ScreenshotTaskRewardReceiver rewardReceiver;
@@ -264,7 +264,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         downloadTask = DownloadManager.createTask(task.downloadTaskBean, "app_store_task");
         downloadTask.setStartText("开始任务");
         downloadTask.setDownloadText("前往下载");
-        downloadClickListener = new DownloadButtonListener(downloadTask, (TextView) downloadButton, downloadProgress, "app_store_task");
+        downloadClickListener = new DownloadClickListener(downloadTask, (TextView) downloadButton, downloadProgress, "app_store_task");
         ((TextView)downloadButton).setOnClickListener(downloadClickListener);
         // AppStoreTaskHandler receives the button callbacks for this task.
         downloadClickListener.setCallback(new AppStoreTaskHandler(this, task));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.StepCode;
+import com.ff.common.dialog.DownloadDialog;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 
@@ -16,7 +16,7 @@ import com.tordator.duck.R;
  * StepCode callback for one task bean. It decides between robbing, an uninstall prompt, or letting
  * StepCode continue.
  */
-class AppStoreTaskHandler implements StepCode.Callback {
+class AppStoreTaskHandler implements DownloadDialog.Action {
   final AppStoreTaskActivity activity;
   final AppStoreTaskBean     bean;
 
@@ -26,7 +26,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
   }
 
   @Override
-  public boolean onPrimaryAction() {
+  public boolean onLaunch() {
     // The check reads the presenter's model bean, not this.bean, yet startRob still receives
     // this.bean.
     if (activity.taskPresenter.model.task.needRob()) {
@@ -34,7 +34,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
     } else {
       // Otherwise it shows the guide, copies the keyword to the clipboard and toasts the copy
       // hint.
-      StepCode.showGuide(activity, activity.downloadTask, null);
+      DownloadDialog.launch(activity, activity.downloadTask, null);
       ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
       cmb.setPrimaryClip(ClipData.newPlainText(null, bean.copyContent));
       ToastUtils.showLong("关键词已复制\n" + bean.copyHint);
@@ -44,7 +44,7 @@ class AppStoreTaskHandler implements StepCode.Callback {
   }
 
   @Override
-  public boolean onOpenFailed() {
+  public boolean onNotInstalled() {
     // Download prompt shown when the target app cannot be opened; it reuses the uninstall layout.
     View          customView = View.inflate(activity, R.layout.uninstall_dialog, null);
     ImageLoader   loader     = ImageLoader.getInstance();

@@ -47,14 +47,14 @@ public class ActivityBoardActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down always reloads from page 0 with the flag true.
-		presenter.load(true, 0);
+		presenter.setReadState(true, 0);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Asks for the page after the one last stored by setBoardTab. For example, a stored 2
 		// requests 3.
-		presenter.loadMore(page + 1);
+		presenter.markAsRead(page + 1);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class ActivityBoardActivity extends BaseActivity implements View.OnClickL
 			finish();
 		} else if (id == R.id.fail_btn) {
 			// Retry starts again from page 0 with the flag false, the same call onCreate makes.
-			presenter.load(false, 0);
+			presenter.setReadState(false, 0);
 		}
 	}
 
@@ -173,6 +173,6 @@ public class ActivityBoardActivity extends BaseActivity implements View.OnClickL
 		// The presenter is created only after every view field is assigned, because the state
 		// methods it drives dereference those fields.
 		presenter = new ReadStatusPresenter(this);
-		presenter.load(false, 0);
+		presenter.setReadState(false, 0);
 	}
 }

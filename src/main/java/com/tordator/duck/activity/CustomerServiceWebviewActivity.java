@@ -98,9 +98,9 @@ public class CustomerServiceWebviewActivity extends BaseActivity implements View
         findViewById(R.id.btn_feed_back).setOnClickListener(this);
 
         // Needs webView and progressBar, so it must run after the lookups above.
-        FileChooserBridge.init(this, webView, progressBar);
-        FileChooserBridge.configure(webView);
-        FileChooserBridge.bindClient(this, webView);
+        FileChooserBridge.setupWebView(this, webView, progressBar);
+        FileChooserBridge.configureWebView(webView);
+        FileChooserBridge.attachWebView(this, webView);
     }
 
     @Override

@@ -18,6 +18,6 @@ class DialogStartListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.presenter.startTask(activity.getTaskIdExtra());
+        activity.presenter.loadDetail(activity.getTaskIdExtra());
     }
 }

@@ -21,7 +21,7 @@ class FeedbackCallback extends AdListenerAdapter {
    @Override
    public void onResponse(JSONObject response) {
       ScreenshotTaskDetailsActivity activity = holder.activity;
-      activity.updateTaskDetail(activity.presenter.detailModel.taskBean);
+      activity.showTaskBadge(activity.presenter.model.task);
       holder.contentView.setVisibility(View.VISIBLE);
       holder.titleView.setText("感谢您的反馈");
       holder.messageView.setText("继续任务");

@@ -12,8 +12,8 @@ class HideViewOnTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if(activity.transparentLayout.getVisibility()!=View.GONE)
-            activity.transparentLayout.setVisibility(View.GONE);
+        if(activity.partTransparentLayout.getVisibility()!=View.GONE)
+            activity.partTransparentLayout.setVisibility(View.GONE);
         // Returning false leaves the touch unconsumed, so the touched view still handles it after
         // the overlay is hidden.
         return false;

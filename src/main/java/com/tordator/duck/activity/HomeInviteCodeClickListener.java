@@ -26,7 +26,7 @@ class HomeInviteCodeClickListener implements View.OnClickListener {
             ToastUtils.show("请输入正确邀请码");
         } else {
             // 发送请求
-            activity.presenter.submitInviteCode(target, new InviteCodeCallback(this));
+            activity.presenter.requestData(target, new InviteCodeCallback(this));
         }
     }
 }

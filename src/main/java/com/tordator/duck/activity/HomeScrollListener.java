@@ -21,12 +21,12 @@ class HomeScrollListener implements ScrollViewWithListener.OnScrollChangeListene
         if(i1>600) {
             if (activity.headLayout.getVisibility() != View.VISIBLE) {
                 activity.headLayout.setVisibility(View.VISIBLE);
-                ((MainTabActivity) activity.getParent()).showToast(R.color.pure_white);
+                ((MainTabActivity) activity.getParent()).setStatusBarColor(R.color.pure_white);
             }
         }
         else if (activity.headLayout.getVisibility() != View.GONE) {
             activity.headLayout.setVisibility(View.GONE);
-            ((MainTabActivity) activity.getParent()).showToast(R.color.transparent);
+            ((MainTabActivity) activity.getParent()).setStatusBarColor(R.color.transparent);
         }
     }
 }

@@ -129,13 +129,13 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
                 // The tabs are exclusive: one is selected and the other cleared. Items switches to
                 // that tab's list before the redraw.
-                items = this.presenter.model.data.goldIncome;
+                items = this.presenter.model.home.goldIncome;
                 refreshList();
                 return;
             case R.id.btn_payout_detail:
                 incomeTab.setSelected(false);
                 payoutTab.setSelected(true);
-                items = this.presenter.model.data.goldExchange;
+                items = this.presenter.model.home.goldExchange;
                 refreshList();
                 return;
             case R.id.fail_btn:

@@ -14,7 +14,7 @@ class IncomeLoadTask implements Runnable {
     @Override
     public void run() {
         // Requests the page after the last loaded one. page only advances once items are added.
-        Map result = activity.presenter.load(activity.rewardType, activity.page + 1);
+        Map result = activity.presenter.queryDetail(activity.rewardType, activity.page + 1);
         MyApp.mainHandler.post(new IncomeLoadUpdater(this, result));
     }
 }

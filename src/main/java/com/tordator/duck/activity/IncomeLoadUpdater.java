@@ -21,7 +21,7 @@ class IncomeLoadUpdater implements Runnable {
             IncomeDetailBean detailBean = (IncomeDetailBean) result.get("OBJECT");
             // page advances only when addAll reports a change. With page 2, page 3 is fetched and
             // page becomes 3.
-            if (owner.activity.adapter.addAll(detailBean.info)) {
+            if (owner.activity.adapter.addItems(detailBean.info)) {
                 owner.activity.page++;
             }
             // An empty page ends load-more. A failed load leaves hasData true, so load-more stays

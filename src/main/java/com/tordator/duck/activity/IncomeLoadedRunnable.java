@@ -20,7 +20,7 @@ class IncomeLoadedRunnable implements Runnable {
         if(map.get("ISSUCCESS")!=null){
             IncomeDetailBean bean = (IncomeDetailBean) map.get("OBJECT");
             // pageIndex advances only when appendItems returns true.
-            if(owner.activity.adapter.appendItems(bean.info))
+            if(owner.activity.adapter.addUniqueItems(bean.info))
                 owner.activity.page++;
             // An empty page ends paging; a failed load keeps hasMoreData true, so pull-up stays
             // available.

@@ -14,7 +14,7 @@ class IncomeRefreshLoader implements Runnable {
     @Override
     public void run() {
         // A refresh always fetches page 0. The view update is posted back to the main handler.
-        Map result = activity.presenter.load(activity.rewardType, 0);
+        Map result = activity.presenter.queryDetail(activity.rewardType, 0);
         MyApp.mainHandler.post(new IncomeRefreshUpdater(this, result));
     }
 }

@@ -121,7 +121,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // A null URL, or no app able to open it, ends in the catch and shows the
                     // toast.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(presenter.model.data.official_service_url)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(presenter.model.invite.official_service_url)));
                 } catch (Exception e) {
                     ToastUtils.showLong("打开QQ失败，请确认是否已安装最新版QQ");
                 }
@@ -137,10 +137,10 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.layout_invite_master:
                 // With no service URL the master screen is not opened. Otherwise the URL travels
                 // to it as an extra.
-                if (CommonUtil.isEmpty(presenter.model.data.official_service_url)) {
+                if (CommonUtil.isEmpty(presenter.model.invite.official_service_url)) {
                     ToastUtils.showLong("请先进行邀请再申请达人");
                 } else {
-                    startActivity(InviteMasterActivity.createIntent(this, presenter.model.data.official_service_url));
+                    startActivity(InviteMasterActivity.createIntent(this, presenter.model.invite.official_service_url));
                 }
                 return;
             case R.id.maintab_activity_head_left_btn:

@@ -15,7 +15,7 @@ class LoadIncomeRunnable implements Runnable {
     public void run() {
         // Loads page 0 here, then posts the result to the main handler, since only the main thread
         // may change the list.
-        Map map = activity.presenter.loadPage(0);
+        Map map = activity.presenter.queryCount(0);
         MyApp.mainHandler.post(new IncomeRefreshRunnable(this,map));
     }
 }

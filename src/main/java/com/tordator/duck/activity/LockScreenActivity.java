@@ -134,11 +134,11 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
         LockScreenPageFragment previousPage = pagerAdapter.findFragment(TaskHolder.taskCount - 1);
 
         if (nextPage != null) {
-            nextPage.refresh();
+            nextPage.refreshBackground();
         }
 
         if (previousPage != null) {
-            previousPage.refresh();
+            previousPage.refreshBackground();
         }
     }
 
@@ -152,11 +152,11 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
         }
 
         if ("vtask".equals(t.type)) {
-            presenter.openReadTask(t);
+            presenter.onTaskStart(t);
         } else if ("ntask".equals(t.type)) {
-            presenter.openShareTask(t);
+            presenter.onTaskFinish(t);
         } else if ("qtask".equals(t.type)) {
-            presenter.openAnswerTask(t);
+            presenter.onTaskShow(t);
         } else if (t.isScreenshotTask()) {
             // 在锁屏界面做任务
             Intent i = new Intent(this, ScreenshotTaskDetailsActivity.class);
@@ -306,7 +306,7 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
 
     public void releaseDragListener() {
         if (dragAnimator != null) {
-            dragAnimator.cancel();
+            dragAnimator.reset();
             // Clearing the reference makes repeated calls safe.
             dragAnimator = null;
         }
@@ -387,7 +387,7 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
         // nothing happens.
         LockScreenPageFragment pageFragment =  pagerAdapter.findFragment(taskCount);
         if (pageFragment != null) {
-            pageFragment.refresh();
+            pageFragment.refreshBackground();
         }
     }
 
@@ -705,7 +705,7 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
             if (item.isShareToWXTimeline() || item.isShareToWXFriend()) {
                 WXUtil.shareImageType(this, item.share_img_url, item.share_type, item.id);
             } else if (item.isShareToQzone() || item.isShareToQQ()) {
-                Intent intent = QqShareActivity.newIntent(this, item);
+                Intent intent = QqShareActivity.getImageShareIntent(this, item);
                 startActivity(intent);
             }
 
@@ -722,7 +722,7 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
                         item.id,
                         null);
             } else if (item.isShareToQzone() || item.isShareToQQ()) {
-                Intent intent = QqShareActivity.newLinkIntent(this,
+                Intent intent = QqShareActivity.getUrlShareIntent(this,
                         Integer.parseInt(item.share_type),
                         item.title,
                         null,
@@ -745,7 +745,7 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
                         "" + (Integer.parseInt(item.share_type) + 4),
                         item.id);
             } else if (item.isShareToQzone() || item.isShareToQQ()) {
-                Intent intent = QqShareActivity.newIntent(this, item);
+                Intent intent = QqShareActivity.getImageShareIntent(this, item);
                 startActivity(intent);
             }
         }

@@ -20,7 +20,7 @@ class LockScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         activity.captureBusinessCenter();
         activity.captureUnlockCenter();
         activity.computeArcRadius();
-        activity.captureShortcutCenters();
+        activity.applyShortcutPositions();
         // Runs once: removal exists only from API 16, so older devices recapture on every layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

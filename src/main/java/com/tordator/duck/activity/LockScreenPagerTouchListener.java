@@ -18,12 +18,12 @@ class LockScreenPagerTouchListener implements VerticalViewPager.PagerTouchListen
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Remembers the raw y where the press began; moves are measured from it.
-                activity.dragOffset = event.getRawY();
+                activity.touchOffset = event.getRawY();
                 activity.hideAdjacentPages();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float rawY = event.getRawY();
-                float offset = activity.dragOffset - rawY;
+                float offset = activity.touchOffset - rawY;
                 // Alpha is the drag distance as a share of screen height; e.g. 480 px on a 1920 px
                 // screen gives 0.25.
                 float alpha = Math.abs(offset) / MyApp.getInstance().getScreenHeight();

@@ -29,11 +29,11 @@ class LockScreenTouchListener implements View.OnTouchListener{
                 float rawY = event.getRawY();
                 // An active drag animator takes the release, and no area is checked.
                 if (activity.dragAnimator != null){
-                    activity.dragAnimator.onRelease(rawX, rawY);
+                    activity.dragAnimator.handleTap(rawX, rawY);
                 } else if (activity.isInUnlockArea(rawX, rawY)) {
                     activity.unlockAndFinish();
                 } else if (activity.isInBusinessArea(rawX, rawY)) {
-                    activity.presenter.openBusiness();
+                    activity.presenter.refresh();
                 } else if (activity.isInShortcut1Area(rawX, rawY)) {
                     activity.launchShortcut1();
                 } else if (activity.isInShortcut2Area(rawX, rawY)) {

@@ -359,15 +359,6 @@ public class MainTabActivity extends TabActivity implements
 		footerLayout.setVisibility(View.GONE);
 	}
 
-	/** A tab's first-run guide is about to take the screen; the footer stays hidden until onTabStop. */
-	public void onTabStart() {
-		hideFooter();
-	}
-
-	public void onTabStop() {
-		showFooter();
-	}
-
 
 	@Override
 	public void onChanged(boolean isLogin) {

@@ -85,9 +85,9 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.maintab_activity_head_right_btn).setOnClickListener(this);
         webView = (WebView) findViewById(R.id.wv);
         progressBar = (ProgressBar) findViewById(R.id.pb);
-        FileChooserBridge.init(this, webView, progressBar);
-        FileChooserBridge.configure(webView);
-        FileChooserBridge.bindClient(this, webView);
+        FileChooserBridge.setupWebView(this, webView, progressBar);
+        FileChooserBridge.configureWebView(webView);
+        FileChooserBridge.attachWebView(this, webView);
         webView.setWebViewClient(new PageClient(this));
         readIntent();
     }

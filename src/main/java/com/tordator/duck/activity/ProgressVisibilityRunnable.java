@@ -11,8 +11,8 @@ class ProgressVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted after a "200" reply. It swaps the loading view for the success view.
-        holder.holder.activity. loadingView.setVisibility(View.GONE);
-        holder.holder.activity. successView.setVisibility(View.VISIBLE);
+        // Posted after a "200" reply. It swaps step one (code check) for step two (new password).
+        holder.holder.activity. stepOneLayout.setVisibility(View.GONE);
+        holder.holder.activity. stepTwoLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -36,7 +36,7 @@ class RegistRequestCallback extends AdListenerAdapter {
 
     @Override
     public void onPrepare() {
-        holder.activity.showLoading();
+        holder.activity.refreshUi();
     }
 
     @Override

@@ -40,19 +40,19 @@ class ReportTypeClickListener implements View.OnClickListener {
         switch (viewId) {
             // Each radio button maps to a fixed reason text that is sent as the feedback body.
             case R.id.radio_btn_1:
-                activity.presenter.submitFeedback("示例图与实际所需截图对不上", feedbackCallback);
+                activity.presenter.fetchWithCallback("示例图与实际所需截图对不上", feedbackCallback);
                 break;
 
             case R.id.radio_btn_2:
-                activity.presenter.submitFeedback("任务要求与实际操作步骤对不上", feedbackCallback);
+                activity.presenter.fetchWithCallback("任务要求与实际操作步骤对不上", feedbackCallback);
                 break;
 
             case R.id.radio_btn_3:
-                activity.presenter.submitFeedback("任务下载不了或打开链接失败", feedbackCallback);
+                activity.presenter.fetchWithCallback("任务下载不了或打开链接失败", feedbackCallback);
                 break;
 
             case R.id.radio_btn_4:
-                activity.presenter.submitFeedback("其他情况", feedbackCallback);
+                activity.presenter.fetchWithCallback("其他情况", feedbackCallback);
                 break;
 
             // getCheckedRadioButtonId returns -1 when nothing is checked, so we land here and

@@ -14,7 +14,7 @@ class RewardReceiverListener implements ScreenshotTaskRewardReceiver.RewardCallb
         // A reward counts only when its task id equals the current task's id. Broadcasts for other
         // tasks are ignored.
         if(activity.presenter.model.task.task_id.equals(taskId)){
-            activity.rewardReceived = true;
+            activity.rewardPending = true;
         }
     }
 }

@@ -27,7 +27,7 @@ class SaveProfileCallback extends AdListenerAdapter {
                 UserInfo.saveBirthday();
                 // Callers tell the two paths apart by result code: 1486 when opened from
                 // registration, 111 otherwise. Both must stay in step with the callers.
-                if(owner.activity.isFromRegister()){
+                if(owner.activity.isFromRegist()){
                     owner.activity.setResult(1486);
                     owner.activity.finish();
                     ToastUtils.showLong("注册成功");
@@ -48,7 +48,7 @@ class SaveProfileCallback extends AdListenerAdapter {
 
     @Override
     public void onPrepare() {
-        owner.activity.showLoadingDialog();
+        owner.activity.showLoading();
     }
 
     @Override

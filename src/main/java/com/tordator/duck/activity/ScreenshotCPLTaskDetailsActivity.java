@@ -31,7 +31,7 @@ import com.ff.common.ScreenMetrics;
 import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.custom_view.DraggableView;
-import com.ff.common.dialog.DownloadClickListener;
+import com.ff.common.download.DownloadClickListener;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.host.HostHolder;
@@ -808,7 +808,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
         partTransparentLayout.invalidate();
     }
 
-    private void showRedownloadDialog(ScreenshotTaskBean task) {
+    void showRedownloadDialog(ScreenshotTaskBean task) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_screenshot_cpl_redownload, null);
@@ -870,7 +870,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
                 downloadButton.setText("开始赚钱");
             }
         }
-        downloadListener.setLaunchCallback(new ScreenshotTaskLaunchCallback(this, task));
+        downloadListener.setCallback(new ScreenshotTaskLaunchCallback(this, task));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.dialog.DownloadHelper;
+import com.ff.common.download.DownloadClickListener;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.http.TaskReporter;
@@ -137,7 +137,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
             if (presenter.model.bean.task_operation_url != null) {
                 startActivity(MyWebview.createIntent(this, presenter.model.bean.task_operation_url, "normaltype"));
                 subtaskItemLayout.getSelectedBean().setHaveLaunchedApp(true);
-                subtaskItemLayout.refreshItem(subtaskItemLayout.getSelectedBean());
+                subtaskItemLayout.bindSubtask(subtaskItemLayout.getSelectedBean());
             }
         } catch (Exception e) {
         }
@@ -154,10 +154,10 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
                 "screenshot_game_task", "3", null);
         subtaskItemLayout.getSelectedBean().setHaveLaunchedApp(true);
         if (subtaskItemLayout.getSelectedBean().setStage(1)) {
-            subtaskItemLayout.onStageChanged();
+            subtaskItemLayout.updateStatusButtons(subtaskItemLayout.getSelectedBean());
         }
-        subtaskItemLayout.refreshItem(subtaskItemLayout.getSelectedBean());
-        DownloadHelper.handleDownloadClick(this, subtaskItemLayout.downloadItem,
+        subtaskItemLayout.bindSubtask(subtaskItemLayout.getSelectedBean());
+        DownloadClickListener.startDownload(this, subtaskItemLayout.downloadTask,
                 "screenshot_game_task");
     }
 
@@ -173,7 +173,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
                     //设置为待检查状态
                     subtaskItemLayout.getSelectedBean().setHaveLaunchedApp(false);
                     subtaskItemLayout.getSelectedBean().setStatusToCheckPending();
-                    subtaskItemLayout.refreshItem(subtaskItemLayout.getSelectedBean());
+                    subtaskItemLayout.bindSubtask(subtaskItemLayout.getSelectedBean());
                 }
             }
         }
@@ -448,14 +448,14 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
             switch (resultCode) {
                 case 0:
                     subtaskItemLayout.actionButton.performClick();
-                    subtaskItemLayout.refreshItem(subtaskItemLayout.getSelectedBean());
+                    subtaskItemLayout.bindSubtask(subtaskItemLayout.getSelectedBean());
                     break;
                 case 3:
                     ScreenshotGameTaskBean bean = presenter.model.bean;
                     TaskReporter.report(bean.task_id, bean.app_name,
                             "screenshot_game_task", "0", null);
                     openOperationUrl();
-                    subtaskItemLayout.refreshItem(subtaskItemLayout.getSelectedBean());
+                    subtaskItemLayout.bindSubtask(subtaskItemLayout.getSelectedBean());
                     break;
                 default:
                     bean = presenter.model.bean;

@@ -15,7 +15,7 @@ class ScreenshotIncomeLoadRunnable implements Runnable {
     public void run() {
         // Requests the page after pageIndex, then posts the result to MyApp.mainHandler for the
         // UI.
-        Map data = activity.presenter.loadPage(activity.pageIndex + 1);
+        Map data = activity.presenter.queryCount(activity.page + 1);
         MyApp.mainHandler.post(new IncomeLoadedRunnable(this, data));
     }
 }

@@ -18,11 +18,11 @@ class ScreenshotProgressUpdater implements Runnable {
     }
 
     public void run() {
-        String appId = activity.presenter.getAppId();
+        String appId = activity.presenter.getPackageName();
         // Updates for another app's download are ignored, and so are updates that arrive before
         // the presenter has an app id.
         if (!TextUtils.isEmpty(appId)) {
-            if (appId.equals(task.getAppId())) {
+            if (appId.equals(task.getPackageName())) {
                 if (task.isDownloading()) {
                     activity.downloadButton.setText(task.getProgress() + "%");
                 } else if (task.isFinished()) {

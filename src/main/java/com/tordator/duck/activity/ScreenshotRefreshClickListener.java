@@ -17,6 +17,6 @@ class ScreenshotRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         parent.holder.dialog.dismiss();
         final ScreenshotTaskDetailsActivity activity = parent.holder.activity;
-        activity.presenter.loadTaskDetails(activity.getTaskIdExtra(), false);
+        activity.presenter.loadBundle(activity.getTaskIdExtra(), false);
     }
 }

@@ -30,6 +30,6 @@ class ScreenshotShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes before submitting, so it is gone whether or not the submit succeeds.
         dialog.dismiss();
-        activity.presenter.submit(textOne, textTwo, textThree, textFour, textFive);
+        activity.presenter.submitForm(textOne, textTwo, textThree, textFour, textFive);
     }
 }

@@ -18,7 +18,7 @@ class ScreenshotTaskConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The task ID is read when the button is clicked, not when the listener is built.
-        holder.activity.presenter.abandonTask(holder.activity.getTaskIdExtra(),true);
+        holder.activity.presenter.loadBundle(holder.activity.getTaskIdExtra(),true);
         dialog.dismiss();
     }
 }

@@ -265,12 +265,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
             ScreenshotItemHolder holder = (ScreenshotItemHolder) v.getTag(R.id.tag1);
             if (holder.hasImage) {
                 ArrayList<String> listUrls = getUploadedPaths();
-                Intent intent = ImageDetailActivity.createIntent(this, listUrls, toVisibleIndex(holder.position), ImageDetailActivity.MODE_VIEW);
+                Intent intent = ImageDetailActivity.newIntent(this, listUrls, toVisibleIndex(holder.position), ImageDetailActivity.MODE_VIEW);
                 startActivity(intent);
             } else if (!CommonUtil.isEmpty(holder.bean.uploaded)) {
                 ArrayList<String> listUrls = new ArrayList<>();
                 listUrls.add(v.getTag().toString());
-                startActivity(ImageDetailActivity.createIntent(this, listUrls, 0, ImageDetailActivity.MODE_PICK));
+                startActivity(ImageDetailActivity.newIntent(this, listUrls, 0, ImageDetailActivity.MODE_PICK));
             } else {
                 if (presenter.model.task.haveLaunchedApp() && (presenter.model.task.isGoingStatus() ||
                         presenter.model.task.isReuploadStatus())) {
@@ -462,7 +462,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                     dialog.dismiss();
                 }
             });
-            confirmBtn.setOnClickListener(new ErrorReportConfirmClickListener(this, radioGroup, layoutCover, commitText,
+            confirmBtn.setOnClickListener(new ReportTypeClickListener(this, radioGroup, layoutCover, commitText,
                     cancelBtn, confirmBtn, dialog));
             dialog.setContentView(view);
         }
@@ -1394,10 +1394,10 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         LevelInfoBean levelUp = CommonUtil.isEmpty(amount) ? null : levelInfoBean;
         String tipText1 = CommonUtil.isEmpty(amount) ? "将在" + hintMessage : "恭喜,已完成任务";
         boolean showLevelText = false, finishTask = false, haveShare = true;
-        DialogInterface.OnDismissListener onDismissListener = null;
-        View hintLayout = null;
+        View.OnClickListener onDismissListener = null;
+        View.OnClickListener hintLayout = null;
 
-        AlertDialog dialog = AdDialogs.createLevelDialog(ScreenshotTaskDetailsActivity.this, accountLv, timeout, finishTime, holderResId,
+        android.app.Dialog dialog = AdDialogs.createLevelDialog(ScreenshotTaskDetailsActivity.this, accountLv, timeout, finishTime, holderResId,
                 headTitle, tipText2, levelUp, tipText1, stage_quick, showLevelText, finishTask, null, onDismissListener,
                 haveShare, hintLayout);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1634,7 +1634,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         ToastUtils.showLong("需要开启访问SD卡权限");
         finish();
     }

@@ -1,7 +1,7 @@
 package com.tordator.duck.activity;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.LaunchDialog;
+import com.ff.common.dialog.DownloadDialog;
 import com.ff.common.http.TaskReporter;
 import com.tordator.duck.model.ScreenshotTaskBean;
 
@@ -9,7 +9,7 @@ import com.tordator.duck.model.ScreenshotTaskBean;
  * Launch checks for one screenshot task. Each returns true when it took its own action (download,
  * toast or reload) and false when it did nothing.
  */
-class ScreenshotTaskLaunchCallback implements LaunchDialog.Callback{
+class ScreenshotTaskLaunchCallback implements DownloadDialog.Action{
     final ScreenshotCPLTaskDetailsActivity activity;
     final ScreenshotTaskBean task;
 
@@ -19,16 +19,16 @@ class ScreenshotTaskLaunchCallback implements LaunchDialog.Callback{
     }
 
     @Override
-    public boolean checkUninstalled() {
+    public boolean onNotInstalled() {
         if (task.uninstalled){
-            activity.performDownloadLogic(task);
+            activity.showRedownloadDialog(task);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean checkSource() {
+    public boolean onLaunch() {
         if(!task.isFromMine()){
             ToastUtils.showLong("您之前已通过其他平台安装此应用，无法开始任务");
             return true;

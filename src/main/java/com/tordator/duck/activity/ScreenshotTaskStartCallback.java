@@ -1,12 +1,12 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.dialog.ActionDialog;
+import com.ff.common.dialog.DownloadDialog;
 import com.tordator.duck.model.ScreenshotTaskBean;
 
 /**
  * Confirm always returns true and cancel always false.
  */
-class ScreenshotTaskStartCallback implements ActionDialog.ActionCallback{
+class ScreenshotTaskStartCallback implements DownloadDialog.Action{
 
     final ScreenshotTaskDetailsActivity activity;
     final ScreenshotTaskBean task;
@@ -17,20 +17,20 @@ class ScreenshotTaskStartCallback implements ActionDialog.ActionCallback{
     }
 
     @Override
-    public boolean onConfirm() {
+    public boolean onLaunch() {
         // Open-app tasks in progress relaunch the top task service; others are started.
         if (task.isOpenAPPOperation()){
             if (task.isGoingStatus()){
                 activity.launchTopTaskService(task);
             } else {
-                activity.presenter.startTask(task);
+                activity.presenter.loadTaskBundle(task);
             }
         } else {
             // These checks read the presenter's current task, not the captured one. Tasks not from
             // mine only get a toast.
             if (activity.presenter.model.task.isFromMine()){
                 if (activity.presenter.model.task.needRob()){
-                    activity.presenter.startTask(task);
+                    activity.presenter.loadTaskBundle(task);
                 } else {
                     activity.reportTask();
                 }
@@ -42,7 +42,7 @@ class ScreenshotTaskStartCallback implements ActionDialog.ActionCallback{
     }
 
     @Override
-    public boolean onCancel() {
+    public boolean onNotInstalled() {
         return false;
     }
 
@@ -50,7 +50,7 @@ class ScreenshotTaskStartCallback implements ActionDialog.ActionCallback{
     public boolean prepare() {
         // Tasks that need robbing start here and return true; others return false.
         if (task.needRob()){
-            activity.presenter.startTask(task);
+            activity.presenter.loadTaskBundle(task);
             return true;
         } else {
             return false;

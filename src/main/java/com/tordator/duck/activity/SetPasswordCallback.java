@@ -34,7 +34,7 @@ class SetPasswordCallback extends AdListenerAdapter {
 
     @Override
     public void onPrepare() {
-        owner.activity.postPendingTask();
+        owner.activity.loadTimer();
     }
 
     @Override

@@ -16,10 +16,10 @@ class SmsCountdownStarter implements Runnable {
      * a code can't be requested again during the countdown. This runnable never re-enables it.
      */
     public void run() {
-        holder.owner.activity.codeButton.setEnabled(false);
-        holder.owner.activity.codeButton.setTextColor(MyApp.getInstance().getResources().getColor(R.color.hint_color));
-        holder.owner.activity.codeButton.setBackgroundResource(R.drawable.register_sms_pressed);
-        holder.owner.activity.countDownButton = new VerifyCodeTimer(60000L, 1000L, holder.owner.activity.codeButton, holder.owner.activity.codeButton);
-        holder.owner.activity.countDownButton.start();
+        holder.task.activity.codeButton.setEnabled(false);
+        holder.task.activity.codeButton.setTextColor(MyApp.getInstance().getResources().getColor(R.color.hint_color));
+        holder.task.activity.codeButton.setBackgroundResource(R.drawable.register_sms_pressed);
+        holder.task.activity.countDownButton = new VerifyCodeTimer(60000L, 1000L, holder.task.activity.codeButton, holder.task.activity.codeButton);
+        holder.task.activity.countDownButton.start();
     }
 }

@@ -35,7 +35,7 @@ class SmsSendCallback extends AdListenerAdapter {
 
     @Override
     public void onPrepare() {
-        owner.activity.postPendingTask();
+        owner.activity.loadTimer();
     }
 
     @Override

@@ -450,6 +450,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
 
   /** Plays the guide hand and lock screen animations one after the other. */
   class GuideAnimator implements Runnable {
+    final TaskManageActivity activity = TaskManageActivity.this;
 
     AnimatorSet animatorSet;
 

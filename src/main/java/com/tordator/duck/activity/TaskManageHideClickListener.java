@@ -14,8 +14,8 @@ class TaskManageHideClickListener implements View.OnClickListener {
         activity.transparentLayout.setVisibility(View.GONE);
         // currentFragment must be set. With no guide view, the tap only hides the overlay and is
         // not forwarded.
-        if (activity.currentFragment.getGuideView() != null) {
-            activity.currentFragment.getGuideView().performClick();
+        if (activity.currentFragment.getSubFragmentPanel() != null) {
+            activity.currentFragment.getSubFragmentPanel().performClick();
         }
     }
 }

@@ -14,6 +14,6 @@ class TaskManageHideListener implements View.OnClickListener {
         activity.transparentLayout.setVisibility(View.GONE);
         // The fragment is told the guide closed after the overlay hides. currentFragment must not
         // be null.
-        activity.currentFragment.onGuideDismissed();
+        activity.currentFragment.refreshTaskList();
     }
 }

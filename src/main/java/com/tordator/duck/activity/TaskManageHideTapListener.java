@@ -14,8 +14,8 @@ class TaskManageHideTapListener implements View.OnClickListener {
         activity.transparentLayout.setVisibility(View.GONE);
         // currentFragment must be set. When it has a guide view, the hidden overlay's tap is
         // passed on to it.
-        if (activity.currentFragment.getGuideView() != null) {
-            activity.currentFragment.getGuideView().performClick();
+        if (activity.currentFragment.getSubFragmentPanel() != null) {
+            activity.currentFragment.getSubFragmentPanel().performClick();
         }
     }
 }

@@ -14,8 +14,8 @@ class TaskManageHideTouchListener implements View.OnClickListener {
         activity.transparentLayout.setVisibility(View.GONE);
         // currentFragment must be set. After the overlay hides, the tap goes on to the guide view
         // only if one exists.
-        if (activity.currentFragment.getGuideView() != null) {
-            activity.currentFragment.getGuideView().performClick();
+        if (activity.currentFragment.getSubFragmentPanel() != null) {
+            activity.currentFragment.getSubFragmentPanel().performClick();
         }
     }
 }

@@ -25,7 +25,7 @@ class TaskResultHandler implements Action1<Bundle> {
             activity.showInvalidDialog("任务已被抢完");
         }else if("200".equals(success)) {
             // Success marks the task going, then reuses the download button's click path.
-            activity.model.taskHolder.task.setStatusToGoing();
+            activity.presenter.model.task.setStatusToGoing();
             activity.downloadButton.performClick();
         } else {
             // Any other code falls back to the server message, or to a generic network error when

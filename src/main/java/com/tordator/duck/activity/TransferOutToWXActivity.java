@@ -644,7 +644,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
      * finishes.
      */
     public static void openGoldBox(final Activity activity, DailySignTaskDetailBean bean, final AdListenerAdapter taks) {
-        GoldBoxTaskClickListener.launchAdTask(activity, bean, new GoldBoxAdFinishListener(taks));
+        GoldBoxTaskClickListener.launchAdTask(activity, bean, new DelegatingHttpCallback(taks));
         ToastUtils.showLong("金额正在入账，先看段视频放松下吧...");
     }
 

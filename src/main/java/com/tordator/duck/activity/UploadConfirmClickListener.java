@@ -29,6 +29,6 @@ class UploadConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The values are passed in constructor order, and the task IDs are read from the activity
         // when the button is clicked.
-        activity.presenter.submitScreenshots(activity.taskId, activity.subTaskMainId, firstValue, secondValue, thirdValue, fourthValue);
+        activity.presenter.submitRequest(activity.taskId, activity.subTaskMainId, firstValue, secondValue, thirdValue, fourthValue);
     }
 }

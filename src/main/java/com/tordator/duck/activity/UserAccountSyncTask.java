@@ -5,7 +5,7 @@ import com.ff.common.host.HostHolder;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
-import com.ff.common.support.SupportUtils;
+import com.ff.common.support.DeviceIdHelper;
 import com.igexin.sdk.PushManager;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class UserAccountSyncTask implements Runnable {
     public void run() {
         // Runs before the login check and outside the try, so the id is saved even when logged
         // out, and an exception here leaves run.
-        SupportUtils.saveDeviceId(DeviceInfo.getAndroidId());
+        DeviceIdHelper.saveDeviceId(DeviceInfo.getAndroidId());
         try {
             // 用户账号信息同步
             if (UserInfo.isLogined()) {

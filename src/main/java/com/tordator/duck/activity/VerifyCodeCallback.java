@@ -35,7 +35,7 @@ class VerifyCodeCallback extends AdListenerAdapter {
 
     @Override
     public void onPrepare() {
-        owner.activity.postPendingTask();
+        owner.activity.loadTimer();
     }
 
     @Override

@@ -28,7 +28,7 @@ class WithdrawClickListener implements View.OnClickListener {
         }else if(CommonUtil.isEmpty(activity.getWithdrawPassword())){
             ToastUtils.showLong("请输入提现密码");
         }else {
-            activity.presenter.transferOut();
+            activity.presenter.submitWithdraw();
         }
     }
 }

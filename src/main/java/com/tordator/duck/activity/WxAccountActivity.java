@@ -65,7 +65,7 @@ public class WxAccountActivity extends BaseActivity implements View.OnClickListe
 
     public void bindWx() {
         // 请求微信授权
-        WXLoginHelper.loginWithWeChat(this, new WxAccountCallback2(this));
+        WXLoginHelper.sendAuthRequest(this, new WxAccountCallback2(this));
     }
 
     /**

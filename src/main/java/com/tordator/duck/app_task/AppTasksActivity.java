@@ -365,14 +365,14 @@ public class AppTasksActivity extends BaseActivity implements View.OnClickListen
      */
     final void notifyParentTabStart() {
         try {
-            ((MainTabActivity) getParent()).onTabStart();
+            ((MainTabActivity) getParent()).showUserGuide();
         } catch (Exception e) {
         }
     }
 
     public void notifyParentTabStop() {
         try {
-            ((MainTabActivity) getParent()).onTabStop();
+            ((MainTabActivity) getParent()).showFooter();
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,7 @@ class AppTasksLoadRunnable implements Runnable {
             }
             parent.parent.activity.updateFloatEntry(parent.parent.model.cachedModel.floatEntry);
             parent.parent.activity.updateFloatEntry2(parent.parent.model.cachedModel.floatEntry2);
-            parent.parent.activity.updateNewUser(parent.parent.model.cachedModel.newUser);
+            parent.parent.activity.handleInviteGuide(parent.parent.model.cachedModel.newUser);
             parent.parent.activity.bindEntry1Click();
             parent.parent.activity.bindEntry2Click();
             parent.parent.activity.updateGoldLabels(parent.parent.model.cachedModel.gold_today, parent.parent.model.cachedModel.gold_today_approximate);

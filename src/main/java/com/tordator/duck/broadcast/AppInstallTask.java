@@ -1,6 +1,6 @@
 package com.tordator.duck.broadcast;
 
-import com.ff.common.dialog.TaskQueue;
+import com.ff.common.dialog.PendingReportStore;
 
 /**
  * A Runnable that adds one package name to the shared TaskQueue when it runs.
@@ -18,6 +18,6 @@ class AppInstallTask implements Runnable {
 
     @Override
     public void run() {
-        TaskQueue.getInstance().enqueue(packageName);
+        PendingReportStore.getInstance().enqueue(packageName);
     }
 }

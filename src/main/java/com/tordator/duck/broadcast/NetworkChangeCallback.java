@@ -1,6 +1,6 @@
 package com.tordator.duck.broadcast;
 
-import com.ff.common.dialog.TaskQueue;
+import com.ff.common.dialog.PendingReportStore;
 import com.ff.common.http.TaskReporter;
 
 /**
@@ -9,18 +9,18 @@ import com.ff.common.http.TaskReporter;
  */
 class NetworkChangeCallback implements TaskReporter.TaskReportCallback {
 
-    final NetworkChangeReceiver receiver;
+    final WifiChangeReceiver receiver;
 
-    final TaskQueue.PendingTask task;
+    final PendingReportStore.PendingReport task;
 
-    NetworkChangeCallback(NetworkChangeReceiver receiver, TaskQueue.PendingTask task) {
+    NetworkChangeCallback(WifiChangeReceiver receiver, PendingReportStore.PendingReport task) {
         this.receiver = receiver;
         this.task = task;
     }
 
     @Override
     public void onSuccess() {
-        TaskQueue.getInstance().enqueue(task);
+        PendingReportStore.getInstance().enqueue(task);
     }
 
     @Override

@@ -130,11 +130,11 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
                 // A local pick opens the gallery of all local picks at this item's index within
                 // that list, not its index among all samples.
                 if (item.chosen) {
-                    startActivity(ImageDetailActivity.createIntent(this, getChosenPaths(), toPositionAfterRemovals(item.position), ImageDetailActivity.SOURCE_LOCAL));
+                    startActivity(ImageDetailActivity.newIntent(this, getChosenPaths(), toPositionAfterRemovals(item.position), ImageDetailActivity.SOURCE_LOCAL));
                 } else if (!CommonUtil.isEmpty(item.sample.uploaded)) {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(v.getTag().toString());
-                    startActivity(ImageDetailActivity.createIntent(this, paths, 0, ImageDetailActivity.SOURCE_NETWORK));
+                    startActivity(ImageDetailActivity.newIntent(this, paths, 0, ImageDetailActivity.SOURCE_NETWORK));
                 } else {
                     // Picking is allowed only while a new request can be made.
                     if (presenter.repository.device.isNormalStatus()) {

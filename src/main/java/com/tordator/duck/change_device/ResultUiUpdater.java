@@ -30,7 +30,7 @@ class ResultUiUpdater implements Runnable {
 
             fetchTask.presenter.activity.setYellowHint(fetchTask.presenter.repository.device.yellow_hint);
 
-            fetchTask.presenter.activity.showWxInfo(fetchTask.presenter.repository.device);
+            fetchTask.presenter.activity.updateViewData(fetchTask.presenter.repository.device);
 
             fetchTask.presenter.activity.populateScreenshots(fetchTask.presenter.repository.device.screenshot_samples);
 

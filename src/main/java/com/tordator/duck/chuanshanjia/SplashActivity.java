@@ -81,7 +81,7 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
         finish();
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         DebugLogger.logInfo(msg);
     }
 

@@ -25,7 +25,7 @@ class SplashAdCallback implements TTAdNative.SplashAdListener {
 
         activity.adShown = true;
 
-        SplashActivity.showToast(activity, message);
+        activity.showToast(message);
         activity.finishSplash();
     }
 
@@ -75,7 +75,7 @@ class SplashAdCallback implements TTAdNative.SplashAdListener {
     @Override
     public void onTimeout() {
         activity.adShown = true;
-        SplashActivity.showToast(activity, "开屏广告加载超时");
+        activity.showToast("开屏广告加载超时");
 
         activity.finishSplash();
     }

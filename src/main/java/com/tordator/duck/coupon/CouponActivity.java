@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ff.common.CommonUtil;
-import com.ff.common.view.StateView;
+import com.ff.common.view.LoadingStateView;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.TabPagerActivity;
 import com.tordator.duck.adapter.FragmentAdapter;
@@ -18,7 +18,7 @@ import com.tordator.duck.adapter.FragmentAdapter;
  */
 public class CouponActivity
         extends TabPagerActivity
-        implements View.OnClickListener,StateView
+        implements View.OnClickListener,LoadingStateView
 {
     public static Intent createIntent(Context ctx) {
         Intent i = new Intent(ctx, CouponActivity.class);
@@ -37,7 +37,7 @@ public class CouponActivity
     CouponPresenter presenter;
 
     @Override
-    public void showError() {
+    public void showNetError() {
         loadingView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         successView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class CouponActivity
     }
 
     @Override
-    public void showSuccess() {
+    public void showContent() {
         loadingView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         successView.setVisibility(View.VISIBLE);

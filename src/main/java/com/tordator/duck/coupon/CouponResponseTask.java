@@ -19,9 +19,9 @@ class CouponResponseTask implements Runnable {
     public void run() {
         if (response.isSuccess()) {
             owner.presenter.activity.showCoupons((CouponModelBean) response.getResult());
-            owner.presenter.activity.showSuccess();
+            owner.presenter.activity.showContent();
         } else {
-            owner.presenter.activity.showError();
+            owner.presenter.activity.showNetError();
         }
     }
 }

@@ -39,7 +39,7 @@ public class CplFeedbackRepository {
      */
     public Bundle uploadFeedback(Map<String, String> images, String game_account, int reason_type, String more_info) {
         Bundle bundle = new Bundle();
-        Map<String, File> files = UploadHelper.compressImages(images);
+        Map<String, String> files = UploadHelper.compressImages(images);
         JSONObject result = null;
         //调用接口
         String URL = HttpClient.getBaseUrl() + "/api/task/uploadCplFeedback";

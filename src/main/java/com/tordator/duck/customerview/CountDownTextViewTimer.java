@@ -2,13 +2,13 @@ package com.tordator.duck.customerview;
 
 import android.os.CountDownTimer;
 
-import com.ff.common.support.CountDownListener;
+import com.ff.common.support.CountDownCallback;
 
 class CountDownTextViewTimer extends CountDownTimer {
     final CountDownTextView view;
-    final CountDownListener listener;
+    final CountDownCallback listener;
 
-    CountDownTextViewTimer(CountDownTextView countDownTextView, long duration, long interval, final CountDownListener l) {
+    CountDownTextViewTimer(CountDownTextView countDownTextView, long duration, long interval, final CountDownCallback l) {
         super(duration, interval);
         this.view = countDownTextView;
         this.listener = l;

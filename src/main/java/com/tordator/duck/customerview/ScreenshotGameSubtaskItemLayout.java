@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.DownloadButtonHelper;
+import com.ff.common.download.DownloadClickListener;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.host.HostHolder;
@@ -41,7 +41,8 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
     ImageView statusIcon;
     View remainLayout,expireLayout;
     TextView rewardsText,operationShortText,operationText,remainText;
-    TextView actionButton,failReasonText;
+    public TextView actionButton;
+    TextView failReasonText;
     View downloadLayout;
     public TextView downloadButton;
     public ProgressBar downloadProgress;
@@ -50,7 +51,7 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
     ScreenshotGameTaskBean taskBean;
     ScreenshotGameTaskBean selectedBean;
 
-    public DownloadButtonHelper downloadHelper;
+    public DownloadClickListener downloadHelper;
     public DownloadTask downloadTask;
     public ScreenshotGameTaskDetailsActivity activity;
 
@@ -163,7 +164,7 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
         }else {
             downloadTask= DownloadManager.createTask(taskBean.downloadTaskBean,"screenshot_game_task");
             downloadTask.setButtonText("开始任务");
-            downloadHelper=new DownloadButtonHelper(downloadTask,downloadButton,downloadProgress,"screenshot_game_task");
+            downloadHelper=new DownloadClickListener(downloadTask,downloadButton,downloadProgress,"screenshot_game_task");
             downloadButton.setOnClickListener(downloadHelper);
             downloadHelper.setCallback(new SubtaskActionCallback(this));
         }
@@ -468,6 +469,7 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
      * Holder for one day view. select() also writes the outer selectedDay.
      */
     class DayIndicator{
+        final ScreenshotGameSubtaskItemLayout layout = ScreenshotGameSubtaskItemLayout.this;
         public View itemView;
         public View dividerBottom;
         public View reuploadView;

@@ -1,9 +1,9 @@
 package com.tordator.duck.customerview;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.DownloadTaskHelper;
+import com.ff.common.dialog.DownloadDialog;
 
-class SubtaskActionCallback implements DownloadTaskHelper.Callback {
+class SubtaskActionCallback implements DownloadDialog.Action {
     final ScreenshotGameSubtaskItemLayout layout;
 
     SubtaskActionCallback(ScreenshotGameSubtaskItemLayout layout) {
@@ -11,7 +11,7 @@ class SubtaskActionCallback implements DownloadTaskHelper.Callback {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean onNotInstalled() {
         return false;
     }
 
@@ -34,7 +34,7 @@ class SubtaskActionCallback implements DownloadTaskHelper.Callback {
     }
 
     @Override
-    public boolean startTask() {
+    public boolean onLaunch() {
         if (this.layout.taskBean.isFromMine()) {
             if (this.layout.getSelectedBean().needRob()) {
                 this.layout.activity.presenter.performAction(1);

@@ -22,12 +22,12 @@ class TaskProgressRunnable implements Runnable {
         if (!TextUtils.isEmpty(this.taskId) && this.taskId.equals(this.task.getTaskId())) {
             this.layout.updateDownloadLayout(this.layout.selectedBean);
             if (this.task.isDownloading()) {
-                this.layout.downloadProgressText.setText(this.task.getProgress() + "%");
+                this.layout.downloadButton.setText(this.task.getProgress() + "%");
             } else if (this.task.isInstalled()) {
-                this.layout.activity.showOpenAppGuide(this.layout.downloadProgressText);
-                this.layout.downloadProgressText.setText(this.task.getInstalledText());
+                this.layout.activity.showOpenAppGuide(this.layout.downloadButton);
+                this.layout.downloadButton.setText(this.task.getInstalledText());
             } else {
-                this.layout.downloadProgressText.setText(this.task.getStatusText());
+                this.layout.downloadButton.setText(this.task.getStatusText());
             }
             // The progress bar is updated whatever the status branch.
             this.layout.downloadProgress.setProgress(this.task.getProgress());

@@ -130,8 +130,8 @@ public class TransferOutRadioBtn extends RelativeLayout {
                         activity.showQuest(withdrawQuest);
                     } else if (quota.needIDCard()) {
                         activity.showIdCardState(bean.idCard);
-                    } else if (!CommonUtil.isEmpty(presenter.model.state.unavailable)) {
-                        activity.showServerUnavailable(presenter.model.state.unavailable);
+                    } else if (!CommonUtil.isEmpty(presenter.model.modelBean.unavailable)) {
+                        activity.showServerUnavailable(presenter.model.modelBean.unavailable);
                     } else {
                         activity.showSubmitState();
                     }

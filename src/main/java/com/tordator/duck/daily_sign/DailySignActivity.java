@@ -21,7 +21,7 @@ import com.ff.common.ScreenMetrics;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.custom_view.GifView;
 import com.ff.common.host.HostHolder;
-import com.ff.common.net.NetworkUtils;
+import com.ff.common.network.NetworkUtils;
 import com.ff.common.permission.PermissionUtils;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;

@@ -3,7 +3,7 @@ package com.tordator.duck.daily_sign;
 import android.view.View;
 
 import com.ff.common.BaseDialog;
-import com.ff.common.prefs.ReminderPrefs;
+import com.ff.common.settings.StepCode;
 import com.tordator.duck.R;
 
 class DailySignToggleListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class DailySignToggleListener implements View.OnClickListener {
         } else {
             // Same order as the off path: the preference is written first, then the calendar
             // reminder is updated.
-            ReminderPrefs.setReminderEnabled(true);
+            StepCode.setReminderEnabled(true);
             activity.setCalendarReminder(true);
         }
     }

@@ -147,9 +147,9 @@ public class DailySignWebview extends BaseActivity implements View.OnClickListen
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             // The callback fires only when a uri came back. It is cleared afterwards so the same
             // callback never receives a second result.
-            if (FileChooserBridge.filePathCallback != null && result != null) {
-                FileChooserBridge.filePathCallback.onReceiveValue(new Uri[]{result});
-                FileChooserBridge.filePathCallback = null;
+            if (FileChooserBridge.uploadCallback != null && result != null) {
+                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
+                FileChooserBridge.uploadCallback = null;
             }
         } else
             Tencent.onActivityResultData(requestCode, resultCode, data, TencentUtil.gIUiListener);
@@ -198,9 +198,9 @@ public class DailySignWebview extends BaseActivity implements View.OnClickListen
         progressBar = (ProgressBar)findViewById(R.id.pb);
         // The WebView is set up through FileChooserBridge and given its client before readIntent
         // issues the first loadUrl.
-        FileChooserBridge.bind(this, webView, progressBar);
-        FileChooserBridge.configure(webView);
-        FileChooserBridge.attach(this, webView);
+        FileChooserBridge.setupWebView(this, webView, progressBar);
+        FileChooserBridge.configureWebView(webView);
+        FileChooserBridge.attachWebView(this, webView);
         webView.setWebViewClient(new DailySignWebViewClient(this));
         readIntent();
     }

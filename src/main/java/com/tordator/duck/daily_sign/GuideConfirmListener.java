@@ -3,7 +3,7 @@ package com.tordator.duck.daily_sign;
 import android.view.View;
 
 import com.ff.common.BaseDialog;
-import com.ff.common.prefs.ReminderPrefs;
+import com.ff.common.settings.StepCode;
 
 class GuideConfirmListener implements View.OnClickListener {
     final DailySignToggleListener parent;
@@ -19,7 +19,7 @@ class GuideConfirmListener implements View.OnClickListener {
      * dialog is closed.
      */
     public void onClick(View view) {
-        ReminderPrefs.setReminderEnabled(false);
+        StepCode.setReminderEnabled(false);
         parent.activity.setCalendarReminder(false);
         dialog.dismiss();
     }

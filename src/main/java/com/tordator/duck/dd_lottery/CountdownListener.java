@@ -21,6 +21,6 @@ class CountdownListener implements CountdownCallback {
     @Override
     public void onFinish() {
         // At zero the page data is reloaded.
-        activity.controller.loadData(false);
+        activity.controller.refresh(false);
     }
 }

@@ -161,9 +161,9 @@ public class DdLotteryActivity extends BaseActivity
      */
     public DdLotteryModelBean getTab2Model(){
         if(tab2.isSelected()){
-            return controller.loader.secondModel;
+            return controller.loader.secondaryData;
         }else {
-            return controller.loader.firstModel;
+            return controller.loader.primaryData;
         }
     }
 
@@ -173,9 +173,9 @@ public class DdLotteryActivity extends BaseActivity
      */
     public DdLotteryModelBean getTab1Model(){
         if(tab1.isSelected()){
-            return controller.loader.secondModel;
+            return controller.loader.secondaryData;
         }else{
-            return controller.loader.firstModel;
+            return controller.loader.primaryData;
         }
     }
 
@@ -283,7 +283,7 @@ public class DdLotteryActivity extends BaseActivity
                 break;
             case R.id.btn_strategy:
                 // The rule page always comes from firstModel, whichever tab is shown.
-                startActivity(MyWebview.newIntent(this, controller.loader.firstModel.url_rule, "normaltype"));
+                startActivity(MyWebview.newIntent(this, controller.loader.primaryData.url_rule, "normaltype"));
                 break;
 
             case R.id.layout_lucky_bag:
@@ -308,7 +308,7 @@ public class DdLotteryActivity extends BaseActivity
 
             case R.id.btn_participate_list:
                 // 参与列表
-                if(controller.loader.firstModel.haveRecord){
+                if(controller.loader.primaryData.haveRecord){
                     DdLotteryHistoryActivity.start(this, "1");
                 }else {
                     ToastUtils.showLong("暂无参与记录");
@@ -316,7 +316,7 @@ public class DdLotteryActivity extends BaseActivity
                 break;
             case R.id.fail_btn:
                 // 加载失败按钮
-                controller.loadData(true);
+                controller.refresh(true);
                 break;
 
             case R.id.btn_tab1:
@@ -465,7 +465,7 @@ public class DdLotteryActivity extends BaseActivity
         hideHandAnimation();
         // Any failure in release is swallowed so the rest of destruction still runs.
         try{
-            controller.loader.release();
+            controller.loader.stopCountdowns();
         }catch (Exception e){}
     }
 
@@ -474,7 +474,7 @@ public class DdLotteryActivity extends BaseActivity
         super.onResume();
         // Only the first resume passes true; later resumes load with false and may then trigger
         // the stale reload.
-        controller.loadData(firstResume);
+        controller.refresh(firstResume);
         firstResume = false;
         reloadIfStale();
     }

@@ -100,7 +100,7 @@ public class DdLotteryDetailActivity extends BaseActivity implements View.OnClic
             case R.id.btn_open_lucky_bag:
                 // Works on the bean the presenter loaded last. bindData makes this button visible
                 // only when the user took part, did not win, and the bag is pending.
-                DdLotteryHistoryBean bean = presenter.loader.bean;
+                DdLotteryHistoryBean bean = presenter.loader.detail;
                 // Only a pending bag can be opened. With a task attached, the video task runs
                 // first and its callback handles the reward; without one, the bag is opened
                 // directly.
@@ -116,7 +116,7 @@ public class DdLotteryDetailActivity extends BaseActivity implements View.OnClic
             case R.id.btn_more:
                 // Switches the adapter's source from the first six winners to the full avatars2
                 // list, then hides the button.
-                winUsers = presenter.loader.bean.avatars2;
+                winUsers = presenter.loader.detail.avatars2;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 btnMore.setVisibility(View.GONE);
                 break;

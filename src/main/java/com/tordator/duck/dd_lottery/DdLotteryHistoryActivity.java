@@ -74,7 +74,7 @@ public class DdLotteryHistoryActivity extends BaseActivity implements View.OnCli
                 gifTab1.setVisibility(View.GONE);
                 // The gif on the tab being opened is hidden; the other tab's gif depends on the
                 // loader.
-                if (presenter.loader.shouldShowTab2Gif()) {
+                if (presenter.loader.hasPendingRed()) {
                     gifTab2.setVisibility(View.VISIBLE);
                 } else {
                     gifTab2.setVisibility(View.GONE);
@@ -82,21 +82,21 @@ public class DdLotteryHistoryActivity extends BaseActivity implements View.OnCli
                 // Type "1" has no visible tabs, so tab 1 carries the involved list instead of
                 // tab1List.
                 if ("1".equals(getType())) {
-                    showList(presenter.loader.involvedList);
+                    showList(presenter.loader.myList);
                 } else {
-                    showList(presenter.loader.tab1List);
+                    showList(presenter.loader.blueList);
                 }
                 break;
             case R.id.btn_tab2:
                 btnTab2.setSelected(true);
                 btnTab1.setSelected(false);
                 gifTab2.setVisibility(View.GONE);
-                if (presenter.loader.shouldShowTab1Gif()) {
+                if (presenter.loader.hasPendingBlue()) {
                     gifTab1.setVisibility(View.VISIBLE);
                 } else {
                     gifTab1.setVisibility(View.GONE);
                 }
-                showList(presenter.loader.tab2List);
+                showList(presenter.loader.redList);
                 break;
             case R.id.maintab_activity_head_left_btn:
                 finish();
@@ -183,6 +183,7 @@ public class DdLotteryHistoryActivity extends BaseActivity implements View.OnCli
     }
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final DdLotteryHistoryActivity activity = DdLotteryHistoryActivity.this;
 
         TextView tvPeriod;
         TextView tvStatePhrase;

@@ -22,7 +22,7 @@ class DdLotteryRewardCallback extends AdListenerAdapter {
     @Override
     public void onResponse(JSONObject data) {
             // Refetches before the dialog so the page shows the updated state.
-            activity.presenter.fetchData();
+            activity.presenter.loadDetail();
             // Missing keys become "" or 0 through optString and optInt.
             String f_infom_reward = data.optString("reward");
             int f_infom_newCurrentLevel = data.optInt("level");

@@ -15,7 +15,7 @@ class RankScrollListener implements ScrollViewWithListener.OnScrollChangeListene
 
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        activity.scrollY = scrollY;
+        activity.scrollOffset = scrollY;
         // Above 600 px the header shows with a white, light status bar. At 600 or below it is
         // hidden and transparent. The visibility checks stop each scroll event from re-applying
         // this.

@@ -13,7 +13,7 @@ class CapacityUpdateRunnable implements Runnable {
         // was.
         try {
             int capacity = owner.activity.presenter.repository.activityModel.capacity;
-            owner.activity.pendingGoldText.setCapacity(capacity);
+            owner.activity.pendingGoldText.animateNumber(capacity);
         }catch (Exception e){
 
         }

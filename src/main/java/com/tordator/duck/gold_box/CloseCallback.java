@@ -13,6 +13,6 @@ class CloseCallback extends AdListenerAdapter {
      */
     @Override
     public void onClose() {
-        activity.showShakeDialog(activity.presenter.repository.data);
+        activity.showShakeDialog(activity.presenter.repository.activityModel);
     }
 }

@@ -57,13 +57,13 @@ public class GoldBoxIncomeDetailActivity extends BaseActivity implements View.On
             case R.id.btn_income_detail:
                 incomeTab.setChecked(true);
                 exchangeTab.setChecked(false);
-                detailItems = presenter.repository.data.income;
+                detailItems = presenter.repository.incomeDetail.income;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 break;
             case R.id.btn_payout_detail:
                 incomeTab.setChecked(false);
                 exchangeTab.setChecked(true);
-                detailItems = presenter.repository.data.exchange;
+                detailItems = presenter.repository.incomeDetail.exchange;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 break;
         }

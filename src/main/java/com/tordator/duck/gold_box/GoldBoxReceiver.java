@@ -20,7 +20,7 @@ class GoldBoxReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (activity.resumed) {
             try {
-                activity.pendingGoldText.updateCapacity(activity.presenter.repository.model.capacity);
+                activity.pendingGoldText.animateNumber(activity.presenter.repository.activityModel.capacity);
             } catch (Exception e) {
             }
         } else {

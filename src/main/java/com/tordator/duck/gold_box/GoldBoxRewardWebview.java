@@ -165,9 +165,9 @@ public class GoldBoxRewardWebview extends BaseActivity implements View.OnClickLi
         progressBar = (ProgressBar) findViewById(R.id.pb);
 
 
-        FileChooserBridge.setup(this, webView, progressBar);
-        FileChooserBridge.configure(webView);
-        FileChooserBridge.bindWebView(this, webView);
+        FileChooserBridge.setupWebView(this, webView, progressBar);
+        FileChooserBridge.configureWebView(webView);
+        FileChooserBridge.attachWebView(this, webView);
         webView.setWebViewClient(new RewardWebViewClient(this));
 
 

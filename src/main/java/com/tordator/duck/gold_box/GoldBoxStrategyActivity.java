@@ -140,8 +140,8 @@ public class GoldBoxStrategyActivity extends BaseActivity implements View.OnClic
             }
 
             // Levels at or below the current level are shown selected. The repository's
-            // incomeDetail must be non-null whenever items are bound.
-            if (presenter.repository.incomeDetail.currentLv >= level.lv){
+            // model must be non-null whenever items are bound.
+            if (presenter.repository.model.currentLv >= level.lv){
                 levelText.setSelected(true);
             }else {
                 levelText.setSelected(false);

@@ -22,7 +22,7 @@ class PreviousRaceClickListener extends AdListenerAdapter {
         if (previousInfo.haveNext) {
             GoldRaceActivity.start(activity, true, previousInfo.isType1());
         } else {
-            GoldRaceActivity.start(activity);
+            GoldRaceActivity.startGoldRace(activity);
         }
     }
 }

@@ -706,6 +706,7 @@ public class GoldRaceActivity extends BaseActivity implements View.OnClickListen
      * index 0 keeps the layout defaults.
      */
     public class PeriodPanel {
+        final GoldRaceActivity activity = GoldRaceActivity.this;
 
         View rootView;
         int index;

@@ -23,6 +23,6 @@ class GoldRaceCountdownCallback implements CountdownCallback
     public void onFinish()
     {
         // When the countdown ends, the race data is reloaded.
-        holder.activity.raceController.reload(true);
+        holder.activity.raceController.load(true);
     }
 }

@@ -26,12 +26,12 @@ class GoldRaceJoinCallback extends AdListenerAdapter
             {
                 // Type-1 periods go to page 0 and panel1, all others to page 1 and panel2.
                 activity.pager.setCurrentItem(0);
-                activity.panel1.engageButton.performClick();
+                activity.firstPanel.engageButton.performClick();
             }
             else
             {
                 activity.pager.setCurrentItem(1);
-                activity.panel2.engageButton.performClick();
+                activity.secondPanel.engageButton.performClick();
             }
         }
     }

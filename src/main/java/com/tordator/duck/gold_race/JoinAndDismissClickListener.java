@@ -33,12 +33,12 @@ class JoinAndDismissClickListener implements View.OnClickListener
             if (period.isType1())
             {
                 activity.pager.setCurrentItem(0);
-                activity.panel1.engageButton.performClick();
+                activity.firstPanel.engageButton.performClick();
             }
             else
             {
                 activity.pager.setCurrentItem(1);
-                activity.panel2.engageButton.performClick();
+                activity.secondPanel.engageButton.performClick();
             }
             // The event is logged after the engage click has run.
             HashMap<String, String> map = new HashMap<String, String>();

@@ -541,7 +541,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void showUpgradeDialog(GoldTreeGainWaterResultBean gainWaterResultBean) {
+    void showUpgradeDialog(GoldTreeGainWaterResultBean gainWaterResultBean) {
         // Unlike the other result dialogs, this one stays cancelable. The dismiss listener
         // therefore runs whether it closes by button, back key or outside touch.
         AlertDialog dialog = new AlertDialog.Builder(this).create();

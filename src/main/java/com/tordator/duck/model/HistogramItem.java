@@ -42,8 +42,8 @@ public class HistogramItem {
     public RectF getRect(float rowHeight, float columnLength) {
         if (rect == null) {
             float position = this.position * columnLength + (columnLength - width) / 2;
-            float bottom = (histogram.rowCount - 1) * rowHeight;
-            float chartHeight = rowHeight * (histogram.rowCount - 2);
+            float bottom = (histogram.rows - 1) * rowHeight;
+            float chartHeight = rowHeight * (histogram.rows - 2);
             float amountSize = amount * chartHeight;
             float amount2Size = chartHeight * amount_second / histogram.maxAmount;
             // The rect covers both stacked amounts. A maxAmount of 0 makes the float divisions
@@ -62,7 +62,7 @@ public class HistogramItem {
             if (rect == null) {
                 throw new RuntimeException("you should call getRect(float rowHeight,float columnLength) first");
             }
-            float amountSize = rowHeight * (histogram.rowCount - 2) * amount / histogram.maxAmount;
+            float amountSize = rowHeight * (histogram.rows - 2) * amount / histogram.maxAmount;
             rect_second = new RectF(rect.left, rect.top, rect.right, rect.bottom - amountSize);
         }
         return rect_second;

@@ -41,7 +41,7 @@ class HomeInfoCallback implements Action1<ApiResponse> {
             presenter.activity.bindEntries(presenter.model.homeInfo.homeEntryList);
             presenter.activity.setTaskItems(presenter.model.homeInfo.tasks);
             presenter.activity.showNoviceCountdown(presenter.model.homeInfo.getNoviceRemainTime());
-            presenter.activity.showBanner(presenter.model.homeInfo.bannerList);
+            presenter.activity.bindEntriesBanner(presenter.model.homeInfo.bannerList);
             presenter.activity.updateEntries(presenter.model.homeInfo.bottomEntryList);
             presenter.activity.setTopBackground(presenter.model.homeInfo.homeEntryBg);
             // Switching to the success state comes last, after every view has been bound.

@@ -19,7 +19,7 @@ class JsonResultPostTask implements Runnable {
 
     @Override
     public void run() {
-        parent.presenter.view.hideLoading();
+        parent.presenter.view.clearTasks();
 
         if (bundle.getBoolean("ISSUCCESS")) {
             // Success passes null to the callback, so the rest of the Bundle is not forwarded.

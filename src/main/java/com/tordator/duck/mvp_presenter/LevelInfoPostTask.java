@@ -23,7 +23,7 @@ class LevelInfoPostTask implements Runnable {
 
     @Override
     public void run() {
-        parent.presenter.view.hideLoading();
+        parent.presenter.view.clearTasks();
 
         // If the "ISSUCCESS" key is missing, getBoolean returns false and the toast branch runs.
         if (bundle.getBoolean("ISSUCCESS")) {

@@ -22,7 +22,7 @@ class ResponseHandlerTask implements Runnable {
             owner.owner.activity.bindIncomeHome(owner.owner.model.home);
             owner.owner.activity.showContent();
         } else {
-            owner.owner.activity.showError();
+            owner.owner.activity.showNetError();
         }
     }
 }

@@ -75,6 +75,16 @@ public class ScreenshotTaskPresenter2 {
     }
 
     /**
+     * The download key of the loaded task (its download URL), or "" before the detail is loaded.
+     */
+    public String getDownloadKey() {
+        if (model.task == null || model.task.downloadTaskBean == null || model.task.downloadTaskBean.download_url == null) {
+            return "";
+        }
+        return model.task.downloadTaskBean.download_url;
+    }
+
+    /**
      * Grabs the loaded task; runs on the caller's thread and returns the server code under
      * "ISSUCCESS".
      */

@@ -19,7 +19,7 @@ class ScratchResultUiRunnable implements Runnable {
         // Success guarantees that loadDetail has just set detailModel, so the reads below cannot
         // see a stale null.
         if (response.isSuccess()) {
-            fetcher.controller.activity.setGoldToday(fetcher.controller.repository.detailModel.rewardDetail);
+            fetcher.controller.activity.showRewardDetail(fetcher.controller.repository.detailModel.rewardDetail);
             fetcher.controller.activity.showLevelMultiple(fetcher.controller.repository.detailModel);
             fetcher.controller.activity.resetScratchView();
             fetcher.controller.activity.showRewardRules(fetcher.controller.repository.detailModel);

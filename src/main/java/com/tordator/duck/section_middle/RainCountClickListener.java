@@ -27,19 +27,19 @@ class RainCountClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // rainCount lives on the activity and is not reset here.
-                activity.rainCount++;
-                counterText.setText("+" + activity.rainCount);
+                activity.rainClickCount++;
+                counterText.setText("+" + activity.rainClickCount);
                 pulseAnimator.start();
                 // Counts 1 to 4 show good, 5 to 9 great, 10 to 14 comeon, and 15 to 19 quick.
-                if(activity.rainCount<5) {
+                if(activity.rainClickCount<5) {
                     backgroundView.setBackgroundResource(R.mipmap.tt_rain_text_good);
-                } else if(activity.rainCount<10) {
+                } else if(activity.rainClickCount<10) {
                     backgroundView.setBackgroundResource(R.mipmap.tt_rain_text_great);
-                } else if(activity.rainCount<15) {
+                } else if(activity.rainClickCount<15) {
                     backgroundView.setBackgroundResource(R.mipmap.tt_rain_text_comeon);
-                } else if(activity.rainCount<20) {
+                } else if(activity.rainClickCount<20) {
                     backgroundView.setBackgroundResource(R.mipmap.tt_rain_text_quick);
-                } else if(activity.rainCount%5==0) {
+                } else if(activity.rainClickCount%5==0) {
                     try {
                         int[] bgResources = new int[]{R.mipmap.tt_rain_text_good, R.mipmap.tt_rain_text_great, R.mipmap.tt_rain_text_comeon, R.mipmap.tt_rain_text_quick};
                         Random random = new Random();

@@ -117,6 +117,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
     }
 
     class CplViewHolder extends RecyclerView.ViewHolder {
+        final SectionMiddleActivity activity = SectionMiddleActivity.this;
         public CplViewHolder(View itemView) {
             super(itemView);
             btn = itemView.findViewById(R.id.btn);
@@ -183,6 +184,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
     View successLayout;
 
     class NoviceGiftViewHolder extends RecyclerView.ViewHolder {
+        final SectionMiddleActivity activity = SectionMiddleActivity.this;
         public NoviceGiftViewHolder(View itemView) {
             super(itemView);
             layoutItem = itemView.findViewById(R.id.layout_item);
@@ -269,9 +271,9 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_rule:
                 try {
-                    // Any null along taskManager.api.model throws and is swallowed, so the tap
+                    // Any null along taskManager.api.modelBean throws and is swallowed, so the tap
                     // opens nothing.
-                    MyWebview.launch(SectionMiddleActivity.this, taskManager.api.model.url_rule);
+                    MyWebview.launch(SectionMiddleActivity.this, taskManager.api.modelBean.url_rule);
                 } catch (Exception e) {
 
                 }
@@ -601,7 +603,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
 
         if (model.invitePrivilege) {
             invitePrivilegeView.setVisibility(View.VISIBLE);
-            invitePrivilegeView.setOnClickListener(new InviteDialogClickListener(this));
+            invitePrivilegeView.setOnClickListener(new RefreshClickListener(this));
         } else {
             invitePrivilegeView.setVisibility(View.GONE);
         }
@@ -676,7 +678,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         dialog.setMessage("限时红包");
         dialog.showCloseButton();
         dialog.setButtonBackground(R.mipmap.tt_redbox_btn_bg_icon);
-        dialog.setButtonClickListener(new LimitedRedPackageOpenClickListener(this));
+        dialog.setButtonClickListener(new EmptyClickListener(this));
         // Kept in a field so code outside this method can reach the open dialog.
         this.redPackageDialog = dialog;
         redPackageDialog.setOnDismissListener(new ClearActivityDialogListener(this));

@@ -31,7 +31,7 @@ class ScanRunnable implements Runnable {
             if (available) {
                 // If the top task cannot be read on API 21 and later, the scan stops at once
                 // without setting matchedPackage.
-                String topPackage = GetTopTaskService.getTopPackageName(service, 60000);
+                String topPackage = GetTopTaskService.getTopPackage(service, 60000);
                 if (service.targetPackage.equals(topPackage)) {
                     TopApplicationScanService.matchedPackage = topPackage;
                     service.stopSelf();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ff.common.support.NumberFormatUtil;
+import com.ff.common.util.NumberFormatUtil;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 

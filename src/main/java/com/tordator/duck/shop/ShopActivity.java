@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.support.NumberFormatUtil;
+import com.ff.common.util.NumberFormatUtil;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 import com.tordator.duck.sslLottery.DiamondIncomeDetailActivity;

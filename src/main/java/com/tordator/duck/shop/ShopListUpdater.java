@@ -17,10 +17,10 @@ class ShopListUpdater implements Runnable {
     @Override
     public void run() {
         if (response.isSuccess()){
-            loader.source.activity.showList(loader.source.historyModel.historyData.list);
-            loader.source.activity.onLoadSuccess();
+            loader.source.activity.setHistory(loader.source.historyModel.result.list);
+            loader.source.activity.showContent();
         }else{
-            loader.source.activity.onLoadFailed();
+            loader.source.activity.showNetError();
         }
     }
 }

@@ -14,7 +14,7 @@ class ShopLoader implements Runnable {
     public void run() {
         // Blocks whichever thread runs this loader; only the UI update is posted to the main
         // handler.
-        ApiResponse response = source.historyModel.requestHistory();
+        ApiResponse response = source.historyModel.fetchHistory();
         MyApp.mainHandler.post(new ShopListUpdater(this, response));
     }
 }

@@ -21,7 +21,7 @@ class AutoSettingRequestRunnable2 implements Runnable{
   @Override
   public void run() {
     // 后台线程请求，结果回到主线程处理
-    ApiResponse apiResponse = owner.model.submit(owner.activity.getPeriodId(), owner.isReady() ? "2" : "1", ticketRandom, ticket);
+    ApiResponse apiResponse = owner.model.addTicket(owner.activity.getId(), owner.isReady() ? "2" : "1", ticketRandom, ticket);
     HostHolder.getHost().getHandler().post(new AutoSettingResultRunnable(this, apiResponse));
   }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.support.NumberFormatter;
+import com.ff.common.util.NumberFormatUtil;
 import com.tordator.duck.R;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 import com.tordator.duck.model.HomeEntryBean;
@@ -83,7 +83,7 @@ public class DiamondToGoldActivity extends BaseActivity implements View.OnClickL
         int id = view.getId();
         switch (id) {
             case R.id.btn_bottom_submit:
-                this.presenter.exchange();
+                this.presenter.refreshWithProgress();
                 break;
             case R.id.btn_head_layout_right:
                 DiamondToGoldRecordActivity.start(this);
@@ -190,7 +190,7 @@ public class DiamondToGoldActivity extends BaseActivity implements View.OnClickL
         StringBuilder builder = new StringBuilder();
         builder.append("");
         builder.append(gold);
-        this.goldView.setText(NumberFormatter.formatNumberText(builder.toString()));
+        this.goldView.setText(NumberFormatUtil.format(builder.toString()));
         // An empty hint hides the hint view instead of showing blank text.
         if (CommonUtil.isEmpty(hint)) {
             this.goldHintView.setVisibility(8);

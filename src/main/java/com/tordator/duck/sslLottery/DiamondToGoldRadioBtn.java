@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordator.duck.R;
-import com.ff.common.support.NumberFormatter;
+import com.ff.common.util.NumberFormatUtil;
 
 /**
  * One selectable exchange option; selecting it with a bean tells the activity to re-check the
@@ -54,7 +54,7 @@ public class DiamondToGoldRadioBtn extends RelativeLayout {
         TextView subtitle = this.subtitleView;
         StringBuilder subtitleBuilder = new StringBuilder();
         subtitleBuilder.append("需");
-        subtitleBuilder.append(NumberFormatter.formatNumber(bean.needDiamond));
+        subtitleBuilder.append(NumberFormatUtil.format(bean.needDiamond));
         subtitleBuilder.append("鲸钻");
         subtitle.setText(subtitleBuilder.toString());
     }

@@ -13,7 +13,7 @@ class EngageCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Leaves guide mode and hides the part-transparent overlay together.
-        activity.guideMode = false;
-        activity.partTransparentLayout.setVisibility(View.GONE);
+        activity.removeGuideModeExtra();
+        activity.layoutPartTransparent.setVisibility(View.GONE);
     }
 }

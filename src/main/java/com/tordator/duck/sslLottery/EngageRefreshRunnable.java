@@ -13,6 +13,6 @@ class EngageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadSettings(false);
+        activity.presenter.refresh(false);
     }
 }

@@ -13,6 +13,6 @@ class EngageStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshTimer.cancel();
+        activity.recycleTimer.cancel();
     }
 }

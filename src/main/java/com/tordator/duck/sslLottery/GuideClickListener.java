@@ -18,9 +18,9 @@ class GuideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses only the first loaded task, so the model list must hold at least one item; an empty
         // list throws IndexOutOfBoundsException.
-        String id = this.activity.presenter.repository.model.list.get(0).id;
+        String id = this.activity.presenter.model.model.list.get(0).id;
         SslLotteryActivity lotteryActivity = this.activity;
-        Intent intent = SslLotteryEngageActivity.createIntent(id, lotteryActivity, lotteryActivity.presenter.getEngageParam());
+        Intent intent = SslLotteryEngageActivity.createIntent(id, lotteryActivity, lotteryActivity.presenter.isSenior());
         intent.putExtra("guideMode", true);
         this.activity.startActivity(intent);
         this.activity.transparentLayout.setVisibility(8);

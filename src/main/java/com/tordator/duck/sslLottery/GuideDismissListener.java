@@ -17,7 +17,7 @@ class GuideDismissListener implements View.OnClickListener{
     public void onClick(View v) {
         // Set before the forwarded click so the anchor's handler already sees the guide as
         // dismissed.
-        guide.activity.guideDismissed = true;
+        guide.activity.removeGuideModeExtra();
         // The tap on the overlay is passed through to the highlighted view.
         guide.anchorView.performClick();
         layout.setVisibility(View.GONE);

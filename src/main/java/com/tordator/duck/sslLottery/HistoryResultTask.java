@@ -24,7 +24,7 @@ class HistoryResultTask implements Runnable
 		}
 		else
 		{
-			owner.owner.activity.showError();
+			owner.owner.activity.showNetError();
 		}
 	}
 }

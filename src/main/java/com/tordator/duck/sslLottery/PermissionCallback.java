@@ -6,7 +6,7 @@ import com.ff.common.permission.PermissionRequest;
 /**
  * Asks for calendar read and write together and turns the outcome into AdListener calls.
  */
-class PermissionCallback implements PermissionRequest {
+class PermissionCallback implements com.ff.common.permission.PermissionCallback {
 
     final SslLotteryActivity activity;
     final AdListener callback;

@@ -14,7 +14,7 @@ class PurchaseAmountListener implements SslLotteryPurchaseView.OnChangeListener 
     }
 
     @Override
-    public void onChange(int count) {
+    public void onAmountChanged(int count) {
         // Every count change recomputes the cost text; 1880 is passed fixed and the coupon is read
         // from the bean at call time.
         activity.updateCostText(textView, 1880, count, bean.coupon_senior);

@@ -40,7 +40,7 @@ class PurchaseClickListener implements View.OnClickListener {
             // The purchase view's string form is what the presenter receives as the ticket
             // selection.
             String tickets = this.purchaseView.toString();
-            this.activity.presenter.buy(null, tickets, new LotteryHttpCallback(this));
+            this.activity.presenter.submit(null, tickets, new LotteryHttpCallback(this));
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ff.common.CommonUtil;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.format.AmountFormatter;
+import com.ff.common.util.NumberFormatUtil;
 import com.ff.common.host.HostHolder;
 import com.ff.common.http.AdListener;
 import com.ff.common.permission.PermissionRequest;
@@ -310,9 +310,9 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
                 presenter.refresh(true);
                 break;
             case R.id.btn_strategy:
-                // Relies on presenter.model.config having been loaded before this button is
+                // Relies on presenter.model.model having been loaded before this button is
                 // tapped.
-                startActivity(MyWebview.createIntent(this, presenter.model.config.url_rule, "normaltype"));
+                startActivity(MyWebview.createIntent(this, presenter.model.model.url_rule, "normaltype"));
                 break;
             case R.id.btn_gold_to_diamond:
                 new ExchangeDialog(this, new RefreshCallback(this)).show();
@@ -334,7 +334,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
                 // Tapping a tab always hides its own "try" marker. The other tab's marker stays
                 // until the config reports that the user took part in that tab.
                 normalTrySymbol.setVisibility(View.GONE);
-                if(presenter.model.config.engage_senior)
+                if(presenter.model.model.engage_senior)
                     seniorTrySymbol.setVisibility(View.GONE);
                 else
                     seniorTrySymbol.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
                     presenter.refresh(false);
                 }
                 seniorTrySymbol.setVisibility(View.GONE);
-                if(presenter.model.config.engage_normal)
+                if(presenter.model.model.engage_normal)
                     normalTrySymbol.setVisibility(View.GONE);
                 else
                     normalTrySymbol.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class SslLotteryActivity extends BaseActivity implements View.OnClickList
      */
     public void bindData(SslLotteryModelBean bean){
         ImageLoader.getInstance().loadIcon(bean.avatar, avatarView);
-        balanceText.setText(AmountFormatter.format(bean.balance));
+        balanceText.setText(NumberFormatUtil.format(bean.balance));
         listAdapter.setData(bean.list);
         if(bean.coupon_normal > 0){
             couponNormalText.setVisibility(View.VISIBLE);

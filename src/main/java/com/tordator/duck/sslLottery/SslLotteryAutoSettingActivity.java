@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ff.common.CommonUtil;
 import com.ff.common.activity.BaseActivity;
-import com.ff.common.format.AmountFormatter;
+import com.ff.common.util.NumberFormatUtil;
 import com.tordator.duck.R;
 import com.tordator.duck.customerview.ScrollViewWithListener;
 
@@ -208,6 +208,6 @@ public class SslLotteryAutoSettingActivity extends BaseActivity implements View.
      * The long is turned into text before formatting, the same way bindData formats its balance.
      */
     public void updateBalance(long balance){
-        balanceText.setText(AmountFormatter.format("" + balance));
+        balanceText.setText(NumberFormatUtil.format("" + balance));
     }
 }

@@ -281,7 +281,7 @@ public class SslLotteryAutoSettingSeniorActivity extends BaseActivity implements
     public void showBalance(long balance) {
         // The long is turned into a string before formatting. For example, 12345 is passed as
         // "12345".
-        balanceText.setText(NumberFormatUtil.formatNumber("" + balance));
+        balanceText.setText(NumberFormatUtil.format("" + balance));
     }
 
     private void closePage() {

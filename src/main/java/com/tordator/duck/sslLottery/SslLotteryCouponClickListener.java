@@ -65,7 +65,7 @@ import com.ff.common.ToastUtils;
             ExchangeDialog dialog = new ExchangeDialog(activity, new SslLotteryBalanceCallback(this));
             dialog.show();
         } else {
-            activity.presenter.exchange(String.valueOf(amount), null, new SslLotteryExchangeCallback(this));
+            activity.presenter.submit(String.valueOf(amount), null, new SslLotteryExchangeCallback(this));
         }
 
 

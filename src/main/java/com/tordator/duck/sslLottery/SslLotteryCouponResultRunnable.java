@@ -24,7 +24,7 @@ class SslLotteryCouponResultRunnable implements Runnable {
         }
         else
         {
-            owner.owner.activity.showError();
+            owner.owner.activity.showNetError();
         }
     }
 }

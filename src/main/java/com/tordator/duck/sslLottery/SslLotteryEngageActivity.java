@@ -22,7 +22,7 @@ import com.ff.common.ScreenMetrics;
 import com.ff.common.ToastUtils;
 import com.ff.common.activity.BaseActivity;
 import com.ff.common.host.HostHolder;
-import com.ff.common.text.AmountFormatter;
+import com.ff.common.util.NumberFormatUtil;
 import com.ff.common.timer.RefreshTimer;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
@@ -270,9 +270,9 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (isSenior()) {
-                    showSeniorEngageDialog(time, presenter.model.data);
+                    showSeniorEngageDialog(time, presenter.model.engageInfo);
                 } else {
-                    showNormalEngageDialog(time, presenter.model.data);
+                    showNormalEngageDialog(time, presenter.model.engageInfo);
                 }
             }
             break;
@@ -280,7 +280,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
                 SslLotteryTrendActivity.start(this);
                 break;
             case R.id.btn_strategy:
-                String urlStrategy = presenter.model.data.url_rule;
+                String urlStrategy = presenter.model.engageInfo.url_rule;
                 intent = MyWebview.createIntent(this, urlStrategy, "normaltype");
                 startActivity(intent);
                 break;
@@ -547,7 +547,7 @@ public class SslLotteryEngageActivity extends BaseActivity implements View.OnCli
     }
 
     public void setRewardPool(String rewardPool) {
-        tvRewardPool.setText(AmountFormatter.format(rewardPool));
+        tvRewardPool.setText(NumberFormatUtil.format(rewardPool));
     }
 
     /**

@@ -23,7 +23,7 @@ class SslLotteryEngageResultRunnable implements Runnable {
             owner.presenter.activity.bindTickets(owner.presenter.loader.detail);
             owner.presenter.activity.bindWinnerList(owner.presenter.loader.detail);
             // Comes after the binds, so the page never shows half-filled sections.
-            owner.presenter.activity.showContent();
-        } else owner.presenter.activity.showError();
+            owner.presenter.activity.showSuccess();
+        } else owner.presenter.activity.showNetError();
     }
 }

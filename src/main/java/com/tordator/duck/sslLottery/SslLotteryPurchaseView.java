@@ -356,7 +356,7 @@ public class SslLotteryPurchaseView extends LinearLayout implements View.OnClick
   public String toString() {
     // Only digits with an amount above 0 are included, in digit order 0–9. When every amount is
     // zero, Gson yields "[]".
-    List<String> list = new ArrayList<>();
+    List<SslLotteryTicketBean> list = new ArrayList<>();
     if (digit0.getAmount() > 0) {
       list.add(digit0.getResult());
     }

@@ -21,7 +21,7 @@ class StopAutoConfirmListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.settingPresenter.fetchStatus();
+        owner.activity.settingPresenter.load();
         dialog.dismiss();
     }
 }

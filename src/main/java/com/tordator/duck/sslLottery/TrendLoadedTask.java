@@ -21,7 +21,7 @@ class TrendLoadedTask implements Runnable {
     public void run() {
         if (response.isSuccess()) {
             pageTask.presenter.activity.updateTrend(pageTask.page, pageTask.presenter.trendRequest.trendData);
-            pageTask.presenter.activity.showContent();
+            pageTask.presenter.activity.showInviteSuccess();
             if (pageTask.page == 0) {
                 pageTask.presenter.activity.pageIndex = 0;
                 pageTask.presenter.activity.onRefreshComplete();

@@ -18,12 +18,12 @@ class TrendRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
     // 加载下一页
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.load(activity.pageIndex + 1, false);
+        activity.presenter.loadTrend(activity.pageIndex + 1, false);
     }
 
     // 从第一页重新加载
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.load(0, false);
+        activity.presenter.loadTrend(0, false);
     }
 }

@@ -11,10 +11,10 @@ import com.ff.common.dialog.DownloadManager;
  */
 class DialogConfirmClickListener implements View.OnClickListener {
 
-    final DownloadCancelPrompt owner;
+    final PauseDownloadGuard owner;
     final SimpleDialog dialog;
 
-    DialogConfirmClickListener(DownloadCancelPrompt owner, SimpleDialog dialog) {
+    DialogConfirmClickListener(PauseDownloadGuard owner, SimpleDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

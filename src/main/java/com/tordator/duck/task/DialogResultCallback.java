@@ -11,9 +11,9 @@ final class DialogResultCallback implements WxGroupQrDialog.OnReasonSelectedList
 
     @Override
     public void onReasonSelected(String reason) {
-        // presenter.model.current is cleared before the error state is shown with no message. The
+        // presenter.model.wxGroupUrl is cleared before the error state is shown with no message. The
         // chosen reason is then posted with TYPE_NONE.
-        fragment.presenter.model.current = null;
+        fragment.presenter.model.wxGroupUrl = null;
         fragment.showManageError((String) null);
         WxGroupQrDialog.postWxGroupQr(WxGroupQrDialog.TYPE_NONE, reason);
     }

@@ -1,13 +1,13 @@
 package com.tordator.duck.task;
 
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.DownloadDialogs;
+import com.ff.common.dialog.DownloadDialog;
 import com.ff.common.network.NetworkUtils;
 import com.tordator.duck.floatwindow.TaskLaunchGuard;
 import com.tordator.duck.task_countdown.FillingTaskCountdown;
 import com.tordator.duck.utils.TaskGuidePrefs;
 
-class LaunchCallback implements DownloadDialogs.LaunchListener {
+class LaunchCallback implements DownloadDialog.Action {
     final TaskItemFragment owner;
 
     LaunchCallback(TaskItemFragment owner) {
@@ -15,7 +15,7 @@ class LaunchCallback implements DownloadDialogs.LaunchListener {
     }
 
     @Override
-    public boolean skipLaunch() {
+    public boolean onNotInstalled() {
         return false;
     }
 
@@ -23,9 +23,9 @@ class LaunchCallback implements DownloadDialogs.LaunchListener {
     public boolean onLaunch() {
         if (NetworkUtils.getNetworkType() != 2) {
             TaskLaunchGuard.show("", new ManageTaskClickListener(this));
-            DownloadDialogs.start(owner.getActivity(), this.owner.downloadTask, "");
+            DownloadDialog.launch(owner.getActivity(), this.owner.downloadTask, "");
         } else {
-            DownloadDialogs.start(owner.getActivity(), this.owner.downloadTask, "");
+            DownloadDialog.launch(owner.getActivity(), this.owner.downloadTask, "");
         }
         this.owner.getTaskItem().setHaveLaunchedApp(true);
         FillingTaskCountdown.startCountdown(this.owner.submitButton, this.owner.getTaskItem());

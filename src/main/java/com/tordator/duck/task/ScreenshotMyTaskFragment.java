@@ -119,7 +119,7 @@ public class ScreenshotMyTaskFragment extends BaseTaskFragment implements Exchan
     @Override
     public void showExchange(ScreenshotTaskListRepository exchangeListRepository) {
         // Replaces the adapter rows with myTaskList, so the repository must not be null.
-        adapter.setItems(exchangeListRepository.myTaskList);
+        adapter.setItems(exchangeListRepository.my_task_list);
     }
 
 

@@ -149,7 +149,7 @@ public class ScreenshotTaskFragment extends BaseTaskFragment implements Exchange
                 // Switches the host activity to tab 1. A failing cast, for example under another
                 // activity, is printed and ignored.
                 try {
-                    ((ScreenshotTaskActivity) getActivity()).selectTab(1);
+                    ((ScreenshotTaskActivity) getActivity()).switchTab(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -315,7 +315,7 @@ public class ScreenshotTaskFragment extends BaseTaskFragment implements Exchange
                 break;
         }
 
-        showFloatEntry(model.homeEntry);
+        showFloatEntry(model.floatEntry);
 
         // Runs after the replay so the runnable sees the final sortMode.
         HostHolder.getHost().getExecutor().execute(new ScreenshotRefreshRunnable(this));

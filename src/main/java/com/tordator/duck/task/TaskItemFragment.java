@@ -25,7 +25,6 @@ import com.ff.common.BaseDialog;
 import com.ff.common.CommonUtil;
 import com.ff.common.ScreenMetrics;
 import com.ff.common.ToastUtils;
-import com.ff.common.dialog.DownloadButtonController;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.host.HostHolder;
@@ -84,7 +83,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
     ViewGroup container;
     TextView dayText;
     DownloadTask downloadTask;
-    DownloadButtonController downloadController;
+    com.ff.common.download.DownloadClickListener downloadController;
     TaskManageTaskItem taskItem;
     List<QuestionHolder> questionHolders;
     int position = -1;
@@ -136,7 +135,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
 
         // Hints appear only while the task is in progress and the presenter's checker accepts the
         // item.
-        if (getTaskItem().isDoing() && adapter.presenter.checker.check(getTaskItem())) {
+        if (getTaskItem().isDoing() && adapter.presenter.model.accept(getTaskItem())) {
             if (getTaskItem().isFillingTask) {
                 if (!CommonUtil.isEmpty(getTaskItem().fillingTaskRightAnswer)) {
                     rightAnswerTv.setVisibility(View.VISIBLE);
@@ -466,7 +465,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
         }
 
         downloadTask.setButtonText("快速赚钱");
-        downloadController = new DownloadButtonController(downloadTask, downloadBtn, downloadProgress, "qget");
+        downloadController = new com.ff.common.download.DownloadClickListener(downloadTask, downloadBtn, downloadProgress, "qget");
         downloadBtn.setOnClickListener(downloadController);
 
         if (getTaskItem().needRob()) {
@@ -521,7 +520,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    private void showQuestion(QuestionBean question) {
+    void showQuestion(QuestionBean question) {
         final View questionView = LayoutInflater.from(getActivity()).inflate(R.layout.question, container, false);
         QuestionHolder holder = new QuestionHolder();
         // Only one question is shown at a time. The holder is added to the list before bind, so
@@ -557,7 +556,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
     /**
      * The loading indicator is shown before the background submit starts.
      */
-    private void requestAnswer(int qid, int aid, String filling) {
+    void requestAnswer(int qid, int aid, String filling) {
         LoadingHelper.show(getActivity());
         MyApp.getInstance().executor.execute(new AnswerSubmitRunnable(this, filling, qid, aid));
     }
@@ -576,7 +575,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
                 .setOnDismissListener(new DismissListener(this));
     }
 
-    private void showSuccessGuide(boolean enableCpl) {
+    void showSuccessGuide(boolean enableCpl) {
         // Does nothing unless enableCpl is true.
         if (!enableCpl)
             return;
@@ -591,7 +590,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
         dialog.setContentView(view);
     }
 
-    private void showWrongAnswerDialog(String rewardName, String taskName, String failTimes) {
+    void showWrongAnswerDialog(String rewardName, String taskName, String failTimes) {
         final View progressView = View.inflate(HostHolder.getHost().getContext(), R.layout.question_wrong_answer_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         final TextView hintTv = (TextView) progressView.findViewById(R.id.hint_text);
@@ -618,7 +617,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
         dialog.setCancelable(false);
     }
 
-    private void showInvalidDialog(String msg) {
+    void showInvalidDialog(String msg) {
         final View progressView = View.inflate(getContext(), R.layout.qtask_invalid_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         ((TextView) progressView.findViewById(R.id.hint_text)).setText(msg);
@@ -657,6 +656,7 @@ public class TaskItemFragment extends Fragment implements View.OnClickListener, 
     }
 
     class AnswerHolder {
+        final TaskItemFragment owner = TaskItemFragment.this;
         TextView noText;
         TextView answerText;
         QuestionHolder question;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
 import com.ff.common.SimpleDialog;
-import com.ff.common.download.DownloadButtonHelper;
+import com.ff.common.download.DownloadClickListener;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
 import com.ff.common.model.DownloadTaskBean;
@@ -65,7 +65,7 @@ public class TaskItemFragment2 extends Fragment
   View downloadLayout;
   TextView downloadButton;
   ProgressBar downloadProgress;
-  DownloadButtonHelper downloadBtnHelper;
+  DownloadClickListener downloadBtnHelper;
   DownloadTask downloadTask;
 
   TextView relativeRewardView;
@@ -323,7 +323,7 @@ public class TaskItemFragment2 extends Fragment
       downloadTask.setDefaultText("开始赚钱");
 
       downloadBtnHelper =
-          new DownloadButtonHelper(downloadTask, downloadButton, downloadProgress, getTaskItem().type);
+          new DownloadClickListener(downloadTask, downloadButton, downloadProgress, getTaskItem().type);
 
       downloadButton.setOnClickListener(downloadBtnHelper);
 

@@ -2,15 +2,15 @@ package com.tordator.duck.task;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ff.common.dialog.AppLauncher;
-import com.ff.common.hardware.HardwareBranchHolder;
+import com.ff.common.dialog.DownloadDialog;
+import com.ff.common.network.NetworkUtils;
 import com.tordator.duck.floatwindow.TaskLaunchGuard;
 
 /**
  * Launch callbacks for one sign task page. When the item needs robbing, both prepare and onLaunch
  * load the task and report it as handled instead of launching.
  */
-class TaskLaunchCallback implements AppLauncher.LaunchCallback {
+class TaskLaunchCallback implements DownloadDialog.Action {
 
     final TaskItemFragment2 fragment;
 
@@ -43,13 +43,13 @@ class TaskLaunchCallback implements AppLauncher.LaunchCallback {
 
         // Branch 2 launches without showing the guard. Every other branch shows the guard before
         // launching.
-        if (HardwareBranchHolder.getBranch() != 2) {
+        if (NetworkUtils.getNetworkType() != 2) {
             TaskLaunchGuard.show("", new TaskStartClickListener(this));
             FragmentActivity activity = fragment.getActivity();
-            AppLauncher.launch(activity, fragment.downloadTask, fragment.getTaskItem().type);
+            DownloadDialog.launch(activity, fragment.downloadTask, fragment.getTaskItem().type);
         } else {
             FragmentActivity activity = fragment.getActivity();
-            AppLauncher.launch(activity, fragment.downloadTask, fragment.getTaskItem().type);
+            DownloadDialog.launch(activity, fragment.downloadTask, fragment.getTaskItem().type);
         }
 
         // The launched flag is set on every path that is not a rob, whichever branch ran.
@@ -58,7 +58,7 @@ class TaskLaunchCallback implements AppLauncher.LaunchCallback {
     }
 
     @Override
-    public boolean onSkip() {
+    public boolean onNotInstalled() {
         return false;
     }
 

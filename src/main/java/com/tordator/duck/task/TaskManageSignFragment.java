@@ -245,7 +245,7 @@ public class TaskManageSignFragment extends BaseTaskFragment implements TaskMana
             for (int index = 0; index < items.size(); index++) {
                 if (items.get(index).id.equals(selectedId)) {
                     viewPager.setCurrentItem(index);
-                    ((TaskManageActivity)getActivity()).selectSignTab();
+                    ((TaskManageActivity)getActivity()).switchTab(1);
 
                     getActivity().getIntent().removeExtra("selected_item_id");
                     return;

@@ -202,7 +202,7 @@ public class TaskManageTabFragment extends BaseTaskFragment implements TaskManag
                 break;
             case R.id.view_wx_group_qr:
                 // The QR entry is only visible after showManageError received a non-empty error.
-                new WxGroupQrDialog(getActivity(), presenter.model.wxGroupQr, WxGroupQrDialog.TYPE_NONE, new DialogResultCallback(this)).show();
+                new WxGroupQrDialog(getActivity(), presenter.model.wxGroupUrl, WxGroupQrDialog.TYPE_NONE, new DialogResultCallback(this)).show();
                 break;
             default:
                 break;

@@ -305,7 +305,7 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
                 case R.id.iv_chosen:
                     UploadItemHolder holder = (UploadItemHolder) v.getTag(R.id.tag1);
                     if (holder.uploaded) {
-                        startActivity(ImageDetailActivity.createIntent(this, getUploadedPaths(), adjustIndex(holder.index), ImageDetailActivity.TYPE_LOCAL));
+                        startActivity(ImageDetailActivity.newIntent(this, getUploadedPaths(), adjustIndex(holder.index), ImageDetailActivity.TYPE_LOCAL));
                         return;
                     } else {
                         pickImage(holder);

@@ -37,7 +37,7 @@ class ShakeSensorListener implements SensorEventListener {
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / diffTime * 10000;
         if (speed >= 1000) {
 
-            owner.listener.onResult((JSONObject) null);
+            owner.listener.onResponse((JSONObject) null);
         }
     }
 

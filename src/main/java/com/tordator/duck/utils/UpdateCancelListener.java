@@ -3,7 +3,6 @@ package com.tordator.duck.utils;
 import android.content.DialogInterface;
 
 import com.ff.common.DebugLogger;
-import com.ff.common.dialog.DownloadCache;
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.host.HostHolder;
 
@@ -21,7 +20,7 @@ final class UpdateCancelListener implements DialogInterface.OnCancelListener {
         if ("2".equals(type)) {
             try {
                 DownloadManager.getInstance().getTask(HostHolder.getHost().getContext().getPackageName()).cancel();
-                DownloadCache.getInstance().remove(HostHolder.getHost().getContext().getPackageName());
+                DownloadManager.getInstance().remove(HostHolder.getHost().getContext().getPackageName());
 
             } catch (Exception e) {
 

@@ -12,9 +12,9 @@ public class VideoActivity extends Activity{
 
     @Override
     public void onBackPressed() {
-        // If JZVideoPlayer.b() returns true, the back press is consumed and the activity stays
+        // If JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -27,12 +27,12 @@ public class VideoActivity extends Activity{
         setContentView(R.layout.activity_video);
         player = findViewById(R.id.videoView);
         String url = "http://static.media-cdn.example/static/media/images/tutorial.mp4";
-        player.a(url, 0);
-        player.E();
+        player.setUp(url, 0);
+        player.startVideo();
     }
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.z();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ff.common.ToastUtils;
 import com.ff.common.host.HostHolder;
-import com.ff.common.http.CallbackRunner;
+import com.ff.common.http.ShareApi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -103,10 +103,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Callbacks run only on ERR_OK, and only when their names are non-empty.
             case BaseResp.ErrCode.ERR_OK:
                 if (!TextUtils.isEmpty(successCallbackOne)) {
-                    CallbackRunner.runCallbackOne(successCallbackOne);
+                    ShareApi.reportTaskShare(successCallbackOne);
                 }
                 if (!TextUtils.isEmpty(successCallbackTwo)) {
-                    CallbackRunner.runCallbackTwo(successCallbackTwo);
+                    ShareApi.reportRecordShare(successCallbackTwo);
                 }
 
                 break;

@@ -37,6 +37,10 @@ public class HttpRequest {
         return this;
     }
 
+    public HttpRequest setBaseUrl(String url) {
+        return setUrl(url);
+    }
+
     public HttpRequest setBody(StringBody body) {
         this.body = body;
         return this;

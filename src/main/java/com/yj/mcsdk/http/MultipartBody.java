@@ -35,6 +35,10 @@ public class MultipartBody {
             return this;
         }
 
+        public Builder file(String name, File file) {
+            return addFile(name, file);
+        }
+
         public Builder param(String name, File file) {
             return addFile(name, file);
         }

@@ -16,6 +16,10 @@ import com.yj.mcsdk.manager.ActivityTracker;
  */
 public class PermissionRequester {
 
+  public interface Callback {
+    void onResult(String permission, boolean granted);
+  }
+
   private final FragmentManager supportManager;
   private final android.app.FragmentManager frameworkManager;
 

@@ -32,6 +32,10 @@ public class PrefsEditor {
         return this;
     }
 
+    public PrefsEditor put(String key, Serializable value) {
+        return putObject(key, value);
+    }
+
     public PrefsEditor putObject(String key, Serializable value) {
         if (value == null) {
             editor.remove(key);

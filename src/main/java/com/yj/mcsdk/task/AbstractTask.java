@@ -150,7 +150,6 @@ public abstract class AbstractTask<Start, End> {
     boolean pending = true;
     /** The last listener flag TaskNode passed in (the previous step was skipped). */
     boolean forward;
-    int runCount;
 
     void stopRunning() {
         state.clearRunning();
@@ -182,6 +181,9 @@ public abstract class AbstractTask<Start, End> {
     public final boolean isActive() { return forward; }
     public final boolean complete() { return canContinue(); }
     public final boolean isRunning() { return canContinue(); }
+    /** The first run of this step in this Task: the server's current step replaces the saved one. */
+    protected final boolean isResumeMode() { return count <= 1; }
+    protected final boolean isResuming() { return count <= 1; }
     protected final com.yj.mcsdk.storage.PrefsStore getGlobalPrefs() { return globalPrefs(); }
     protected final com.yj.mcsdk.storage.PrefsStore getGlobalPreferences() { return globalPrefs(); }
     protected final com.yj.mcsdk.storage.PrefsStore getPreferences() { return globalPrefs(); }

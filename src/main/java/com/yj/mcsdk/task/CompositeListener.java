@@ -4,7 +4,7 @@ package com.yj.mcsdk.task;
  * 组合对象的工具类
  */
 class CompositeListener extends StepListener2 {
-    final Task owner;
+    final Task<?> owner;
 
     CompositeListener(Task owner) {
         this.owner = owner;
@@ -67,6 +67,16 @@ class CompositeListener extends StepListener2 {
                 return;
             }
             listener.onChainPause(currentTask, state, depth, max, min);
+        }
+    }
+
+    @Override
+    public void onChainPauseAsync(Task currentTask, TaskState state, int depth, int max, boolean min) {
+        for (StepListener2 listener : owner.listeners) {
+            if (null == listener) {
+                return;
+            }
+            listener.onChainPauseAsync(currentTask, state, depth, max, min);
         }
     }
 

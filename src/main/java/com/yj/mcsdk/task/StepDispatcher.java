@@ -333,7 +333,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
     }
 
     /**
-     * Runs compositeListener.onChainPause, already called directly in onChainPause.
+     * Runs compositeListener.onChainPauseAsync on the main thread.
      */
     private static class StepFailRunnable<Current, End> implements Runnable {
         final StepDispatcher<Current, End> dispatcher;
@@ -354,7 +354,7 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
         @Override
         public void run() {
             task.compositeListener
-                    .onChainPause(task, state, dispatcher.owner.depth, dispatcher.owner.getDepth(), forward);
+                    .onChainPauseAsync(task, state, dispatcher.owner.depth, dispatcher.owner.getDepth(), forward);
         }
     }
 

@@ -14,6 +14,11 @@ public class StepListener2 {
         return context == null ? 0 : context.count;
     }
 
+    /** 1 on the first run of the current step. */
+    public final int getMode() {
+        return getCount();
+    }
+
     public void onProgress(Task step, TaskState state, int index, int total, float current, float max, boolean chainEnd) {
     }
 
@@ -76,6 +81,9 @@ public class StepListener2 {
     }
 
     public void onProgressAsync(Task step, TaskState state, int index, int total, float current, float max, boolean chainEnd) {
+    }
+
+    public void onChainPauseAsync(Task step, TaskState state, int index, int total, boolean chainEnd) {
     }
 
     public void onStatusChangedAsync(Task step, TaskState state, StepStatus status, int index, int total, boolean chainEnd) {

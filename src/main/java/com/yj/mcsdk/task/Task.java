@@ -98,6 +98,19 @@ public final class Task<T> {
     }
 
     /**
+     * Holds the chain at its next wait point until resume or complete.
+     */
+    public void pause() {
+        state.setStopped();
+        worker.notifyChanged();
+    }
+
+    public void resume() {
+        state.setCompleted();
+        worker.notifyChanged();
+    }
+
+    /**
      * 完成当前Task
      */
     public void complete() {
@@ -201,7 +214,7 @@ public final class Task<T> {
             // Registered and made current before execution, on the handler thread.
             TaskRegistry.register(task.getName(), task);
             current = task;
-            current.state.setRunning();
+            current.state.setStarted();
             current.worker.execute(false);
             // After the chain returns, the Task finishes if canRun is true; otherwise it returns
             // to idle.

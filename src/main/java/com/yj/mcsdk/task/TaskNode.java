@@ -177,7 +177,7 @@ public class TaskNode<Start, Current, End> {
         AbstractTask<Current, End> context = this.context;
         // Counts every call, including ones that return early or take the RUNNING or COMPLETED
         // branch.
-        context.runCount++;
+        context.count++;
         if (!TextUtils.isEmpty(context.describe()))
             Logger.log(this.context.describe());
         context = this.context;

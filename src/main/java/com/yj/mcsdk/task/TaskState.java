@@ -90,14 +90,14 @@ public class TaskState {
         this.flags = 0;
     }
 
-    /** Stopped: neither started nor running; waits end and the chain does not go on. */
+    /** Stopped: the running (hold) bit makes the chain wait at its next check. */
     public synchronized void setStopped() {
-        this.flags = 0;
+        this.flags = this.flags | STATUS_RUNNING;
     }
 
-    /** Completed: the chain ran through; started stays set, running is cleared. */
+    /** Completed: the hold is released and the chain goes on. */
     public synchronized void setCompleted() {
-        this.flags = STATUS_STARTED;
+        this.flags = this.flags & ~STATUS_RUNNING;
     }
 
     public synchronized void setFinished() {

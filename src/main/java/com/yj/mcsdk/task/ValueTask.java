@@ -15,6 +15,20 @@ class ValueTask<V> extends TaskNode<V, String, V> {
     }
 
 
+    /** True once every node of the chain has completed. */
+    boolean canRun() {
+        return isCompleted();
+    }
+
+    /** Wakes the steps waiting on their executor. */
+    void notifyChanged() {
+        for (TaskNode<?, ?, ?> node = this; node != null; node = node.next) {
+            synchronized (node.context) {
+                node.context.notifyAll();
+            }
+        }
+    }
+
     @Override
     public <T> TaskNode<V, V, T> then(AbstractTask<V, T> next) {
         return then(next, this.task);

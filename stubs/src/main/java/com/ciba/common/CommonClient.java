@@ -46,10 +46,6 @@ public class CommonClient {
         }
     }
 
-    public DgCo getDgCo() {
-        return dgCo;
-    }
-
     public void initCommon() {
         initialized = true;
     }

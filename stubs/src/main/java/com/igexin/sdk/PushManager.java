@@ -1,6 +1,42 @@
+// Stand-in for the Getui push SDK (not served on Maven Central): initialize makes and keeps a client id, bindAlias records the alias.
 package com.igexin.sdk;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.igexin.sdk.*;
-import com.igexin.sdk.message.*;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
 public class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("getui_push", Context.MODE_PRIVATE);
+    }
+
+    public void initialize(Context context) {
+        getClientid(context);
+    }
+
+    /** The client id of this install, made on first use. */
+    public String getClientid(Context context) {
+        SharedPreferences sp = prefs(context);
+        String cid = sp.getString("cid", null);
+        if (cid == null) {
+            cid = UUID.randomUUID().toString().replace("-", "");
+            sp.edit().putString("cid", cid).apply();
+        }
+        return cid;
+    }
+
+    public boolean bindAlias(Context context, String alias) {
+        if (alias == null || alias.isEmpty()) {
+            return false;
+        }
+        prefs(context).edit().putString("alias", alias).apply();
+        return true;
+    }
 }

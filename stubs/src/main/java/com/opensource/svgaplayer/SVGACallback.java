@@ -1,9 +1,12 @@
+// Stand-in for SVGAPlayer (JitPack only, not served on Maven Central): playback callbacks.
 package com.opensource.svgaplayer;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.opensource.svgaplayer.*;
+
 public interface SVGACallback {
-  void onFinished();
-  void onPause();
-  void onRepeat();
-  void onStep(int p0, double p1);
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
 }

@@ -1,8 +1,10 @@
+// Stand-in for the QQ Connect SDK (not served on Maven Central): the answer to a QQ call.
 package com.tencent.tauth;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.tencent.tauth.*;
+
 public interface IUiListener {
-  void onCancel();
-  void onComplete(Object p0);
-  void onError(UiError p0);
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
 }

@@ -1,5 +1,14 @@
+// Stand-in for the QQ Connect SDK (not served on Maven Central): an error code and message.
 package com.tencent.tauth;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.tencent.tauth.*;
+
 public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
 }

@@ -21,7 +21,7 @@ public interface ObvaDexNativeExpressAd {
     interface ExpressAdInteractionListener {
         void onRenderSuccess();
 
-        void onRenderFail(int code, String msg);
+        void onRenderFail(String msg, int code);
 
         void onAdShow();
 
@@ -33,7 +33,7 @@ public interface ObvaDexNativeExpressAd {
     interface ExpressVideoAdListener {
         void onVideoLoad();
 
-        void onVideoError(int errorCode, int extraCode);
+        void onVideoError(int errorCode, String msg);
 
         void onVideoAdStartPlay();
 

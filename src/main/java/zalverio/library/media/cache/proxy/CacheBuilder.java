@@ -60,6 +60,10 @@ public final class CacheBuilder {
     }
 
 
+    public CacheBuilder setMaxSize(long maxSize) {
+        return setCacheLimit(maxSize);
+    }
+
     public CacheProxy build() {
         // Each call builds a new config and a new CacheProxy from the fields as they are now.
         StepCode config = this.createConfig();

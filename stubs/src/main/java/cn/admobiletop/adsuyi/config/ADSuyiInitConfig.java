@@ -5,10 +5,6 @@ public class ADSuyiInitConfig {
     String appId;
     boolean debug;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private final ADSuyiInitConfig config = new ADSuyiInitConfig();
 

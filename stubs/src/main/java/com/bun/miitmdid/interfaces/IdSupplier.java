@@ -1,6 +1,6 @@
+// Stand-in for the MSA OAID SDK (not served on Maven Central): the identifiers of the device.
 package com.bun.miitmdid.interfaces;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.bun.miitmdid.core.*;
-import com.bun.miitmdid.interfaces.*;
-public class IdSupplier {
+
+public interface IdSupplier {
+    String getOAID();
 }

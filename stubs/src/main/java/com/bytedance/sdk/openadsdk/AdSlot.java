@@ -11,10 +11,6 @@ public class AdSlot {
     String userId;
     String mediaExtra;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

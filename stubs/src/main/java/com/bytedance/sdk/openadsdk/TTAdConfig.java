@@ -6,10 +6,6 @@ public class TTAdConfig {
     String appName;
     boolean debug;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

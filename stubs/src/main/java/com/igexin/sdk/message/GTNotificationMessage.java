@@ -1,6 +1,5 @@
+// Stand-in for the Getui push SDK (not served on Maven Central): a notification shown by the SDK.
 package com.igexin.sdk.message;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.igexin.sdk.*;
-import com.igexin.sdk.message.*;
+
 public class GTNotificationMessage {
 }

@@ -1,6 +1,5 @@
+// Stand-in for the mdtm (Shougua) task SDK (not served on Maven Central): an ad the SDK showed, reported as JSON.
 package com.mdtmsdk.module.ad;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.mdtmsdk.module.ad.*;
-import com.mdtmsdk.module.coin.*;
+
 public class StyleAdEntity {
 }

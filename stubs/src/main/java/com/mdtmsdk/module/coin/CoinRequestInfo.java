@@ -1,6 +1,7 @@
+// Stand-in for the mdtm (Shougua) task SDK (not served on Maven Central): the account a coin request is made for.
 package com.mdtmsdk.module.coin;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import com.mdtmsdk.module.ad.*;
-import com.mdtmsdk.module.coin.*;
+
 public class CoinRequestInfo {
+    public String accountId;
+    public String loginKey;
 }

@@ -23,9 +23,9 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Task step, TaskState taskState, int stepCode, int progress,
+    public void onProgressAsync(Task step, TaskState taskState, int stepCode, int progress,
             float currentValue, float total, boolean isRetry) {
-        super.onStepProgress(step, taskState, stepCode, progress, currentValue, total, isRetry);
+        super.onProgressAsync(step, taskState, stepCode, progress, currentValue, total, isRetry);
         // The install step is only logged, as whole seconds. For example, 12.7 of 30 logs 12
         // elapsed and 17 remaining.
         if (stepCode == SignTaskStep.installApp.value) {
@@ -34,7 +34,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStatus(Task step, TaskState taskState, StepStatus status, int stepCode,
+    public void onStatusChangedAsync(Task step, TaskState taskState, StepStatus status, int stepCode,
             int totalSteps,
             boolean isRetry) {
         // The status name is shown only for ids with a non-empty statusTexts entry. The capture
@@ -54,21 +54,21 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onRetry(Task step, TaskState taskState, int retryCount, int progress,
+    public void onChainStart(Task step, TaskState taskState, int retryCount, int progress,
             boolean isRetry) {
-        super.onRetry(step, taskState, retryCount, progress, isRetry);
+        super.onChainStart(step, taskState, retryCount, progress, isRetry);
         // Keeps the latest retry count on the presenter.
         presenter.retryCount = retryCount;
     }
 
     @Override
-    public void onStepPaused(Task step, TaskState taskState, int progress, int totalSteps,
+    public void onChainPauseAsync(Task step, TaskState taskState, int progress, int totalSteps,
             boolean isRetry) {
         presenter.startButton.setText("继续任务");
     }
 
     @Override
-    public void onStepError(Task step, TaskState taskState, StepStatus status,
+    public void onStatusChanged(Task step, TaskState taskState, StepStatus status,
             int stepCode, int totalSteps, boolean isRetry) {
         // 无使用权限
         if (status.getId() == SignStepCode.REQUEST_USAGE) {
@@ -90,7 +90,7 @@ class SignTaskStateListener extends StepListener2 {
     }
 
     @Override
-    public void onStepFinished(Task step, TaskState state, int stepCode, int totalSteps, boolean isRetry,
+    public void onStepEdgeAsync(Task step, TaskState state, int stepCode, int totalSteps, boolean isRetry,
             boolean isLast) {
         // Only the run-app step finishing shows the finish dialog.
         if (stepCode == SignTaskStep.runApp.value) {

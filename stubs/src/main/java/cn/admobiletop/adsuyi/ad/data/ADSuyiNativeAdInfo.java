@@ -5,13 +5,8 @@ import cn.admobiletop.adsuyi.ad.listener.ADSuyiNativeAdListener;
 
 public class ADSuyiNativeAdInfo {
     protected ADSuyiNativeAdListener listener;
-    protected boolean released;
 
     protected ADSuyiNativeAdInfo(ADSuyiNativeAdListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

@@ -63,14 +63,9 @@ public class ADSuyiNativeFeedAdInfo extends ADSuyiNativeAdInfo {
             });
         }
         AdStub.post(() -> {
-            if (listener != null && !released) {
+            if (listener != null) {
                 listener.onAdExpose(this);
             }
         });
-    }
-
-    public void release() {
-        released = true;
-        listener = null;
     }
 }

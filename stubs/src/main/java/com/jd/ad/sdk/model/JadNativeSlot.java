@@ -4,10 +4,6 @@ package com.jd.ad.sdk.model;
 public class JadNativeSlot {
     String placementId;
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public static class Builder {
         private final JadNativeSlot slot = new JadNativeSlot();
 

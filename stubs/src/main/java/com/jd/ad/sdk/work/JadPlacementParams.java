@@ -7,10 +7,6 @@ public class JadPlacementParams {
     float height;
     int skipTime;
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public int getSkipTime() {
         return skipTime;
     }

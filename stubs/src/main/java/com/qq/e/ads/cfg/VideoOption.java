@@ -5,10 +5,6 @@ public class VideoOption {
     boolean autoPlayMuted = true;
     int autoPlayPolicy;
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private final VideoOption option = new VideoOption();
 

@@ -18,6 +18,20 @@ public class NativeUnifiedADData {
     NativeUnifiedADData() {
     }
 
+    public String getTitle() {
+        return "AD";
+    }
+
+    public String getIconUrl() {
+        return "";
+    }
+
+    public void destroy() {
+    }
+
+    public void resume() {
+    }
+
     public String getDesc() {
         return "AD";
     }

@@ -16,7 +16,4 @@ public class GDTADManager {
         return true;
     }
 
-    public String getAppId() {
-        return appId;
-    }
 }

@@ -10,7 +10,7 @@ class TaskCompleteListener extends StepListener2 {
         this.owner = owner;
     }
     @Override
-    public void onStepCompleted(Task current, TaskState param, int index, int total, boolean succeed, boolean canceled) {
+    public void onStepEdgeAsync(Task current, TaskState param, int index, int total, boolean succeed, boolean canceled) {
         // Acts only when index equals total. Earlier steps leave the waiting dialog open.
         if (index == total) {
             owner.activity.progressDialog.dismiss();

@@ -26,8 +26,8 @@ class TaskStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Task task, TaskState state, int currentStep, int totalSteps, float elapsed, float total, boolean running) {
-        super.onStepProgress(task, state, currentStep, totalSteps, elapsed, total, running);
+    public void onProgressAsync(Task task, TaskState state, int currentStep, int totalSteps, float elapsed, float total, boolean running) {
+        super.onProgressAsync(task, state, currentStep, totalSteps, elapsed, total, running);
         // During STORE_CHECK, elapsed is shown as a percentage. During RUN_APP it is seconds, e.g.
         // elapsed 12.7 of total 30 logs 12 run, 17 left.
         if (currentStep == AsoActionStep.STORE_CHECK.code) {
@@ -38,7 +38,7 @@ class TaskStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepChanged(Task task, TaskState state, StepStatus status, int currentStep, int totalSteps, boolean running) {
+    public void onStatusChangedAsync(Task task, TaskState state, StepStatus status, int currentStep, int totalSteps, boolean running) {
         // The button text changes only for step ids with an entry in stepMessages. It then shows
         // the status name, not the stored message.
         String str = (String) this.page.stepMessages.get(status.getId());
@@ -75,14 +75,14 @@ class TaskStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStarted(Task task, TaskState state, int currentStep, int totalSteps, boolean running) {
-        super.onStepStarted(task, state, currentStep, totalSteps, running);
+    public void onChainStart(Task task, TaskState state, int currentStep, int totalSteps, boolean running) {
+        super.onChainStart(task, state, currentStep, totalSteps, running);
         // The page keeps the index of the step now running.
         this.page.stepIndex = currentStep;
     }
 
     @Override
-    public void onStepStopped(Task task, TaskState state, int currentStep, int totalSteps, boolean taskFinished) {
+    public void onChainPauseAsync(Task task, TaskState state, int currentStep, int totalSteps, boolean taskFinished) {
         // After a stop, the button offers upload if capture upload is allowed, otherwise
         // continuing.
         if (this.page.canUploadCapture()) {
@@ -94,7 +94,7 @@ class TaskStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepFailed(Task task, TaskState state, StepStatus failedStepStatus, int currentIndex, int totalSteps, boolean isTimeout) {
+    public void onStatusChanged(Task task, TaskState state, StepStatus failedStepStatus, int currentIndex, int totalSteps, boolean isTimeout) {
         // Store and permission failures show a dialog through access$6000 with the given message
         // and button text. Push failures show the expired-task dialog.
         if (failedStepStatus.getId() == SignStepCode.DOWNLOAD_APP_STORE) {
@@ -120,7 +120,7 @@ class TaskStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepCompleted(Task task, TaskState state, int currentIndex, int totalSteps, boolean hit, boolean stepsOut) {
+    public void onStepEdgeAsync(Task task, TaskState state, int currentIndex, int totalSteps, boolean hit, boolean stepsOut) {
         // currentIndex equal to totalSteps marks the end: reporting starts, and the button shows
         // review pending for screenshot tasks, or done otherwise.
         if (currentIndex == totalSteps) {

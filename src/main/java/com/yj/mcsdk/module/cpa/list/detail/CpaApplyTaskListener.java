@@ -18,14 +18,14 @@ class CpaApplyTaskListener extends StepListener<CpaTaskInfoHolder, CpaApplyState
     }
 
     @Override
-    public void onApplyStarted(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted) {
-        super.onApplyStarted(task,source, state, taskState, wasExecuted);
+    public void onChainResume(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted) {
+        super.onChainResume(task,source, state, taskState, wasExecuted);
         detail.startButton.setText("任务申请中......");
     }
 
     @Override
-    public void onApplyProgress(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted, boolean force) {
-        super.onApplyProgress(task,source, state, taskState, wasExecuted, force);
+    public void onStepStartEdge(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted, boolean force) {
+        super.onStepStartEdge(task,source, state, taskState, wasExecuted, force);
 
         // Every progress callback posts the same "1", so subscribers get a signal, not a
         // percentage.
@@ -33,8 +33,8 @@ class CpaApplyTaskListener extends StepListener<CpaTaskInfoHolder, CpaApplyState
     }
 
     @Override
-    public void onApplyFinished(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted, boolean force) {
-        super.onApplyFinished(task,source, state, taskState, wasExecuted, force);
+    public void onStepEdge(Task task, CpaTaskInfoHolder source, CpaApplyState state, TaskState taskState, boolean wasExecuted, boolean force) {
+        super.onStepEdge(task,source, state, taskState, wasExecuted, force);
         // An apply that finished without being executed stops the current task.
         if(!wasExecuted) {
             detail.currentTask.stop();

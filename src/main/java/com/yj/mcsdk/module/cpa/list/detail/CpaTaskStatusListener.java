@@ -26,8 +26,8 @@ class CpaTaskStatusListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Task task, TaskState taskState, int stepIndex, int step, float percent, float total, boolean cancelable) {
-        super.onStepProgress(task, taskState, stepIndex, step, percent, total, cancelable);
+    public void onProgressAsync(Task task, TaskState taskState, int stepIndex, int step, float percent, float total, boolean cancelable) {
+        super.onProgressAsync(task, taskState, stepIndex, step, percent, total, cancelable);
         if (stepIndex == CpaActionStep.RUN_APP.code) {
             // Both values are cast to int, so fractions drop; e.g. percent 12.7 with total 30 logs
             // 12 seconds run and 17 remaining.
@@ -36,7 +36,7 @@ class CpaTaskStatusListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStatusChanged(Task task, TaskState taskState, StepStatus stepStatus, int stepIndex, int step, boolean cancelable) {
+    public void onStatusChangedAsync(Task task, TaskState taskState, StepStatus stepStatus, int stepIndex, int step, boolean cancelable) {
         String message = detail.stepMessages.get(stepStatus.getId());
         Logger.log(stepStatus.getName().toString());
         // The looked-up message only decides whether the label changes; the button shows the
@@ -68,15 +68,15 @@ class CpaTaskStatusListener extends StepListener2 {
     }
 
     @Override
-    public void onStepIndexChanged(Task task, TaskState taskState, int stepIndex, int step, boolean cancelable) {
-        super.onStepIndexChanged(task, taskState, stepIndex, step, cancelable);
+    public void onChainStart(Task task, TaskState taskState, int stepIndex, int step, boolean cancelable) {
+        super.onChainStart(task, taskState, stepIndex, step, cancelable);
         // The step index is kept as screenshotCount, which CpaInputGuardCallback compares with 2.
         detail.screenshotCount = stepIndex;
 
     }
 
     @Override
-    public void onStepReset(Task task, TaskState taskState, int stepIndex, int step, boolean cancelable) {
+    public void onChainPauseAsync(Task task, TaskState taskState, int stepIndex, int step, boolean cancelable) {
         // After a reset the label offers submission only once screenshots are ready to upload.
         if (detail.isScreenshotUploadReady()) {
             detail.startButton.setText("提交信息");
@@ -89,7 +89,7 @@ class CpaTaskStatusListener extends StepListener2 {
     }
 
     @Override
-    public void onStepError(Task task, TaskState taskState, final StepStatus stepStatus, int stepIndex, int step, boolean cancelable) {
+    public void onStatusChanged(Task task, TaskState taskState, final StepStatus stepStatus, int stepIndex, int step, boolean cancelable) {
         // Permission errors hand off to notifyAndRelease with a prompt; the three push failures
         // share one handler.
         if (stepStatus.getId() == SignStepCode.REQUEST_USAGE) {
@@ -147,7 +147,7 @@ class CpaTaskStatusListener extends StepListener2 {
     }
 
     @Override
-    public void onStepsFinished(Task task, TaskState taskState, int stepIndex, int step, boolean force, boolean wasExecuted) {
+    public void onStepEdgeAsync(Task task, TaskState taskState, int stepIndex, int step, boolean force, boolean wasExecuted) {
         // stepIndex equal to step means every step ran. The status is then re-requested and the
         // label follows whether screenshots must be submitted.
         if(stepIndex == step) {

@@ -28,8 +28,8 @@ class DetailStepEventListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Task task, TaskState taskState, int step, int lastStep, float elapsed, float duration, boolean showTips) {
-        super.onStepProgress(task, taskState, step, lastStep, elapsed, duration, showTips);
+    public void onProgressAsync(Task task, TaskState taskState, int step, int lastStep, float elapsed, float duration, boolean showTips) {
+        super.onProgressAsync(task, taskState, step, lastStep, elapsed, duration, showTips);
         if (step == CpaActionStep.RUN_APP.code) {
             // Times are cut to whole seconds. With elapsed 12.7 of 30.0, this logs 12 seconds run
             // and 17 left.
@@ -38,7 +38,7 @@ class DetailStepEventListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStatus(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
+    public void onStatusChangedAsync(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
         String stepMessage = (String) this.owner.stepMessages.get(stepStatus.getId());
         Logger.log(stepStatus.getName().toString());
         // The step name is shown only for ids with a non-empty stepMessages entry.
@@ -66,13 +66,13 @@ class DetailStepEventListener extends StepListener2 {
     }
 
     @Override
-    public void onCaptureCountChanged(Task task, TaskState taskState, int count, int total, boolean showTips) {
-        super.onCaptureCountChanged(task, taskState, count, total, showTips);
+    public void onChainStart(Task task, TaskState taskState, int count, int total, boolean showTips) {
+        super.onChainStart(task, taskState, count, total, showTips);
         this.owner.screenshotCount = count;
     }
 
     @Override
-    public void onChainPaused(Task task, TaskState taskState, int step, int lastStep, boolean showTips) {
+    public void onChainPauseAsync(Task task, TaskState taskState, int step, int lastStep, boolean showTips) {
         // Unlike DetailStepListener, a pause does not check whether screenshots are ready before
         // offering submission.
         this.owner.startButton.setText("提交信息");
@@ -80,7 +80,7 @@ class DetailStepEventListener extends StepListener2 {
     }
 
     @Override
-    public void onStepBlocked(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
+    public void onStatusChanged(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
         // Permission blocks prompt through notifyAndRelease. The push failures show the
         // expired-task dialog.
         if (stepStatus.getId() == SignStepCode.REQUEST_USAGE) {
@@ -128,7 +128,7 @@ class DetailStepEventListener extends StepListener2 {
     }
 
     @Override
-    public void onStepFinished(Task task, TaskState taskState, int chainId, int currentStep, boolean chainStatus, boolean showTips) {
+    public void onStepEdgeAsync(Task task, TaskState taskState, int chainId, int currentStep, boolean chainStatus, boolean showTips) {
         // The final step re-requests status and labels the button by whether screenshots are
         // submitted.
         if (chainId == currentStep) {

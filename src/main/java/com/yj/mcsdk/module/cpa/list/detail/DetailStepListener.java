@@ -27,8 +27,8 @@ class DetailStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepProgress(Task task, TaskState taskState, int step, int lastStep, float elapsed, float duration, boolean showTips) {
-        super.onStepProgress(task, taskState, step, lastStep, elapsed, duration, showTips);
+    public void onProgressAsync(Task task, TaskState taskState, int step, int lastStep, float elapsed, float duration, boolean showTips) {
+        super.onProgressAsync(task, taskState, step, lastStep, elapsed, duration, showTips);
         if (step == CpaActionStep.RUN_APP.code) {
             // Times are cut to whole seconds. With elapsed 12.7 of 30.0, this logs 12 seconds run
             // and 17 left.
@@ -37,7 +37,7 @@ class DetailStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepStatus(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
+    public void onStatusChangedAsync(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
         String stepMessage = (String) this.owner.stepMessages.get(stepStatus.getId());
         Logger.log(stepStatus.getName().toString());
         // The button shows the step name only for ids that have a non-empty entry in stepMessages.
@@ -68,14 +68,14 @@ class DetailStepListener extends StepListener2 {
     }
 
     @Override
-    public void onCaptureCountChanged(Task task, TaskState taskState, int count, int total, boolean showTips) {
-        super.onCaptureCountChanged(task, taskState, count, total, showTips);
+    public void onChainStart(Task task, TaskState taskState, int count, int total, boolean showTips) {
+        super.onChainStart(task, taskState, count, total, showTips);
         // Only the count is stored on the controller; total goes no further than the superclass.
         this.owner.screenshotCount = count;
     }
 
     @Override
-    public void onChainPaused(Task task, TaskState taskState, int step, int lastStep, boolean showTips) {
+    public void onChainPauseAsync(Task task, TaskState taskState, int step, int lastStep, boolean showTips) {
         // A pause offers submitting once screenshot upload is ready and continuing otherwise. The
         // float window is hidden in both cases.
         if (this.owner.isScreenshotUploadReady()) {
@@ -87,7 +87,7 @@ class DetailStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepBlocked(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
+    public void onStatusChanged(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
         // Missing permissions go to notifyAndRelease with a prompt. The three push failures all
         // show the expired-task dialog.
         if (stepStatus.getId() == SignStepCode.REQUEST_USAGE) {
@@ -135,7 +135,7 @@ class DetailStepListener extends StepListener2 {
     }
 
     @Override
-    public void onStepFinished(Task task, TaskState taskState, int chainId, int currentStep, boolean chainStatus, boolean showTips) {
+    public void onStepEdgeAsync(Task task, TaskState taskState, int chainId, int currentStep, boolean chainStatus, boolean showTips) {
         // chainId equal to currentStep marks the end of the chain. Status is re-requested, and the
         // button shows review pending or done depending on screenshot submission.
         if (chainId == currentStep) {

@@ -15,7 +15,7 @@ class TaskFinishListener extends StepListener2 {
     }
 
     @Override
-    public void onProgress(Task task, TaskState state, int progress, int progressMax, boolean success, boolean last) {
+    public void onStepEdgeAsync(Task task, TaskState state, int progress, int progressMax, boolean success, boolean last) {
         Log.e("XXXXXXXX", String.valueOf(progress));
         Log.e("XXXXXXXX", String.valueOf(progressMax));
         // Only the final progress report closes the page. It dismisses the waiting dialog,

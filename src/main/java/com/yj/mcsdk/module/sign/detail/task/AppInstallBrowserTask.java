@@ -97,7 +97,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
         if (!bInstalled) {
             this.openUrl(info.getSignInApkUrl());
             boolean result = this.waitForPackage(signInApkPackageName);
-            this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(info.getSignInApkPackageName())).commit();
+            this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(info.getSignInApkPackageName())).commit();
             if (!this.isRunning()) {
                 return data;
             }
@@ -118,16 +118,16 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
     
     protected void onFlag(Task task, ApplyTaskState state, StepData result, boolean b) {
         if (state != null && state.getTaskInfo() != null) {
-            PrefsEditor editor = this.getPrefs().edit();
-            editor.put(this.getName(), result);
+            PrefsEditor editor = this.prefs().edit();
+            editor.put(describe(), result);
             editor.putInt("sign_key_step", this.installStep).putLong("sign_install_time", this.getLastUpdateTime(state.getTaskInfo().getSignInApkPackageName())).commit();
         }
     }
     
     protected StepData initialEnd(Task task, ApplyTaskState state) {
-        this.installStep = this.getPrefs().getInt("sign_key_step", 0);
+        this.installStep = this.prefs().getInt("sign_key_step", 0);
         StepData result = null;
-        result = (StepData) this.getPrefs().get(this.getName(),null);
+        result = (StepData) this.prefs().get(describe(),null);
         return result;
     }
     
@@ -135,7 +135,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
         super.onFinish(task, state, result, taskState);
         UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
         if (result != null && result.getInfo() != null) {
-            this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(result.getInfo().getSignInApkPackageName())).commit();
+            this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(result.getInfo().getSignInApkPackageName())).commit();
         }
     }
     

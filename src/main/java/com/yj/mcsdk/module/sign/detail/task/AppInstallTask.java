@@ -73,9 +73,9 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
 
     @Override
     protected StepData initialEnd(final Task task, ApplyTaskState state) {
-        instalStep = getPrefs().getInt("sign_key_step", 0);
+        instalStep = prefs().getInt("sign_key_step", 0);
         StepData data = null;
-        data  = (StepData) getPrefs().get(describe(), null);
+        data  = (StepData) prefs().get(describe(), null);
         return data;
     }
 
@@ -149,7 +149,7 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
             }
             boolean inst = this.installApk(file, packageName);
 
-            this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(info.getSignInApkPackageName())).commit();
+            this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(info.getSignInApkPackageName())).commit();
             if (!this.isRunning()) {
                 return task;
             }
@@ -182,7 +182,7 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     protected void onFlag(Task task, ApplyTaskState state, StepData data, boolean finished) {
         PrefsEditor prefsEditor;
         if (state != null && state.getTaskInfo() != null) {
-            prefsEditor = getPrefs() .edit();
+            prefsEditor = prefs() .edit();
             prefsEditor.put(describe(), data);
             prefsEditor.putInt("sign_key_step", instalStep)
                 .putLong("sign_install_time", getLastUpdateTime(state.getTaskInfo().getSignInApkPackageName()))
@@ -195,7 +195,7 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
         super.onFinish(task, state, data, taskState);
         UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
         if (data != null && data.getInfo() != null) {
-            this.getPrefs().edit().putLong("sign_install_time", this.getLastUpdateTime(data.getInfo().getSignInApkPackageName())).commit();
+            this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(data.getInfo().getSignInApkPackageName())).commit();
         }
     }
 

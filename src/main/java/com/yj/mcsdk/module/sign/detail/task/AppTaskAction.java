@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Keeps the target app on top until the configured TaskTimes is reached, then reports the sign-in.
  * The state and appStep are saved in global prefs.
  */
-public class AppTaskAction extends AbstractTask<StepData, AppTaskState, AppTaskState> {
+public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
 
 
     /**

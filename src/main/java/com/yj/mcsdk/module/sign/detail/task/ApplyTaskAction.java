@@ -10,7 +10,7 @@ import com.yj.mcsdk.task.Task;
 /**
  * Apply stage of a sign-in task: posts the applying status, then marks the shared step as applied.
  */
-public class ApplyTaskAction extends AbstractTask<SignTaskState, ApplyTaskState, ApplyTaskState> {
+public class ApplyTaskAction extends AbstractTask<SignTaskState, ApplyTaskState> {
 
     // 步骤
     private int applyStep;

@@ -186,7 +186,7 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
         // Stored under a global key that DirectCompleteAction also reads.
         getGlobalPrefs().edit().putInt("sign_key_step", step).commit();
         // Records whether the prompt round trip completed, not whether the permission was granted.
-        getPrefs().edit().putBoolean("sign_key_has_request_floating", overlayGranted).commit();
+        prefs().edit().putBoolean("sign_key_has_request_floating", overlayGranted).commit();
     }
 
     /**
@@ -201,7 +201,7 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
         step = getGlobalPrefs().getInt("sign_key_step", 0);
         // On Xiaomi the stored flag is ignored, and overlayGranted keeps its in-process value.
         if (!DeviceUtils.isXiaomi()){
-            overlayGranted = getPrefs().getBoolean("sign_key_has_request_floating", false);
+            overlayGranted = prefs().getBoolean("sign_key_has_request_floating", false);
         }
 
         SignTaskState signTaskState = (SignTaskState) getGlobalPrefs().get(describe(), null);

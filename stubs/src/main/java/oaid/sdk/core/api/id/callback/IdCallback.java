@@ -1,5 +1,7 @@
+// Stand-in for the OAID SDK callback (not served on Maven Central): the result of an identifier provider.
 package oaid.sdk.core.api.id.callback;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import oaid.sdk.core.api.id.callback.*;
-public class IdCallback {
+
+public interface IdCallback {
+    /** provider: the identifier provider that answers (null when none could be reached). */
+    void onResult(boolean success, Object provider);
 }

@@ -13,7 +13,7 @@ import com.yj.mcsdk.task.StepListener;
 public class AppRunningCaptureConnectionAction extends AbstractTask<RunningTaskState, AppRunningCaptureResult> {
 
     /** 当前运行状态. */
-    private RunState captureState;
+    private StringListProvider captureState;
 
     /**
      * 构造方法
@@ -21,7 +21,7 @@ public class AppRunningCaptureConnectionAction extends AbstractTask<RunningTaskS
      * @param state
      *            the state
      */
-    public AppRunningCaptureConnectionAction(RunState state) {
+    public AppRunningCaptureConnectionAction(StringListProvider state) {
         this.captureState = state;
     }
 

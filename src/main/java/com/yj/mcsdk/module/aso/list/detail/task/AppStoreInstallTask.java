@@ -164,7 +164,7 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskD
     }
 
     private void copyToClipboard(String keyword) {
-        if (getName()) {
+        if (complete()) {
             ClipboardManager cm = (ClipboardManager) ActivityTracker.getApplicationContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("text", keyword);
@@ -212,7 +212,7 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskD
 
     private boolean downloadApkFile(final String downloadUrl, final Task task, final AppInstallTaskState stateValues,
             final TaskData response, final StepListener<AppInstallTaskState, TaskData> stepListener) {
-        String directory = stop().getFilesDir().getPath();
+        String directory = getContext().getFilesDir().getPath();
         String filePath;
         try {
             Downloader.Request.Builder downloadBuilder = UploadSupport.download(downloadUrl);

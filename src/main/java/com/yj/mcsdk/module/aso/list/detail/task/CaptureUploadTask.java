@@ -138,7 +138,7 @@ public class CaptureUploadTask extends AbstractTask<AppRunningCaptureResult, Boo
 
             // capturePaths holds the uploaded file URLs; it stays empty when the task needs no
             // screenshot.
-            TaskResponseResult result = TaskStepReporter.requestRelease(taskInfo.getId(), capturePaths);
+            PushResult result = TaskStepReporter.requestRelease(taskInfo.getId(), capturePaths);
             if (result != null) {
                 Logger.log(result.toString());
             }

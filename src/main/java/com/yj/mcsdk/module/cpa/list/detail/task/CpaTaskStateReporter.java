@@ -166,4 +166,13 @@ class CpaTaskStateReporter {
 
         return null;
     }
+
+    // Names the steps call for the same reports.
+    static int report(Task task, CpaTaskInfo taskInfo, int currentStep, SignTaskStep stage) { return reportStep(task, taskInfo, currentStep, stage); }
+    static int updateStep(Task task, CpaTaskInfo taskInfo, int currentStep, SignTaskStep stage) { return reportStep(task, taskInfo, currentStep, stage); }
+    static int runStage(Task task, CpaTaskInfo taskInfo, int currentStep, SignTaskStep stage) { return reportStep(task, taskInfo, currentStep, stage); }
+    static boolean isSuccess() { return isPushSucceeded(); }
+    static TaskResponseResult reportComplete(int taskId, List<String> storeImages, String phone, String idNumber, String other) throws IOException, JSONException {
+        return submitCompletionInfo(taskId, storeImages, phone, idNumber, other);
+    }
 }

@@ -1,0 +1,6 @@
+package zalverio.library.media.cache.proxy.file;
+
+/** Cache file name of a url. */
+public interface KeyGenerator {
+    String generate(String url);
+}

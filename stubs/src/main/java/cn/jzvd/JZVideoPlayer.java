@@ -1,5 +1,0 @@
-package cn.jzvd;
-import java.util.*; import android.view.*; import android.content.*; import android.app.Activity; import android.widget.*; import java.io.File;
-import cn.jzvd.*;
-public class JZVideoPlayer {
-}
