@@ -5,8 +5,11 @@ import android.os.SystemClock;
 import com.yj.mcsdk.annotation.Keep;
 import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.manager.SdkConfig2;
+import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfoImpl;
+import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.cpa.CpaTaskInfoImpl;
+import com.yj.mcsdk.module.mytask.list.MyTaskInfo;
 import com.yj.mcsdk.http.StringBody;
 import com.yj.mcsdk.http.UploadSupport;
 import com.yj.mcsdk.util.CryptoUtil;
@@ -143,7 +146,7 @@ public class ApiClient {
      * @param callback
      */
     public void loadAsoTaskList(final SDKManager.AsoTaskListListener callback) {
-        final ArrayList<AsoTaskInfoImpl> tasks = new ArrayList<AsoTaskInfoImpl>();
+        final ArrayList<AsoTaskInfo> tasks = new ArrayList<AsoTaskInfo>();
         try {
             JSONObject json = buildBaseParams();
             String signedRequest = sign(json.toString());
@@ -165,7 +168,7 @@ public class ApiClient {
      */
     public void loadCpaTaskList(final SDKManager.CpaTaskListListener callback) {
 
-        final ArrayList<CpaTaskInfoImpl> tasks = new ArrayList<CpaTaskInfoImpl>();
+        final ArrayList<CpaTaskInfo> tasks = new ArrayList<CpaTaskInfo>();
 
         try {
             JSONObject json = buildBaseParams();
@@ -261,9 +264,9 @@ public class ApiClient {
      * 获取自己提交的推广信息
      */
     public void loadAsoAuditingTaskList(final SDKManager.AsoAuditingTaskListListener callback) {
-        final ArrayList<AsoTaskInfoImpl> auditingTask = new ArrayList<AsoTaskInfoImpl>();
-        final ArrayList<AsoTaskInfoImpl> passTask = new ArrayList<AsoTaskInfoImpl>();
-        final ArrayList<AsoTaskInfoImpl> unPassTask = new ArrayList<AsoTaskInfoImpl>();
+        final ArrayList<MyTaskInfo> auditingTask = new ArrayList<MyTaskInfo>();
+        final ArrayList<MyTaskInfo> passTask = new ArrayList<MyTaskInfo>();
+        final ArrayList<MyTaskInfo> unPassTask = new ArrayList<MyTaskInfo>();
 
         try {
             JSONObject json = buildBaseParams();

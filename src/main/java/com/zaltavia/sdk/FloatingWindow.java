@@ -226,7 +226,7 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
         if (!enabled) return;
         windows.remove(activity);
         if (!attached) {
-            TaskManager.getTaskGroup(this).cancel();
+            TaskManager.getTaskGroup(this).cancelAll();
             return;
         }
         TaskManager.getTaskGroup(this).post(new Runnable() {
@@ -239,7 +239,7 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                TaskManager.getTaskGroup(FloatingWindow.this).cancel();
+                TaskManager.getTaskGroup(FloatingWindow.this).cancelAll();
             }
         });
     }

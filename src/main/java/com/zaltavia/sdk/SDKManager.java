@@ -326,7 +326,7 @@ public class SDKManager {
             httpBuilder.readTimeout(8000, TimeUnit.MILLISECONDS);
             // The cache lives under the app's private files dir, in MagicCubeNetCache.
             FileCache.Builder fileCacheBuilder = FileCache.newBuilder(ActivityTracker.getApplication().getFilesDir().getAbsolutePath() + "/MagicCubeNetCache");
-            fileCacheBuilder.setDirectory("this is cache");
+            fileCacheBuilder.setPassword("this is cache");
             FileCache fileCache = fileCacheBuilder.build();
             httpBuilder.cache(fileCache);
             httpBuilder.sslConfig(SslConfig.getInstance().build());

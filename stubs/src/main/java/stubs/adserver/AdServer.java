@@ -27,6 +27,7 @@ public class AdServer {
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Integer> rewards = new HashMap<>();
     private HttpServer server;
+    private volatile boolean down;
 
     public AdServer(JsonObject data) {
         this.data = data;
@@ -58,6 +59,11 @@ public class AdServer {
         }
     }
 
+    /** While down, bid requests answer HTTP 503 (the SDK then falls back to its cached answer). */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public List<JsonObject> events() {
         synchronized (events) {
             return new ArrayList<>(events);
@@ -81,6 +87,10 @@ public class AdServer {
                 d.add("usecache", data.get("usecache"));
                 answer.addProperty("msg", "OK");
                 answer.add("data", d);
+            } else if (path.endsWith("/request") && down) {
+                status = 503;
+                answer.addProperty("result", 0);
+                answer.addProperty("msg", "server down");
             } else if (path.endsWith("/request")) {
                 answer = request(body);
             } else if (path.endsWith("/zk")) {

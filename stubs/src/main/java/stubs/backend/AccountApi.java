@@ -125,7 +125,8 @@ final class AccountApi {
                 "levelName", Store.str(level, "name"),
                 "experience", String.valueOf(user.experience),
                 "percent", user.goldTotal > 0 ? (float) (today / user.goldTotal) : 0f,
-                "bannerList", store.seed.get("banners")));
+                "bannerList", store.seed.get("banners"),
+                "ad", store.seed.getAsJsonObject("ad").get("personCenter")));
     }
 
     static Map<String, Object> inviteIndex(Request req) {

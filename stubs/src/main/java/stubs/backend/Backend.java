@@ -41,10 +41,20 @@ public class Backend {
         store = Store.fromSeed();
         AccountApi.register(this);
         HomeApi.register(this);
+        ProfileApi.register(this);
+        TaskApi.register(this);
+        SignLotteryApi.register(this);
+        WalletApi.register(this);
+        MiscApi.register(this);
     }
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler routed at the path, or null (lets an area wrap another's endpoint). */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** Starts on the loopback interface; port 0 picks a free one. */
@@ -70,6 +80,8 @@ public class Backend {
     public Map<String, Object> dispatch(String path, Map<String, String> form) {
         calls.add(path);
         Handler handler = routes.get(path);
+        if (handler == null) // a route ending in '/' takes the paths under it (e.g. /api/pass/reginfo/{user_id})
+            handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
         if (handler == null)
             return null;
         Request request = new Request(store, path, form);
@@ -91,6 +103,11 @@ public class Backend {
             Map<String, Object> reply = dispatch(path, form);
             if (reply == null) {
                 send(exchange, 404, "{\"code\":\"404\",\"msg\":\"not found\"}");
+            } else if (reply.get("html") instanceof String) { // a page (Reply.page)
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                byte[] bytes = ((String) reply.get("html")).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
             } else {
                 send(exchange, 200, gson.toJson(reply));
             }

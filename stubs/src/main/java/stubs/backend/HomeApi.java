@@ -96,6 +96,7 @@ final class HomeApi {
         Map<String, Object> data = Reply.map(
                 "is188available", store.seed.get("is188available").getAsBoolean(),
                 "list_recommend", tasks,
+                "floatEntry", store.seed.getAsJsonObject("tasks").get("floatEntry"),
                 "gold_today", Reply.money(today),
                 "gold_today_approximate", "≈" + Reply.money(store.yuan(today)) + "元",
                 "noviceRankList", noviceGifts(store, user),
@@ -141,7 +142,7 @@ final class HomeApi {
         List<Object> mainTasks = new ArrayList<Object>();
         for (JsonElement e : box.getAsJsonArray("mainTasks")) {
             JsonObject task = e.getAsJsonObject().deepCopy();
-            task.addProperty("state", user.doneTasks.contains(Store.str(task, "id")) ? "2" : "0");
+            task.addProperty("state", user.doneTasks.contains(Store.str(task, "id")) ? "2" : task.has("reward") ? "1" : "0");
             mainTasks.add(task);
         }
         List<Object> bubbles = new ArrayList<Object>();
@@ -175,7 +176,7 @@ final class HomeApi {
                 cpl.add(e);
         }
         return Reply.ok(Reply.map("is188available", store.seed.get("is188available").getAsBoolean(),
-                "balance", (float) store.yuan(user.gold),
+                "balance", (float) user.cash,
                 "noviceRankList", noviceGifts(store, user),
                 "invitePrivilege", !user.invitees.isEmpty(),
                 "historyList", history,

@@ -29,6 +29,12 @@ public final class Reply {
         return error(TOKEN_EXPIRED, "登录已过期，请重新登录");
     }
 
+    /** A web page the in-app browser opens: {html: document}. */
+    public static Map<String, Object> page(String title, String body) {
+        return map("html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
     /** A small ordered map: map("a", 1, "b", 2). */
     public static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<String, Object>();

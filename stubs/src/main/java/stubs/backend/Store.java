@@ -118,6 +118,13 @@ public class Store {
         return user;
     }
 
+    /** Binds the user to another WeChat account (the old one no longer logs in). */
+    public void setOpenid(User user, String openid) {
+        byOpenid.remove(user.openid);
+        user.openid = openid;
+        byOpenid.put(openid, user);
+    }
+
     public User userByOpenid(String openid) {
         return byOpenid.get(openid);
     }

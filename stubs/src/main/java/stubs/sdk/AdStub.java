@@ -18,6 +18,11 @@ public final class AdStub {
     private AdStub() {
     }
 
+    /** True when the setting adstub.nofill (comma-separated: csj,gdt,...) names the network: its loads then fail with no fill. */
+    public static boolean noFill(String network) {
+        return ("," + System.getProperty("adstub.nofill", "") + ",").contains("," + network + ",");
+    }
+
     /** Runs the steps in order on the main thread. */
     public static void post(Runnable... steps) {
         for (Runnable r : steps) {

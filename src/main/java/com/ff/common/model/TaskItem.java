@@ -82,24 +82,25 @@ public class TaskItem implements Parcelable {
         return "link".equals(share_mode);
     }
 
+    /** share_type is the numeric share target: 1 WeChat timeline, 2 WeChat friend, 3 Qzone, 4 QQ. */
     boolean shareTo(String target) {
-        return share_type != null && share_type.contains(target);
+        return target.equals(share_type);
     }
 
     public boolean isShareToWXFriend() {
-        return shareTo("wx_friend");
+        return shareTo("2");
     }
 
     public boolean isShareToWXTimeline() {
-        return shareTo("wx_timeline");
+        return shareTo("1");
     }
 
     public boolean isShareToQQ() {
-        return shareTo("qq");
+        return shareTo("4");
     }
 
     public boolean isShareToQzone() {
-        return shareTo("qzone");
+        return shareTo("3");
     }
 
     public void markReported() {

@@ -39,7 +39,10 @@ public class AdConfig {
     public String apiPath = "/api/ad/request";
     public String aggregatePath = "/api/ad/request";
     public String rewardCachePath = "/api/ad/request";
-    public String reportPath = "/api/ad/report";
+    /** Reward videos ask for their network list here. */
+    public String reportPath = "/api/ad/request";
+    /** Ad events (AdDispatchTarget) go here. */
+    public String eventPath = "/api/ad/report";
     public String ngaCloseUrl = baseUrl + "/api/ad/report";
     public String initUrl = baseUrl + "/api/ad/init";
     public String rewardUrl = baseUrl + "/api/ad/reward";

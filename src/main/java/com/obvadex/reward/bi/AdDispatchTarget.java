@@ -38,7 +38,7 @@ public class AdDispatchTarget extends AdCallbackHandler {
             json.put("kind", args[8]);
             json.put("suuid", AdConfig.getInstance().suuid);
             json.put("pkg", context == null ? "" : AppUtils.getPackageName(context));
-            HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().reportPath, json.toString(),
+            HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().eventPath, json.toString(),
                     "" + args[6], new DnServerNewCallBack() {
                         @Override
                         public void onSuccess(String response) {

@@ -21,7 +21,7 @@ class MyAccountBirthdayConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Wheel indexes start at zero. Year index 0 is 1950 and month and day add one, so year
         // index 40 gives 1990.
-        String birthday = String.format(Locale.CHINA, "%4d-%2d-%2d",
+        String birthday = String.format(Locale.CHINA, "%04d-%02d-%02d",
                 1950 + activity.yearWheel.getCurrentItem(),
                 1 + activity.monthWheel.getCurrentItem(),
                 1 + activity.dayWheel.getCurrentItem());

@@ -146,7 +146,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("coupon_red_dot", true).apply();
                 break;
             case R.id.layout_contact_official:
-                startActivity(CustomerServiceWebviewActivity.createIntent(this, "http://static.help.example/faq/helpHby.html"));
+                startActivity(CustomerServiceWebviewActivity.createIntent(this, com.ff.common.http.HttpClient.buildUrl("/faq/helpHby.html")));
                 break;
         }
     }

@@ -37,8 +37,8 @@ import com.tordator.duck.level_privilege.LevelPrivilegeActivity;
 import java.util.List;
 
 /**
- * Daily sign-in screen hosted as a tab. Every getParent() call casts to MainTabActivity inside a
- * try/catch that ignores a failed cast.
+ * Daily sign-in screen, written to be hosted as a tab; opened on its own (buildIntent), every
+ * getParent() call casts to MainTabActivity inside a try/catch that ignores the failed cast.
  */
 public class DailySignActivity extends BaseActivity implements View.OnClickListener {
     public static String noviceUpgradeUrl = "https://data.app.example/activity/noviceUpgrade?v=1";
@@ -92,10 +92,10 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
     boolean guideShowPending;
 
     /**
-     * Targets MainTabActivity, not this class, so launch opens the tab host.
+     * Opens the growth centre itself; it is no tab of MainTabActivity.
      */
     public static Intent buildIntent(Context context) {
-        return new Intent(context, MainTabActivity.class);
+        return new Intent(context, DailySignActivity.class);
     }
 
     public static void launch(Context context) {

@@ -109,11 +109,11 @@ public class NoticeDialog extends AlertDialog {
      *
      * @param resId 图片 id
      */
-    public NoticeDialog setIcon(int resId) {
+    @Override
+    public void setIcon(int resId) {
         // The drawable is loaded from the context passed to the constructor.
         flagImage.setImageDrawable(context.getResources().getDrawable(resId));
         flagImage.setVisibility(View.VISIBLE);
-        return this;
     }
 
     /**

@@ -127,6 +127,10 @@ public class TaskManager {
          * On the main thread the runnable runs at once and is not tracked; from other threads it
          * is queued and tracked.
          */
+        public void add(Runnable runnable) {
+            post(runnable);
+        }
+
         public synchronized void post(Runnable runnable) {
             if (TaskManager.isMainThread()) {
                 runnable.run();

@@ -126,5 +126,9 @@ public class EventBus {
         public Subscription bindTo(Object owner) {
             return bind(owner);
         }
+
+        public Subscription bindLifecycle(Object owner) {
+            return bind(owner);
+        }
     }
 }

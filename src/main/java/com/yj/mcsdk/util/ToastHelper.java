@@ -19,7 +19,12 @@ public class ToastHelper {
         return INSTANCE;
     }
 
-    public void show(final CharSequence text) {
+    public void show(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    /** duration: Toast.LENGTH_SHORT or LENGTH_LONG. */
+    public void show(final CharSequence text, final int duration) {
         if (text == null) {
             return;
         }
@@ -29,7 +34,7 @@ public class ToastHelper {
                 if (toast != null) {
                     toast.cancel();
                 }
-                toast = Toast.makeText(ActivityTracker.getApplicationContext(), text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(ActivityTracker.getApplicationContext(), text, duration);
                 toast.show();
             }
         });

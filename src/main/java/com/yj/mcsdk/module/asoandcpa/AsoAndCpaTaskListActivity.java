@@ -319,7 +319,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
             TaskRegistry.create("MYTASK_PAGE")
                     .then(new ActivityWaitTask())
                     .build()
-                    .execute();
+                    .start();
         }
     }
 

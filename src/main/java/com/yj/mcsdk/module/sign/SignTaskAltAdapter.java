@@ -32,7 +32,7 @@ public class SignTaskAltAdapter implements RecyclerItem {
     }
 
     @Override
-    public int getItemLayout(int position, Object data, List<RecyclerItem> items) {
+    public int getLayoutId(int position, Object data, List<RecyclerItem> items) {
         if (delegate != null && data instanceof SignTaskInfo) {
             return delegate.getLayout(position, (SignTaskInfo) data);
         }

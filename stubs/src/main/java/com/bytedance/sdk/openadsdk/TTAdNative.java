@@ -66,6 +66,10 @@ public class TTAdNative {
     }
 
     private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener) {
+        if (AdStub.noFill("csj")) {
+            AdStub.post(() -> listener.onError(20001, "no fill"));
+            return;
+        }
         AdStub.post(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < slot.adCount; i++) {
@@ -76,6 +80,10 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        if (AdStub.noFill("csj")) {
+            AdStub.post(() -> listener.onError(20001, "no fill"));
+            return;
+        }
         final TTRewardVideoAd ad = new TTRewardVideoAd(slot);
         AdStub.post(() -> listener.onRewardVideoAdLoad(ad), () -> {
             listener.onRewardVideoCached();
@@ -84,6 +92,10 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        if (AdStub.noFill("csj")) {
+            AdStub.post(() -> listener.onError(20001, "no fill"));
+            return;
+        }
         final TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
         AdStub.post(() -> listener.onFullScreenVideoAdLoad(ad), () -> {
             listener.onFullScreenVideoCached();
@@ -96,6 +108,10 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
+        if (AdStub.noFill("csj")) {
+            AdStub.post(() -> listener.onError(20001, "no fill"));
+            return;
+        }
         final TTSplashAd ad = new TTSplashAd(context);
         AdStub.post(() -> listener.onSplashAdLoad(ad));
     }

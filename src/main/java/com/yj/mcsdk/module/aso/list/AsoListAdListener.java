@@ -32,7 +32,7 @@ class AsoListAdListener implements SDKManager.AdListener {
             this.activity.banners.add(((AdInfo) bannerInfos.get(i)).getImageUrl());
         }
         this.activity.bannerPager.setAdapter(new AdPagerAdapter(ActivityTracker.getTopActivity(), bannerInfos));
-        this.activity.initIndicators();
+        this.activity.initPointViews();
         this.activity.startBannerLoop();
         this.activity.bannerPager.addOnPageChangeListener(new BannerIndicatorListener(this));
     }

@@ -160,7 +160,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
 
     private void requestTaskList() {
         // Requests banner ads, not tasks; the result goes to AsoAdListener.
-        ApiClient.getInstance().pullAds(0, 5, new AsoAdListener(this));
+        ApiClient.getInstance().pullAds(0, 5, new AsoListAdListener(this));
     }
 
     int bannerIndex = 0;
@@ -215,7 +215,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Positions whose task id, underway state or remaining count changed, plus all new positions
-    private ArrayList<Integer> findChangedPositions(List<RecyclerItem> oldTasks, List<RecyclerItem> newTasks) {
+    ArrayList<Integer> findChangedPositions(List<RecyclerItem> oldTasks, List<RecyclerItem> newTasks) {
         // Each item's getData must be an AsoTaskInfo. A null old list marks every new position.
         // Positions past the new list's end are never reported. Example: 3 old and 5 new items,
         // with only index 1's surplus count changed, gives [1, 3, 4].

@@ -15,7 +15,7 @@ import com.yj.mcsdk.module.sign.detail.task.AppRunningCaptureConnectionAction;
 import com.yj.mcsdk.module.sign.detail.task.AppTaskAction;
 import com.yj.mcsdk.module.sign.detail.task.CpaListRefreshTask;
 import com.yj.mcsdk.module.sign.detail.task.DirectCompleteAction;
-import com.yj.mcsdk.module.sign.detail.task.InitialStepAction;
+import com.yj.mcsdk.module.sign.detail.task.AppInstallTask;
 import com.yj.mcsdk.module.sign.detail.task.PermissionCheckAction;
 import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
 import com.yj.mcsdk.task.Task;
@@ -125,7 +125,7 @@ public class SignTaskController {
         }
         // This chain matches the full chain except for the third action, InitialStepAction, and it
         // uses a different listener class.
-        Task sharedInstance = TaskRegistry.create(String.valueOf(this.taskInfo.getId()), this.taskInfo).addAction(new PermissionCheckAction()).addAction(new ApplyTaskAction()).addAction(new InitialStepAction()).addAction(new AppTaskAction()).addAction(new AppRunningCaptureConnectionAction(callback)).addAction(new DirectCompleteAction()).build();
+        Task sharedInstance = TaskRegistry.create(String.valueOf(this.taskInfo.getId()), this.taskInfo).addAction(new PermissionCheckAction()).addAction(new ApplyTaskAction()).addAction(new AppInstallTask()).addAction(new AppTaskAction()).addAction(new AppRunningCaptureConnectionAction(callback)).addAction(new DirectCompleteAction()).build();
         sharedInstance.addListener(new SignTaskStateListener(this));
         this.currentTask = sharedInstance;
     }
@@ -186,7 +186,7 @@ public class SignTaskController {
     /**
      * The task is stopped before the tip dialog task is queued on this controller's task group.
      */
-    private void reportTaskResult(Task task, String successMessage, String failMessage) {
+    void reportTaskResult(Task task, String successMessage, String failMessage) {
         task.stop();
         TaskManager.getTaskGroup(this).submit(new ShowTipDialogTask(this, successMessage, failMessage, task));
     }

@@ -18,6 +18,10 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
+        if (AdStub.noFill("gdt")) {
+            AdStub.post(() -> listener.onError(new com.qq.e.comm.util.AdError(5004, "no fill")));
+            return;
+        }
         AdStub.post(() -> {
             loaded = true;
             listener.onADLoad();

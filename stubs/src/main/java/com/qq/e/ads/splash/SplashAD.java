@@ -35,12 +35,18 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
+        if (AdStub.noFill("gdt")) {
+            AdStub.post(() -> listener.onNoAD(new com.qq.e.comm.util.AdError(5004, "no fill")));
+            return;
+        }
         AdStub.post(() -> listener.onADLoaded(SystemClock.elapsedRealtime() + 1800000));
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
         fetchAdOnly();
-        AdStub.post(() -> showAd(container));
+        if (!AdStub.noFill("gdt")) {
+            AdStub.post(() -> showAd(container));
+        }
     }
 
     public void showAd(ViewGroup container) {

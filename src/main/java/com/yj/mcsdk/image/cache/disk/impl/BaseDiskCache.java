@@ -52,7 +52,7 @@ public abstract class BaseDiskCache implements DiskCache {
      * exist.
      */
     protected File buildFile(String key) {
-        String fileName = this.fileNameGenerator.generate(key);
+        String fileName = this.fileNameGenerator.generateKey(key);
         File dir = this.cacheDir;
         if (!this.cacheDir.exists() && !this.cacheDir.mkdirs() && this.reserveCacheDir != null && (this.reserveCacheDir.exists() || this.reserveCacheDir.mkdirs())) {
             dir = this.reserveCacheDir;

@@ -108,7 +108,7 @@ public class AsoTaskBoostTestActivity extends BaseActivity implements View.OnCli
 			final NoticeDialog dialog = NoticeDialog.builder(this);
 			dialog.setTitleText("退出提示");
 			dialog.setDesc("退出将放弃当前正在进行的任务\n您确定要退出吗？");
-			dialog.setConfirm("放弃任务", new CancelTaskListener(this));
+			dialog.setCancel("放弃任务", new CancelTaskListener(this));
 			dialog.setConfirm("继续任务", null);
 			dialog.show();
 		} 

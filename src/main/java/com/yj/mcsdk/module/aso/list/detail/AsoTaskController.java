@@ -217,7 +217,7 @@ public class AsoTaskController {
     /**
      * Stops the task before queuing the abandon dialog on this controller's task group.
      */
-    private void finishTaskWithEvent(Task task, String descr, String event) {
+    void finishTaskWithEvent(Task task, String descr, String event) {
         task.stop();
         TaskManager.getTaskGroup(this).add(new AsoTaskAbandonDialog(this, descr, event, task));
     }

@@ -73,7 +73,7 @@ public class AsoTaskDetailActivity extends BaseActivity  implements View.OnClick
 			NoticeDialog noticeDialog = NoticeDialog.builder(this);
 			noticeDialog.setTitleText("温馨提示");
 			noticeDialog.setDesc("是否放弃当前任务？");
-			noticeDialog.setConfirm("放弃", new CancelDetailListener(this));
+			noticeDialog.setCancel("放弃", new CancelDetailListener(this));
 			noticeDialog.setConfirm("继续任务", null);
 			noticeDialog.show();
 		} 

@@ -1,6 +1,6 @@
 package com.yj.mcsdk.module.aso.list.detail;
 
-class DismissProgressCallback implements ScreenshotUploader.OnFinishListener {
+class DismissProgressCallback implements ScreenshotUploader.FinishListener {
     final AsoTaskBoostTestActivity activity;
     DismissProgressCallback(AsoTaskBoostTestActivity activity) {
         this.activity = activity;

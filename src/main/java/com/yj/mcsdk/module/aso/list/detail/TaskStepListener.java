@@ -98,11 +98,11 @@ class TaskStepListener extends StepListener2 {
         // Store and permission failures show a dialog through access$6000 with the given message
         // and button text. Push failures show the expired-task dialog.
         if (failedStepStatus.getId() == SignStepCode.DOWNLOAD_APP_STORE) {
-            AsoTaskController.access$6000(this.page, task, String.format("手机中未检查到[%s]\n将为您自动下载\n下载后根据提示完成任务", new Object[]{this.page.taskInfo.getAppMarketName()}), "知道了");
+            this.page.finishTaskWithEvent(task, String.format("手机中未检查到[%s]\n将为您自动下载\n下载后根据提示完成任务", new Object[]{this.page.taskInfo.getAppMarketName()}), "知道了");
         } else if (failedStepStatus.getId() == SignStepCode.REQUEST_USAGE) {
-            AsoTaskController.access$6000(this.page, task, "您的手机没有开启使用情况访问权限\n请开启后再试", "现在去开启");
+            this.page.finishTaskWithEvent(task, "您的手机没有开启使用情况访问权限\n请开启后再试", "现在去开启");
         } else if (failedStepStatus.getId() == SignStepCode.REQUEST_FLOATING) {
-            AsoTaskController.access$6000(this.page, task, "您的手机没有授予浮窗权限，\n开启后可提示每个步骤任务哦~", "现在去开启");
+            this.page.finishTaskWithEvent(task, "您的手机没有授予浮窗权限，\n开启后可提示每个步骤任务哦~", "现在去开启");
         } else if (failedStepStatus.getId() == SignStepCode.PUSH_TASK_STATE_FAILURE || failedStepStatus.getId() == SignStepCode.PUSH_CAPTURE_STEP_FAILURE || failedStepStatus.getId() == SignStepCode.PUSH_COMPLETE_FAILURE) {
             this.page.showTaskExpiredDialog();
         } else if (failedStepStatus.getId() != SignStepCode.DISABLE_UPLOAD_CAPTURE) {

@@ -12,7 +12,7 @@ class CpaInputCallback implements EventBus.EventCallback {
     }
 
     @Override
-    public void onCallback(Object object) {
+    public void onEvent(Object object) {
         handleInput((String) object);
     }
 

@@ -14,7 +14,7 @@ class CpaInputGuardCallback implements EventBus.EventCallback {
     }
 
     @Override
-    public void onCallback(Object object) {
+    public void onEvent(Object object) {
         handleInput((String) object);
     }
 

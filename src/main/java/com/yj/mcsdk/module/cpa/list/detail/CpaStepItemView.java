@@ -305,7 +305,7 @@ public class CpaStepItemView extends LinearLayout implements View.OnClickListene
      * Receives 0 after every save attempt, and 1 when gallery insertion fails.
      */
     @SuppressLint("HandlerLeak")
-    public static Handler handler = new SaveImageHandler();
+    public static Handler handler = new QrSaveHandler();
 
     /**
      * Writes to the public DCIM directory, so storage permission is needed on platform versions

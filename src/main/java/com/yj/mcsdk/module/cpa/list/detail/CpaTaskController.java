@@ -213,11 +213,11 @@ public class CpaTaskController {
     /**
      * Same flag rules as canUploadScreenshot, but it needs more screenshots than RUN_APP.index.
      */
-    boolean hasPassedRunApp() {
+    boolean isScreenshotUploadReady() {
         if(taskInfo.isSubmitScreenshot()) {
-            return screenshotCount > CpaActionStep.RUN_APP.index && taskInfo.isSubmitScreenshot();
+            return screenshotCount > CpaActionStep.RUN_APP.code && taskInfo.isSubmitScreenshot();
         } else if(!taskInfo.isSubmitScreenshot() && taskInfo.isSubmitIdentity()) {
-            return screenshotCount > CpaActionStep.RUN_APP.index;
+            return screenshotCount > CpaActionStep.RUN_APP.code;
         } else {
             return false;
         }
@@ -419,7 +419,7 @@ public class CpaTaskController {
     /**
      * The task stops before the prompt dialog is posted through this controller's task group.
      */
-    private void notifyAndRelease(final Task task, final String content, final String btn) {
+    void notifyAndRelease(final Task task, final String content, final String btn) {
         task.stop();
         TaskManager.getTaskGroup(this).post(new PromptDialogRunnable(this, content, btn, task));
     }

@@ -468,7 +468,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             if (actionHandler.canUploadScreenshot() || taskInfo.getCurrentStep() >= 2) {
                 // The TimerTask runs on the Timer's own thread 2000 ms later, not on the main
                 // thread. The pending case waits 1000 ms.
-                new Timer().schedule(new QrCodeReadyTask(this), 2000);
+                new Timer().schedule(new SubmitTipTask(this), 2000);
                 if (phoneEditText != null) {
                     phoneEditText.setEnabled(true);
                 }
@@ -479,7 +479,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                     qqEditText.setEnabled(true);
                 }
             } else {
-                new Timer().schedule(new QrCodePendingTask(this), 1000);
+                new Timer().schedule(new HideScreenshotTask(this), 1000);
                 if (phoneEditText != null) {
                     phoneEditText.setEnabled(false);
                 }
@@ -496,7 +496,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             if (!packageName.isEmpty()) {
                 // With a package name, mode 3 uses mode 1's thresholds.
                 if (actionHandler.isScreenshotUploadReady() || taskInfo.getCurrentStep() >= 5) {
-                    new Timer().schedule(new PackageReadyTask(this), 2000);
+                    new Timer().schedule(new SubmitTipReminderTask(this), 2000);
                     if (phoneEditText != null) {
                         phoneEditText.setEnabled(true);
                     }
@@ -507,7 +507,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         qqEditText.setEnabled(true);
                     }
                 } else {
-                    new Timer().schedule(new PackagePendingTask(this), 1000);
+                    new Timer().schedule(new ScreenshotHideDelayTask(this), 1000);
                     if (phoneEditText != null) {
                         phoneEditText.setEnabled(false);
                     }
@@ -521,7 +521,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 // Without a package name, mode 3 uses mode 2's thresholds.
                 if (actionHandler.canUploadScreenshot() || taskInfo.getCurrentStep() >= 2) {
-                    new Timer().schedule(new NoPackageReadyTask(this), 2000);
+                    new Timer().schedule(new ScreenshotShowTask(this), 2000);
                     if (phoneEditText != null) {
                         phoneEditText.setEnabled(true);
                     }
@@ -532,7 +532,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
                         qqEditText.setEnabled(true);
                     }
                 } else {
-                    new Timer().schedule(new NoPackagePendingTask(this), 1000);
+                    new Timer().schedule(new ScreenshotHideTask(this), 1000);
                     if (phoneEditText != null) {
                         phoneEditText.setEnabled(false);
                     }

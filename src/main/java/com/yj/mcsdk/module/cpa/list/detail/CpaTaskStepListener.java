@@ -94,7 +94,7 @@ class CpaTaskStepListener extends StepListener2 {
                 || stepStatus.getId() == SignStepCode.PUSH_COMPLETE_FAILURE
                 ) {
 
-            detail.handlePushFailure();
+            detail.showTaskExpiredDialog();
 
         } else if(stepStatus.getId() == SignStepCode.DISABLE_NULL_PHONE) {
             // The task is always cancelled here; the toast shows only when cancelable and the mode

@@ -47,7 +47,7 @@ class DetailStepEventListener extends StepListener2 {
         }
         // ERROR takes precedence over every id and only dismisses the float window.
         if (stepStatus.getStatus() == StepStatus.Status.ERROR) {
-            this.owner.floatWindow.dismiss();
+            this.owner.floatWindow.hide();
         } else if (stepStatus.getId() == SignStepCode.TARGET_APP_IS_RUNNING) {
         } else {
             if (stepStatus.getId() == SignStepCode.APP_STORE_RUNNING) {
@@ -76,7 +76,7 @@ class DetailStepEventListener extends StepListener2 {
         // Unlike DetailStepListener, a pause does not check whether screenshots are ready before
         // offering submission.
         this.owner.startButton.setText("提交信息");
-        this.owner.floatWindow.dismiss();
+        this.owner.floatWindow.hide();
     }
 
     @Override

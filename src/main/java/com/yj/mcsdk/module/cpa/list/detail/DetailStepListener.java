@@ -48,7 +48,7 @@ class DetailStepListener extends StepListener2 {
         // ERROR is checked before the id, so a failing step of any id only dismisses the float
         // window.
         if (stepStatus.getStatus() == StepStatus.Status.ERROR) {
-            this.owner.floatWindow.dismiss();
+            this.owner.floatWindow.hide();
         } else if (stepStatus.getId() == SignStepCode.APP_RUNNING_COMPLETE) {
             ToastHelper.getInstance().show("请返回提交任务");
         } else if (stepStatus.getId() == SignStepCode.APP_STORE_RUNNING) {
@@ -83,7 +83,7 @@ class DetailStepListener extends StepListener2 {
         } else {
             this.owner.startButton.setText("继续任务");
         }
-        this.owner.floatWindow.dismiss();
+        this.owner.floatWindow.hide();
     }
 
     @Override

@@ -39,7 +39,7 @@ class ScreenshotResultCallback implements ActivityResultCallback<ActivityResult>
         if (requestCode >= 0 && requestCode < activity.screenshotLayout.getChildCount() && resultCode == Activity.RESULT_OK && data.getData() != null) {
             String filePath = UriUtil.getPath(data.getData(), ActivityTracker.getContext());
             // The thumbnail updates only when stepHolder accepts the path.
-            if (activity.stepHolder.addScreenshot(requestCode, filePath)) {
+            if (activity.stepHolder.setImageAt(requestCode, filePath)) {
                 ImageView screenshot = (ImageView) activity.screenshotLayout.getChildAt(requestCode).findViewById(R.id.iv_screenshot);
                 ImageLoader2.getInstance().displayImage(data.getData().toString(), screenshot);
             }

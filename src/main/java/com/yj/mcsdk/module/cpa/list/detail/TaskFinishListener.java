@@ -22,7 +22,7 @@ class TaskFinishListener extends StepListener2 {
         // notifies the handler, then finishes.
         if (progress == progressMax) {
             owner.activity.helper.dismiss();
-            owner.activity.actionHandler.onTaskReleased();
+            owner.activity.actionHandler.releaseTask();
             owner.activity.finish();
         }
     }

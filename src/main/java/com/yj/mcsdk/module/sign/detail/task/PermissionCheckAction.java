@@ -229,7 +229,7 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
             output=new SignTaskState();
         }
         // Moves to the display step only while the app's top activity is active.
-        if (isTopActivityActive()) {
+        if (ActivityTracker.isTopActivityActive()) {
             step=SignTaskStep.display.value;
         }
         output.setInfo(taskContext);

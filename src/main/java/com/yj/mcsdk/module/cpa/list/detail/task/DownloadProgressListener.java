@@ -1,6 +1,7 @@
 package com.yj.mcsdk.module.cpa.list.detail.task;
 
 import com.yj.mcsdk.download.Downloader;
+import com.yj.mcsdk.util.EventBus;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
 

@@ -1,0 +1,152 @@
+package com.tordator.duck;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ff.common.http.HttpClient;
+import com.ff.common.http.HttpParamBean;
+import com.ff.common.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+import stubs.backend.Store;
+
+/**
+ * Base of the app's Robolectric tests: the backend replacement runs in-process on a free loopback port
+ * (duck.api.base points the app at it), the app starts from its manifest, each test starts logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+
+    protected static Backend backend;
+    protected Application app;
+    private static int logins, screens;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start(0);
+        System.setProperty("duck.api.base", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void startLoggedOut() {
+        app = RuntimeEnvironment.getApplication();
+        UserInfo.clearUserInfo();
+    }
+
+    /** Logs a new WeChat user in as LoginV2Activity.loginViaWeChat and LoginResultRunnable do; returns it. */
+    protected Store.User login() throws Exception {
+        String openid = "wxtest" + (++logins) + System.nanoTime();
+        Map<String, String> params = new HashMap<>();
+        HttpParamBean param = new HttpParamBean();
+        param.put("code", openid + ":1");
+        params.put("param", param.toString());
+        JSONObject response = HttpClient.requestJson(HttpClient.getBaseUrl() + "/api/pass/loginWx", params);
+        UserInfo.setUserInfo(response);
+        UserInfo.addUserInfo(response);
+        UserInfo.saveUserInfo();
+        return backend.store.userByOpenid(openid);
+    }
+
+    /** Runs the main looper (advancing its clock) while background work finishes. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean())
+                return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Waits for the backend to be called at the path. */
+    protected static void waitForCall(String path) throws InterruptedException {
+        waitFor(path, () -> backend.calls.contains(path));
+    }
+
+    /** Waits for the app to start the given activity; returns its intent. */
+    protected Intent waitForStart(Class<? extends Activity> activity) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(activity.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Prints the screen (activity and visible texts) and saves it as target/screens/NN-Activity.png. */
+    protected static void screen(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("[screen] " + activity.getClass().getName() + " " + texts);
+        int width = 480, height = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            System.out.println("[screen] drawn in part: " + e);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName())))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Starts the activity the app asked for, with the app's intent, through create/start/resume. */
+    protected <T extends Activity> T open(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+}
