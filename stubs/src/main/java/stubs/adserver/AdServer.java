@@ -64,6 +64,10 @@ public class AdServer {
         this.down = down;
     }
 
+    public void clearEvents() {
+        events.clear();
+    }
+
     public List<JsonObject> events() {
         synchronized (events) {
             return new ArrayList<>(events);

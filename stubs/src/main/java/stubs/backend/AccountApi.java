@@ -145,6 +145,6 @@ final class AccountApi {
                 "nextLevelMultiplied", Store.str(store.nextLevel(user), "multiplied"),
                 "is_master", user.invitees.size() >= Store.num(store.seed, "masterInvites") ? 1 : 0,
                 "official_service_url", store.link(Store.str(store.seed, "serviceUrl")),
-                "rewardList", new java.util.ArrayList<Object>()));
+                "rewardList", WalletApi.inviteRewards(store, user)));
     }
 }

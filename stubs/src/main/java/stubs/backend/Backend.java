@@ -108,6 +108,8 @@ public class Backend {
                 byte[] bytes = ((String) reply.get("html")).getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, bytes.length);
                 exchange.getResponseBody().write(bytes);
+            } else if (reply.get("file") instanceof byte[]) { // a download (Reply.file)
+                sendFile(exchange, (byte[]) reply.get("file"));
             } else {
                 send(exchange, 200, gson.toJson(reply));
             }
@@ -126,6 +128,32 @@ public class Backend {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /** The file, or the part a "Range: bytes=from-[to]" header asks for (206); HEAD sends only the length. */
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0, to = bytes.length - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            String[] r = range.substring(6).split("-", -1);
+            from = Integer.parseInt(r[0].trim());
+            if (!r[1].trim().isEmpty())
+                to = Math.min(to, Integer.parseInt(r[1].trim()));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            exchange.sendResponseHeaders(416, -1);
+        } else if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+        } else {
+            if (range != null)
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+            exchange.getResponseBody().write(bytes, from, to - from + 1);
+        }
     }
 
     static byte[] readAll(InputStream in) throws IOException {

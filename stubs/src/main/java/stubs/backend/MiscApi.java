@@ -43,6 +43,8 @@ final class MiscApi {
         backend.route("/api/open/rslide/", api::slide);
         backend.route("/api/task/thirdPartyTask", req -> api.list(req, "thirdPartyTasks"));
         backend.route("/api/act/recreationalLottery", req -> api.list(req, "recreationalLottery"));
+        for (String dir : new String[]{"/download/", "/apk/", "/img/"}) // files the seed links to
+            backend.route(dir, req -> Reply.file(req.path));
     }
 
     static Map<String, Integer> of(Map<String, Map<String, Integer>> map, String userId) {

@@ -46,4 +46,24 @@ public final class Reply {
     public static String money(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
+    /** A file to download: {file: bytes} made from its name (a PNG image for .png/.jpg, else 256 KB of bytes). */
+    public static Map<String, Object> file(String path) {
+        java.util.Random random = new java.util.Random(path.hashCode());
+        if (path.endsWith(".png") || path.endsWith(".jpg")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 120; x++)
+                for (int y = 0; y < 80; y++)
+                    image.setRGB(x, y, random.nextInt());
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return map("file", out.toByteArray());
+        }
+        byte[] bytes = new byte[256 * 1024];
+        random.nextBytes(bytes);
+        return map("file", bytes);
+    }
 }

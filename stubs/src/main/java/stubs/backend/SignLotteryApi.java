@@ -29,6 +29,7 @@ class SignLotteryApi {
     /** Lottery periods of the normal (1) and senior (2) rooms, oldest first. */
     private final Map<Integer, List<Period>> periods = new HashMap<Integer, List<Period>>();
     private int nextId = 1;
+    private final Map<String, List<DdRound>> ddRounds = new HashMap<String, List<DdRound>>();
 
     /** One user's state in this area. */
     static class St {
@@ -41,11 +42,20 @@ class SignLotteryApi {
         final Map<String, String> cards = new LinkedHashMap<String, String>();
         final Map<String, String[]> packets = new LinkedHashMap<String, String[]>();
         final Set<String> videosDone = new HashSet<String>(), seenResults = new HashSet<String>();
-        final Map<Integer, Auto> auto = new HashMap<Integer, Auto>();
+        final Map<Integer, Auto> auto = new HashMap<Integer, Auto>(), lastAuto = new HashMap<Integer, Auto>();
+    }
+
+    /** One dd lottery round of a room ("888" blue, "88888" red): each user holds up to two tickets. */
+    static class DdRound {
+        String id, period, room;
+        long start;
+        boolean drawn;
+        final Map<String, String[]> tickets = new LinkedHashMap<String, String[]>();
+        final Set<String> winners = new HashSet<String>(), bagsOpened = new HashSet<String>();
     }
 
     static class Auto {
-        int perPeriod, periodsLeft;
+        int perPeriod, periodsLeft, joined;
         double stopGain, expend, gain;
         String tickets;
     }
@@ -108,6 +118,13 @@ class SignLotteryApi {
         backend.route("/api/guess/exchange1Option", r -> api.user(r, api::exchange1Option));
         backend.route("/api/guess/exchange1", r -> api.user(r, api::exchange1));
         backend.route("/api/guess/exchange1Log", r -> api.user(r, api::exchange1Log));
+        // dd lottery
+        backend.route("/api/act/ddLottery", r -> api.user(r, api::ddLottery));
+        backend.route("/api/act/lotteryReportVideo", r -> api.user(r, api::ddReportVideo));
+        backend.route("/api/act/lotteryLuckyBag", r -> api.user(r, api::ddLuckyBag));
+        backend.route("/api/act/ddLotteryDetail", r -> api.user(r, api::ddDetail));
+        backend.route("/api/act/ddLotteryList", r -> api.user(r, api::ddList));
+        backend.route("/api/act/ttlRank", r -> api.user(r, api::ddRank));
         // scratch cards, withdraw lottery
         backend.route("/api/act/scratch", r -> api.user(r, api::scratch));
         backend.route("/api/act/scratchDetail", r -> api.user(r, api::scratchDetail));
@@ -486,7 +503,7 @@ class SignLotteryApi {
             if (auto != null) {
                 auto.gain += p.income.containsKey(e.getKey()) ? p.income.get(e.getKey()) : 0;
                 if (--auto.periodsLeft <= 0 || (auto.stopGain > 0 && auto.gain >= auto.stopGain))
-                    e.getValue().auto.remove(p.type);
+                    e.getValue().lastAuto.put(p.type, e.getValue().auto.remove(p.type));
             }
         }
     }
@@ -549,7 +566,8 @@ class SignLotteryApi {
                 "winnerId", winner == null ? "" : winner.userId, "winnerName", winner == null ? "" : winner.nickname,
                 "rewardTotal", String.valueOf((long) pool(p)), "win_rate", rate(mine, total(p)),
                 "lotteryTime", time(end(p)), "countdown", p.drawn ? 0 : (int) Math.max(0, (end(p) - System.currentTimeMillis()) / 1000),
-                "expend", String.valueOf((long) (mine * Store.num(room(p.type), "price"))), "closeTime", time(end(p)));
+                "expend", String.valueOf((long) (mine * Store.num(room(p.type), "price"))), "closeTime", time(end(p)),
+                "win", income != null, "haveWinner", !p.income.isEmpty());
     }
 
     private Map<String, Object> guessIndex(Request req, Store.User user, St st) {
@@ -579,7 +597,8 @@ class SignLotteryApi {
         List<Object> list = new ArrayList<Object>();
         for (Ticket t : p.tickets)
             if (userId == null || t.userId.equals(userId))
-                list.add(Reply.map("ticketId", t.id, "ticketNumber", t.number, "ticketAmount", String.valueOf(t.amount)));
+                list.add(Reply.map("ticketId", t.id, "ticketNumber", t.number, "ticketAmount", String.valueOf(t.amount),
+                        "win", p.drawn && (p.winner == t || String.valueOf(p.winNumber).equals(t.number))));
         return list;
     }
 
@@ -589,7 +608,7 @@ class SignLotteryApi {
             int n = 0;
             for (Ticket t : p.tickets)
                 n += String.valueOf(d).equals(t.number) ? t.amount : 0;
-            list.add(Reply.map("ticketNumber", String.valueOf(d), "ticketAmount", String.valueOf(n)));
+            list.add(Reply.map("ticketNumber", String.valueOf(d), "ticketAmount", String.valueOf(n), "win", d == p.winNumber));
         }
         return list;
     }
@@ -682,9 +701,18 @@ class SignLotteryApi {
 
     private void autoBuy(Period p, Store.User user, St st, Auto auto) {
         double before = user.diamond;
-        String error = buy(p, user, st, p.type, String.valueOf(auto.perPeriod), auto.tickets);
-        if (error == null)
+        String numbers = auto.tickets;
+        if (p.type == 2 && (numbers == null || numbers.length() < 3)) {
+            List<Object> picks = new ArrayList<Object>();
+            for (int i = 0; i < auto.perPeriod; i++)
+                picks.add(Reply.map("ticketNumber", String.valueOf(random.nextInt(10)), "ticketAmount", "1"));
+            numbers = new com.google.gson.Gson().toJson(picks);
+        }
+        String error = buy(p, user, st, p.type, String.valueOf(auto.perPeriod), numbers);
+        if (error == null) {
             auto.expend += before - user.diamond;
+            auto.joined++;
+        }
     }
 
     private Map<String, Object> closingInfo(Request req, Store.User user, St st) {
@@ -772,15 +800,18 @@ class SignLotteryApi {
         return Reply.ok(Reply.map("list", list, "amount_recent", recent));
     }
 
+    private static Map<String, Object> participation(Auto auto) {
+        return auto == null ? null : Reply.map("participation_amount", auto.joined + "期",
+                "expend", String.valueOf((long) auto.expend), "gain", String.valueOf((long) auto.gain));
+    }
+
     private Map<String, Object> autoInfo(Request req, Store.User user, St st) {
         Auto auto = st.auto.get(type(req));
         Map<String, Object> setting = auto == null ? null : Reply.map("amount_per_period", String.valueOf(auto.perPeriod),
                 "period_amount", String.valueOf(auto.periodsLeft), "stop_gain", String.valueOf((long) auto.stopGain),
                 "my_ticket", new ArrayList<Object>(), "my_ticket_random", String.valueOf(auto.perPeriod));
-        Map<String, Object> info = auto == null ? null : Reply.map("participation_amount", auto.periodsLeft + "期",
-                "expend", String.valueOf((long) auto.expend), "gain", String.valueOf((long) auto.gain));
-        return Reply.ok(Reply.map("balance", (long) user.diamond, "setting_info", setting,
-                "current_participation_info", info, "last_participation_info", null));
+        return Reply.ok(Reply.map("auto", auto != null, "balance", (long) user.diamond, "setting_info", setting,
+                "current_participation_info", participation(auto), "last_participation_info", participation(st.lastAuto.get(type(req)))));
     }
 
     private Map<String, Object> beginAuto(Request req, Store.User user, St st) {
@@ -802,8 +833,10 @@ class SignLotteryApi {
     }
 
     private Map<String, Object> stopAuto(Request req, Store.User user, St st) {
-        if (st.auto.remove(type(req)) == null)
+        Auto auto = st.auto.remove(type(req));
+        if (auto == null)
             return Reply.error("400", "未开启自动参与");
+        st.lastAuto.put(type(req), auto);
         return Reply.of(Reply.OK, "已停止自动参与", null);
     }
 
@@ -873,6 +906,206 @@ class SignLotteryApi {
         return Reply.ok(list);
     }
 
+    // ---- dd lottery ----
+
+    private JsonObject ddRoom(String room) {
+        return cfg.getAsJsonObject("dd").getAsJsonObject(room);
+    }
+
+    private long ddEnd(DdRound r) {
+        return r.start + (long) (Store.num(cfg.getAsJsonObject("dd"), "roundSeconds") * 1000);
+    }
+
+    /** Draws a round once its time is up: the seeded number of winners among the ticket holders. */
+    private DdRound ddCurrent(String room) {
+        List<DdRound> list = ddRounds.get(room);
+        if (list == null)
+            ddRounds.put(room, list = new ArrayList<DdRound>());
+        DdRound last = list.isEmpty() ? null : list.get(list.size() - 1);
+        if (last != null && System.currentTimeMillis() >= ddEnd(last)) {
+            last.drawn = true;
+            List<String> holders = new ArrayList<String>(last.tickets.keySet());
+            int winners = Math.min(holders.size(), (int) Store.num(ddRoom(room), "winners"));
+            for (int i = 0; i < winners; i++)
+                last.winners.add(holders.remove(random.nextInt(holders.size())));
+            for (String id : last.winners)
+                store.addGold(store.users.get(id), Store.num(ddRoom(room), "rewardGold") / winners);
+            last = null;
+        }
+        if (last == null) {
+            last = new DdRound();
+            last.room = room;
+            last.id = "dd" + (nextId++);
+            last.period = new SimpleDateFormat("MMdd").format(new Date()) + String.format("%02d", list.size() + 1);
+            last.start = System.currentTimeMillis();
+            list.add(last);
+        }
+        return last;
+    }
+
+    private DdRound ddFind(String id) {
+        for (List<DdRound> list : ddRounds.values())
+            for (DdRound r : list)
+                if (r.id.equals(id))
+                    return r;
+        return null;
+    }
+
+    private Map<String, Object> ddModel(String room, Store.User user) {
+        JsonObject c = ddRoom(room);
+        DdRound cur = ddCurrent(room);
+        String[] mine = cur.tickets.get(user.userId);
+        List<Object> signData = new ArrayList<Object>();
+        for (int step = 1; step <= 2; step++) {
+            boolean done = mine != null && mine[step - 1] != null;
+            Map<String, Object> video = Reply.map("task_id", room + "_" + step, "type", "chuanshanjia", "slotId", "dd", "finish", done);
+            List<Object> tasks = new ArrayList<Object>();
+            tasks.add(video);
+            signData.add(Reply.map("finish", done, "id", room + "_" + step, "title", step == 1 ? "看视频报名" : "再看视频领第2张奖券",
+                    "subtitle", "", "type", "rewardVideo", "tasks", tasks));
+        }
+        DdRound won = null, bag = null, previous = null;
+        for (DdRound r : ddRounds.get(room)) {
+            if (!r.drawn)
+                continue;
+            previous = r;
+            if (r.winners.contains(user.userId))
+                won = r;
+            else if (r.tickets.containsKey(user.userId) && !r.bagsOpened.contains(user.userId))
+                bag = r;
+        }
+        boolean record = false;
+        for (DdRound r : ddRounds.get(room))
+            record |= r.tickets.containsKey(user.userId);
+        List<String> avatars = new ArrayList<String>();
+        for (String id : cur.tickets.keySet())
+            if (avatars.size() < 6)
+                avatars.add(store.users.get(id).avatar);
+        Map<String, Object> model = Reply.map("id", cur.id, "period", cur.period + "期", "period_info", cur.tickets.size() + "人已报名",
+                "title", Store.str(c, "title"), "url_rule", store.link(Store.str(cfg, "url_rule")),
+                "url_share", store.link("/share.html?id=" + user.inviteCode),
+                "ticket1", mine == null ? null : mine[0], "ticket2", mine == null ? null : mine[1],
+                "reward", Store.str(c, "rewardGold") + "金币",
+                "foreshow", Reply.map("time", time(ddEnd(cur)), "title", Store.str(c, "title"),
+                        "amount", (int) Store.num(c, "winners") + "人", "reward", Store.str(c, "rewardGold") + "金币"),
+                "win_period_id", won == null ? null : won.id, "win_period", won == null ? null : won.period,
+                "lucky_bag_period_id", bag == null ? null : bag.id, "lucky_bag_period", bag == null ? null : bag.period,
+                "countDown", (int) Math.max(0, (ddEnd(cur) - System.currentTimeMillis()) / 1000),
+                "signData", signData, "previousInfo", previous == null ? null : ddHistory(previous, user), "avatars", avatars,
+                "haveRecord", record);
+        HomeApi.putLevel(model, store, user);
+        return model;
+    }
+
+    private Map<String, Object> ddLottery(Request req, Store.User user, St st) {
+        return Reply.ok(Reply.map("data888", ddModel("888", user), "data88888", ddModel("88888", user)));
+    }
+
+    /** A watched sign-up video gives the round's next ticket of the room. */
+    private Map<String, Object> ddReportVideo(Request req, Store.User user, St st) {
+        String id = String.valueOf(req.get("id"));
+        int cut = id.lastIndexOf('_');
+        if (cut < 0 || !(id.startsWith("888_") || id.startsWith("88888_")))
+            return Reply.error("400", "任务不存在");
+        int step = integer(id.substring(cut + 1));
+        DdRound cur = ddCurrent(id.substring(0, cut));
+        String[] mine = cur.tickets.get(user.userId);
+        if (step < 1 || step > 2 || (step == 2 && mine == null))
+            return Reply.error("400", "请先报名");
+        if (mine == null)
+            cur.tickets.put(user.userId, mine = new String[2]);
+        if (mine[step - 1] != null)
+            return Reply.error("400", "本期已获得该奖券");
+        mine[step - 1] = String.format("%06d", random.nextInt(1000000));
+        return Reply.ok(Reply.map("time", time(ddEnd(cur)), "ticket", mine[step - 1], "position", step));
+    }
+
+    /** A round taken part in without a win gives one lucky bag. */
+    private Map<String, Object> ddLuckyBag(Request req, Store.User user, St st) {
+        DdRound r = ddFind(req.get("id_period"));
+        if (r == null || !r.drawn || !r.tickets.containsKey(user.userId) || r.winners.contains(user.userId))
+            return Reply.error("400", "没有可领取的福袋");
+        if (!r.bagsOpened.add(user.userId))
+            return Reply.error("400", "福袋已领取");
+        int reward = (int) Store.num(ddRoom(r.room), "luckyBagGold");
+        store.addGold(user, reward);
+        Map<String, Object> data = Reply.map("reward", reward + "金币");
+        HomeApi.putLevel(data, store, user);
+        return Reply.ok(data);
+    }
+
+    private Map<String, Object> ddHistory(DdRound r, Store.User user) {
+        String[] mine = r.tickets.get(user.userId);
+        List<Object> winners = new ArrayList<Object>();
+        for (String id : r.winners)
+            winners.add(Reply.map("avatar", store.users.get(id).avatar, "ticket", r.tickets.get(id)[0], "id", id, "myself", id.equals(user.userId)));
+        boolean bag = mine != null && r.drawn && !r.winners.contains(user.userId);
+        Map<String, Object> bean = Reply.map("id", r.id, "reward", r.winners.contains(user.userId) ? (long) (Store.num(ddRoom(r.room), "rewardGold") / r.winners.size()) + "金币" : "",
+                "reward_total", Store.str(ddRoom(r.room), "rewardGold") + "金币", "amount", r.tickets.size() + "人",
+                "state", r.winners.contains(user.userId) ? 1 : mine != null ? 2 : 0,
+                "state_phrase", !r.drawn ? "待开奖" : r.winners.contains(user.userId) ? "已中奖" : mine != null ? "未中奖" : "未参与",
+                "time", time(ddEnd(r)), "period", r.period + "期", "id_for_show", r.period, "type", "888".equals(r.room) ? 0 : 1,
+                "lucky_bag", Reply.map("lucky_bag_state", !bag ? 0 : r.bagsOpened.contains(user.userId) ? 1 : 2,
+                        "reward", Store.str(ddRoom(r.room), "luckyBagGold") + "金币"),
+                "period_info", r.tickets.size() + "人参与", "avatars", new ArrayList<Object>(), "avatars2", winners,
+                "ticket1", mine == null ? null : mine[0], "ticket2", mine == null ? null : mine[1]);
+        HomeApi.putLevel(bean, store, user);
+        return bean;
+    }
+
+    private Map<String, Object> ddDetail(Request req, Store.User user, St st) {
+        DdRound r = ddFind(req.get("id"));
+        return r == null ? Reply.error("400", "该期不存在") : Reply.ok(ddHistory(r, user));
+    }
+
+    private Map<String, Object> ddList(Request req, Store.User user, St st) {
+        List<Object> my = new ArrayList<Object>(), blue = new ArrayList<Object>(), red = new ArrayList<Object>();
+        for (String room : new String[]{"888", "88888"}) {
+            ddCurrent(room);
+            for (DdRound r : ddRounds.get(room)) {
+                if (!r.drawn)
+                    continue;
+                Map<String, Object> bean = ddHistory(r, user);
+                ("888".equals(room) ? blue : red).add(0, bean);
+                if (r.tickets.containsKey(user.userId))
+                    my.add(0, bean);
+            }
+        }
+        return Reply.ok(Reply.map("list_my", my, "list_blue", blue, "list_red", red));
+    }
+
+    /** This month's winners by dd lottery gold won. */
+    private Map<String, Object> ddRank(Request req, Store.User user, St st) {
+        Map<String, double[]> won = new HashMap<String, double[]>();
+        String month = new SimpleDateFormat("MM").format(new Date());
+        for (List<DdRound> list : ddRounds.values())
+            for (DdRound r : list)
+                if (r.drawn && r.period.startsWith(month))
+                    for (String id : r.winners) {
+                        double[] w = won.containsKey(id) ? won.get(id) : new double[2];
+                        w[0] += Store.num(ddRoom(r.room), "rewardGold") / r.winners.size();
+                        w[1]++;
+                        won.put(id, w);
+                    }
+        List<String> ids = new ArrayList<String>(won.keySet());
+        ids.sort((a, b) -> Double.compare(won.get(b)[0], won.get(a)[0]));
+        List<Object> list = new ArrayList<Object>();
+        Map<String, Object> myself = null;
+        for (int i = 0; i < ids.size(); i++) {
+            Store.User u = store.users.get(ids.get(i));
+            Map<String, Object> item = Reply.map("rank", String.valueOf(i + 1), "nickName", u.nickname, "avatar", u.avatar,
+                    "reward", (long) won.get(u.userId)[0] + "金币", "winAmount", (long) won.get(u.userId)[1] + "次");
+            list.add(item);
+            if (u == user)
+                myself = item;
+        }
+        if (myself == null)
+            myself = Reply.map("rank", "未上榜", "nickName", user.nickname, "avatar", user.avatar, "reward", "0金币", "winAmount", "0次");
+        return Reply.ok(Reply.map("myself", myself, "top3", new ArrayList<Object>(list.subList(0, Math.min(3, list.size()))),
+                "list", list.size() > 3 ? new ArrayList<Object>(list.subList(3, list.size())) : new ArrayList<Object>(),
+                "month", Integer.parseInt(month)));
+    }
+
     // ---- scratch cards ----
 
     private int cards(St st, String type) {
@@ -898,7 +1131,7 @@ class SignLotteryApi {
 
     private static String top(JsonObject rules, String type) {
         JsonArray list = rules.getAsJsonArray(type);
-        return "最高" + list.get(list.size() - 1).getAsString() + "金币";
+        return "最高" + list.get(list.size() - 1).getAsString();
     }
 
     private Map<String, Object> scratchDetail(Request req, Store.User user, St st) {

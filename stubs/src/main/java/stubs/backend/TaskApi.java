@@ -22,7 +22,8 @@ final class TaskApi {
     /** One user's hold on one task: status 0 none (freed), 1 going, 2 check pending, 3 success, 4 check failed. */
     static class Mine {
         String taskId, error = "";
-        int status, progress;
+        int status, progress, reportedStep;
+        String phone = "";
         long grabbedAt, reviewAt;
         boolean timedOut;
         final Map<String, String> uploads = new LinkedHashMap<String, String>();
@@ -44,6 +45,15 @@ final class TaskApi {
         backend.route("/api/task/checkQtyCpl", api.user(api::checkDone));
         backend.route("/api/task/abandon", api.user(api::abandon));
         backend.route("/api/task/errorReport", api.user(api::errorReport));
+        backend.route("/api/task/cplTaskList", api.user(api::cplTaskList));
+        backend.route("/api/task/cplDetail", api.user(api::cplDetail));
+        backend.route("/api/task/bind_phone", api.user(api::bindPhone));
+        backend.route("/api/task/cpl_user_rank", api.user(api::cplRank));
+        backend.route("/api/task/report", api.user(api::report));
+        backend.route("/api/task/qTaskList", api.user(api::qTaskList));
+        backend.route("/api/task/qTaskReport", api.user(api::qTaskReport));
+        backend.route("/api/catch/updateTask/", api.user((req, user) -> api.progress(req, user, false)));
+        backend.route("/api/catch/finishTask/", api.user((req, user) -> api.progress(req, user, true)));
         final Backend.Handler upload = backend.handler("/api/task/upload");
         backend.route("/api/task/upload", req -> api.upload(req, upload));
     }
@@ -266,6 +276,200 @@ final class TaskApi {
         reply.put("timeline", new ArrayList<Object>());
         reply.put("reward", "");
         HomeApi.putLevel(reply, store, user);
+        return reply;
+    }
+
+    /** A CPL task as the list (CplTaskBean) reads it: type 2 going. */
+    JsonObject cplItem(Store.User user, JsonObject seeded) {
+        JsonObject t = seeded.deepCopy();
+        Mine m = held(user, Store.str(t, "task_id"));
+        t.addProperty("name", Store.str(t, "app_name"));
+        t.addProperty("type", m != null && m.status == 1 ? 2 : 0);
+        t.addProperty("reward_received", receivedYuan(m, seeded));
+        t.remove("normal_reward");
+        return t;
+    }
+
+    String receivedYuan(Mine m, JsonObject t) {
+        double gold = 0;
+        JsonArray stages = t.getAsJsonArray("normal_reward");
+        for (int i = 0; m != null && stages != null && i < m.progress && i < stages.size(); i++)
+            gold += Store.num(stages.get(i).getAsJsonObject(), "reward_gold");
+        return Reply.money(store.yuan(gold));
+    }
+
+    Map<String, Object> cplTaskList(Request req, Store.User user) {
+        List<Object> open = new ArrayList<Object>();
+        List<Object> mine = new ArrayList<Object>();
+        for (JsonElement e : tasks("cpl")) {
+            JsonObject t = cplItem(user, e.getAsJsonObject());
+            Mine m = held(user, Store.str(t, "task_id"));
+            (m != null && m.status > 0 ? mine : open).add(t);
+        }
+        return Reply.ok(Reply.map("task_list", open, "my_task_list", mine, "broadcast", "",
+                "haveCoupon", false, "haveReceiveCoupon", false));
+    }
+
+    /** A CPL task's detail (ScreenshotTaskBean): its stages, received ones status 1. */
+    Map<String, Object> cplDetail(Request req, Store.User user) {
+        JsonObject seeded = task(req.get("id"));
+        if (seeded == null)
+            return Reply.error("404", "任务不存在");
+        JsonObject t = screenshotTask(user, seeded);
+        Mine m = held(user, req.get("id"));
+        JsonArray stages = t.getAsJsonArray("normal_reward");
+        for (int i = 0; stages != null && i < stages.size(); i++)
+            stages.get(i).getAsJsonObject().addProperty("status", m != null && i < m.progress ? 1 : 0);
+        t.addProperty("binded_phone_number", m == null ? "" : m.phone);
+        t.addProperty("cpl_data_synchronized", m != null && !m.phone.isEmpty());
+        t.addProperty("receivedReward", receivedYuan(m, seeded));
+        return Reply.ok(t);
+    }
+
+    Map<String, Object> bindPhone(Request req, Store.User user) {
+        String phone = req.get("phone_number");
+        if (phone == null || !phone.matches("1\\d{10}"))
+            return Reply.error("400", "请输入正确的手机号");
+        Mine m = held(user, req.get("task_id"));
+        if (m == null || m.status == 0)
+            return Reply.error("400", "请先开始任务");
+        m.phone = phone;
+        return Reply.ok(null);
+    }
+
+    /** Users holding the CPL task, by stages reached; "rank" and "my" at the top level. */
+    Map<String, Object> cplRank(Request req, Store.User user) {
+        final String id = req.get("id");
+        JsonObject t = task(id);
+        if (t == null)
+            return Reply.error("404", "任务不存在");
+        List<Store.User> players = new ArrayList<Store.User>();
+        for (Map.Entry<String, Map<String, Mine>> e : holds.entrySet()) {
+            Mine m = e.getValue().get(id);
+            if (m != null && m.status > 0)
+                players.add(store.users.get(e.getKey()));
+        }
+        players.sort((a, b) -> holds(b).get(id).progress - holds(a).get(id).progress);
+        List<Object> rank = new ArrayList<Object>();
+        Object my = null;
+        for (int i = 0; i < players.size(); i++) {
+            Store.User u = players.get(i);
+            Mine m = holds(u).get(id);
+            JsonArray stages = t.getAsJsonArray("normal_reward");
+            Object row = Reply.map("serial_number", String.valueOf(i + 1), "icon", u.avatar, "title", u.nickname,
+                    "sub_title", m.progress == 0 ? "未完成阶段" : Store.str(stages.get(m.progress - 1).getAsJsonObject(), "title"),
+                    "reward", receivedYuan(m, t));
+            rank.add(row);
+            if (u == user)
+                my = row;
+        }
+        Map<String, Object> reply = Reply.ok(null);
+        reply.put("rank", rank);
+        reply.put("my", my != null ? my : Reply.map("serial_number", "未上榜", "icon", user.avatar, "title", user.nickname,
+                "sub_title", "未开始", "reward", "0.00"));
+        return reply;
+    }
+
+    /** A task step report (TaskReportRequest): the step is kept on the user's hold. */
+    Map<String, Object> report(Request req, Store.User user) {
+        Mine m = held(user, req.get("task_id"));
+        if (m == null || m.status == 0)
+            return Reply.error("400", "任务未开始");
+        try {
+            m.reportedStep = Math.max(m.reportedStep, Integer.parseInt(req.get("status")));
+        } catch (RuntimeException ignored) {
+        }
+        return Reply.ok(null);
+    }
+
+    /** The task workers' update (one more stage reached, its reward paid) and finish (all stages, task done). */
+    Map<String, Object> progress(Request req, Store.User user, boolean finish) {
+        String id = req.get("task_id");
+        Mine m = held(user, id);
+        if (m == null || m.status != 1)
+            return Reply.error("400", "任务未在进行中");
+        JsonArray stages = task(id).getAsJsonArray("normal_reward");
+        int count = stages == null ? 0 : stages.size();
+        do {
+            if (m.progress < count)
+                store.addGold(user, Store.num(stages.get(m.progress++).getAsJsonObject(), "reward_gold"));
+        } while (finish && m.progress < count);
+        if (m.progress >= count) {
+            m.status = 3;
+            user.doneTasks.add(id);
+        }
+        return Reply.ok(null);
+    }
+
+    /** A trial/answer task as TaskManageTaskItem reads it (answers without their right flags). */
+    JsonObject trialItem(Store.User user, JsonObject seeded) {
+        JsonObject t = seeded.deepCopy();
+        Mine m = held(user, Store.str(t, "task_id"));
+        t.addProperty("id", Store.str(t, "task_id"));
+        t.addProperty("status", m != null && m.status == 1 ? 1 : 0);
+        t.addProperty("rob", m != null && m.status > 0 ? 0 : 1);
+        t.addProperty("remain", remain(seeded) < 0 ? 99 : remain(seeded));
+        t.addProperty("finished_today", m != null && m.status == 3 ? 1 : 0);
+        t.addProperty("currentQuestion", m == null ? 0 : m.progress);
+        if (m != null && m.status == 1)
+            t.addProperty("expire_time", (m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000) / 1000);
+        for (JsonElement q : t.getAsJsonArray("questions"))
+            for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers"))
+                a.getAsJsonObject().remove("rightAnswer");
+        return t;
+    }
+
+    Map<String, Object> qTaskList(Request req, Store.User user) {
+        List<Object> running = new ArrayList<Object>(), all = new ArrayList<Object>(), done = new ArrayList<Object>();
+        for (JsonElement e : tasks("trial")) {
+            JsonObject t = trialItem(user, e.getAsJsonObject());
+            Mine m = held(user, Store.str(t, "task_id"));
+            (m == null || m.status == 0 ? all : m.status == 1 ? running : done).add(t);
+        }
+        return Reply.ok(Reply.map("running_task", Reply.map("tasks", running),
+                "all_task", Reply.map("tasks", all, "today_over", all.isEmpty() ? "今日任务已抢完" : ""),
+                "started_task", Reply.map("tasks", done, "need_sign_task_number", 0),
+                "about_to_start_task", Reply.map("tasks", new ArrayList<Object>(), "total", "0"),
+                "wx_group_url", store.link("/wxgroup.html"), "isVip", false));
+    }
+
+    /**
+     * A trial task's answer (qa [{qid, aid}]): right and more to go 200, right on the last question 200 with
+     * the reward paid ("price"), wrong 405 with the tries left, none left 406 (the task is freed). Without qa
+     * it is a step report.
+     */
+    Map<String, Object> qTaskReport(Request req, Store.User user) {
+        String id = req.get("task_id");
+        Mine m = held(user, id);
+        if (m == null || m.status != 1)
+            return Reply.error("409", "任务未在进行中");
+        String qa = req.get("qa");
+        if (qa == null)
+            return report(req, user);
+        JsonObject answer = com.google.gson.JsonParser.parseString(qa).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject t = task(id);
+        JsonArray questions = t.getAsJsonArray("questions");
+        boolean right = false;
+        for (JsonElement q : questions)
+            if (q.getAsJsonObject().get("qid").getAsInt() == answer.get("qid").getAsInt())
+                for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers"))
+                    right |= a.getAsJsonObject().get("aid").getAsInt() == answer.get("aid").getAsInt()
+                            && Store.num(a.getAsJsonObject(), "rightAnswer") == 1;
+        if (!right) {
+            int left = (int) Store.num(t, "tries") - ++m.reportedStep;
+            if (left <= 0)
+                holds(user).remove(id);
+            Map<String, Object> reply = Reply.error(left <= 0 ? "406" : "405", "答案不正确");
+            reply.put("qa_left_qty", String.valueOf(Math.max(0, left)));
+            return reply;
+        }
+        Map<String, Object> reply = Reply.ok(null);
+        if (++m.progress >= questions.size()) {
+            finish(user, m);
+            reply.put("price", Reply.money(store.yuan(Store.num(t, "reward_gold"))));
+            reply.put("other", Reply.map("timeline", Reply.map("pending_reward", "0", "data", new ArrayList<Object>())));
+            HomeApi.putLevel(reply, store, user);
+        }
         return reply;
     }
 }

@@ -24,6 +24,15 @@ class WalletApi {
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final List<Map<String, Object>> income = new ArrayList<Map<String, Object>>();
         final List<Map<String, Object>> payout = new ArrayList<Map<String, Object>>();
+        /** Gold tree: type 0 none / 1 / 2, stage 0..5, water in the stage, drops not yet poured. */
+        int treeType, stage, water, nextDrop;
+        final List<Integer> drops = new ArrayList<Integer>();
+        final List<Map<String, Object>> trees = new ArrayList<Map<String, Object>>();
+        final List<String> treeSigns = new ArrayList<String>();
+        final Map<String, String> treeTasks = new HashMap<String, String>();
+        final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+        /** Race period id -> deposit paid. */
+        final Map<String, Integer> races = new HashMap<String, Integer>();
     }
 
     final Store store;
@@ -53,6 +62,26 @@ class WalletApi {
         backend.route("/api/pass/withdrawPasswordCodeVerify", api.user(api::verifyCode));
         backend.route("/api/pass/setWithdrawPassword", api.user(api::setPassword));
         backend.route("/api/pass/setWithdrawPasswordByOldPassword", api.user(api::changePassword));
+        backend.route("/api/invite/history", api.user(api::inviteHistory));
+        backend.route("/api/invite/invite_graph", api.user(api::inviteGraph));
+        backend.route("/api/invite/inviteReportForm", api.user(api::inviteReportForm));
+        backend.route("/api/income/detail", api.user(api::incomeDetail));
+        backend.route("/api/ad/rank", api.user(api::rank));
+        backend.route("/api/develop/home", api.user(api::treeHome));
+        backend.route("/api/develop/watering", api.user(api::treeWatering));
+        backend.route("/api/develop/reward", api.user(api::treeReward));
+        backend.route("/api/develop/signIn", api.user(api::treeSignIn));
+        backend.route("/api/develop/startTask", api.user(api::treeStartTask));
+        backend.route("/api/develop/finishTask", api.user(api::treeFinishTask));
+        backend.route("/api/develop/history", api.user(api::treeHistory));
+        backend.route("/api/shop/list", api.user(api::shopList));
+        backend.route("/api/shop/detail", api.user(api::shopDetail));
+        backend.route("/api/shop/exchange", api.user(api::shopExchange));
+        backend.route("/api/shop/orderfl", api.user(api::shopOrder));
+        backend.route("/api/shop/history", api.user((req, u, w) -> Reply.ok(Reply.map("list", w.orders))));
+        backend.route("/api/act/goldRace", api.user(api::race));
+        backend.route("/api/act/goldRaceEngage", api.user(api::raceEngage));
+        backend.route("/api/act/goldRaceHistory", api.user(api::raceHistory));
     }
 
     interface UserHandler {
@@ -343,5 +372,359 @@ class WalletApi {
             return Reply.error("500", "密码必须是6位数字组成");
         w.password = password;
         return Reply.ok(null);
+    }
+
+    // ---- invites ----
+
+    /** The user's invitees, newest first. */
+    List<Store.User> invitees(Store.User user) {
+        List<Store.User> list = new ArrayList<Store.User>();
+        for (String id : user.invitees)
+            list.add(0, store.users.get(id));
+        return list;
+    }
+
+    static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+    }
+
+    /** The invite master's reward steps (rewardList of AccountApi's /api/invite/index). */
+    static JsonArray inviteRewards(Store store, Store.User user) {
+        return store.seed.getAsJsonObject("wallet").getAsJsonArray("masterRewards");
+    }
+
+    Map<String, Object> inviteHistory(Request req, Store.User user, Wallet w) {
+        int page = Math.max(0, (int) parse(req.get("page_index")));
+        List<Store.User> all = invitees(user);
+        List<Object> list = new ArrayList<Object>();
+        for (int i = page * 20; i < Math.min(all.size(), (page + 1) * 20); i++) {
+            Store.User u = all.get(i);
+            list.add(Reply.map("id", u.userId, "nickname", u.nickname, "avatar", u.avatar,
+                    "reward", "+" + (long) Store.num(store.seed, "inviteRewardGold"), "time", day(u.created),
+                    "active", u.goldTotal > Store.num(store.seed, "newUserGold"), "level", store.level(u).get("level").getAsInt()));
+        }
+        return Reply.ok(Reply.map("rewardTotal", Reply.money(user.inviteRewardTotal), "rewardPending", Reply.money(0),
+                "inviteTotal", String.valueOf(all.size()), "list", list));
+    }
+
+    /** Invitees and their rewards for each of the last 7 days, oldest first. */
+    Map<String, Object> inviteGraph(Request req, Store.User user, Wallet w) {
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 6; i >= 0; i--) {
+            String date = day(System.currentTimeMillis() - i * 86400000L);
+            int people = 0;
+            for (Store.User u : invitees(user))
+                if (day(u.created).equals(date))
+                    people++;
+            items.add(Reply.map("label", i == 0 ? "今日" : date.substring(5), "date", date, "position", 6 - i, "people", people,
+                    "amount", (float) store.yuan(people * Store.num(store.seed, "inviteRewardGold")), "amount_second", 0f));
+        }
+        return Reply.ok(items);
+    }
+
+    /** One row per day with invitees, newest first, 20 to a page. */
+    Map<String, Object> inviteReportForm(Request req, Store.User user, Wallet w) {
+        Map<String, Integer> byDay = new java.util.LinkedHashMap<String, Integer>();
+        for (Store.User u : invitees(user))
+            byDay.put(day(u.created), byDay.containsKey(day(u.created)) ? byDay.get(day(u.created)) + 1 : 1);
+        List<Object> rows = new ArrayList<Object>();
+        double per = Store.num(store.seed, "inviteRewardGold");
+        for (Map.Entry<String, Integer> e : byDay.entrySet())
+            rows.add(Reply.map("date", e.getKey(), "people", String.valueOf(e.getValue()),
+                    "totalReward", String.valueOf((long) (per * e.getValue())), "average", String.valueOf((long) per),
+                    "totalRewardDetail", e.getValue() + "人 × " + (long) per + "金币"));
+        int page = Math.max(0, (int) parse(req.get("page_index")));
+        return Reply.ok(rows.subList(Math.min(rows.size(), page * 20), Math.min(rows.size(), (page + 1) * 20)));
+    }
+
+    /** Reward detail by type ("invite": one row per invitee). */
+    Map<String, Object> incomeDetail(Request req, Store.User user, Wallet w) {
+        String type = req.get("type") == null ? "invite" : req.get("type");
+        List<Object> info = new ArrayList<Object>();
+        for (Store.User u : invitees(user))
+            info.add(Reply.map("id", u.userId, "status", "3", "type", day(u.created).equals(Store.today()) ? "1" : "2", "source", "1",
+                    "remark", "邀请好友" + u.nickname, "price", String.valueOf((long) Store.num(store.seed, "inviteRewardGold")),
+                    "user_id", user.userId, "create_time", day(u.created), "title", "邀请奖励"));
+        return Reply.ok(Reply.map(type, Reply.map("pending_rewards", "0", "info", info, "name", "邀请收益",
+                "total", String.valueOf((long) user.inviteRewardTotal))));
+    }
+
+    /** Users by total gold: the same ranking for the week, month and all time. */
+    Map<String, Object> rank(Request req, Store.User user, Wallet w) {
+        List<Store.User> users = new ArrayList<Store.User>(store.users.values());
+        users.sort((a, b) -> Double.compare(b.goldTotal, a.goldTotal));
+        List<Object> list = new ArrayList<Object>();
+        Object mine = null;
+        for (int i = 0; i < users.size(); i++) {
+            Map<String, Object> row = Reply.map("serial_number", String.valueOf(i + 1), "icon", users.get(i).avatar,
+                    "user_id", users.get(i).userId, "reward", String.valueOf((long) users.get(i).goldTotal));
+            if (i < 20)
+                list.add(row);
+            if (users.get(i) == user)
+                mine = row;
+        }
+        Map<String, Object> reply = Reply.ok(null);
+        for (String period : new String[]{"weekly", "monthly", "totally"}) {
+            reply.put(period + "_data", list);
+            reply.put(period + "_mine", mine);
+        }
+        return reply;
+    }
+
+    // ---- gold tree ----
+
+    JsonObject tree() {
+        return seed.getAsJsonObject("tree");
+    }
+
+    int stageWater(Wallet w) {
+        return tree().get("stageWater").getAsInt() * w.treeType;
+    }
+
+    String stageName(int stage) {
+        return tree().getAsJsonArray("stageNames").get(stage).getAsString();
+    }
+
+    void addDrop(Wallet w) {
+        w.drops.add(++w.nextDrop);
+    }
+
+    Map<String, Object> treeHome(Request req, Store.User user, Wallet w) {
+        JsonObject t = tree();
+        int type = (int) parse(req.get("treeType"));
+        if (w.treeType == 0 && (type == 1 || type == 2)) {
+            w.treeType = type;
+            w.stage = 0;
+            w.water = 0;
+            for (int i = 0; i < t.get("startDrops").getAsInt(); i++)
+                addDrop(w);
+        }
+        List<Object> bubbles = new ArrayList<Object>();
+        for (int i = 0; i < w.drops.size() && i < 5; i++)
+            bubbles.add(Reply.map("title", "水滴", "position", i, "reward", t.get("dropWater").getAsInt() + "g", "visible", true,
+                    "state", 0, "type", 2, "countdown", 0, "taskInfo", Reply.map("task_id", "drop_" + w.drops.get(i))));
+        List<Object> signs = new ArrayList<Object>();
+        for (int i = 0; i < 7; i++)
+            signs.add(Reply.map("day", "第" + (i + 1) + "天", "reward", t.get("dropWater").getAsInt() + "g",
+                    "isToday", i == w.treeSigns.size() - (w.treeSigns.contains(Store.today()) ? 1 : 0), "finish", i < w.treeSigns.size()));
+        List<Object> tasks = new ArrayList<Object>();
+        for (JsonElement e : t.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject().deepCopy();
+            String state = w.treeTasks.get(Store.str(task, "id"));
+            task.addProperty("state", Store.today().equals(state) ? 3 : state != null && !state.contains("-") ? 1 : 0);
+            task.add("taskInfo", new com.google.gson.Gson().toJsonTree(Reply.map("task_id", Store.str(task, "id"))));
+            tasks.add(task);
+        }
+        List<Object> rank = new ArrayList<Object>();
+        List<Store.User> users = new ArrayList<Store.User>(store.users.values());
+        users.sort((a, b) -> Integer.compare(wallet(b).trees.size(), wallet(a).trees.size()));
+        for (int i = 0; i < users.size() && i < 10; i++)
+            rank.add(Reply.map("avatar", users.get(i).avatar, "nickName", users.get(i).nickname, "rank", String.valueOf(i + 1),
+                    "treeAmount", wallet(users.get(i)).trees.size() + "棵", "reward", (long) treeGold(users.get(i)) + "金币"));
+        return Reply.ok(Reply.map("balance", (long) user.gold, "balanceStr", String.valueOf((long) user.gold),
+                "type1Reward", t.get("type1Reward").getAsInt() + "金币", "type2Reward", t.get("type2Reward").getAsInt() + "金币",
+                "type1CostTime", "约1天", "type2CostTime", "约3天", "isType2Available", true,
+                "percentage", w.treeType == 0 || w.stage == 5 ? 100f : w.water * 100f / stageWater(w),
+                "commodityList", seed.getAsJsonArray("shop"), "bubbleTaskBeans", bubbles, "moreTaskBeans", tasks,
+                "signTaskBeans", signs, "rankList", rank, "stage", w.stage, "stageName", stageName(w.stage),
+                "type", w.treeType, "gifUrl", "", "tips", w.stage == 5 ? "果实成熟啦，快去领取吧" : "浇水让树长大，成熟后可领取金币",
+                "strategyUrl", store.link("/tree_strategy.html")));
+    }
+
+    double treeGold(Store.User user) {
+        double sum = 0;
+        for (Map<String, Object> tree : wallet(user).trees)
+            sum += Double.parseDouble((String) tree.get("reward"));
+        return sum;
+    }
+
+    /** Pours one drop into the tree: the water moves the stage on, five stages make it ripe. */
+    Map<String, Object> treeWatering(Request req, Store.User user, Wallet w) {
+        String id = req.get("id");
+        if (id == null || !passcodeOk(req, user, id))
+            return Reply.error("500", "校验失败，请重试");
+        if (w.treeType == 0)
+            return Reply.error("500", "请先选择要种的树");
+        if (w.stage == 5)
+            return Reply.error("500", "树已成熟，请先领取奖励");
+        Integer drop = id.startsWith("drop_") ? (int) parse(id.substring(5)) : -1;
+        if (!w.drops.remove(drop))
+            return Reply.error("500", "水滴不足");
+        int last = w.stage;
+        w.water += tree().get("dropWater").getAsInt();
+        if (w.water >= stageWater(w)) {
+            w.water -= stageWater(w);
+            w.stage++;
+        }
+        return Reply.ok(Reply.map("lastStage", last, "lastStageName", stageName(last),
+                "upgradeStageName", w.stage > last ? stageName(w.stage) : ""));
+    }
+
+    Map<String, Object> treeReward(Request req, Store.User user, Wallet w) {
+        if (w.stage != 5)
+            return Reply.error("500", "树还没有成熟");
+        double gold = tree().get("type" + w.treeType + "Reward").getAsInt();
+        credit(user, w, gold, "摇钱树成熟");
+        w.trees.add(0, Reply.map("id", String.valueOf(w.trees.size() + 1), "time", now(), "reward", String.valueOf((long) gold),
+                "type", w.treeType, "stage", 5));
+        w.treeType = 0;
+        w.stage = 0;
+        w.water = 0;
+        w.drops.clear();
+        Map<String, Object> reply = Reply.of(Reply.OK, (long) gold + "金币", Reply.map());
+        return reply;
+    }
+
+    Map<String, Object> treeSignIn(Request req, Store.User user, Wallet w) {
+        if (w.treeSigns.contains(Store.today()))
+            return Reply.error("500", "今天已经签到过了");
+        if (w.treeSigns.size() >= 7)
+            w.treeSigns.clear();
+        w.treeSigns.add(Store.today());
+        addDrop(w);
+        return Reply.of(Reply.OK, "签到成功，获得1滴水", null);
+    }
+
+    Map<String, Object> treeStartTask(Request req, Store.User user, Wallet w) {
+        String id = req.get("id");
+        if (id == null || !passcodeOk(req, user, id))
+            return Reply.error("500", "校验失败，请重试");
+        if (Store.today().equals(w.treeTasks.get(id)))
+            return Reply.error("500", "今天已完成该任务");
+        w.treeTasks.put(id, String.valueOf(System.currentTimeMillis()));
+        return Reply.ok(null);
+    }
+
+    /** A started task pays one drop, once a day. */
+    Map<String, Object> treeFinishTask(Request req, Store.User user, Wallet w) {
+        String id = req.get("id");
+        if (id == null || !passcodeOk(req, user, id))
+            return Reply.error("500", "校验失败，请重试");
+        String state = w.treeTasks.get(id);
+        if (state == null || state.contains("-"))
+            return Reply.error("500", state == null ? "请先开始任务" : "今天已完成该任务");
+        w.treeTasks.put(id, Store.today());
+        addDrop(w);
+        return Reply.of(Reply.OK, "任务完成，获得1滴水", null);
+    }
+
+    Map<String, Object> treeHistory(Request req, Store.User user, Wallet w) {
+        return Reply.ok(Reply.map("finishAmount", String.valueOf(w.trees.size()), "goldAmount", String.valueOf((long) treeGold(user)),
+                "list", w.trees));
+    }
+
+    // ---- shop ----
+
+    JsonObject item(String id) {
+        for (JsonElement e : seed.getAsJsonArray("shop"))
+            if (Store.str(e.getAsJsonObject(), "id").equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    Map<String, Object> shopList(Request req, Store.User user, Wallet w) {
+        return Reply.ok(Reply.map("list", seed.getAsJsonArray("shop"), "avatar", user.avatar, "nickname", user.nickname,
+                "balance", (long) user.gold));
+    }
+
+    Map<String, Object> shopDetail(Request req, Store.User user, Wallet w) {
+        JsonObject item = item(req.get("id"));
+        return item == null ? Reply.error("500", "商品不存在") : Reply.ok(item);
+    }
+
+    /** Lowers the gold by the price and adds an order; the item's parameter (an account) is required when it asks one. */
+    Map<String, Object> shopExchange(Request req, Store.User user, Wallet w) {
+        JsonObject item = item(req.get("id"));
+        if (item == null)
+            return Reply.error("500", "商品不存在");
+        String account = req.get("needed_param");
+        if (!Store.str(item, "needed_param_hint").isEmpty() && (account == null || account.trim().isEmpty()))
+            return Reply.error("500", Store.str(item, "needed_param_hint"));
+        long price = item.get("price").getAsLong();
+        if (user.gold < price)
+            return Reply.error("500", "金币不足");
+        user.gold -= price;
+        w.payout.add(0, Reply.map("title", "兑换" + Store.str(item, "title"), "subtitle", now(), "reward", "-" + price));
+        String orderId = user.userId + "-" + (w.orders.size() + 1);
+        w.orders.add(0, Reply.map("order_id", orderId, "title", Store.str(item, "title"), "expend", price + "金币",
+                "time_stamp", now(), "img", Store.str(item, "img"), "state", 1,
+                "redeem_code", Store.str(item, "needed_param_hint").isEmpty() ? Integer.toHexString(orderId.hashCode()).toUpperCase() : "",
+                "target_account", account == null ? "" : account));
+        return Reply.ok(Reply.map("order_id", orderId));
+    }
+
+    Map<String, Object> shopOrder(Request req, Store.User user, Wallet w) {
+        for (Map<String, Object> order : w.orders)
+            if (order.get("order_id").equals(req.get("order_id")))
+                return Reply.ok(Reply.map("state", order.get("state"), "redeem_code", order.get("redeem_code"),
+                        "msg", "兑换成功", "target_account", order.get("target_account")));
+        return Reply.error("500", "订单不存在");
+    }
+
+    // ---- gold race ----
+
+    /** Two races a day (type 0 and 1): today's period, then the next days' (not started). */
+    Map<String, Object> period(Store.User user, Wallet w, int type, int daysAhead) {
+        JsonObject r = seed.getAsJsonObject("race");
+        String date = day(System.currentTimeMillis() + daysAhead * 86400000L).replace("-", "");
+        String id = "race_" + type + "_" + date;
+        int target = r.getAsJsonArray("targetGold").get(type).getAsInt();
+        int players = 0;
+        for (Wallet other : wallets.values())
+            if (other.races.containsKey(id))
+                players++;
+        boolean engaged = w.races.containsKey(id);
+        double reward = r.getAsJsonArray("rewardTotal").get(type).getAsDouble();
+        return Reply.map("state", daysAhead > 0 ? 5 : engaged ? 1 : 0, "targetGold", target, "type", type, "id", id,
+                "reward_total", String.valueOf((long) reward), "race_amount", String.valueOf((long) reward),
+                "complete_amount", String.valueOf(engaged && store.goldToday(user) >= target ? 1 : 0), "period_id", date,
+                "rewardGold", String.valueOf((long) (reward / Math.max(1, players))), "haveNext", true,
+                "tips", "今日赚满<font color='#ff6600'>" + target + "</font>金币即可瓜分", "overTime", "24:00",
+                "overTimeSec", (int) ((86400000L - System.currentTimeMillis() % 86400000L) / 1000),
+                "participate_amount", players + "人已报名", "previous_info", "", "deposit", r.getAsJsonArray("deposit").get(type).getAsInt());
+    }
+
+    Map<String, Object> race(Request req, Store.User user, Wallet w) {
+        Map<String, Object> data = Reply.map("gold_available", (int) user.gold, "url_rule", store.link("/race_rule.html"),
+                "record", new ArrayList<Object>(), "stage_info", "");
+        int[][] slots = {{1, 0, 0}, {2, 1, 0}, {3, 0, 1}, {4, 0, 2}, {5, 0, 3}, {6, 1, 1}, {7, 1, 2}, {8, 1, 3}};
+        for (int[] slot : slots)
+            data.put("period" + slot[0], period(user, w, slot[1], slot[2]));
+        HomeApi.putLevel(data, store, user);
+        return Reply.ok(data);
+    }
+
+    /** Signs up for today's period: pays the deposit in gold, once. */
+    Map<String, Object> raceEngage(Request req, Store.User user, Wallet w) {
+        String id = req.get("id");
+        Map<String, Object> today = null;
+        for (int type = 0; type < 2; type++)
+            if (period(user, w, type, 0).get("id").equals(id))
+                today = period(user, w, type, 0);
+        if (today == null)
+            return Reply.error("500", "本期比赛尚未开始");
+        if (w.races.containsKey(id))
+            return Reply.error("500", "您已报名本期比赛");
+        int deposit = (Integer) today.get("deposit");
+        if (user.gold < deposit)
+            return Reply.error("500", "金币不足，报名需要" + deposit + "金币");
+        user.gold -= deposit;
+        w.races.put(id, deposit);
+        w.payout.add(0, Reply.map("title", "金币大赛报名", "subtitle", now(), "reward", "-" + deposit));
+        return Reply.of(Reply.OK, "报名成功", null);
+    }
+
+    Map<String, Object> raceHistory(Request req, Store.User user, Wallet w) {
+        List<Object> record = new ArrayList<Object>();
+        for (String id : w.races.keySet()) {
+            int type = id.charAt(5) - '0';
+            Map<String, Object> p = period(user, w, type, 0);
+            if (!p.get("id").equals(id))
+                p.put("state", 4);
+            p.put("id", id);
+            p.put("period_id", id.substring(7));
+            record.add(p);
+        }
+        return Reply.ok(Reply.map("completeTime", "0", "goldTotal", "0", "participateTime", String.valueOf(record.size()), "record", record));
     }
 }

@@ -101,10 +101,15 @@ public class DownloadManager {
         notifyProgress(task);
     }
 
-    void onTaskFinished(DownloadTask task) {
+    void onTaskFinished(final DownloadTask task) {
         notifyProgress(task);
         if (task.taskListener != null) task.taskListener.onComplete();
-        CommonUtil.installApkFile(HostHolder.getHost().getContext(), new java.io.File(task.getSavePath()));
+        HostHolder.getHost().getHandler().post(new Runnable() { // the installer opens from the main thread
+            @Override
+            public void run() {
+                CommonUtil.installApkFile(HostHolder.getHost().getContext(), new java.io.File(task.getSavePath()));
+            }
+        });
     }
 
     public void showMessage(DownloadTask task, String msg, boolean longToast) {

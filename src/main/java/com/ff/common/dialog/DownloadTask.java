@@ -221,6 +221,7 @@ public class DownloadTask {
     }
 
     synchronized void onThreadComplete(DownloadThread thread) {
+        if (thread != null && !threads.contains(thread)) return; // a thread of an earlier, paused run
         finishedThreads++;
         if (finishedThreads < THREADS || status != DOWNLOADING) return;
         status = FINISHED;
@@ -250,11 +251,11 @@ public class DownloadTask {
                 DownloadManager.getInstance().onTaskFinished(this);
                 return;
             }
-            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            conn.setConnectTimeout(20000);
-            long size = conn.getContentLength();
-            conn.disconnect();
+            okhttp3.Response head = HostHolder.getHost().getHttpClient().newCall(new okhttp3.Request.Builder().url(url).head().build()).execute();
+            long size = head.isSuccessful() ? Long.parseLong(head.header("Content-Length", "-1")) : -1;
+            head.close();
             if (size <= 0) throw new java.io.IOException("no length");
+            if (status != WAITING) return; // paused while asking
             if (getPrefs().getLong(key + "_size", -1) != size) {
                 getPrefs().edit().remove(key + "_t1").remove(key + "_t2").remove(key + "_t3").apply();
                 file.delete();
@@ -271,10 +272,15 @@ public class DownloadTask {
             for (int i = 1; i <= THREADS; i++) {
                 int done = getPrefs().getInt(key + "_t" + i, 0);
                 downloadedSize += done;
+                if (done >= (i == THREADS ? size - block * (THREADS - 1) : block)) { // this part is already in
+                    finishedThreads++;
+                    continue;
+                }
                 DownloadThread t = new DownloadThread(this, url, file, block, done, i);
                 threads.add(t);
                 t.start();
             }
+            if (threads.isEmpty()) onThreadComplete(null); // every part was already in
         } catch (Exception e) {
             DownloadManager.getInstance().showMessage(this, "下载失败，请重试", true);
             onFailed();

@@ -2,7 +2,7 @@ package com.ff.common.service;
 
 import android.app.ActivityManager;
 import android.app.Service;
-import android.app.usage.UsageStats;
+import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,19 +40,19 @@ public class GetTopTaskService extends Service {
                 .putExtra("task_key", taskKey).putExtra("type", type).putExtra("extra", extra);
     }
 
-    /** Package used last within the past ms milliseconds (usage stats), "" if none is known. */
+    /** Package last moved to the foreground within the past ms milliseconds (usage events), "" if none is known. */
     public static String getTopPackage(Context ctx, long ms) {
         if (Build.VERSION.SDK_INT < 21) return "";
         UsageStatsManager usm = (UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        List<UsageStats> stats = usm == null ? null : usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - ms, now);
-        UsageStats top = null;
-        if (stats != null) {
-            for (UsageStats s : stats) {
-                if (top == null || s.getLastTimeUsed() > top.getLastTimeUsed()) top = s;
-            }
+        UsageEvents events = usm == null ? null : usm.queryEvents(now - ms, now);
+        UsageEvents.Event event = new UsageEvents.Event();
+        String top = "";
+        while (events != null && events.hasNextEvent()) {
+            events.getNextEvent(event);
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) top = event.getPackageName();
         }
-        return top == null ? "" : top.getPackageName();
+        return top;
     }
 
     @SuppressWarnings("deprecation")

@@ -11,7 +11,7 @@ class ShowLotteryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Binds the model captured at construction.
-        activity.bindModel(model);
+        // Sets up the engage button for the model captured at construction.
+        activity.updateEngageButton(model);
     }
 }

@@ -9,14 +9,15 @@ import java.util.Map;
 
 /**
  * Items of the share grid (SharePopupWindow). Each map has "image" (icon id), "text" and "type":
- * 0 WeChat moments, 1 WeChat friend, 2 QQ, 3 QQ zone (see ShareItemClickListener).
+ * 0 WeChat moments, 1 WeChat friend, 2 QQ zone, 3 QQ friend (ShareItemClickListener shares 2 to
+ * TencentUtil.SHARE_TO_QQ_ZONE and 3 to SHARE_TO_QQ).
  */
 public class ShareDialogDataBean {
 
     public List<Map<String, Object>> getData() {
         List<Map<String, Object>> list = getWeiXinData();
-        list.add(item(R.mipmap.share_qq, "QQ好友", 2));
-        list.add(item(R.mipmap.share_qzone, "QQ空间", 3));
+        list.add(item(R.mipmap.share_qq, "QQ好友", 3));
+        list.add(item(R.mipmap.share_qzone, "QQ空间", 2));
         return list;
     }
 
@@ -30,7 +31,7 @@ public class ShareDialogDataBean {
     public List<Map<String, Object>> getQuestionShareData() {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(item(R.mipmap.share_wechat, "微信好友", 1));
-        list.add(item(R.mipmap.share_qq, "QQ好友", 2));
+        list.add(item(R.mipmap.share_qq, "QQ好友", 3));
         return list;
     }
 

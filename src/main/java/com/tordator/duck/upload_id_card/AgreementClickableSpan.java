@@ -24,7 +24,7 @@ class AgreementClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor(Color.parseColor(""));
+        ds.setColor(Color.parseColor("#FF7A29"));
         ds.setUnderlineText(false);
     }
 }

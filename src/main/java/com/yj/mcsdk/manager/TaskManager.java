@@ -41,11 +41,13 @@ public class TaskManager {
     }
 
     /**
-     * Stops new submissions only; already queued work still runs on both executors.
+     * Stops new submissions only; already queued work still runs on both executors. A fresh
+     * pair serves the next install.
      */
     public static void shutdownAll() {
         TaskManager.getCachedThreadPool().shutdown();
         TaskManager.getMainExecutor().shutdown();
+        TaskManagerHolder.instance = new TaskManager();
     }
 
     /**
@@ -259,7 +261,7 @@ public class TaskManager {
         }
 
         private void quitLooper() {
-            handler.getLooper().quit();
+            // The main looper may not quit: only the executor terminates.
             // Completes terminationFuture, which isTerminated and awaitTermination observe.
             terminationFuture.set(null);
         }

@@ -1,0 +1,126 @@
+package com.tordator.duck.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ff.common.PasscodeUtil;
+import com.ff.common.http.ApiResponse;
+import com.ff.common.http.HttpClient;
+import com.ff.common.http.HttpParamBean;
+import com.ff.common.model.TaskItem;
+import com.ff.common.model.UserInfo;
+import com.tordator.duck.AppTestBase;
+import com.tordator.duck.R;
+import com.tordator.duck.activity.LockScreenActivity;
+import com.tordator.duck.activity.QqShareActivity;
+import com.tordator.duck.customerview.SharePopupWindow;
+import com.tordator.duck.report.TaskReporter;
+import com.tordator.duck.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.backend.Store;
+
+/** Lock-screen pager: share tasks through WeChat and QQ (stand-ins), task shows, the unlock reward. */
+public class LockScreenShareTest extends AppTestBase {
+
+    static TaskItem shareTask(String id, String target) {
+        TaskItem item = new TaskItem();
+        item.id = id;
+        item.name = item.title = "分享赚金币";
+        item.type = "ntask";
+        item.share_mode = "link";
+        item.share_type = target;
+        return item;
+    }
+
+    private LockScreenActivity lockScreen() {
+        return open(LockScreenActivity.class, new Intent(app, LockScreenActivity.class));
+    }
+
+    @Test
+    public void shareTaskThroughWeChatAndQqPaysOnce() throws Exception {
+        Store.User user = login();
+        LockScreenActivity lock = lockScreen();
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), ((TextView) lock.findViewById(R.id.tv_time)).getText().toString());
+        screen(lock);
+
+        // the business button on a share task shares it to a WeChat friend; WeChat answers through WXEntryActivity
+        lock.showTaskItem(shareTask("share_1", "2"));
+        lock.showTaskLoading();
+        open(WXEntryActivity.class, waitForStart(WXEntryActivity.class));
+        waitFor("share reward", () -> user.gold == 40);   // 30 for joining + 10
+        assertTrue(lock.isFinishing());
+        waitForCall("/api/stat/event");
+
+        // the same share to QQ goes through QqShareActivity; the task was already paid
+        LockScreenActivity lock2 = lockScreen();
+        lock2.showTaskItem(shareTask("share_1", "4"));
+        lock2.showTaskLoading();
+        open(QqShareActivity.class, waitForStart(QqShareActivity.class));
+        waitFor("QQ answer", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("second report", () -> backend.calls.stream().filter("/api/task/shareReport"::equals).count() == 2);
+        assertEquals(40, user.gold, 0.01);
+        assertEquals("校验失败，请重试", report("/api/task/shareReport", "task_id", "share_2", "bad").getMsg());
+    }
+
+    @Test
+    public void unlockRewardIsCappedAndLimitedPerDay() throws Exception {
+        Store.User user = login();
+        for (int i = 0; i < 4; i++) {
+            LockScreenActivity lock = lockScreen();
+            lock.findViewById(R.id.unlock_rewards_tv).setTag(i == 0 ? 0.03 : 1.0);
+            lock.unlockAndFinish();
+            final int calls = i + 1;
+            waitFor("rslide " + calls, () -> backend.calls.stream().filter(p -> p.startsWith("/api/open/rslide/")).count() == calls);
+        }
+        waitFor("paid three times", () -> Math.abs(user.cash - 0.13) < 0.001);   // 0.03 + 0.05 + 0.05, the 4th refused
+
+        TaskItem shown = shareTask("share_3", "1");
+        TaskReporter.showTaskCount(shown);
+        waitForCall("/api/catch/showTaskCount/" + user.userId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("task_id", "share_3");
+        params.put("passcode", PasscodeUtil.generate("share_3"));
+        assertEquals(2.0, HttpClient.request(HttpClient.getBaseUrl() + "/api/catch/showTaskCount/" + UserInfo.getUserId(), params)
+                .getJSONObject("data").getDouble("count"), 0);
+    }
+
+    @Test
+    public void sharePopupSharesToQqAndWeChat() throws Exception {
+        login();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePopupWindow popup = new SharePopupWindow(activity);
+        GridView grid = popup.contentView.findViewById(R.id.share_list_dialog_gridview);
+        assertEquals(4, grid.getAdapter().getCount());
+        View qq = grid.getAdapter().getView(2, null, grid);
+        assertEquals("QQ好友", ((TextView) qq.findViewById(R.id.share_gridview_item_text)).getText().toString());
+        grid.performItemClick(qq, 2, 2);
+        waitFor("QQ answer", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        WXEntryActivity wx = open(WXEntryActivity.class, waitForStart(WXEntryActivity.class));
+        assertTrue(wx.isFinishing());
+    }
+
+    static ApiResponse<Object> report(String path, String key, String id, String passcode) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, id);
+        params.put("passcode", passcode);
+        params.put("param", new HttpParamBean().toString());
+        return HttpClient.post(path, params, Object.class);
+    }
+}

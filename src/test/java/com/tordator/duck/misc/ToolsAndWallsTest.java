@@ -1,0 +1,173 @@
+package com.tordator.duck.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dd.third_party_task_sdks.MokuSdkHelper;
+import com.dd.third_party_task_sdks.acitivities.RecreationalLotteryActivity;
+import com.dd.third_party_task_sdks.acitivities.ThirdPartyTaskActivity;
+import com.drabevia.sdk.mduisdk.shouguan.ShouGuanWebActivity;
+import com.ff.common.host.HostHolder;
+import com.ff.common.http.AdListenerAdapter;
+import com.tordator.duck.AppTestBase;
+import com.tordator.duck.floatwindow.TaskLaunchGuard;
+import com.tordator.duck.hook.ClickListenerHook;
+import com.tordator.duck.midong.MDSdkUtil;
+import com.tordator.duck.model.HomeEntryBean;
+import com.tordator.duck.utils.ShakeDetector;
+import com.tordator.duck.video.VideoActivity;
+import com.tordator.duck.wxapi.WXUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+import stubs.backend.Store;
+
+/** Float "back to app" button, click hook, shake, task walls, tutorial video, file providers, OAID. */
+public class ToolsAndWallsTest extends AppTestBase {
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void floatButtonClicksBackAndIsRemoved() throws Exception {
+        final int[] clicks = {0};
+        TaskLaunchGuard.show("", v -> {
+            clicks[0]++;
+            TaskLaunchGuard.hide();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = TaskLaunchGuard.floatView;
+        assertNotNull(button.getParent());
+        // a drag moves the button without clicking; a tap clicks it, which takes it off the screen
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_MOVE, 80, 200);
+        touch(button, MotionEvent.ACTION_UP, 80, 200);
+        assertEquals(0, clicks[0]);
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 10, 10);
+        assertEquals(1, clicks[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TaskLaunchGuard.floatView);
+        assertNull(button.getParent());
+    }
+
+    @Test
+    public void clickHookAndShakeDetector() throws Exception {
+        final int[] clicks = {0};
+        final boolean[] block = {true};
+        View view = new View(app);
+        view.setOnClickListener(v -> clicks[0]++);
+        assertNotNull(ClickListenerHook.hookOnClickWithInterceptor(view, () -> block[0]));
+        view.performClick();
+        assertEquals(0, clicks[0]);
+        block[0] = false;
+        view.performClick();
+        assertEquals(1, clicks[0]);
+
+        // no accelerometer: the detector does not start; with one, a hard shake answers the listener
+        final int[] shakes = {0};
+        AdListenerAdapter listener = new AdListenerAdapter() {
+            @Override
+            public void onResponse(JSONObject response) {
+                shakes[0]++;
+            }
+        };
+        assertFalse(new ShakeDetector().startListening(listener));
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadow.addSensor(accelerometer);
+        ShakeDetector detector = new ShakeDetector();
+        assertTrue(detector.startListening(listener));
+        for (float x : new float[]{0, 0.1f, 25}) {
+            Thread.sleep(60);
+            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 0}).setTimestamp(1).build());
+        }
+        assertEquals(1, shakes[0]);
+        detector.stopListening();
+    }
+
+    @Test
+    public void taskWallsListServerEntries() throws Exception {
+        Store.User user = login();
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeEntryBean entry = new HomeEntryBean();
+        entry.type = HomeEntryBean.THIRD_PARTY_TASK;
+        assertNull(entry.getLaunchIntent(tab));
+        ThirdPartyTaskActivity wall = open(ThirdPartyTaskActivity.class, waitForStart(ThirdPartyTaskActivity.class));
+        ViewGroup list = (ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
+        waitFor("task wall rows", () -> rows.getChildCount() == 3);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("墨库任务  [热门]"));
+        screen(wall);
+
+        // the MoKu entry opens its only task page at once
+        MokuSdkHelper.start(tab);
+        ThirdPartyTaskActivity moku = open(ThirdPartyTaskActivity.class, waitForStart(ThirdPartyTaskActivity.class));
+        waitFor("moku page", moku::isFinishing);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(backend.url() + "/h5/moku.html", page.getDataString());
+
+        entry.type = HomeEntryBean.RECREATIONAL_LOTTERY;
+        entry.getLaunchIntent(tab);
+        RecreationalLotteryActivity lottery = open(RecreationalLotteryActivity.class, waitForStart(RecreationalLotteryActivity.class));
+        ViewGroup lotteryRows = (ViewGroup) ((ViewGroup) ((ViewGroup) lottery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        waitFor("lottery rows", () -> lotteryRows.getChildCount() == 2);
+
+        // Midong task wall: opened with this app's id and the signed-in user
+        MDSdkUtil.init(tab);
+        MDSdkUtil.openTaskList(tab);
+        Intent md = waitForStart(ShouGuanWebActivity.class);
+        assertTrue(md.getStringExtra("URL").contains("cuid=" + user.userId));
+    }
+
+    @Test
+    public void tutorialVideoProvidersAndOaid() throws Exception {
+        VideoActivity video = open(VideoActivity.class, new Intent(app, VideoActivity.class));
+        JZVideoPlayerStandard player = video.findViewById(com.tordator.duck.video.R.id.videoView);
+        assertTrue(String.valueOf(player.getCurrentUrl()).endsWith("/tutorial.mp4"));
+        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL);
+        screen(video);
+
+        File file = new File(app.getFilesDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+        assertEquals("content://com.tordator.duck.fileprovider/files/share.png", WXUtil.getFileUri(app, file));
+        for (String authority : new String[]{"gdt", "midong", "wx", "dk", "admobile"})
+            assertEquals("content://com.tordator.duck." + authority + ".fileprovider/files/share.png",
+                    FileProvider.getUriForFile(app, "com.tordator.duck." + authority + ".fileprovider", file).toString());
+
+        // the MSA stand-in reports no OAID support on this device: the app reports an empty OAID
+        assertEquals("", HostHolder.getHost().getOaid());
+    }
+}

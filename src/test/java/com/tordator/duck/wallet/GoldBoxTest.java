@@ -1,0 +1,91 @@
+package com.tordator.duck.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ff.common.PasscodeUtil;
+import com.ff.common.http.ApiResponse;
+import com.ff.common.http.HttpClient;
+import com.ff.common.http.HttpParamBean;
+import com.tordator.duck.AppTestBase;
+import com.tordator.duck.R;
+import com.tordator.duck.activity.MainTabActivity;
+import com.tordator.duck.gold_box.GoldBoxActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.backend.Store;
+
+/** Gold box tab: collect the pending gold, a free bubble and a daily main task; passcode and repeat checks. */
+public class GoldBoxTest extends AppTestBase {
+
+    @Test
+    public void collectPendingGoldBubbleAndDailyReward() throws Exception {
+        Store.User user = login();
+        user.goldBoxCollectedAt = System.currentTimeMillis() - 10 * 60000;   // 10 min at 5 gold/min
+        MainTabActivity main = open(MainTabActivity.class, GoldBoxActivity.buildIntent(app));
+        GoldBoxActivity box = openTab(main);
+        RecyclerView tasks = box.findViewById(R.id.rv_main_task);
+        waitFor("gold box content", () -> box.findViewById(R.id.invite_success_lay).isShown() && tasks.getAdapter().getItemCount() == 3);
+        screen(main);
+        double gold = user.gold;
+
+        box.findViewById(R.id.btn_gain_pending_gold).performClick();
+        waitFor("pending gold collected", () -> user.gold == gold + 50);
+        assertTrue(user.goldBoxCollectedAt > System.currentTimeMillis() - 60000);
+
+        View freeBubble = box.findViewById(R.id.layout_bubble2);
+        waitFor("free bubble", freeBubble::isShown);
+        freeBubble.performClick();
+        waitFor("bubble reward", () -> user.gold == gold + 70);
+        assertTrue(user.doneTasks.contains("bubble_1"));
+        waitFor("bubble gone", () -> !freeBubble.isShown());
+
+        waitFor("task rows", () -> tasks.getChildCount() == 3);
+        tasks.getChildAt(2).findViewById(R.id.root).performClick();
+        waitFor("daily reward", () -> user.gold == gold + 170);
+        screen(main);
+    }
+
+    @Test
+    public void reportsNeedPasscodeAndPayOnce() throws Exception {
+        Store.User user = login();
+        assertEquals("校验失败，请重试", report("/api/act/goldBoxReport", "bubble_1", "0123").getMsg());
+        assertTrue(report("/api/act/goldBoxReport", "bubble_1", PasscodeUtil.generate("bubble_1")).isSuccess());
+        assertEquals("已经领取过了", report("/api/act/goldBoxReport", "bubble_1", PasscodeUtil.generate("bubble_1")).getMsg());
+        assertEquals(50, user.gold, 0.01);   // 30 for joining + 20
+
+        // under 10 pending gold: the app shows its tip and sends nothing; the server refuses too
+        MainTabActivity main = open(MainTabActivity.class, GoldBoxActivity.buildIntent(app));
+        GoldBoxActivity box = openTab(main);
+        waitFor("gold box content", () -> box.findViewById(R.id.invite_success_lay).isShown());
+        box.findViewById(R.id.btn_gain_pending_gold).performClick();
+        waitFor("tip", () -> "10金币可收取，看看其他任务吧".contentEquals(((android.widget.TextView) box.findViewById(R.id.tv_tips)).getText()));
+        assertEquals("满10金币才可收取",
+                report("/api/act/goldBoxPendingReward", "gold_box_pending", PasscodeUtil.generate("gold_box_pending")).getMsg());
+        assertEquals(50, user.gold, 0.01);
+    }
+
+    /** The tab host (shadowed: it starts no child activities) selected the gold box tab; start its intent. */
+    GoldBoxActivity openTab(MainTabActivity main) {
+        assertEquals("金库", main.getTabHost().getCurrentTabTag());
+        return open(GoldBoxActivity.class, shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+    }
+
+    static ApiResponse<Object> report(String path, String id, String passcode) {
+        HttpParamBean param = new HttpParamBean();
+        param.put("id", id);
+        param.put("passcode", passcode);
+        Map<String, String> params = new HashMap<>();
+        params.put("param", param.toString());
+        return HttpClient.post(path, params, Object.class);
+    }
+}
