@@ -92,6 +92,8 @@ public class SDKManager {
     public void setUserId(String userId) {
         // The given id is stored as the config's app key before the startup chain runs.
         SdkConfig2.getInstance().setAppKey(userId);
+        // A new user is announced to the server again.
+        SdkConfig2.getInstance().setInitialized(false);
         TaskRegistry.create("DEFAULT_TASK_ID_POST_INFO")
                 //校验sdk配置是否完整
                 .then(new ConfigCheckTask())

@@ -29,6 +29,7 @@ import com.tordator.duck.wxapi.WXEntryActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -38,6 +39,7 @@ import stubs.backend.Crypto;
 import stubs.backend.Store;
 
 /** The start flow against the backend replacement: Welcome -> Guide -> LoginV2 (WeChat) -> MainTab. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartFlowTest extends AppTestBase {
 
     @Test

@@ -35,6 +35,7 @@ public class ProfileApi {
         String salt, passwordHash;
         public final List<Msg> messages = new ArrayList<Msg>();
         int invitesSeen;
+        boolean welcomed;
         final Set<String> readNotices = new HashSet<String>();
         long codeVerifiedAt;
         public String idCard = "", idCardState = "";
@@ -254,7 +255,7 @@ public class ProfileApi {
 
     /** With mobile and vercode: reset by SMS (logged out); with only password: after changePasswordCodeVerify. */
     Map<String, Object> changePassword(Request req) {
-        String password = req.get("password");
+        String password = String.valueOf(req.get("password"));
         Store.User user;
         if (req.get("vercode") != null) {
             user = userByMobile(req.get("mobile"));
@@ -285,7 +286,7 @@ public class ProfileApi {
         Store.User user = req.user();
         if (user == null)
             return Reply.tokenExpired();
-        String password = req.get("new_password");
+        String password = String.valueOf(req.get("new_password"));
         if (profile(user).passwordHash == null)
             return fail("您还没有设置登录密码，请用手机验证码修改");
         if (!checkPassword(user, req.get("password")))
@@ -401,11 +402,25 @@ public class ProfileApi {
         return msg;
     }
 
+    /** Posts a message to the user (category "1" task, "2" invitation, "0" system); entry is a HomeEntryBean or null. */
+    public Msg post(Store.User user, String category, String title, String subtitle, JsonObject entry) {
+        JsonObject template = new JsonObject();
+        template.addProperty("title", title);
+        template.addProperty("subtitle", subtitle.replace("%", "%%"));
+        if (entry != null)
+            template.add("entryBean", entry);
+        Msg msg = addMessage(user, category, template);
+        messages(user);
+        return msg;
+    }
+
     /** Brings the user's messages up to date with the events that make them (registering, invitees), and the unread count with them. */
     public List<Msg> messages(Store.User user) {
         Profile p = profile(user);
-        if (p.messages.isEmpty() && p.invitesSeen == 0)
+        if (!p.welcomed) {
+            p.welcomed = true;
             addMessage(user, "0", seed().getAsJsonObject("welcomeMessage"), user.nickname);
+        }
         while (p.invitesSeen < user.invitees.size()) {
             Store.User invitee = store.users.get(user.invitees.get(p.invitesSeen++));
             addMessage(user, "2", seed().getAsJsonObject("inviteMessage"), invitee == null ? "" : invitee.nickname,
@@ -612,8 +627,6 @@ public class ProfileApi {
                 return fail("无法换绑，请先绑定手机号");
             if (owner == user)
                 return fail("请用新的微信号授权");
-        } else if (owner == null && !empty(user.openid) && store.userByOpenid(user.openid) == user) {
-            return fail("已绑定微信，如需更换请换绑");
         }
         if (owner == null) {
             store.setOpenid(user, openid);

@@ -34,7 +34,8 @@ class SignLotteryApi {
     /** One user's state in this area. */
     static class St {
         final Set<String> signedDays = new HashSet<String>();
-        String signTaskDate = "", redPackageDate = "", withdrawLotteryDate = "";
+        String signTaskDate = "", redPackageDate = "", withdrawLotteryDate = "", redDay = "";
+        final Set<String> redBase = new HashSet<String>();
         final Set<String> signTasksDone = new HashSet<String>();
         final List<String[]> expLog = new ArrayList<String[]>(), diamondLog = new ArrayList<String[]>(), goldLog = new ArrayList<String[]>();
         int levelSeen = -1, couponNormal, couponSenior;
@@ -392,18 +393,30 @@ class SignLotteryApi {
         return Reply.ok(Reply.map("task", tasks));
     }
 
-    /** Daily red packet: done when the day's tasks are finished, claimed once a day. */
+    /** Daily red packet: any three game tasks finished today (tasks done since the day's first look), claimed once a day. */
     private Map<String, Object> dailySignInfo(Request req, Store.User user, St st) {
-        List<Object> tasks = new ArrayList<Object>();
-        int done = 0;
-        for (JsonElement e : cfg.getAsJsonArray("signTasks")) {
-            boolean complete = st.signTasksDone.contains(Store.str(e.getAsJsonObject(), "task_id")) && Store.today().equals(st.signTaskDate);
-            done += complete ? 1 : 0;
-            tasks.add(Reply.map("title", Store.str(e.getAsJsonObject(), "title"), "icon", "", "complete", complete));
+        if (!Store.today().equals(st.redDay)) {
+            st.redDay = Store.today();
+            st.redBase.clear();
+            st.redBase.addAll(user.doneTasks);
         }
-        int state = Store.today().equals(st.redPackageDate) ? 2 : done >= tasks.size() ? 1 : done > 0 ? 0 : -1;
-        return Reply.ok(Reply.map("requireTaskAmount", tasks.size() - done, "state", state,
-                "requireTaskTotalAmount", tasks.size(), "taskList", tasks, "progressList", tasks,
+        List<Object> tasks = new ArrayList<Object>();
+        for (String id : user.doneTasks) {
+            if (st.redBase.contains(id))
+                continue;
+            String title = "任务" + id;
+            for (JsonElement e : store.seed.getAsJsonArray("recommendTasks"))
+                if (id.equals(Store.str(e.getAsJsonObject(), "task_id")))
+                    title = Store.str(e.getAsJsonObject(), "app_name");
+            tasks.add(Reply.map("title", title, "icon", "", "complete", true));
+        }
+        int need = (int) Store.num(cfg, "redPackageTasks");
+        List<Object> progress = new ArrayList<Object>();
+        for (int i = 1; i <= need; i++)
+            progress.add(Reply.map("title", i < need ? "完成" + i + "个" : "领红包", "icon", "", "complete", tasks.size() >= i));
+        int state = Store.today().equals(st.redPackageDate) ? 2 : tasks.size() >= need ? 1 : tasks.isEmpty() ? -1 : 0;
+        return Reply.ok(Reply.map("requireTaskAmount", Math.max(0, need - tasks.size()), "state", state,
+                "requireTaskTotalAmount", need, "taskList", tasks, "progressList", progress,
                 "explain", Store.str(cfg, "redPackageExplain")));
     }
 

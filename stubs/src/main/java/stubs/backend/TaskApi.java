@@ -24,6 +24,8 @@ final class TaskApi {
         String taskId, error = "";
         int status, progress, reportedStep;
         String phone = "";
+        /** A CPL appeal: feedback_state 1 pending, with the account, reason, text and screenshot names. */
+        JsonObject feedback;
         long grabbedAt, reviewAt;
         boolean timedOut;
         final Map<String, String> uploads = new LinkedHashMap<String, String>();
@@ -32,6 +34,9 @@ final class TaskApi {
     final Store store;
     /** user id -> task id -> hold. */
     final Map<String, Map<String, Mine>> holds = new HashMap<String, Map<String, Mine>>();
+    /** user id -> days a back reward was claimed ("yyyy-MM-dd"); WeChat group QR answers (user id, type, reason). */
+    final Map<String, List<String>> backRewards = new HashMap<String, List<String>>();
+    final List<String[]> wxGroupAnswers = new ArrayList<String[]>();
 
     TaskApi(Store store) {
         this.store = store;
@@ -41,6 +46,7 @@ final class TaskApi {
         final TaskApi api = new TaskApi(backend.store);
         backend.route("/api/task/pTaskList", api.user(api::pTaskList));
         backend.route("/api/task/pTaskDetail", api.user(api::pTaskDetail));
+        backend.route("/api/task/gameTaskDetail", api.user(api::pTaskDetail));
         backend.route("/api/task/checkQtyAndExpire", api.user(api::grab));
         backend.route("/api/task/checkQtyCpl", api.user(api::checkDone));
         backend.route("/api/task/abandon", api.user(api::abandon));
@@ -51,6 +57,15 @@ final class TaskApi {
         backend.route("/api/task/cpl_user_rank", api.user(api::cplRank));
         backend.route("/api/task/report", api.user(api::report));
         backend.route("/api/task/qTaskList", api.user(api::qTaskList));
+        backend.route("/api/task/ongoing", api.user(api::ongoing));
+        backend.route("/api/task/miniProgram", api.user(api::miniProgram));
+        backend.route("/api/invite/bind", api.user(api::bindInviter));
+        backend.route("/api/act/backReward", api.user(api::backReward));
+        backend.route("/api/act/wxGroupQr", api.user(api::wxGroupQr));
+        backend.route("/api/ad/screenshotRedlist", api.user(api::screenshotIncome));
+        backend.route("/api/home", api.user(api::home));
+        backend.route("/api/act/cplFeedback", api.user(api::cplFeedback));
+        backend.route("/api/task/uploadCplFeedback", api.user(api::uploadCplFeedback));
         backend.route("/api/task/qTaskReport", api.user(api::qTaskReport));
         backend.route("/api/catch/updateTask/", api.user((req, user) -> api.progress(req, user, false)));
         backend.route("/api/catch/finishTask/", api.user((req, user) -> api.progress(req, user, true)));
@@ -286,6 +301,7 @@ final class TaskApi {
         t.addProperty("name", Store.str(t, "app_name"));
         t.addProperty("type", m != null && m.status == 1 ? 2 : 0);
         t.addProperty("reward_received", receivedYuan(m, seeded));
+        t.addProperty("feedback_state", m == null || m.feedback == null ? 0 : 1);
         t.remove("normal_reward");
         return t;
     }
@@ -411,6 +427,7 @@ final class TaskApi {
         t.addProperty("remain", remain(seeded) < 0 ? 99 : remain(seeded));
         t.addProperty("finished_today", m != null && m.status == 3 ? 1 : 0);
         t.addProperty("currentQuestion", m == null ? 0 : m.progress);
+        t.addProperty("got_reward", m != null && m.status == 3 ? Store.str(t, "total_reward") : "0.00");
         if (m != null && m.status == 1)
             t.addProperty("expire_time", (m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000) / 1000);
         for (JsonElement q : t.getAsJsonArray("questions"))
@@ -471,5 +488,163 @@ final class TaskApi {
             HomeApi.putLevel(reply, store, user);
         }
         return reply;
+    }
+
+    /** The user's tasks by state, as OngoingTaskBean rows: type "0" going, "1" in review, "2" finished. */
+    Map<String, Object> ongoing(Request req, Store.User user) {
+        int wanted = "1".equals(req.get("type")) ? 2 : "2".equals(req.get("type")) ? 3 : 1;
+        List<Object> list = new ArrayList<Object>();
+        for (Mine m : holds(user).values()) {
+            refresh(user, m);
+            JsonObject t = task(m.taskId);
+            if (m.status != wanted || t == null)
+                continue;
+            boolean trial = t.has("questions"), cpl = t.has("normal_reward");
+            int type = wanted == 2 ? 10 : trial ? 2 : cpl ? 5 : 3;
+            long left = m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000 - System.currentTimeMillis();
+            list.add(Reply.map("task_id", m.taskId, "type", type, "title", Store.str(t, "app_name"),
+                    "subtitle", Store.str(t, "title"), "icon", Store.str(t, "app_logo"),
+                    "reward", Store.str(t, t.has("rewards") ? "rewards" : t.has("reward") ? "reward" : "total_reward"),
+                    "rewardGained", cpl ? receivedYuan(m, t) : wanted == 3 ? Reply.money(store.yuan(Store.num(t, "reward_gold"))) : "0.00",
+                    "remainTime", (int) Math.max(0, left / 1000), "checkTime", Store.str(t, "estimateCheckTime"), "failReason", ""));
+        }
+        return Reply.ok(Reply.map("list", list, "list_recommend", new ArrayList<Object>()));
+    }
+
+    /**
+     * Mini-program tasks; coming back from one (currentTaskId) after its seeded seconds in it finishes it and
+     * pays. list: open ones, my_list: the user's, taskStateBean: the one still going.
+     */
+    Map<String, Object> miniProgram(Request req, Store.User user) {
+        String current = req.get("currentTaskId");
+        Mine cur = current == null ? null : held(user, current);
+        if (cur != null && cur.status == 1 && System.currentTimeMillis() - cur.grabbedAt
+                >= (long) Store.num(task(current), "need_seconds") * 1000)
+            finish(user, cur);
+        List<Object> open = new ArrayList<Object>(), mine = new ArrayList<Object>();
+        Object going = null;
+        for (JsonElement e : tasks("miniProgram")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            Mine m = held(user, Store.str(t, "task_id"));
+            t.addProperty("state", m == null ? 0 : m.status);
+            t.addProperty("total_reward", Store.str(t, "rewards"));
+            t.addProperty("receivedReward", m != null && m.status == 3 ? Store.str(t, "rewards") : "0");
+            (m != null && m.status > 0 ? mine : open).add(t);
+            if (m != null && m.status == 1) {
+                t.addProperty("tips", "在小程序里停留" + (int) Store.num(t, "need_seconds") + "秒后返回领取奖励");
+                going = t;
+            }
+        }
+        return Reply.ok(Reply.map("list", open, "my_list", mine, "taskStateBean", going));
+    }
+
+    /** Binds the inviter's code within the seeded hours after registering: once, not one's own. */
+    Map<String, Object> bindInviter(Request req, Store.User user) {
+        Store.User inviter = store.userByInviteCode(req.get("inviteCode"));
+        long window = (long) (Store.num(store.seed, "inputInviteCodeHours") * 3600 * 1000);
+        if (user.inviterId != null)
+            return Reply.error("400", "您已绑定过邀请人");
+        if (System.currentTimeMillis() - user.created > window)
+            return Reply.error("400", "已超过填写邀请码的时间");
+        if (inviter == null || inviter == user)
+            return Reply.error("400", "邀请码不正确");
+        user.inviterId = inviter.userId;
+        inviter.invitees.add(user.userId);
+        double reward = Store.num(store.seed, "inviteRewardGold");
+        store.addGold(inviter, reward);
+        inviter.inviteRewardTotal += reward;
+        return Reply.ok(null);
+    }
+
+    /** The return reward: once a day, its gold paid, with tasks to go on with. */
+    Map<String, Object> backReward(Request req, Store.User user) {
+        List<String> days = backRewards.get(user.userId);
+        if (days == null)
+            backRewards.put(user.userId, days = new ArrayList<String>());
+        if (days.contains(Store.today()))
+            return Reply.error("400", "今天已领取过回归奖励");
+        days.add(Store.today());
+        JsonObject reward = store.seed.getAsJsonObject("tasks").getAsJsonObject("backReward");
+        double gold = Store.num(reward, "gold");
+        store.addGold(user, gold);
+        return Reply.ok(Reply.map("amount", Reply.money(store.yuan(gold)), "balance", Reply.money(store.yuan(user.gold)),
+                "hint", Store.str(reward, "hint"), "taskList", reward.get("taskList")));
+    }
+
+    Map<String, Object> wxGroupQr(Request req, Store.User user) {
+        wxGroupAnswers.add(new String[]{user.userId, req.get("type"), req.get("reason")});
+        return Reply.ok(null);
+    }
+
+    /** The rewards of the user's screenshot tasks: paid ones listed (page 1 holds all), in review pending. */
+    Map<String, Object> screenshotIncome(Request req, Store.User user) {
+        List<Object> info = new ArrayList<Object>();
+        double total = 0, pending = 0;
+        for (JsonElement e : tasks("screenshot")) {
+            JsonObject t = e.getAsJsonObject();
+            Mine m = held(user, Store.str(t, "task_id"));
+            double yuan = store.yuan(Store.num(t, "reward_gold"));
+            if (m != null && m.status == 2)
+                pending += yuan;
+            if (m == null || m.status != 3)
+                continue;
+            total += yuan;
+            if ("1".equals(req.get("page_index")))
+                info.add(Reply.map("id", m.taskId, "task_id", m.taskId, "status", "1", "type", "1", "source", "1",
+                        "remark", Store.str(t, "name"), "price", Reply.money(yuan), "user_id", user.userId,
+                        "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.grabbedAt))));
+        }
+        return Reply.ok(Reply.map("screenshotRedPackage", Reply.map("name", user.nickname, "info", info,
+                "total", Reply.money(total), "pending_rewards", Reply.money(pending))));
+    }
+
+    /** The older home page (HomeModelBean): today's gold, entries to the task kinds, invite-code window. */
+    Map<String, Object> home(Request req, Store.User user) {
+        long age = System.currentTimeMillis() - user.created;
+        long window = (long) (Store.num(store.seed, "inputInviteCodeHours") * 3600 * 1000);
+        return Reply.ok(Reply.map("goldToday", Reply.money(store.goldToday(user)), "nickname", user.nickname,
+                "level", String.valueOf(store.level(user).get("level").getAsInt()), "msgNumber", user.unreadMessages,
+                "newUser", age < 24L * 3600 * 1000, "share_url", store.baseUrl + "/share.html?sfrom=android&id=" + user.inviteCode,
+                "input_invite_code_remain_time", user.inviterId == null && age < window ? (int) ((window - age) / 1000) : 0,
+                "homeEntryList", store.seed.getAsJsonObject("tasks").get("homeEntries"),
+                "floatEntry", store.seed.getAsJsonObject("tasks").get("floatEntry")));
+    }
+
+    /** The appeal page of a CPL task the user holds (CplFeedbackBean). */
+    Map<String, Object> cplFeedback(Request req, Store.User user) {
+        JsonObject t = task(req.get("id"));
+        Mine m = held(user, req.get("id"));
+        if (t == null || m == null || m.status == 0)
+            return Reply.error("400", "请先开始任务");
+        JsonObject bean = m.feedback != null ? m.feedback.deepCopy() : new JsonObject();
+        bean.addProperty("id", m.taskId);
+        bean.addProperty("title", Store.str(t, "app_name"));
+        bean.addProperty("app_logo", Store.str(t, "app_logo"));
+        bean.addProperty("feedback_state", m.feedback == null ? 0 : 1);
+        bean.addProperty("yellow_hint", "请上传游戏内能看到进度的截图，客服将在48小时内处理");
+        bean.add("screenshot_samples", com.google.gson.JsonParser.parseString("[{\"id\":\"f1\",\"sample\":\"\",\"upload_introduce\":\"游戏进度截图\"}]"));
+        return Reply.ok(bean);
+    }
+
+    Map<String, Object> uploadCplFeedback(Request req, Store.User user) {
+        Mine m = held(user, req.get("id"));
+        if (m == null || m.status == 0)
+            return Reply.error("400", "请先开始任务");
+        if (m.feedback != null)
+            return Reply.error("400", "反馈正在处理中，请耐心等待");
+        String account = req.get("game_account"), reason = req.get("reason"), file = req.form.get("f1");
+        if (account == null || account.trim().isEmpty())
+            return Reply.error("400", "请填写游戏账号");
+        if (reason == null || reason.startsWith("-"))
+            return Reply.error("400", "请选择反馈原因");
+        if (file == null || file.isEmpty())
+            return Reply.error("400", "请上传截图");
+        m.feedback = new JsonObject();
+        m.feedback.addProperty("game_account", account);
+        m.feedback.addProperty("reason", Integer.parseInt(reason));
+        m.feedback.addProperty("more_info", req.get("more_info"));
+        m.feedback.addProperty("feedback", "");
+        m.uploads.put("feedback", file);
+        return Reply.error(Reply.OK, "提交成功，请耐心等待处理");
     }
 }

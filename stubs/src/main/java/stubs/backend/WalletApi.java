@@ -222,12 +222,20 @@ class WalletApi {
 
     Map<String, Object> goldBoxIncomeDetail(Request req, Store.User user, Wallet w) {
         return Reply.ok(Reply.map("income", w.income, "exchange", w.payout, "gold_all", String.valueOf((long) user.goldTotal),
-                "gold_exchanged", String.valueOf((long) (user.goldTotal - user.gold)), "gold_available", String.valueOf((long) user.gold)));
+                "gold_exchanged", exchanged(w), "gold_available", String.valueOf((long) user.gold)));
+    }
+
+    /** Gold paid out (withdrawals, shop, race deposits). */
+    static String exchanged(Wallet w) {
+        long sum = 0;
+        for (Map<String, Object> row : w.payout)
+            sum -= Long.parseLong((String) row.get("reward"));
+        return String.valueOf(sum);
     }
 
     Map<String, Object> incomeHome(Request req, Store.User user, Wallet w) {
         return Reply.ok(Reply.map("gold_available", String.valueOf((long) user.gold),
-                "gold_exchanged", String.valueOf((long) (user.goldTotal - user.gold)),
+                "gold_exchanged", exchanged(w),
                 "gold_all", String.valueOf((long) user.goldTotal),
                 "approximate_money", "≈" + Reply.money(store.yuan(user.gold)) + "元",
                 "goldIncome", w.income, "goldExchange", w.payout));
@@ -686,7 +694,9 @@ class WalletApi {
 
     Map<String, Object> race(Request req, Store.User user, Wallet w) {
         Map<String, Object> data = Reply.map("gold_available", (int) user.gold, "url_rule", store.link("/race_rule.html"),
-                "record", new ArrayList<Object>(), "stage_info", "");
+                "record", new ArrayList<Object>(), "stage_info", "",
+                "entryBean1", seed.getAsJsonObject("race").getAsJsonArray("entries").get(0),
+                "entryBean2", seed.getAsJsonObject("race").getAsJsonArray("entries").get(1));
         int[][] slots = {{1, 0, 0}, {2, 1, 0}, {3, 0, 1}, {4, 0, 2}, {5, 0, 3}, {6, 1, 1}, {7, 1, 2}, {8, 1, 3}};
         for (int[] slot : slots)
             data.put("period" + slot[0], period(user, w, slot[1], slot[2]));

@@ -67,7 +67,9 @@ public class McServer {
                 } catch (McState.Fail f) {
                     reply = envelope(false, f.getMessage(), f.code, JsonNull.INSTANCE);
                 }
-                send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                // Seed paths "/file/..." are answered as full URLs of this server.
+                String json = reply.toString().replace("\"/file/", "\"" + baseUrl() + "/file/");
+                send(ex, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }
         } catch (RuntimeException e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

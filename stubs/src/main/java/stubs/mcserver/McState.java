@@ -136,6 +136,15 @@ public class McState {
     public synchronized JsonArray tasks(User u, String kind) {
         expireLocks(u);
         JsonArray out = new JsonArray();
+        // Every task carries the user's locked task of this kind (the SDK asks to continue or give it up).
+        int lockedId = 0;
+        long[] locked = null;
+        for (Map.Entry<String, long[]> e : u.locks.entrySet()) {
+            if (e.getKey().startsWith(kind + ":")) {
+                lockedId = Integer.parseInt(e.getKey().substring(4));
+                locked = e.getValue();
+            }
+        }
         for (JsonObject t : kind.equals("aso") ? aso : cpa) {
             int id = t.get("ID").getAsInt();
             long[] lock = u.locks.get(kind + ":" + id);
@@ -144,8 +153,8 @@ public class McState {
             }
             JsonObject c = t.deepCopy();
             c.addProperty("IsUnderway", lock != null);
-            c.addProperty("LockedTaskId", lock != null ? id : 0);
-            c.addProperty("LockedTaskCurrentStep", lock != null ? (int) lock[0] : 0);
+            c.addProperty("LockedTaskId", lockedId);
+            c.addProperty("LockedTaskCurrentStep", locked != null ? (int) locked[0] : 0);
             c.addProperty("TaskLockingTime", lock != null ? lock[1] : 0);
             out.add(c);
         }
@@ -164,6 +173,11 @@ public class McState {
         for (String key : expired) {
             release(u, key);
         }
+    }
+
+    /** The ASO task with its current stock. */
+    public synchronized JsonObject aso(int id) {
+        return find(aso, id);
     }
 
     private static JsonObject find(List<JsonObject> list, int id) {
@@ -260,7 +274,7 @@ public class McState {
             m.addProperty("PromoticalAppIconUrl", strOf(s.task, isAso ? "PromoticalAppIconUrl" : "TaskIcon"));
             m.addProperty("PromoticalAppName", strOf(s.task, isAso ? "PromoticalAppName" : "TaskName"));
             m.addProperty("Remark", s.remark);
-            m.addProperty("Timetip", f.format(new Date(s.time)));
+            m.addProperty("Timetip", "提交时间：" + f.format(new Date(s.time))); // the SDK splits title and time at "："
             bus.getAsJsonArray(s.status).add(m);
         }
         return bus;
@@ -365,7 +379,7 @@ public class McState {
     public synchronized void adPrize(User u, JsonObject bus) throws Fail {
         String url = strOf(bus, "AdUrl");
         for (JsonObject ad : ads) {
-            if (url.equals(strOf(ad, "AdUrl"))) {
+            if (url.endsWith(strOf(ad, "AdUrl"))) { // answered as a full URL of this server
                 if (!u.prizes.add(today() + "/" + url)) {
                     throw new Fail("10011", "今天已领取过该奖励");
                 }

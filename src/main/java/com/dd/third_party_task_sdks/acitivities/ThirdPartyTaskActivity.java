@@ -16,8 +16,10 @@ import com.dd.third_party_task_sdks.model.ThirdPartyTaskBean;
 import com.ff.common.http.ApiResponse;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
+import com.ff.common.model.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zaltavia.sdk.SDKManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,6 +140,14 @@ public class ThirdPartyTaskActivity extends Activity {
     }
 
     private void open(ThirdPartyTaskBean bean) {
+        if (bean.isMoFang()) {
+            // MagicCube (魔方) = the task SDK, opened on its task hub for the logged-in user.
+            SDKManager.builder(getApplication()).developerAppKey(System.getProperty("mcsdk.app.key", "mcsdk-demo-app"))
+                    .developerAppSecret(System.getProperty("mcsdk.app.secret", "demo-secret-0001")).install();
+            SDKManager.get().setUserId(UserInfo.getUserId());
+            SDKManager.get().startAsoTaskWithUI();
+            return;
+        }
         if (TextUtils.isEmpty(bean.link_url)) {
             return;
         }

@@ -4,9 +4,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+
+import com.ff.common.host.HostHolder;
 
 import java.io.File;
 
@@ -29,7 +33,9 @@ public class ImageIntents {
 
     public static Intent createCameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, toFileUri(createImageFilePath()));
+        String path = createImageFilePath();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, toFileUri(path));
+        intent.putExtra("path", path).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 
@@ -39,7 +45,9 @@ public class ImageIntents {
     }
 
     private static Uri toFileUri(String path) {
-        return Uri.fromFile(new File(path));
+        if (Build.VERSION.SDK_INT < 24) return Uri.fromFile(new File(path));
+        Context context = HostHolder.getHost().getContext(); // from Android 7 a file:// uri may not leave the app
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 
     public static String getImagePath(Context context, Intent cameraData, Intent galleryData) {
@@ -61,6 +69,8 @@ public class ImageIntents {
                 String scheme = uri.getScheme();
                 if (scheme != null && scheme.startsWith(ContentResolver.SCHEME_FILE))
                     imagePath = uri.getPath();
+                else
+                    imagePath = cameraData.getStringExtra("path"); // the file the FileProvider uri names
             }
 
             if (!TextUtils.isEmpty(imagePath)) {

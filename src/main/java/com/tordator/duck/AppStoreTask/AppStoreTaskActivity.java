@@ -278,7 +278,8 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         CommonUtil.openApp(this, task.need_run_package_name);
 
         if (!task.launchedEnoughTime() && (task.isGoingStatus() || task.isReuploadStatus())) {
-            // start the monitor
+            // start the monitor; its reward broadcast refreshes the task
+            if (rewardReceiver == null) registerRewardReceiver();
             startService(AppRuntimeMonitor.newIntent(this, task.need_run_package_name, task.need_run_time));
         }
 

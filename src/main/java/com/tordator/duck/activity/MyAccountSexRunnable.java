@@ -26,9 +26,9 @@ class MyAccountSexRunnable implements Runnable {
         param.put("param", bean.toString());
 
         if (HttpClient.requestSync("/api/user/setSex", param, Object.class).isSuccess()) {
-            // The local value changes only after the server accepts it. "女" maps to "0" and any
-            // other value to "1".
-            UserInfo.getUserInfo().setSex("女".equals(sex) ? "0" : "1");
+            // The local value changes only after the server accepts it. It keeps the picked text,
+            // which updateSex shows and AfterRegistActivity compares with "男".
+            UserInfo.getUserInfo().setSex(sex);
             UserInfo.getUserInfo().saveSex();
         } else {
             ToastUtils.show("性别修改失败");

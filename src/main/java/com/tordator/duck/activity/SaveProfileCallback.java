@@ -21,7 +21,7 @@ class SaveProfileCallback extends AdListenerAdapter {
             // Local sex and birthday are updated and saved only after code 200, so a failed save
             // leaves the stored profile unchanged.
             if(response.getString("code").equals("200")){
-                UserInfo.getUserInfo().setSex(owner.sex);
+                UserInfo.getUserInfo().setSex("2".equals(owner.sex) ? "女" : "男");
                 UserInfo.getUserInfo().setBirthday(owner.birthday);
                 UserInfo.saveSex();
                 UserInfo.saveBirthday();

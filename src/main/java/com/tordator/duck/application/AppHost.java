@@ -7,7 +7,9 @@ import android.os.Handler;
 
 import com.ff.common.host.HostApp;
 import com.ff.common.model.UserInfo;
+import com.obvadex.reward.bi.SdkInitializer;
 import com.tordator.duck.chuanshanjia.TtAdManager;
+import com.valnebex.lib.AdInitializer;
 import com.tordator.duck.utils.OaidHelper;
 
 import java.util.concurrent.ExecutorService;
@@ -101,6 +103,8 @@ class AppHost implements HostApp {
         if (sdkInitialized)
             return;
         TtAdManager.initAdSdk(app);
+        SdkInitializer.init(app);
+        AdInitializer.init(app);
         sdkInitialized = true;
     }
 

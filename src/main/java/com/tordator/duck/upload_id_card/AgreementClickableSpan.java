@@ -24,7 +24,7 @@ class AgreementClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor(Color.parseColor("#FF7A29"));
+        ds.setColor(Color.parseColor("#5D83F7"));
         ds.setUnderlineText(false);
     }
 }

@@ -214,14 +214,14 @@ public final class Task<T> {
             // Registered and made current before execution, on the handler thread.
             TaskRegistry.register(task.getName(), task);
             current = task;
-            current.state.setStarted();
-            current.worker.execute(false);
+            task.state.setStarted();
+            task.worker.execute(false);
             // After the chain returns, the Task finishes if canRun is true; otherwise it returns
             // to idle.
-            if (current.canRun())
-                current.releaseResources();
+            if (task.canRun())
+                task.releaseResources();
             else
-                current.state.setIdle();
+                task.state.setIdle();
         }
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -12,6 +15,7 @@ import com.tordator.duck.R;
 import com.tordator.duck.activity.ActivityBoardActivity;
 import com.tordator.duck.activity.MsgCenterActivity;
 import com.tordator.duck.activity.MsgFullListActivity;
+import com.tordator.duck.activity.MyWebview;
 import com.tordator.duck.pulltorefresh.MyPullToRefreshView;
 
 import org.junit.Test;
@@ -60,6 +64,13 @@ public class MessagesTest extends ProfileTestBase {
         ListView list = ((MyPullToRefreshView) board.findViewById(R.id.activity_board_success_lay)).getRefreshableView();
         waitFor("posts", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         assertTrue(shown(board, R.id.activity_board_success_lay));
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent pageIntent = waitForStart(MyWebview.class);
+        assertEquals("activityboardtype", pageIntent.getStringExtra("type"));
+        MyWebview page = open(MyWebview.class, pageIntent);
+        String url = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertEquals(backend.url() + "/activity.html?id=n3", url);
+        assertTrue(AboutFeedbackTest.fetch(url).contains("金币宝箱全新上线"));
 
         MsgCenterActivity again = open(MsgCenterActivity.class, new Intent(app, MsgCenterActivity.class));
         waitFor("message centre", () -> shown(again, R.id.success_lay));

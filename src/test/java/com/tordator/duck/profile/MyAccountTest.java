@@ -51,6 +51,11 @@ public class MyAccountTest extends ProfileTestBase {
         assertEquals("1990-05-10", text(account, R.id.birthday_tv));
         waitFor("birthday saved", () -> "1990-05-10".equals(user.birthday));
         waitFor("kept locally", () -> "1990-05-10".equals(UserInfo.getUserInfo().getBirthday()));
+        waitFor("sex kept locally", () -> "女".equals(UserInfo.getUserInfo().getSex()));
+        account.finish();
+        MyAccountActivity again = openMyAccount();
+        assertEquals("女", text(again, R.id.sex_tv));
+        assertEquals("1990-05-10", text(again, R.id.birthday_tv));
     }
 
     @Test
@@ -87,5 +92,11 @@ public class MyAccountTest extends ProfileTestBase {
         click(account, R.id.layout_bind_phone);
         PhoneAccountActivity phonePage = open(PhoneAccountActivity.class, waitForStart(PhoneAccountActivity.class));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(phonePage, R.id.tv_phone));
+
+        login();
+        BindPhoneActivity other = open(BindPhoneActivity.class, BindPhoneActivity.createIntent(app, false));
+        type(other, R.id.phone_edit, phone);
+        click(other, R.id.getverificationcode_btn);
+        waitForToast("该手机号已被其他账号绑定");
     }
 }

@@ -17,6 +17,7 @@ import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
+import com.tordator.duck.daily_red_package.DailyRedPackageActivity;
 import com.tordator.duck.daily_sign.DailySignActivity;
 import com.tordator.duck.daily_sign.ExperienceIncomeDetailActivity;
 import com.tordator.duck.scratch.ScratchActivity;
@@ -25,11 +26,13 @@ import com.tordator.duck.section_middle.SectionMiddleActivity;
 import com.tordator.duck.dd_lottery.DdLotteryActivity;
 import com.tordator.duck.level_privilege.LevelPrivilegeActivity;
 import com.tordator.duck.level_privilege.UpgradeDialog;
+import com.tordator.duck.sslLottery.DiamondIncomeDetailActivity;
 import com.tordator.duck.sslLottery.DiamondToGoldActivity;
 import com.tordator.duck.sslLottery.DiamondToGoldSuccessActivity;
 import com.tordator.duck.sslLottery.ExchangeDialog;
 import com.tordator.duck.sslLottery.SslLotteryAutoSettingActivity;
 import com.tordator.duck.sslLottery.SslLotteryDetailActivity;
+import com.tordator.duck.sslLottery.SslLotteryHistoryActivity;
 import com.tordator.duck.sslLottery.SslLotteryActivity;
 import com.tordator.duck.sslLottery.SslLotteryEngageActivity;
 import com.tordator.duck.withdraw_lottery.WithdrawLotteryActivity;
@@ -101,7 +104,6 @@ public class SignLotteryTest extends AppTestBase {
     @Test
     public void dailySignCountsOnceAndRaisesGrowth() throws Exception {
         Store.User user = login();
-        assertEquals("完成任务后才能领取红包", call("/api/task/dailySignWithdraw").getMsg());
         user.experience = 995;
         int before = user.experience;
         DailySignActivity page = open(DailySignActivity.class, DailySignActivity.buildIntent(app));
@@ -121,10 +123,6 @@ public class SignLotteryTest extends AppTestBase {
         assertFalse(again.isSuccess());
         assertEquals("今天已经签到过了，明天再来吧", again.getMsg());
         assertEquals(before + 10, user.experience);
-        // the day's tasks done: the daily red packet pays once
-        assertTrue(call("/api/task/dailySignWithdraw").isSuccess());
-        assertEquals("今天的红包已经领过了", call("/api/task/dailySignWithdraw").getMsg());
-        assertEquals(0.3, user.cash, 1e-9);
 
         // the level page shows every level, the reached one current
         page.findViewById(R.id.tv_level_name).performClick();
@@ -147,6 +145,10 @@ public class SignLotteryTest extends AppTestBase {
     public void sslTicketsBoughtWithExchangedDiamondsJoinThePeriodThatDrawsFromThem() throws Exception {
         Store.User user = login();
         user.gold = 6000;
+        JsonObject ssl = backend.store.seed.getAsJsonObject("signLottery").getAsJsonObject("ssl");
+        ssl.addProperty("periodSeconds", 0);
+        call("/api/guess/index", "type", 1); // a fresh period for this test
+        ssl.addProperty("periodSeconds", 600);
         SslLotteryActivity home = open(SslLotteryActivity.class, SslLotteryActivity.createIntent(app));
         RecyclerView periods = home.findViewById(R.id.rv);
         waitFor("periods", () -> periods.getAdapter().getItemCount() > 0);
@@ -184,7 +186,6 @@ public class SignLotteryTest extends AppTestBase {
         assertEquals(600, user.diamond, 0);
 
         // the period closes by time and draws its winner from the entries: the only player takes the pool
-        JsonObject ssl = backend.store.seed.getAsJsonObject("signLottery").getAsJsonObject("ssl");
         ssl.addProperty("periodSeconds", 0);
         try {
             ApiResponse<Object> index = call("/api/guess/index", "type", 1);
@@ -197,6 +198,11 @@ public class SignLotteryTest extends AppTestBase {
         waitFor("period result", () -> user.nickname.contentEquals(((TextView) detail.findViewById(R.id.tv_2)).getText()));
         assertEquals("恭喜您，中奖14400鲸钻！", text(detail.getWindow().getDecorView(), R.id.tv_result));
         screen(detail);
+        // the records: my history, and the diamond income
+        SslLotteryHistoryActivity history = open(SslLotteryHistoryActivity.class, SslLotteryHistoryActivity.createIntent(app, false));
+        waitFor("history", () -> "14400".contentEquals(((TextView) history.findViewById(R.id.tv_diamond_total)).getText()));
+        DiamondIncomeDetailActivity income = open(DiamondIncomeDetailActivity.class, new Intent(app, DiamondIncomeDetailActivity.class));
+        waitFor("diamond income", () -> "15000".contentEquals(((TextView) income.findViewById(R.id.tv_gold)).getText()));
         // checked mistakes: not enough diamonds, a closed period
         String current = new org.json.JSONObject(call("/api/guess/index", "type", 1).getData()).getJSONArray("list").getJSONObject(0).getString("id");
         assertEquals("鲸钻不足", call("/api/guess/addTicket", "id", current, "type", "1", "amount", "100").getMsg());
@@ -324,5 +330,25 @@ public class SignLotteryTest extends AppTestBase {
         assertEquals(500, user.diamond, 0);
         assertEquals(gold + 1000, user.gold, 1e-9);
         assertEquals("鲸钻不足", call("/api/guess/exchange1", "amount", "1000").getMsg());
+    }
+
+    @Test
+    public void dailyRedPackagePaysOnceAfterThreeGameTasks() throws Exception {
+        Store.User user = login();
+        ActivityController<DailyRedPackageActivity> screen = Robolectric.buildActivity(DailyRedPackageActivity.class, DailyRedPackageActivity.getStartIntent(app)).setup();
+        waitForCall("/api/task/dailySignInfo");
+        assertEquals("完成任务后才能领取红包", call("/api/task/dailySignWithdraw").getMsg());
+        user.doneTasks.add("t1001");
+        user.doneTasks.add("t1002");
+        user.doneTasks.add("t1003");
+        screen.pause().resume(); // back from the tasks
+        TextView reward = screen.get().findViewById(R.id.btn_red_package);
+        waitFor("reward button", () -> reward.hasOnClickListeners());
+        assertEquals("任意完成3个游戏任务(3/3)", text(screen.get().getWindow().getDecorView(), R.id.tv_tasks_title));
+        reward.performClick();
+        waitForCall("/api/task/dailySignWithdraw");
+        waitFor("paid", () -> user.cash > 0);
+        assertEquals(0.3, user.cash, 1e-9);
+        assertEquals("今天的红包已经领过了", call("/api/task/dailySignWithdraw").getMsg());
     }
 }

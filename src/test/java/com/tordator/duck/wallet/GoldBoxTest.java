@@ -17,14 +17,15 @@ import com.tordator.duck.activity.MainTabActivity;
 import com.tordator.duck.gold_box.GoldBoxActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import stubs.backend.Store;
 
-/** Gold box tab: collect the pending gold, a free bubble and a daily main task; passcode and repeat checks. */
+/** Gold box tab (a tall screen, so the task list inside the scroll view lays out every row): collect the pending gold, a free bubble and a daily main task; passcode and repeat checks. */
+@Config(qualifiers = "w360dp-h1600dp")
 public class GoldBoxTest extends AppTestBase {
 
     @Test

@@ -1,0 +1,155 @@
+package com.tordator.duck.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.obvadex.b.main.ObvaDexAdNative;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.b.start.ObvaDexAdManagerHolder;
+import com.obvadex.reward.RewardVideoCache;
+import com.tordator.duck.demo.DemoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import zalverio.library.activity.AdmobileRewardVodActivity;
+import zalverio.library.ad.listener.IAdmobileRewardListener;
+import zalverio.library.nativead.RewardVodAd;
+
+/** Each ad kind of the ObvaDex facade, from its entry point to its callbacks, with the positions of adserver/ads.json. */
+public class AdKindsTest extends AdTestBase {
+    private Activity host;
+    private FrameLayout container;
+    private ObvaDexAdNative adNative;
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void openHost() {
+        host = open(DemoActivity.class, new Intent(app, DemoActivity.class));
+        container = new FrameLayout(host);
+        host.addContentView(container, new FrameLayout.LayoutParams(1080, 600));
+        adNative = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+    }
+
+    /** A listener of the given type that records each callback's name. */
+    @SuppressWarnings("unchecked")
+    private <T> T listener(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class)
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "listener";
+            calls.add(method.getName() + (args != null && args.length > 0 && args[args.length - 1] instanceof String ? ":" + args[args.length - 1] : ""));
+            return method.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    private ObvaDexAD ad(String position) {
+        return new ObvaDexAD.Builder().setPositionid(position).setView(container).setAdCount(1)
+                .setExpressViewWidth(360).setExpressViewHeight(240).setRewardName("金币").setRewardAmount(10).build();
+    }
+
+    private void waitCalls(String... names) throws InterruptedException {
+        for (final String name : names) {
+            try {
+                waitFor(name, () -> {
+                    for (String c : calls.toArray(new String[0]))
+                        if (c.equals(name) || c.startsWith(name + ":"))
+                            return true;
+                    return false;
+                });
+            } catch (AssertionError e) {
+                throw new AssertionError(e.getMessage() + "; calls " + calls);
+            }
+        }
+    }
+
+    @Test
+    public void banner() throws Exception {
+        adNative.onCreateBanner(host, ad("88791"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        waitCalls("onAdShow");
+        assertTrue(container.getChildCount() > 0);
+    }
+
+    @Test
+    public void templateBannerFallsFromGdtToCsj() throws Exception {
+        System.setProperty("adstub.nofill", "gdt");
+        adNative.onCreateTemplateAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        waitCalls("onADLoaded");
+    }
+
+    @Test
+    public void expressTemplate() throws Exception {
+        adNative.onCreateExpressTemplate(host, ad("88793"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
+        waitCalls("onADLoaded");
+    }
+
+    @Test
+    public void interstitial() throws Exception {
+        adNative.onCreateInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        waitCalls("onAdShow", "onAdExposure");
+    }
+
+    @Test
+    public void fullScreenVideo() throws Exception {
+        com.obvadex.ad.fullscreen.FullScreenVideoAd video = adNative.onCreateFullScreenVideo(host, ad("88795"),
+                listener(ObvaDexAdNative.FullSreenVideoListener.class));
+        waitCalls("onVideoCached");
+        video.show();
+        waitCalls("onAdShow", "onVideoComplete", "onAdClose");
+    }
+
+    @Test
+    public void drawFeed() throws Exception {
+        adNative.onCreateDrawFeed(host, ad("88796"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
+        waitCalls("onDrawFeedAdLoad");
+    }
+
+    @Test
+    public void nativeFeed() throws Exception {
+        adNative.onCreateNativeAds(host, ad("88797"), listener(ObvaDexAdNative.ObvaDexNativesListener.class));
+        waitCalls("Success");
+    }
+
+    @Test
+    public void rewardVideoPreloadThenShow() throws Exception {
+        RewardVideoCache cache = adNative.preloadRewardAd(host, ad("88788"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
+        waitCalls("onVideoCached");
+        cache.showAd();
+        waitCalls("onAdShow", "onRewardVerify", "onAdClose");
+    }
+
+    /** The ADmobile library's reward video opens its own screen, counts down and rewards. */
+    @Test
+    public void admobileRewardVideoScreen() throws Exception {
+        RewardVodAd vod = new RewardVodAd("adm-1", "", null, null, "Duck Rewards", "Try today's task", null, null, null, null,
+                "", null, null, true, "", "", 2);
+        vod.setNormalDuration(3);
+        vod.registerRewardListener(listener(IAdmobileRewardListener.class));
+        vod.startRewardVod(host);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdmobileRewardVodActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<AdmobileRewardVodActivity> screen =
+                org.robolectric.Robolectric.buildActivity(AdmobileRewardVodActivity.class, intent).setup();
+        waitCalls("onAdShow", "onVideoComplete", "onReward");
+        screen.pause().stop().destroy();
+        waitCalls("onAdClose");
+    }
+
+    @Test
+    public void positionWithoutAdsGetsEachKindsErrorCallback() throws Exception {
+        adNative.onCreateBanner(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        adNative.onCreateInterstitial(host, ad("99999"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        adNative.onCreateRewardAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdListener.class));
+        adNative.onCreateAdSplash(host, ad("99999"), listener(ObvaDexAdNative.SplashListener.class));
+        waitCalls("onAdError", "onError", "onNoAD");
+    }
+}

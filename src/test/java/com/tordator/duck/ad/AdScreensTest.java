@@ -1,0 +1,215 @@
+package com.tordator.duck.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ff.common.model.Stage;
+import com.google.gson.Gson;
+import com.tordator.duck.R;
+import com.tordator.duck.activity.GuideActivity;
+import com.tordator.duck.activity.MainTabActivity;
+import com.tordator.duck.activity.PersonCenterActivity;
+import com.tordator.duck.activity.Welcome;
+import com.tordator.duck.customerview.AdDialogs;
+import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
+import com.tordator.duck.demo.DemoActivity;
+import com.tordator.duck.gdt.AD;
+import com.tordator.duck.gold_box.GoldBoxActivity;
+import com.tordator.duck.gold_box.GoldBoxTaskClickListener;
+import com.tordator.duck.sesame.DisplaySplashActivity;
+import com.tordator.duck.utils.RewardDialogHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import stubs.backend.Store;
+
+/** The app's ad screens and ad calls, run as the app runs them, over the ad stand-ins and the ad server stand-in. */
+public class AdScreensTest extends AdTestBase {
+
+    /** A logged-in start with a stored splash ad of the given type: Welcome opens that splash screen. */
+    private Intent welcomeOpensSplash(String type, String slot, boolean guided, Class<? extends Activity> splash) throws Exception {
+        login();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("guided", guided)
+                .putString("welcomeADData", "{\"type\":\"" + type + "\",\"task_id\":\"" + slot + "\"}").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(Welcome.class).setup();
+        return waitForStart(splash);
+    }
+
+    @Test
+    public void sesameSplashShowsMediatedAdThenMainTab() throws Exception {
+        Intent intent = welcomeOpensSplash("splash_sesame", "88784", true, DisplaySplashActivity.class);
+        assertEquals("88784", intent.getStringExtra("slotId"));
+        DisplaySplashActivity splash = open(DisplaySplashActivity.class, intent);
+        final ViewGroup container = splash.findViewById(R.id.splasha_container);
+        waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        waitForStart(MainTabActivity.class);
+        assertTrue(splash.isFinishing());
+        // the first network of the position's list (CSJ, ad_from 3) served and was reported
+        assertFalse(adEvents("/api/ad/request", null, "88784").isEmpty());
+        assertEquals("3", str(adEvents("/api/ad/report", "rads", "88784").get(0), "ad_from"));
+    }
+
+    @Test
+    public void chuanshanjiaSplashShowsPangleAdThenGuide() throws Exception {
+        Intent intent = welcomeOpensSplash("splash_chuanshanjia", "", false, com.tordator.duck.chuanshanjia.SplashActivity.class);
+        com.tordator.duck.chuanshanjia.SplashActivity splash = open(com.tordator.duck.chuanshanjia.SplashActivity.class, intent);
+        final ViewGroup container = splash.findViewById(R.id.splash_container);
+        waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertEquals("AD", ((TextView) container.getChildAt(0)).getText().toString());
+        waitForStart(GuideActivity.class);
+    }
+
+    @Test
+    public void gdtSplashShowsAdThenMainTab() throws Exception {
+        Intent intent = welcomeOpensSplash("splash_gdt", "4000001", true, com.tordator.duck.gdt.SplashActivity.class);
+        assertEquals("4000001", intent.getStringExtra("slotId"));
+        com.tordator.duck.gdt.SplashActivity splash = open(com.tordator.duck.gdt.SplashActivity.class, intent);
+        final ViewGroup container = splash.findViewById(R.id.splash_container);
+        waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        waitForStart(MainTabActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The seeded first bubble is a Pangle reward video: watching it pays the bubble through /api/act/goldBoxReport. */
+    @Test
+    public void goldBoxBubbleRewardVideoPaysTheTask() throws Exception {
+        Store.User user = login();
+        double gold = user.gold;
+        final GoldBoxActivity box = open(GoldBoxActivity.class, GoldBoxActivity.buildIntent(app));
+        final View bubble = box.findViewById(R.id.layout_bubble1);
+        waitFor("bubble", () -> bubble.getVisibility() == View.VISIBLE && bubble.hasOnClickListeners());
+        bubble.performClick();
+        waitForCall("/api/act/goldBoxReport");
+        waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward) != null);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("50金币", ((TextView) dialog.findViewById(R.id.tv_reward)).getText().toString());
+        assertEquals(gold + 50, user.gold, 0.001);
+        assertTrue(user.doneTasks.contains("bubble_0"));
+        // the reward dialog carries its own express ad
+        waitFor("express ad in reward dialog", () -> ((ViewGroup) dialog.findViewById(R.id.container_ad)).getChildCount() > 0);
+    }
+
+    private GoldBoxActivity goldBox() throws Exception {
+        login();
+        return open(GoldBoxActivity.class, GoldBoxActivity.buildIntent(app));
+    }
+
+    private static DailySignTaskDetailBean task(String id, String type, String slot) {
+        return new Gson().fromJson("{\"task_id\":\"" + id + "\",\"type\":\"" + type + "\",\"slotId\":\"" + slot + "\"}",
+                DailySignTaskDetailBean.class);
+    }
+
+    /** A GDT task with no fill goes on to its plan B, a mediated (sesame) reward video, which pays plan B's task. */
+    @Test
+    public void gdtRewardWithoutFillFallsBackToSesamePlanB() throws Exception {
+        GoldBoxActivity box = goldBox();
+        System.setProperty("adstub.nofill", "gdt");
+        DailySignTaskDetailBean gdt = task("t_gdt", "gdt", "4000009");
+        gdt.planB = task("t_sesame", "sesame", "88788");
+        final Recorder rec = new Recorder();
+        GoldBoxTaskClickListener.launchAdTask(box, gdt, rec);
+        waitSeen(rec, "response:t_sesame", "close");
+        assertFalse(rec.seen.contains("response:t_gdt"));
+        assertFalse(adEvents("/api/ad/report", "rads", "88788").isEmpty());
+    }
+
+    @Test
+    public void kuaishouAndPangleRewardTasksReport() throws Exception {
+        GoldBoxActivity box = goldBox();
+        final Recorder rec = new Recorder();
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_ks", "ks", "5000001001"), rec);
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_csj", "chuanshanjia", "945001"), rec);
+        waitSeen(rec, "response:t_ks", "response:t_csj", "close");
+        // with no fill the Pangle task only closes its loading indicator: nothing is reported
+        System.setProperty("adstub.nofill", "csj");
+        rec.seen.clear();
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_csj2", "chuanshanjia", "945001"), rec);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(rec.seen.isEmpty());
+    }
+
+    private static Dialog shownDialog() throws InterruptedException {
+        waitFor("ad dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A Coral ad opens in a dialog; closing it reports the task. */
+    @Test
+    public void coralAdReportsWhenClosed() throws Exception {
+        GoldBoxActivity box = goldBox();
+        final Recorder rec = new Recorder();
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_coral", "coral", ""), rec);
+        Dialog dialog = shownDialog();
+        assertTrue(rec.seen.isEmpty());
+        dialog.dismiss();
+        waitSeen(rec, "response:t_coral", "close");
+    }
+
+    /** ADSuyi native ad in a dialog (AdMobileManager); clicking the ad closes it and the task reports 10 s later. */
+    @Test
+    public void adMobileDialogShowsNativeAdThenReports() throws Exception {
+        GoldBoxActivity box = goldBox();
+        final Recorder rec = new Recorder();
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_adm", "zalsalia_dialog", ""), rec);
+        Dialog dialog = shownDialog();
+        dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
+        assertFalse(dialog.isShowing());
+        waitSeen(rec, "response:t_adm");
+    }
+
+    /** The person center shows the GDT self-render ad the center reply names; a Pangle banner fills the same slot. */
+    @Test
+    public void personCenterShowsSelfRenderAdAndBanner() throws Exception {
+        login();
+        final PersonCenterActivity center = open(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        final ViewGroup container = center.findViewById(R.id.container_ad);
+        waitFor("self-render ad", () -> container.getChildCount() > 0);
+        container.removeAllViews();
+        AD banner = new AD();
+        banner.type = 0;
+        banner.slotId = "945002";
+        center.showAd(banner);
+        waitFor("banner", () -> container.getChildCount() > 0);
+    }
+
+    @Test
+    public void adDialogsCarryAnAd() throws Exception {
+        GoldBoxActivity box = goldBox();
+        AdDialogs.showSignRewardDialog(box, "10鲸验值", "明天签到还可获得更多鲸验值哦");
+        final Dialog sign = ShadowDialog.getLatestDialog();
+        waitFor("self-render ad in sign dialog", () -> ((ViewGroup) sign.findViewById(R.id.container_ad)).getChildCount() > 0);
+        final Dialog level = AdDialogs.createLevelDialog(box, true, 0, 0L, R.mipmap.public_pop_top_money_icon, "恭喜获得奖励", "1.00",
+                null, "", null, true, false, "好的", null, true, null);
+        waitFor("express ad in level dialog", () -> ((ViewGroup) level.findViewById(R.id.container_ad)).getChildCount() > 0);
+        Stage stage = new Stage();
+        stage.title = "第一阶段";
+        Dialog rewards = RewardDialogHelper.showRewardsDialog(box, "0.50", Collections.singletonList(stage));
+        assertEquals("0.50", ((TextView) rewards.findViewById(R.id.reward_money_tv)).getText().toString());
+        rewards.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(rewards.isShowing());
+    }
+
+    @Test
+    public void demoScreenShowsInstallInfo() {
+        DemoActivity demo = open(DemoActivity.class, new Intent(app, DemoActivity.class));
+        assertTrue(((TextView) demo.findViewById(R.id.tv)).getText().toString().startsWith("open install info:"));
+        demo.findViewById(R.id.btn).performClick();
+    }
+}

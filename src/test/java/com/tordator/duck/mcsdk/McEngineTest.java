@@ -1,0 +1,97 @@
+package com.tordator.duck.mcsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.yj.mcsdk.task.AbstractTask;
+import com.yj.mcsdk.task.StepListener;
+import com.yj.mcsdk.task.Task;
+import com.yj.mcsdk.task.TaskRegistry;
+import com.yj.mcsdk.util.CryptoUtil;
+import com.zaltavia.sdk.ApiClient;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.mcserver.McCrypto;
+
+/** Rules the task jobs rest on: chain order, locks, boosts, one sign-in a day, the shared cipher. */
+public class McEngineTest extends McSdkTestBase {
+
+    static final List<String> ran = new CopyOnWriteArrayList<>();
+
+    static class Step extends AbstractTask<String, String> {
+        final String name;
+
+        Step(String name) {
+            this.name = name;
+        }
+
+        @Override
+        protected String execute(String in, String end, Task task, StepListener<String, String> l) {
+            ran.add(name);
+            return name.equals("stop") ? null : in + name;
+        }
+
+        @Override
+        protected boolean checkEnd(String end) {
+            return super.checkEnd(end) && end != null;
+        }
+    }
+
+    @Test
+    public void chainRunsInOrderAndStopsAtAFailedStep() throws Exception {
+        ran.clear();
+        TaskRegistry.create("CHAIN_TEST", ">").then(new Step("a")).then(new Step("b")).then(new Step("stop"))
+                .then(new Step("c")).getTask().start();
+        waitFor("chain", () -> ran.size() == 3);
+        Thread.sleep(300);
+        assertEquals("[a, b, stop]", ran.toString());
+    }
+
+    @Test
+    public void lockBoostAndRelease() throws Exception {
+        assertFalse("no step before applying", boost(101, 2));
+        assertTrue(boost(101, 1));
+        assertFalse("one ASO task at a time", boost(102, 1));
+        assertTrue(boost(101, 3));
+        assertEquals(3, user().locks.get("aso:101")[0]);
+        assertTrue(boost(101, -1));
+        assertTrue(user().locks.isEmpty());
+        assertTrue(boost(102, 1));
+    }
+
+    @Test
+    public void signInOnceADay() throws Exception {
+        Boolean[] r = new Boolean[3];
+        ApiClient.getInstance().signInTask(301, ok -> r[0] = ok);
+        waitFor("sign before apply", () -> r[0] != null);
+        ApiClient.getInstance().applySignInTask(301, ok -> {
+            ApiClient.getInstance().signInTask(301, ok2 -> {
+                r[1] = ok2;
+                ApiClient.getInstance().signInTask(301, ok3 -> r[2] = ok3);
+            });
+        });
+        waitFor("sign in", () -> r[2] != null);
+        assertFalse(r[0]);
+        assertTrue(r[1]);
+        assertFalse(r[2]);
+        assertEquals(1, user().signs.get(301)[1]);
+    }
+
+    @Test
+    public void cipherRoundTripBetweenSdkAndServer() throws Exception {
+        String json = "{\"DeveloperAppKey\":\"mcsdk-demo-app\",\"BusParam\":{\"TaskId\":101}}";
+        String key = McCrypto.keyFor("mcsdk-demo-app", "demo-secret-0001");
+        assertEquals("mcsd0001", key);
+        assertEquals(json, McCrypto.decrypt(CryptoUtil.encrypt(json, key), key));
+        try {
+            McCrypto.decrypt(CryptoUtil.encrypt(json, key), "mcsd0002");
+            throw new AssertionError("a wrong key must not decrypt");
+        } catch (javax.crypto.BadPaddingException | IllegalArgumentException expected) {
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.tordator.duck.mcsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.yj.mcsdk.module.ad.AdInfo;
+import com.yj.mcsdk.module.ad.WebViewActivity;
+import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
+import com.yj.mcsdk.module.asoandcpa.AsoAndCpaTaskListActivity;
+import com.yj.mcsdk.module.cpa.CpaTaskInfo;
+import com.yj.mcsdk.module.mytask.list.MyTaskActivity;
+import com.yj.mcsdk.module.mytask.list.MyTaskInfo;
+import com.zaltavia.sdk.ApiClient;
+import com.zaltavia.sdk.SDKManager;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The SDK's entry points without a task chain: install, user id, the task hub, lists, my tasks, ads, exit. */
+public class McSdkTest extends McSdkTestBase {
+
+    @Test
+    public void installAndUserIdAnnounceTheDevice() {
+        assertEquals(app.getPackageName(), user().device.get("DeveloperAppPackName").getAsString());
+    }
+
+    @Test
+    public void taskHubShowsTheServersTasks() throws Exception {
+        SDKManager.get().startAsoTaskWithUI();
+        AsoAndCpaTaskListActivity hub = started(AsoAndCpaTaskListActivity.class);
+        waitFor("task hub", () -> texts(hub).contains("天气预报") && texts(hub).contains("体验短视频"));
+        assertTrue(texts(hub).contains("+1.20元"));
+        assertTrue(user().locks.isEmpty());
+    }
+
+    @Test
+    public void listsWithoutUi() throws Exception {
+        List<Integer> aso = new ArrayList<>(), cpa = new ArrayList<>();
+        SDKManager.get().getAsoTaskList(infos -> { for (AsoTaskInfo i : infos) aso.add(i.getId()); });
+        SDKManager.get().getCpaTaskList(infos -> { for (CpaTaskInfo i : infos) cpa.add(i.getId()); });
+        waitFor("lists", () -> aso.size() == 2 && cpa.size() == 2);
+        assertEquals("[101, 102]", aso.toString());
+        assertEquals("[201, 202]", cpa.toString());
+    }
+
+    @Test
+    public void myTasksListTheSubmittedTask() throws Exception {
+        boost(101, 1);
+        boost(101, 7);
+        List<String> auditing = new ArrayList<>();
+        SDKManager.get().getAsoAuditingTaskList((doing, failure, finish) -> { for (MyTaskInfo i : doing) auditing.add(i.getAppName()); });
+        waitFor("my tasks", () -> auditing.size() == 1);
+        assertEquals("天气通", auditing.get(0));
+        assertEquals("Auditing", user().submissions.get(0).status);
+
+        SDKManager.get().startAsoTaskWithUI();
+        AsoAndCpaTaskListActivity hub = started(AsoAndCpaTaskListActivity.class);
+        hub.findViewById(com.zaltavia.sdk.R.id.my_task).performClick();
+        MyTaskActivity mine = started(MyTaskActivity.class);
+        waitFor("my task screen", () -> texts(mine).contains("天气通"));
+        assertTrue(texts(mine).contains("已提交，等待审核"));
+    }
+
+    @Test
+    public void adsPullReportAndOpen() throws Exception {
+        List<String> urls = new ArrayList<>();
+        ApiClient.getInstance().pullAds(0, 5, (infos, aso, cpaInfo) -> { for (AdInfo i : infos) urls.add(i.getAdUrl()); });
+        waitFor("ads", () -> urls.size() == 2);
+        Boolean[] first = new Boolean[1], second = new Boolean[1];
+        ApiClient.getInstance().reportAdPrize(urls.get(0), ok -> first[0] = ok);
+        waitFor("prize", () -> first[0] != null);
+        ApiClient.getInstance().reportAdPrize(urls.get(0), ok -> second[0] = ok);
+        waitFor("prize again", () -> second[0] != null);
+        assertTrue(first[0]);
+        assertFalse(second[0]);
+        assertEquals(0.1, user().prizeAmount, 1e-9);
+
+        SDKManager.get().startAsoTaskWithUI();
+        AsoAndCpaTaskListActivity hub = started(AsoAndCpaTaskListActivity.class);
+        ViewPager banner = hub.findViewById(com.zaltavia.sdk.R.id.guide_vp);
+        waitFor("banner", () -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        WebViewActivity web = started(WebViewActivity.class);
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("/file/ads/landing1.html"));
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void exitUninstalls() {
+        SDKManager.get().exit();
+        SDKManager.get();
+    }
+}

@@ -1,0 +1,143 @@
+package com.tordator.duck.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.net.wifi.WifiManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ff.common.dialog.DownloadManager;
+import com.ff.common.dialog.DownloadTask;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opensource.svgaplayer.SVGADrawable;
+import com.ff.common.broadcast.ScreenshotTaskRewardReceiver;
+import com.tordator.duck.AppStoreTask.AppStoreTaskActivity;
+import com.tordator.duck.AppTestBase;
+import com.tordator.duck.R;
+import com.tordator.duck.activity.MyWebview;
+import com.tordator.duck.app_task.AppTasksActivity;
+import com.tordator.duck.daily_sign.DailySignActivity;
+import com.tordator.duck.gold_box.GoldBoxActivity;
+import com.tordator.duck.push.PushIntentService;
+import com.tordator.duck.service.TopApplicationScanService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+/** Getui pass-through messages and the app's broadcast receivers, delivered as Android delivers them. */
+public class PushReceiversTest extends AppTestBase {
+
+    /** Hands a pass-through message to the app's GTIntentService as the Getui stand-in does. */
+    private Notification push(String json) {
+        Intent intent = new Intent(app, PushIntentService.class).putExtra("payload", json.getBytes());
+        Robolectric.buildIntentService(PushIntentService.class, intent).create().handleIntent();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(151027);
+    }
+
+    @Test
+    public void passThroughMessageShowsNotificationOpeningItsScreen() throws Exception {
+        login();
+        Notification n = push("{\"title\":\"签到提醒\",\"subtitle\":\"今天还没签到哦\",\"entryBean\":{\"type\":\"daily_sign\"}}");
+        assertNotNull(n);
+        assertEquals("签到提醒", shadowOf(n).getContentTitle().toString());
+        assertEquals("今天还没签到哦", shadowOf(n).getContentText().toString());
+        n.contentIntent.send();
+        waitForStart(DailySignActivity.class);
+
+        n = push("{\"title\":\"活动\",\"subtitle\":\"新活动上线\",\"type\":\"webview\",\"url\":\"" + backend.url() + "/act.html\"}");
+        Intent web = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MyWebview.class.getName(), web.getComponent().getClassName());
+        boolean hasUrl = false;
+        for (String key : web.getExtras().keySet())
+            hasUrl |= String.valueOf(web.getExtras().get(key)).endsWith("/act.html");
+        assertTrue(hasUrl);
+
+        // a malformed payload is only logged: the last notification stays
+        assertEquals("活动", shadowOf(push("not json")).getContentTitle().toString());
+    }
+
+    @Test
+    public void installOfTrackedTaskAppIsReportedAndScanned() throws Exception {
+        login();
+        DownloadTask task = new DownloadTask("http://x/app.apk", "com.example.game", "Game");
+        task.taskId = "t100";
+        task.type = "question";
+        Field tasks = DownloadManager.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        ((Map<String, DownloadTask>) tasks.get(DownloadManager.getInstance())).put(task.url, task);
+
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        waitForCall("/api/task/qTaskReport");
+        assertTrue(task.isCounted());
+        Intent scan = shadowOf(app).getNextStartedService();
+        assertEquals(TopApplicationScanService.class.getName(), scan.getComponent().getClassName());
+
+        // an untracked package is left alone; boot is registered and does nothing
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other")));
+        assertNull(shadowOf(app).getNextStartedService());
+        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        deliver(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Delivers the broadcast to the app's receivers the manifest declares for it (Robolectric drops data filters). */
+    private void deliver(Intent intent) throws Exception {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        int own = 0;
+        for (ResolveInfo r : receivers) {
+            if (r.activityInfo.name.startsWith("com.tordator.duck.")) {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+                own++;
+            }
+        }
+        assertEquals(intent.getAction(), 1, own);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void taskTabRefreshBroadcastReloadsDialogTask() throws Exception {
+        login();
+        // the first tab of MainTab hosts AppTasksActivity through this intent (TabHost content does not run here)
+        AppTasksActivity tasks = open(AppTasksActivity.class, new Intent(app, AppTasksActivity.class));
+        // the task button's SVGA animation was parsed and set (SVGA stand-in)
+        waitFor("svga", () -> ((ImageView) tasks.findViewById(R.id.btn_acquire_task)).getDrawable() instanceof SVGADrawable);
+        backend.calls.clear();
+        app.sendBroadcast(new Intent("com.tordator.duck.home_activity.start_dialog_task"));
+        waitForCall("/api/task/dialogTask");
+    }
+
+    @Test
+    public void runTimeRewardAndTopUpBroadcastsRefreshTheirScreens() throws Exception {
+        login();
+        // AppRuntimeMonitor's "ran long enough" broadcast makes the app-store task screen reload its task
+        AppStoreTaskActivity store = open(AppStoreTaskActivity.class, new Intent(app, AppStoreTaskActivity.class).putExtra("id", "p2001"));
+        waitForCall("/api/task/pTaskDetail");
+        store.registerRewardReceiver();   // as runTargetApp does when it starts the monitor
+        backend.calls.clear();
+        app.sendBroadcast(new Intent(ScreenshotTaskRewardReceiver.ACTION));
+        waitForCall("/api/task/pTaskDetail");
+
+        // a gold box top-up shows the box's new capacity
+        GoldBoxActivity box = open(GoldBoxActivity.class, new Intent(app, GoldBoxActivity.class));   // MainTab's second tab
+        waitFor("gold box content", () -> box.findViewById(R.id.invite_success_lay).isShown());
+        app.sendBroadcast(new Intent("com.tordator.duck.gold_box_activity_top_up_success"));
+        TextView pending = box.findViewById(R.id.tv_pending_gold);
+        waitFor("capacity shown", () -> "3000".contentEquals(pending.getText()));
+    }
+}
