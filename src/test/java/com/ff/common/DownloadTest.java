@@ -137,6 +137,7 @@ public class DownloadTest extends AppTestBase {
         assertTrue(again != task && again.isFinished());
         assertEquals("立即安装", again.getStatusText());
         DownloadManager.getInstance().start(again, "test"); // finished: straight to the installer
+        waitFor("restart checked", () -> !again.isWaiting());
         waitFor("installer", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ff.common.CommonUtil;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +62,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws Exception {
         app = RuntimeEnvironment.getApplication();
         UserInfo.clearUserInfo();
+        // the fast-click guard keeps click times in a static map, and Robolectric's clock starts over in each test
+        Field lastClicks = CommonUtil.class.getDeclaredField("lastClicks");
+        lastClicks.setAccessible(true);
+        ((Map<?, ?>) lastClicks.get(null)).clear();
     }
 
     /** Logs a new WeChat user in as LoginV2Activity.loginViaWeChat and LoginResultRunnable do; returns it. */
@@ -81,7 +87,8 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (advancing its clock) while background work finishes. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        // up to 20 s of real time for the executor threads and the backend, however loaded the machine
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean())
                 return;
@@ -93,6 +100,10 @@ public abstract class AppTestBase {
     /** Waits for the backend to be called at the path. */
     protected static void waitForCall(String path) throws InterruptedException {
         waitFor(path, () -> backend.calls.contains(path));
+        for (int i = 0; i < 4; i++) { // let the reply reach the app and its result the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits for the app to start the given activity; returns its intent. */

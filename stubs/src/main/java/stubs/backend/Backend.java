@@ -76,17 +76,20 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Answers one request in-process (also used by the HTTP side). */
+    /** Answers one request in-process (also used by the HTTP side); the path joins calls once answered. */
     public Map<String, Object> dispatch(String path, Map<String, String> form) {
-        calls.add(path);
-        Handler handler = routes.get(path);
-        if (handler == null) // a route ending in '/' takes the paths under it (e.g. /api/pass/reginfo/{user_id})
-            handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
-        if (handler == null)
-            return null;
-        Request request = new Request(store, path, form);
-        synchronized (store) {
-            return handler.handle(request);
+        try {
+            Handler handler = routes.get(path);
+            if (handler == null) // a route ending in '/' takes the paths under it (e.g. /api/pass/reginfo/{user_id})
+                handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+            if (handler == null)
+                return null;
+            Request request = new Request(store, path, form);
+            synchronized (store) {
+                return handler.handle(request);
+            }
+        } finally {
+            calls.add(path);
         }
     }
 

@@ -110,7 +110,7 @@ public class Store {
         user.deviceId = deviceId;
         user.created = System.currentTimeMillis();
         do {
-            user.inviteCode = Integer.toString(60466176 + random.nextInt(1000000000), 36).toUpperCase();
+            user.inviteCode = Long.toString(78364164096L + (long) (random.nextDouble() * 2.7e12), 36).toUpperCase(); // 8 characters, as the app reads them
         } while (byInviteCode.containsKey(user.inviteCode));
         users.put(user.userId, user);
         byOpenid.put(openid, user);

@@ -175,9 +175,13 @@ public class McState {
         }
     }
 
-    /** The ASO task with its current stock. */
+    /** The ASO / CPA task with its current stock. */
     public synchronized JsonObject aso(int id) {
         return find(aso, id);
+    }
+
+    public synchronized JsonObject cpa(int id) {
+        return find(cpa, id);
     }
 
     private static JsonObject find(List<JsonObject> list, int id) {

@@ -24,8 +24,9 @@ public class PrefsStore {
         this.prefs = prefs;
     }
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        stores.clear(); // a new install reads its own application's preferences
     }
 
     public static synchronized PrefsStore get(String name) {

@@ -323,7 +323,8 @@ public class SignLotteryTest extends AppTestBase {
         double gold = user.gold;
         DiamondToGoldActivity page = open(DiamondToGoldActivity.class, DiamondToGoldActivity.createIntent(app));
         View option = page.findViewById(R.id.layout_radio_btn_2);
-        waitFor("options", () -> option.getVisibility() == View.VISIBLE && option.isSelected() == false && backend.calls.contains("/api/guess/exchange1Option"));
+        waitForCall("/api/guess/exchange1Option");
+        waitFor("options", () -> option.getVisibility() == View.VISIBLE && option.isSelected() == false);
         option.performClick();
         page.findViewById(R.id.btn_bottom_submit).performClick();
         started(page, DiamondToGoldSuccessActivity.class);

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class TaskBoostStep implements Serializable {
     private CpaTaskInfo taskInfo;
-    private StringListProvider asoTask;
+    private transient StringListProvider asoTask; // the screen; rebuilt from the step, never saved
 
     public CpaTaskInfo getTaskInfo() {
         return taskInfo;
