@@ -9,10 +9,19 @@ import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.TaskRegistry;
 import com.yj.mcsdk.util.CryptoUtil;
+import com.yj.mcsdk.http.HttpRequest;
+import com.yj.mcsdk.http.HttpResult;
+import com.yj.mcsdk.http.MultipartBody;
+import com.yj.mcsdk.http.UploadSupport;
 import com.zaltavia.sdk.ApiClient;
+import com.zaltavia.sdk.ApiUrls;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -62,6 +71,32 @@ public class McEngineTest extends McSdkTestBase {
         assertTrue(boost(101, -1));
         assertTrue(user().locks.isEmpty());
         assertTrue(boost(102, 1));
+    }
+
+    @Test
+    public void screenshotUploadIsStoredAndSubmitted() throws Exception {
+        File shot = new File(app.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3, 4});
+        // as CaptureUploadTask uploads a screenshot
+        HttpRequest request = UploadSupport.createRequest(ApiUrls.getUploadUrl());
+        MultipartBody.Builder body = MultipartBody.builder();
+        body.addFile("file", shot);
+        body.addField("ProjectName", "MagicCubeSDK");
+        body.addField("ModuleName", "ASO");
+        request.body(body.build());
+        HttpResult result = request.execute(String.class, String.class);
+        assertTrue(result.isSuccess());
+        String path = (String) result.getData();
+        assertEquals(4, server.state.file(path).length);
+
+        assertTrue(boost(101, 1));
+        Boolean[] ok = new Boolean[1];
+        ApiClient.getInstance().boostAsoTask(101, 7, new ArrayList<>(Arrays.asList(ApiUrls.getFileHost() + path)), r -> ok[0] = r);
+        waitFor("submit", () -> ok[0] != null);
+        assertTrue(ok[0]);
+        assertEquals(ApiUrls.getFileHost() + path, user().submissions.get(0).screenshots.get(0));
+        assertEquals("Auditing", user().submissions.get(0).status);
+        assertTrue(user().done.contains("aso:101") && user().locks.isEmpty());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.support.v4.view.ViewPager;
 
 import com.yj.mcsdk.module.ad.AdInfo;
 import com.yj.mcsdk.module.ad.WebViewActivity;
+import com.google.gson.JsonObject;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
+import com.yj.mcsdk.module.aso.list.AsoTaskListActivity;
 import com.yj.mcsdk.module.asoandcpa.AsoAndCpaTaskListActivity;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.mytask.list.MyTaskActivity;
@@ -36,6 +38,24 @@ public class McSdkTest extends McSdkTestBase {
         waitFor("task hub", () -> texts(hub).contains("天气预报") && texts(hub).contains("体验短视频"));
         assertTrue(texts(hub).contains("+1.20元"));
         assertTrue(user().locks.isEmpty());
+    }
+
+    /** With no CPA task in stock (init answers HasCpa "false") the SDK opens the ASO-only list. */
+    @Test
+    public void asoOnlyHub() throws Exception {
+        JsonObject cpa1 = server.state.cpa(201), cpa2 = server.state.cpa(202);
+        int stock1 = cpa1.get("SurplusCount").getAsInt(), stock2 = cpa2.get("SurplusCount").getAsInt();
+        try {
+            cpa1.addProperty("SurplusCount", 0);
+            cpa2.addProperty("SurplusCount", 0);
+            SDKManager.get().setUserId(userId);
+            SDKManager.get().startAsoTaskWithUI();
+            AsoTaskListActivity aso = started(AsoTaskListActivity.class);
+            waitFor("aso list", () -> texts(aso).contains("天气预报") && texts(aso).contains("记账"));
+        } finally {
+            cpa1.addProperty("SurplusCount", stock1);
+            cpa2.addProperty("SurplusCount", stock2);
+        }
     }
 
     @Test

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.mcserver.McServer;
@@ -60,13 +62,12 @@ public abstract class McSdkTestBase {
     @Before
     public void install() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowSettings.setCanDrawOverlays(true);
-        SDKManager.builder(app).developerAppKey("mcsdk-demo-app").developerAppSecret("demo-secret-0001").openDebug("mcsdk").install();
+        SDKManager.builder(app).developerAppKey("mcsdk-demo-app").developerAppSecret("demo-secret-0001").install();
         userId = "u" + (++users);
         Thread.sleep(450); // Task.start drops a same-named start within 400 ms of the last
         SDKManager.get().setUserId(userId);
@@ -90,28 +91,22 @@ public abstract class McSdkTestBase {
     }
 
     McState.User user() {
-        for (java.util.Map.Entry<String, McState.User> e : server.state.users.entrySet())
+        for (Map.Entry<String, McState.User> e : server.state.users.entrySet())
             if (e.getKey().startsWith("mcsdk-demo-app/" + userId + "/"))
                 return e.getValue();
         return null;
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        waitFor(what, condition, 150);
-    }
-
-    static void waitFor(String what, BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) { // 20 s of real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean())
                 return;
             Thread.sleep(20);
         }
-        if (rounds < 100)
-            return;
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
-            if (java.util.Arrays.toString(e.getValue()).contains("yj.mcsdk") || e.getKey().getName().matches("\\d+"))
-                System.out.println("[stack] " + e.getKey() + " " + java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) // where a chain waits
+            if (Arrays.toString(e.getValue()).contains("yj.mcsdk"))
+                System.out.println("[stack] " + e.getKey() + " " + Arrays.toString(e.getValue()).replace(", ", "\n  "));
         throw new AssertionError("timed out waiting for " + what);
     }
 

@@ -1,0 +1,172 @@
+package com.tordator.duck.mcsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
+import com.yj.mcsdk.module.aso.list.ImageViewerActivity;
+import com.yj.mcsdk.module.aso.list.detail.AsoTaskDetailActivity;
+import com.yj.mcsdk.module.cpa.CpaTaskInfo;
+import com.yj.mcsdk.module.cpa.list.detail.CpaTaskDetailActivity;
+import com.yj.mcsdk.module.sign.SignTaskInfo;
+import com.yj.mcsdk.module.sign.detail.SignTaskDetailActivity;
+import com.zaltavia.sdk.ApiClient;
+import com.zaltavia.sdk.R;
+import com.zaltavia.sdk.SDKManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.mcserver.McState;
+
+/** Task details and their step chains against the server: apply locks, steps advance, giving up frees. */
+public class McTaskFlowTest extends McSdkTestBase {
+
+    ArrayList<AsoTaskInfo> asoTasks() throws InterruptedException {
+        ArrayList<AsoTaskInfo> list = new ArrayList<>();
+        SDKManager.get().getAsoTaskList(infos -> list.addAll(infos));
+        waitFor("aso list", () -> !list.isEmpty());
+        return list;
+    }
+
+    @Test
+    public void asoDetailApplyLocksAndGivingUpFrees() throws Exception {
+        ArrayList<AsoTaskInfo> tasks = asoTasks();
+        SDKManager.get().openAsoTaskDetail(app, tasks.get(0), tasks);
+        AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
+        assertTrue(texts(detail).contains("天气预报"));
+        detail.findViewById(R.id.btnStart).performClick();
+        // the user is back in this app (AppCheckTask waits for that)
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(app.getPackageName(), System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        waitFor("apply", () -> user().locks.containsKey("aso:101"));
+        assertEquals(19, server.state.aso(101).get("SurplusCount").getAsInt());
+
+        // no app store on the phone: the chain holds with the download prompt; the user gives the task up
+        waitFor("store prompt", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("自动下载"));
+        detail.onBackPressed();
+        Dialog giveUp = ShadowDialog.getLatestDialog();
+        assertTrue(texts(giveUp).contains("是否放弃当前任务？"));
+        giveUp.findViewById(R.id.tv_cancel).performClick();
+        waitFor("release", () -> user().locks.isEmpty());
+        assertEquals(20, server.state.aso(101).get("SurplusCount").getAsInt());
+    }
+
+    List<Integer> steps() {
+        List<Integer> steps = new ArrayList<>();
+        for (McState.Boost b : user().boosts)
+            steps.add(b.step);
+        return steps;
+    }
+
+    void foreground(String pkg) {
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = System.currentTimeMillis();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The user plays the phone's part: opens the store the SDK launches, installs the app there and opens it. */
+    @Test
+    public void asoChainStepsAdvanceOnServer() throws Exception {
+        install("com.example.market");
+        ArrayList<AsoTaskInfo> tasks = asoTasks();
+        SDKManager.get().launchAsoTaskDetail(app, tasks.get(1), null);
+        AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
+        TextView button = detail.findViewById(R.id.btnStart);
+        button.performClick();
+        foreground(app.getPackageName());
+        waitFor("store launch", () -> button.getText().toString().equals("正在打开应用商城"));
+        controller.pause().stop();
+        foreground("com.example.market");
+        waitFor("in the store", () -> user().locks.get("aso:102")[0] == 2);
+        install("com.example.book");
+        foreground("com.example.book");
+        waitFor("app opened", () -> user().locks.get("aso:102")[0] == 5);
+        assertEquals("apply, store, download, install, run", "[1, 2, 3, 4, 5]", steps().toString());
+        waitFor("shown", () -> button.getText().toString().equals("记账本已经打开"));
+    }
+
+    @Test
+    public void asoExampleOpensImageViewer() throws Exception {
+        ArrayList<AsoTaskInfo> tasks = asoTasks();
+        SDKManager.get().launchAsoTaskDetail(app, tasks.get(0), null);
+        AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
+        detail.findViewById(R.id.iv_example).performClick();
+        ImageViewerActivity viewer = started(ImageViewerActivity.class);
+        assertEquals("1", viewer.getIntent().getStringExtra("from"));
+    }
+
+    @Test
+    public void cpaDetailApplyLocks() throws Exception {
+        ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
+        SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
+        waitFor("cpa list", () -> !tasks.isEmpty());
+        SDKManager.get().openCpaTaskDetail(app, tasks.get(0), tasks);
+        CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
+        assertTrue(texts(detail).contains("注册小说阅读"));
+        detail.findViewById(R.id.btnStart).performClick();
+        waitFor("apply", () -> user().locks.containsKey("cpa:201"));
+    }
+
+    /** CPA chain (a) with the app already on the phone: apply, installed, run, back in this app, submit. */
+    @Test
+    public void cpaChainRunsToSubmit() throws Exception {
+        ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
+        SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
+        waitFor("cpa list", () -> !tasks.isEmpty());
+        SDKManager.get().launchCpaTaskDetail(app, tasks.get(1), null);
+        CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
+        TextView button = detail.findViewById(R.id.btnStart);
+        install("com.example.video");
+        button.performClick();
+        foreground(app.getPackageName());
+        waitFor("installed", () -> button.getText().toString().contains("已经安装完成"));
+        controller.pause().stop();
+        foreground("com.example.video");
+        waitFor("ran", () -> button.getText().toString().equals("运行任务已完成"));
+        foreground(app.getPackageName());
+        controller.restart().resume();
+        waitFor("submitted", () -> user().done.contains("cpa:202"));
+        assertEquals("apply, installed, run, complete", "[1, 4, 5, 7]", steps().toString());
+        assertEquals("Passed", user().submissions.get(0).status);
+        waitFor("done shown", () -> button.getText().toString().equals("完成任务"));
+    }
+
+    /** Sign-in chain: apply, the app (installed) opened for the day's time, signed in on the server. */
+    @Test
+    public void signChainAppliesAndSignsIn() throws Exception {
+        ArrayList<SignTaskInfo> today = new ArrayList<>();
+        ApiClient.getInstance().loadSignTaskList((doing, finish, joined) -> today.addAll(doing));
+        waitFor("sign list", () -> !today.isEmpty());
+        SDKManager.get().launchSignTaskDetail(app, today.get(0));
+        SignTaskDetailActivity detail = started(SignTaskDetailActivity.class);
+        assertTrue(texts(detail).contains("每日打卡阅读"));
+        TextView button = detail.findViewById(R.id.btnStart);
+        install("com.example.read");
+        button.performClick();
+        foreground(app.getPackageName());
+        waitFor("sign apply", () -> user().signs.containsKey(301) && user().signs.get(301)[0] == 1);
+        waitFor("installed", () -> button.getText().toString().contains("已经安装完成"));
+        controller.pause().stop();
+        foreground("com.example.read");
+        waitFor("signed in", () -> user().signs.get(301)[1] == 1);
+        waitFor("shown", () -> button.getText().toString().equals("运行任务已完成"));
+    }
+}
