@@ -11,6 +11,7 @@ import com.tordator.duck.R;
 import com.tordator.duck.Invite_report_form.InviteReportFormActivity;
 import com.tordator.duck.activity.InviteHistogramActivity;
 import com.tordator.duck.activity.RankActivity;
+import com.tordator.duck.coupon.CouponActivity;
 import com.tordator.duck.gold_box.GoldBoxIncomeDetailActivity;
 import com.tordator.duck.gold_box.GoldBoxStrategyActivity;
 import com.tordator.duck.gold_race.GoldRaceHistoryActivity;
@@ -48,6 +49,7 @@ public class RecordPagesTest extends AppTestBase {
         loads(InviteReportFormActivity.class, "/api/invite/inviteReportForm");
         loads(InviteHistogramActivity.class, "/api/invite/invite_graph");
         loads(RankActivity.class, "/api/ad/rank");
+        loads(CouponActivity.class, "/api/user/coupon");
         assertEquals(320, user.gold, 0.01);   // 30 for joining + 300 for the friend - 10 race deposit
     }
 }
