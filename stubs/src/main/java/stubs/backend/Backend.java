@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): the HTTP server and its routes.
 package stubs.backend;
 
 import com.google.gson.Gson;

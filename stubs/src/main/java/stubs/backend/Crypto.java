@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): the AES scheme of the app's AesCipher.
 package stubs.backend;
 
 import com.ff.common.crypto.AesCipher;

@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): form and multipart bodies.
 package stubs.backend;
 
 import java.io.UnsupportedEncodingException;

@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): home and tab endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

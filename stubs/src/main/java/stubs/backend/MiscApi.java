@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): reports, lock screen, share and file endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): reply envelopes.
 package stubs.backend;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): one decoded request.
 package stubs.backend;
 
 import com.google.gson.JsonElement;

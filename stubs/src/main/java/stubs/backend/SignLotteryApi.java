@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): sign-in, level, red packet and lottery endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -388,6 +389,7 @@ class SignLotteryApi {
         for (JsonElement e : cfg.getAsJsonArray("signTasks")) {
             JsonObject task = e.getAsJsonObject().deepCopy();
             task.addProperty("finish", st.signTasksDone.contains(Store.str(task, "task_id")));
+            task.addProperty("url", store.link("/sign_task.html?id=" + Store.str(task, "task_id")));
             tasks.add(task);
         }
         return Reply.ok(Reply.map("task", tasks));

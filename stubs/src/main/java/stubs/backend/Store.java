@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): its in-memory state, seeded from backend/seed.json.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Replacement for the app's server (not to be had here): task endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -59,6 +60,7 @@ final class TaskApi {
         backend.route("/api/task/qTaskList", api.user(api::qTaskList));
         backend.route("/api/task/ongoing", api.user(api::ongoing));
         backend.route("/api/task/miniProgram", api.user(api::miniProgram));
+        backend.route("/api/task/dialogTask", api.user(api::dialogTask));
         backend.route("/api/invite/bind", api.user(api::bindInviter));
         backend.route("/api/act/backReward", api.user(api::backReward));
         backend.route("/api/act/wxGroupQr", api.user(api::wxGroupQr));
@@ -536,6 +538,29 @@ final class TaskApi {
             }
         }
         return Reply.ok(Reply.map("list", open, "my_list", mine, "taskStateBean", going));
+    }
+
+    /**
+     * The home one-task dialog (HomeTaskModelBean): the tasks the user holds none of, as HomeTaskBean (type 0 trial,
+     * 1 screenshot, 2 game screenshot, 3 CPL); quick ones are trial/screenshot, high reward CPL, time limited games.
+     */
+    Map<String, Object> dialogTask(Request req, Store.User user) {
+        List<Object> all = new ArrayList<Object>(), quick = new ArrayList<Object>(), high = new ArrayList<Object>(), limited = new ArrayList<Object>();
+        for (String kind : new String[]{"trial", "screenshot", "cpl"})
+            for (JsonElement e : tasks(kind)) {
+                JsonObject t = e.getAsJsonObject();
+                Mine m = held(user, Store.str(t, "task_id"));
+                if (m != null && m.status > 0 || remain(t) == 0)
+                    continue;
+                int type = "trial".equals(kind) ? 0 : "cpl".equals(kind) ? 3 : Store.num(t, "taskType") == 2 ? 2 : 1;
+                Map<String, Object> bean = Reply.map("taskId", Store.str(t, "task_id"), "type", type, "title", Store.str(t, "app_name"),
+                        "subTitle", Store.str(t, "title"), "iconUrl", Store.str(t, t.has("app_logo") ? "app_logo" : "image_thumb"),
+                        "timeLine", java.util.Collections.singletonList(Reply.map("title", "完成任务", "reward",
+                                Store.str(t, t.has("rewards") ? "rewards" : t.has("reward") ? "reward" : "total_reward") + "元", "multipliedLevel", 0)));
+                all.add(bean);
+                (type <= 1 ? quick : type == 3 ? high : limited).add(bean);
+            }
+        return Reply.ok(Reply.map("recommendList", all, "quickList", quick, "highRewardList", high, "timeLimitedList", limited));
     }
 
     /** Binds the inviter's code within the seeded hours after registering: once, not one's own. */

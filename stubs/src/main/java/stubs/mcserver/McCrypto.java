@@ -1,3 +1,4 @@
+// Replacement for the task SDK's server (not to be had here): the SDK's request cipher.
 package stubs.mcserver;
 
 // Twin of com.yj.mcsdk.util.CryptoUtil for the task server replacement: AES/CBC/PKCS5Padding,

@@ -1,3 +1,4 @@
+// Replacement for the task SDK's server (not to be had here): the HTTP server.
 package stubs.mcserver;
 
 // Stands in for the task SDK's server (com.yj.mcsdk / com.zaltavia.sdk ApiUrls): POST bodies are

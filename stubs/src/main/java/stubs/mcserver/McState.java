@@ -1,3 +1,4 @@
+// Replacement for the task SDK's server (not to be had here): its state, seeded from mcserver/tasks.json.
 package stubs.mcserver;
 
 // In-memory state of the task SDK's server replacement, seeded from mcserver/tasks.json: ASO and
