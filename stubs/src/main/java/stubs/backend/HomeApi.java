@@ -98,6 +98,7 @@ final class HomeApi {
                 "is188available", store.seed.get("is188available").getAsBoolean(),
                 "list_recommend", tasks,
                 "floatEntry", store.seed.getAsJsonObject("tasks").get("floatEntry"),
+                "floatEntry2", store.seed.getAsJsonObject("tasks").get("floatEntry2"), "dialogEntry", store.seed.getAsJsonObject("tasks").get("dialogEntry"),
                 "gold_today", Reply.money(today),
                 "gold_today_approximate", "≈" + Reply.money(store.yuan(today)) + "元",
                 "noviceRankList", noviceGifts(store, user),
