@@ -154,7 +154,7 @@ public class TreeShopRaceTest extends AppTestBase {
         // the 50 gold race: the app shows its not-enough-gold dialog and sends nothing
         backend.calls.clear();
         race.findViewById(R.id.btn_tab2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the app's fast-click guard
+        Thread.sleep(900);   // past the app's fast-click guard (wall-clock time)
         View second = pager.getChildAt(1).findViewById(R.id.btn_engage);
         second.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
