@@ -38,6 +38,12 @@ class AsyncAdHttp implements IAdHttp {
       this.client.setThreadPool(executor);
    }
 
+   /** With the setting zalverio.api.base (scheme://host[:port]) set, requests go to it instead of the url's own host. */
+   private static String at(String url) {
+      String base = System.getProperty("zalverio.api.base");
+      return base == null || url == null ? url : url.replaceFirst("^\\w+://[^/?#]+", base);
+   }
+
    // Sets the connect timeout and, when known, the User-Agent header before each request.
    private void applyDefaults() {
       this.client.setConnectTimeout(3000L);
@@ -77,7 +83,7 @@ class AsyncAdHttp implements IAdHttp {
       try {
          if (this.client != null) {
             this.applyDefaults();
-            this.client.get(url, params, listener);
+            this.client.get(at(url), params, listener);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -123,7 +129,7 @@ class AsyncAdHttp implements IAdHttp {
       // A separate try: a failure while preparing drops the request, a failure while sending is
       // only printed.
       try {
-         this.client.get(url, params, listener);
+         this.client.get(at(url), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -146,7 +152,7 @@ class AsyncAdHttp implements IAdHttp {
       }
 
       try {
-         this.client.get(url, params, listener);
+         this.client.get(at(url), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -157,7 +163,7 @@ class AsyncAdHttp implements IAdHttp {
       try {
          if (this.client != null) {
             this.applyDefaults();
-            this.client.post(url, params, listener);
+            this.client.post(at(url), params, listener);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -186,7 +192,7 @@ class AsyncAdHttp implements IAdHttp {
       }
 
       try {
-         this.client.get(reportUrl, params, listener);
+         this.client.get(at(reportUrl), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -1,7 +1,9 @@
 /* Stand-in for the ObvaDex mediation ad server: hands out each position's network list (from
- * adserver/ads.json), the SDK's init settings, and takes ad-event, BI and reward reports. */
+ * adserver/ads.json), the SDK's init settings, and takes ad-event, BI and reward reports.
+ * Also stands in for the ADmobile ad api of zalverio.library (see zalverio()). */
 package stubs.adserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,12 +17,20 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class AdServer {
     private final JsonObject data;
@@ -43,13 +53,20 @@ public class AdServer {
         }
     }
 
-    /** Starts on the loopback port (0 = any free one) and points the SDK setting obvadex.api.base at it. */
+    /** A stand-in video: an MP4 file-type box padded to 64 KB (players under test don't decode it). */
+    private static final byte[] VIDEO = Arrays.copyOf(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '1'}, 65536);
+
+    /** Starts on the loopback port (0 = any free one) and points the SDK settings obvadex.api.base and zalverio.api.base at it. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/ad/", this::handle);
+        server.createContext("/ad/", this::zalverio);
+        server.createContext("/public/", this::zalverio);
         server.start();
         int p = server.getAddress().getPort();
         System.setProperty("obvadex.api.base", "http://127.0.0.1:" + p);
+        System.setProperty("zalverio.api.base", "http://127.0.0.1:" + p);
         return p;
     }
 
@@ -191,6 +208,88 @@ public class AdServer {
         e.addProperty("type", req.has("type") ? req.get("type").getAsString() : "");
         events.add(e);
         return answer;
+    }
+
+    /**
+     * ADmobile ad api (zalverio.library): the ad requests /ad/reward|local/<kind> (form POST, json = encrypted params) and
+     * /public/get[Common]<Kind>Ad.shtml (GET) answer {"ad":[the kind's ad from "zalverio" in ads.json]}, its urls pointing
+     * back here: /ad/track (show, click and video reports), /ad/landing, /ad/video.mp4, /api/ad/creative.png. Requests,
+     * reports and landing-page reports (/ad/landpage/...) are recorded as events {path, event, position, params}.
+     * No fill (adstub.nofill names zalverio) answers {"ad":[]}, which the library rejects as an empty ad.
+     */
+    private void zalverio(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), p = path.toLowerCase();
+        String base = "http://" + ex.getLocalAddress().getHostString() + ":" + ex.getLocalAddress().getPort();
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        q.putAll(form(read(ex.getRequestBody())));
+        JsonObject e = new JsonObject();
+        e.addProperty("path", path);
+        String kind = p.contains("startup") ? "startup" : p.contains("banner") ? "banner" : p.contains("flow") || p.contains("information")
+                ? "information" : p.contains("video") ? "video" : p.contains("notice") ? "notice" : null;
+        int status = 200;
+        String type = "application/json; charset=utf-8", text = "{\"code\":0}";
+        if (path.equals("/ad/video.mp4")) {
+            send(ex, 200, "video/mp4", VIDEO);
+            return;
+        } else if (path.equals("/ad/landing")) {
+            type = "text/html; charset=utf-8";
+            text = "<html><body><h1>Ad landing page</h1></body></html>";
+        } else if (path.equals("/ad/track") || path.startsWith("/ad/landpage/")) {
+            e.addProperty("event", q.containsKey("ev") ? q.get("ev") : q.get("method"));
+            e.addProperty("position", q.containsKey("ad") ? q.get("ad") : q.get("url"));
+            events.add(e);
+        } else if (kind == null) {
+            status = 404;
+            text = "{\"code\":404,\"msg\":\"unknown path\"}";
+        } else {
+            try {
+                e.add("params", q.containsKey("json") ? decrypt(q.get("json")) : new Gson().toJsonTree(q));
+                JsonObject ad = ("," + System.getProperty("adstub.nofill", "") + ",").contains(",zalverio,") ? null
+                        : data.getAsJsonObject("zalverio").getAsJsonObject(kind);
+                text = "{\"ad\":[" + (ad == null ? "" : ad.toString().replace("{track}", base + "/ad/track?ad=" + ad.get("adid").getAsString()
+                        + "&ev=").replace("{base}", base)) + "]}";
+                e.addProperty("event", "request");
+                e.addProperty("position", kind);
+                events.add(e);
+            } catch (RuntimeException bad) {
+                status = 400;
+                text = "{\"code\":400,\"msg\":\"bad request\"}";
+            }
+        }
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** json = Base64 of {key, data}; data = AES/CBC (key and iv: the 16-character key) of Base64 of the params' JSON. */
+    private static JsonObject decrypt(String json) {
+        JsonObject o = parse(new String(Base64.getDecoder().decode(json), StandardCharsets.UTF_8));
+        byte[] key = o.get("key").getAsString().getBytes(StandardCharsets.UTF_8);
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key, 0, 16));
+            String b64 = new String(c.doFinal(Base64.getDecoder().decode(o.get("data").getAsString())), StandardCharsets.UTF_8).trim();
+            return parse(new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Map<String, String> form(String s) throws IOException {
+        Map<String, String> m = new HashMap<>();
+        for (String kv : s == null ? new String[0] : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) {
+                m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+        return m;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** A plain 320x180 placeholder picture for the creatives. */

@@ -1,0 +1,153 @@
+package com.tordator.duck.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import zalverio.library.activity.AdmobileRewardVodActivity;
+import zalverio.library.ad.listener.AdLoadListener;
+import zalverio.library.ad.listener.IAdmobileRewardListener;
+import zalverio.library.business.request.AdClientImpl;
+import zalverio.library.config.AdmAdConfig;
+import zalverio.library.nativead.NativeAd;
+import zalverio.library.nativead.RewardVodAd;
+
+/** Each ad kind of the ADmobile library (zalverio.library) from its ad api stand-in (AdServer, zalverio.api.base) to its callbacks. */
+public class ZalverioAdsTest extends AdTestBase {
+    private final AdClientImpl client = new AdClientImpl();
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void initLibrary() {
+        AdmAdConfig.getInstance().init(app, null, "", "", 1, false, 0);
+    }
+
+    /** Loads one ad; answers the NativeAd or "failed:" and the library's message. */
+    private Object load(boolean isNew, String type, String posId) throws InterruptedException {
+        final Object[] result = new Object[1];
+        client.loadAd(isNew, false, type, posId, null, new AdLoadListener() {
+            public void onSuccess(NativeAd ad) { result[0] = ad; }
+
+            public void onFailed(String error) { result[0] = "failed:" + error; }
+        });
+        waitFor(type, () -> result[0] != null);
+        return result[0];
+    }
+
+    private static JsonObject request(String path) {
+        List<JsonObject> found = adEvents(path, "request", null);
+        assertEquals(1, found.size());
+        return found.get(0).getAsJsonObject("params");
+    }
+
+    private static void waitReported(String adId, String... events) throws InterruptedException {
+        for (String ev : events)
+            waitFor(adId + " " + ev, () -> !adEvents("/ad/track", ev, adId).isEmpty());
+    }
+
+    /** A click opens the ad's landing page (a VIEW intent) and reports the show and the click. */
+    private void showAndClick(NativeAd ad, String landing) throws InterruptedException {
+        View view = new View(app);
+        ad.adExposure(view);
+        ad.adClick(view);
+        waitReported(ad.getAdId(), "show", "click");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString(), open.getDataString().endsWith(landing));
+    }
+
+    private RewardVodAd playVideo(String type) throws Exception {
+        RewardVodAd vod = (RewardVodAd) load(true, type, null);
+        assertTrue(vod.getVideoUrl().endsWith("/ad/video.mp4"));
+        vod.registerRewardListener((IAdmobileRewardListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAdmobileRewardListener.class}, (proxy, m, args) -> {
+                    calls.add(m.getName());
+                    return null;
+                }));
+        vod.startRewardVod(app);
+        ActivityController<AdmobileRewardVodActivity> screen = Robolectric.buildActivity(AdmobileRewardVodActivity.class,
+                waitForStart(AdmobileRewardVodActivity.class)).setup();
+        waitFor("video complete", () -> calls.contains("onVideoComplete"));
+        screen.pause().stop().destroy();
+        assertTrue(calls.toString(), calls.contains("onAdShow") && calls.contains("onAdClose"));
+        vod.reportAdClose();
+        waitReported("zad-video", "complete");
+        return vod;
+    }
+
+    @Test
+    public void startup() throws Exception {
+        NativeAd ad = (NativeAd) load(true, "STARTUP", null);
+        assertEquals("Duck Rewards", ad.getTitle());
+        assertTrue(ad.getImageUrl().endsWith("/api/ad/creative.png"));
+        assertTrue(request("/ad/reward/startup").has("machine"));
+        showAndClick(ad, "/ad/landing?ad=zad-startup");
+    }
+
+    /** The older api (turn 1) is a signed GET. */
+    @Test
+    public void bannerFromOlderApi() throws Exception {
+        NativeAd ad = (NativeAd) load(false, "BANNER", null);
+        assertEquals("Open", ad.getButtonText());
+        assertTrue(request("/public/getCommonBannerAd.shtml").has("sign"));
+        showAndClick(ad, "/ad/landing?ad=zad-banner");
+    }
+
+    /** The feed ad carries the asked position; its show is reported once however often it is seen. */
+    @Test
+    public void informationFeed() throws Exception {
+        NativeAd ad = (NativeAd) load(true, "INFORMATION", "feed-7");
+        assertEquals("feed-7", request("/ad/reward/flow").get("posid").getAsString());
+        assertEquals(3, ad.getImageList().size());
+        ad.adExposure(null);
+        ad.adExposure(null);
+        waitReported("zad-feed", "show");
+        assertEquals(1, adEvents("/ad/track", "show", "zad-feed").size());
+    }
+
+    @Test
+    public void rewardVideo() throws Exception {
+        playVideo("REWARD_VIDEO");
+        assertTrue(calls.contains("onReward"));
+    }
+
+    @Test
+    public void fullScreenVideoGivesNoReward() throws Exception {
+        playVideo("FULL_SCREEN_VIDEO");
+        assertFalse(calls.contains("onReward"));
+    }
+
+    @Test
+    public void innerNoticeOpensItsClickUrl() throws Exception {
+        NativeAd ad = (NativeAd) load(true, "INNER_NOTICE", null);
+        assertEquals("New task", ad.getTitle());
+        showAndClick(ad, "/ad/landing?ad=zad-notice&from=notice");
+    }
+
+    @Test
+    public void noFillUnknownKindAndReleasedClientFail() throws Exception {
+        System.setProperty("adstub.nofill", "zalverio");
+        assertTrue(((String) load(true, "BANNER", null)).startsWith("failed:无效的广告数据"));
+        request("/ad/reward/banner");
+        assertEquals("failed:", load(true, "SPLASH", null));
+        client.release();
+        assertEquals("failed:", load(true, "STARTUP", null));
+        assertTrue(adEvents("/ad/reward/startup", "request", null).isEmpty());
+    }
+}
