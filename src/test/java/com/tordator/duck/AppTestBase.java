@@ -69,6 +69,10 @@ public abstract class AppTestBase {
         Field lastClicks = CommonUtil.class.getDeclaredField("lastClicks");
         lastClicks.setAccessible(true);
         ((Map<?, ?>) lastClicks.get(null)).clear();
+        // FileProvider keeps the roots it found in a static cache, and each test has its own (temporary) dirs
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Logs a new WeChat user in as LoginV2Activity.loginViaWeChat and LoginResultRunnable do; returns it. */

@@ -67,13 +67,18 @@ final class HomeApi {
         for (JsonElement e : store.seed.getAsJsonArray("noviceGifts")) {
             JsonObject gift = e.getAsJsonObject().deepCopy();
             String id = Store.str(gift, "id");
+            boolean watched = true; // a gift's reward videos (if any) must be watched before it opens
+            for (JsonElement v : gift.has("reward_video_tasks") ? gift.getAsJsonArray("reward_video_tasks") : new JsonArray()) {
+                v.getAsJsonObject().addProperty("finish", user.doneTasks.contains(Store.str(v.getAsJsonObject(), "task_id")));
+                watched &= v.getAsJsonObject().get("finish").getAsBoolean();
+            }
             int state;
             if (user.claimedGifts.contains(id))
                 state = 3;
             else if (!previousClaimed)
                 state = 0;
             else
-                state = user.goldTotal >= Store.num(gift, "needGold") ? 2 : 1;
+                state = user.goldTotal >= Store.num(gift, "needGold") && watched ? 2 : 1;
             gift.addProperty("state", state);
             previousClaimed = state == 3;
             gifts.add(gift);
@@ -172,10 +177,11 @@ final class HomeApi {
         List<Object> cpl = new ArrayList<Object>();
         List<Object> history = new ArrayList<Object>();
         for (JsonElement e : page.getAsJsonArray("cplList")) {
-            if (user.doneTasks.contains(Store.str(e.getAsJsonObject(), "id")))
-                history.add(e);
-            else
-                cpl.add(e);
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String id = Store.str(row, "id");
+            if (!user.doneTasks.contains(id) || user.retriedWithdrawals.contains(id))
+                row.addProperty("fail_reason", ""); // a seeded fail_reason: a done task's withdrawal failed until retried
+            (user.doneTasks.contains(id) ? history : cpl).add(row);
         }
         return Reply.ok(Reply.map("is188available", store.seed.get("is188available").getAsBoolean(),
                 "balance", (float) user.cash,

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Endpoints of the app's task reports, lock screen, events and the third-party task walls. Seed "misc":
  * shareRewardGold (first share of a task), slideMaxPrice / slideDailyLimit (lock-screen unlock reward, in
- * yuan of cash), thirdPartyTasks, recreationalLottery.
+ * yuan of cash), lockTasks (lock-screen pager, TaskItem), thirdPartyTasks, recreationalLottery.
  */
 final class MiscApi {
 
@@ -41,6 +41,7 @@ final class MiscApi {
         backend.route("/api/task/shareReport", req -> api.share(req, "task_id", api.taskShares));
         backend.route("/api/share/record", req -> api.share(req, "record_id", api.recordShares));
         backend.route("/api/catch/showTaskCount/", api::showTaskCount);
+        backend.route("/api/catch/taskList/", api::lockTasks);
         backend.route("/api/open/rslide/", api::slide);
         backend.route("/api/task/thirdPartyTask", req -> api.list(req, "thirdPartyTasks"));
         backend.route("/api/act/recreationalLottery", req -> api.list(req, "recreationalLottery"));
@@ -105,6 +106,18 @@ final class MiscApi {
         if (id == null || !WalletApi.passcodeOk(req, user, id))
             return Reply.error("400", "校验失败，请重试");
         return Reply.ok(Reply.map("task_id", id, "count", add(of(shows, user.userId), id)));
+    }
+
+    /** The lock-screen tasks (TaskItem), without the share tasks the user has shared already. */
+    Map<String, Object> lockTasks(Request req) {
+        Store.User user = pathUser(req);
+        if (user == null)
+            return Reply.tokenExpired();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("lockTasks"))
+            if (!of(taskShares, user.userId).containsKey(Store.str(e.getAsJsonObject(), "id")))
+                items.add(e);
+        return Reply.ok(items);
     }
 
     /** Unlock reward: at most slideMaxPrice yuan, slideDailyLimit times a day; "price" is what was paid. */

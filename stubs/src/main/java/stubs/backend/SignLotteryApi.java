@@ -259,11 +259,18 @@ class SignLotteryApi {
         return Reply.ok(Reply.map("id", Store.str(prize, "id"), "reward", Store.str(prize, "amount") + "元", "balance", (float) user.cash));
     }
 
-    /** A failed cpl task's retry: the task goes back to the list. */
+    /** Retries a done cpl task's failed withdrawal (the seeded fail_reason): its reward goes out once. */
     private Map<String, Object> withdraw188Retry(Request req, Store.User user, St st) {
-        if (!user.doneTasks.remove(req.get("id")))
-            return Reply.error("400", "任务不存在");
-        return Reply.ok(Reply.map("id", req.get("id"), "reward", "0元"));
+        String id = req.get("id");
+        for (JsonElement e : store.seed.getAsJsonObject("sectionMiddle").getAsJsonArray("cplList")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!Store.str(row, "id").equals(id) || !user.doneTasks.contains(id))
+                continue;
+            if (Store.str(row, "fail_reason").isEmpty() || !user.retriedWithdrawals.add(id))
+                return Reply.error("400", "该任务已提现");
+            return Reply.ok(Reply.map("id", id, "reward", Store.str(row, "reward") + "元"));
+        }
+        return Reply.error("400", "任务不存在");
     }
 
     // ---- daily sign and levels ----
@@ -824,7 +831,7 @@ class SignLotteryApi {
         Auto auto = st.auto.get(type(req));
         Map<String, Object> setting = auto == null ? null : Reply.map("amount_per_period", String.valueOf(auto.perPeriod),
                 "period_amount", String.valueOf(auto.periodsLeft), "stop_gain", String.valueOf((long) auto.stopGain),
-                "my_ticket", new ArrayList<Object>(), "my_ticket_random", String.valueOf(auto.perPeriod));
+                "my_ticket", auto.tickets == null || auto.tickets.length() < 3 ? new ArrayList<Object>() : JsonParser.parseString(auto.tickets), "my_ticket_random", String.valueOf(auto.perPeriod));
         return Reply.ok(Reply.map("auto", auto != null, "balance", (long) user.diamond, "setting_info", setting,
                 "current_participation_info", participation(auto), "last_participation_info", participation(st.lastAuto.get(type(req)))));
     }
@@ -998,7 +1005,7 @@ class SignLotteryApi {
                 avatars.add(store.users.get(id).avatar);
         Map<String, Object> model = Reply.map("id", cur.id, "period", cur.period + "期", "period_info", cur.tickets.size() + "人已报名",
                 "title", Store.str(c, "title"), "url_rule", store.link(Store.str(cfg, "url_rule")),
-                "url_share", store.link("/share.html?id=" + user.inviteCode),
+                "url_share", store.link("/img/dd_share_" + user.inviteCode + ".png"), // the poster image
                 "ticket1", mine == null ? null : mine[0], "ticket2", mine == null ? null : mine[1],
                 "reward", Store.str(c, "rewardGold") + "金币",
                 "foreshow", Reply.map("time", time(ddEnd(cur)), "title", Store.str(c, "title"),

@@ -51,6 +51,7 @@ public class Store {
         public final List<String> invitees = new ArrayList<String>();
         public final Set<String> claimedGifts = new HashSet<String>();
         public final Set<String> doneTasks = new HashSet<String>();
+        public final Set<String> retriedWithdrawals = new HashSet<String>(); // done 188 cpl tasks whose failed withdrawal went through on retry
     }
 
     Store(JsonObject seed) {

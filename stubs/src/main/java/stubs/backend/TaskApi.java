@@ -23,7 +23,7 @@ final class TaskApi {
     /** One user's hold on one task: status 0 none (freed), 1 going, 2 check pending, 3 success, 4 check failed. */
     static class Mine {
         String taskId, error = "";
-        int status, progress, reportedStep;
+        int status, progress, reportedStep, wrong;
         String phone = "";
         /** A CPL appeal: feedback_state 1 pending, with the account, reason, text and screenshot names. */
         JsonObject feedback;
@@ -173,6 +173,8 @@ final class TaskApi {
         }
         if (status == 3)
             t.addProperty("fail_reason", "");
+        if (!Store.str(t, "app_url").isEmpty())
+            t.addProperty("app_url", store.link(Store.str(t, "app_url")));
         if (t.has("task_operation_url"))
             t.addProperty("task_operation_url", store.link(Store.str(t, "task_operation_url")));
         JsonArray samples = t.getAsJsonArray("screenshot_samples");
@@ -388,9 +390,9 @@ final class TaskApi {
         return reply;
     }
 
-    /** A task step report (TaskReportRequest): the step is kept on the user's hold. */
+    /** A task step report (TaskReportRequest): the step is kept on the user's hold (the install report names it in "name"). */
     Map<String, Object> report(Request req, Store.User user) {
-        Mine m = held(user, req.get("task_id"));
+        Mine m = held(user, task(req.get("task_id")) != null ? req.get("task_id") : req.get("name"));
         if (m == null || m.status == 0)
             return Reply.error("400", "任务未开始");
         try {
@@ -424,6 +426,7 @@ final class TaskApi {
         JsonObject t = seeded.deepCopy();
         Mine m = held(user, Store.str(t, "task_id"));
         t.addProperty("id", Store.str(t, "task_id"));
+        t.addProperty("download_url", store.link(Store.str(t, "download_url")));
         t.addProperty("status", m != null && m.status == 1 ? 1 : 0);
         t.addProperty("rob", m != null && m.status > 0 ? 0 : 1);
         t.addProperty("remain", remain(seeded) < 0 ? 99 : remain(seeded));
@@ -431,7 +434,7 @@ final class TaskApi {
         t.addProperty("currentQuestion", m == null ? 0 : m.progress);
         t.addProperty("got_reward", m != null && m.status == 3 ? Store.str(t, "total_reward") : "0.00");
         if (m != null && m.status == 1)
-            t.addProperty("expire_time", (m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000) / 1000);
+            t.addProperty("expire_time", (m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000 - System.currentTimeMillis()) / 1000);
         for (JsonElement q : t.getAsJsonArray("questions"))
             for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers"))
                 a.getAsJsonObject().remove("rightAnswer");
@@ -458,13 +461,12 @@ final class TaskApi {
      * it is a step report.
      */
     Map<String, Object> qTaskReport(Request req, Store.User user) {
-        String id = req.get("task_id");
+        String id = req.get("task_id"), qa = req.get("qa");
+        if (qa == null)
+            return report(req, user);
         Mine m = held(user, id);
         if (m == null || m.status != 1)
             return Reply.error("409", "任务未在进行中");
-        String qa = req.get("qa");
-        if (qa == null)
-            return report(req, user);
         JsonObject answer = com.google.gson.JsonParser.parseString(qa).getAsJsonArray().get(0).getAsJsonObject();
         JsonObject t = task(id);
         JsonArray questions = t.getAsJsonArray("questions");
@@ -475,7 +477,7 @@ final class TaskApi {
                     right |= a.getAsJsonObject().get("aid").getAsInt() == answer.get("aid").getAsInt()
                             && Store.num(a.getAsJsonObject(), "rightAnswer") == 1;
         if (!right) {
-            int left = (int) Store.num(t, "tries") - ++m.reportedStep;
+            int left = (int) Store.num(t, "tries") - ++m.wrong;
             if (left <= 0)
                 holds(user).remove(id);
             Map<String, Object> reply = Reply.error(left <= 0 ? "406" : "405", "答案不正确");

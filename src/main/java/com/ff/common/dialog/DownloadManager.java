@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadManager {
     private static DownloadManager instance;
     final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
+    /** Every task started, kept after it finishes (findTask). */
+    private final Map<String, DownloadTask> started = new ConcurrentHashMap<>();
     private final Map<String, OnProgressListener> progressListeners = new LinkedHashMap<>();
     private final Map<String, DownloadListener> downloadListeners = new LinkedHashMap<>();
     private final Map<String, Object> statusListeners = new LinkedHashMap<>();
@@ -43,6 +45,15 @@ public class DownloadManager {
     }
 
     public DownloadTask getTask(String keyOrPackage) {
+        return find(tasks, keyOrPackage);
+    }
+
+    /** Like getTask, finished tasks included (the install receiver's look-up). */
+    public DownloadTask findTask(String keyOrPackage) {
+        return find(started, keyOrPackage);
+    }
+
+    private static DownloadTask find(Map<String, DownloadTask> tasks, String keyOrPackage) {
         for (DownloadTask t : tasks.values()) {
             if (keyOrPackage != null && (keyOrPackage.equals(t.key) || keyOrPackage.equals(t.packageName)
                     || keyOrPackage.equals(t.taskId))) {
@@ -61,10 +72,12 @@ public class DownloadManager {
         task.tag = tag;
         if (task.isDownloading()) return;
         tasks.put(task.url, task);
+        started.put(task.url, task);
         task.taskListener = new ManagerCallback(this, task);
         setCurrentTask(task);
         task.status = DownloadTask.WAITING;
         notifyProgress(task);
+        if (task.taskId != null) notifyTaskStatus(null, task.taskId, "1"); // downloaded through this app: the task is the user's
         HostHolder.getHost().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -93,6 +106,7 @@ public class DownloadManager {
         if (task == null) return;
         task.stopThreads();
         tasks.remove(task.url);
+        started.remove(task.url);
         CommonUtil.deleteFile(task.getSavePath());
         DownloadTask.getPrefs().edit().remove(task.key + "_done").remove(task.key + "_size").apply();
     }

@@ -94,6 +94,7 @@ public class TaskManageTaskItem implements Serializable {
 
     public void setIsDoing() {
         status = 1;
+        rob = 0;
     }
 
     public boolean isFinishedToday() {
@@ -140,10 +141,10 @@ public class TaskManageTaskItem implements Serializable {
         return relative_screenshot_task_id != null && relative_screenshot_task_id.length() > 0;
     }
 
-    /** Counts down to expire_time (seconds since epoch), ticking callBack every second; false if already expired. */
+    /** Counts down the expire_time seconds left, ticking callBack every second; false if already expired. */
     public boolean startCountDown() {
         stopCountDown();
-        long left = expire_time * 1000 - System.currentTimeMillis();
+        long left = expire_time * 1000;
         if (left <= 0) {
             if (callBack != null) callBack.onFinish();
             return false;

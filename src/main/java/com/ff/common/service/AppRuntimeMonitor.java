@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 /**
  * Adds up how long an app stays in front (saved as "runtime_" + package) and broadcasts
- * "com.tordator.duck.screenshot.reward" once it ran the required time (AppRuntimeMonitorTask).
+ * "com.tordator.duck.screenshot.reward" with its "task_id" once it ran the required time (AppRuntimeMonitorTask).
  */
 public class AppRuntimeMonitor extends GetTopTaskService {
     long runTime;
@@ -27,6 +27,7 @@ public class AppRuntimeMonitor extends GetTopTaskService {
     @Override
     void readIntent(Intent intent) {
         requiredMillis = intent.getLongExtra("run_seconds", 0) * 1000L;
+        taskId = intent.getStringExtra("task_id");
         runTime = PreferenceManager.getDefaultSharedPreferences(this).getLong("runtime_" + targetPackage, 0L);
     }
 }

@@ -50,7 +50,7 @@ class AppRuntimeMonitorTask implements Runnable
 			if (monitor.runTime >= monitor.getRequiredRunTime())
 			{
 				DebugLogger.logInfo("run_time complete " + monitor.runTime);
-				monitor.sendBroadcast(new Intent("com.tordator.duck.screenshot.reward"));
+				monitor.sendBroadcast(new Intent("com.tordator.duck.screenshot.reward").putExtra("task_id", monitor.taskId));
 				monitor.stopSelf();
 				return;
 			}

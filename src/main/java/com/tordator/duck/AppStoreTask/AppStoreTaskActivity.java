@@ -280,7 +280,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         if (!task.launchedEnoughTime() && (task.isGoingStatus() || task.isReuploadStatus())) {
             // start the monitor; its reward broadcast refreshes the task
             if (rewardReceiver == null) registerRewardReceiver();
-            startService(AppRuntimeMonitor.newIntent(this, task.need_run_package_name, task.need_run_time));
+            startService(AppRuntimeMonitor.newIntent(this, task.need_run_package_name, task.need_run_time).putExtra("task_id", task.task_id));
         }
 
         return false;

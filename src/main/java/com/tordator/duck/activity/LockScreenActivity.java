@@ -22,6 +22,7 @@ import com.ff.common.shortcut.ShortcutApps;
 import com.ff.imgloader.ImageLoader;
 import com.tordator.duck.R;
 import com.tordator.duck.adapter.TaskPagerAdapter;
+import com.tordator.duck.application.MyApp;
 import com.tordator.duck.customerview.LockScreenSlideView;
 import com.tordator.duck.customerview.VerticalViewPager;
 import com.tordator.duck.mvp_presenter.TaskPagerListener;
@@ -34,6 +35,7 @@ import com.tordator.duck.wxapi.WXUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 public class LockScreenActivity extends BaseActivity implements TaskView {
 
@@ -379,6 +381,26 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
         presenter = new TaskPagerListener(this);
 
         pager.setOnPageChangeListener(presenter);
+        loadTasks(presenter);
+    }
+
+    /** Fills the pager with the server's lock-screen tasks and shows the current one. */
+    void loadTasks(final TaskPagerListener listener) {
+        MyApp.getInstance().executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<TaskItem> tasks = listener.model.loadTasks();
+                MyApp.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tasks == null || isFinishing()) return;
+                        pagerAdapter.tasks = tasks;
+                        pagerAdapter.notifyDataSetChanged();
+                        listener.onPageSelected(pager.getCurrentItem());
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.tordator.duck.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import android.util.DisplayMetrics;
 
 import com.ff.common.host.HostHolder;
 import com.ff.common.support.UninstallManager;
+import com.tordator.duck.broadcast.ScreenOffReceiver;
 import com.tordator.duck.utils.OaidHelper;
 
 import java.util.concurrent.ExecutorService;
@@ -52,6 +55,7 @@ public class MyApp extends Application {
 
         UninstallManager.getInstance().init(this, executor);
         new OaidHelper().initOaid(this);
+        registerReceiver(new ScreenOffReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,7 @@
 package com.tordator.duck.daily_sign;
 
 import com.ff.common.host.HostHolder;
+import com.ff.common.settings.StepCode;
 import com.tordator.duck.utils.CalendarHelper;
 
 /**
@@ -18,8 +19,11 @@ class ReminderStateLoader implements Runnable {
 
     @Override
     public void run() {
-        // A false result leaves the toggle unselected.
-        boolean hasEvent = CalendarHelper.addLateMorningEvents(CalendarHelper.checkInMessage, 5);
+        // The saved preference decides whether the events are written or removed. A false result
+        // leaves the toggle unselected.
+        boolean hasEvent = StepCode.isReminderEnabled() && CalendarHelper.addLateMorningEvents(CalendarHelper.checkInMessage, 5);
+        if (!StepCode.isReminderEnabled())
+            CalendarHelper.deleteEventsByTitle(CalendarHelper.checkInMessage);
         HostHolder.getHost().getHandler().post(new ReminderToggleUpdater(this, hasEvent));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class TaskPagerListener implements ViewPager.OnPageChangeListener {
     TaskView view;
-    TaskHolder model;
+    public TaskHolder model;
 
     public TaskPagerListener(TaskView view) {
         this.view = view;

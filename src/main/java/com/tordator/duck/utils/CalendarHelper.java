@@ -28,7 +28,7 @@ public class CalendarHelper {
 
     public static String checkInMessage="【滑板鸭】快来签到~丰厚奖励等你来领";
     public static String startMessage="【滑板鸭】时时乐开始喽~";
-    public static String eventDescription="";
+    public static String eventDescription="打开应用领取签到奖励";
 
     /**
      * 添加日历账户，返回账户id，失败返回-1
@@ -90,7 +90,7 @@ public class CalendarHelper {
 
             if (count > 0) { //存在现有账户，取第一个账户的id返回
                 userCursor.moveToFirst();
-                return userCursor.getInt(userCursor.getColumnIndex(""));
+                return userCursor.getInt(userCursor.getColumnIndex(Calendars._ID));
             } else {
                 return -1;
             }
@@ -233,7 +233,7 @@ public class CalendarHelper {
                     String eventstitle = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
                     if (!TextUtils.isEmpty(title) && title.equals(eventstitle)) {
                         //找到标题相同的事件后删除该事件
-                        int id = cursor.getInt(cursor.getColumnIndex(""));//取得id
+                        int id = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events._ID));//取得id
                         Uri deleteUri = null;
                         deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), id);
                         context.getContentResolver().delete(deleteUri,null, null);

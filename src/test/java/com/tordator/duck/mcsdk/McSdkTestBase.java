@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.zaltavia.sdk.ApiClient;
 import com.zaltavia.sdk.SDKManager;
 
@@ -88,6 +92,32 @@ public abstract class McSdkTestBase {
         ApiClient.getInstance().boostAsoTask(taskId, step, new ArrayList<>(), success -> ok[0] = success);
         waitFor("boost " + step, () -> ok[0] != null);
         return ok[0];
+    }
+
+    static ArrayList<AsoTaskInfo> asoTasks() throws InterruptedException {
+        ArrayList<AsoTaskInfo> list = new ArrayList<>();
+        SDKManager.get().getAsoTaskList(infos -> list.addAll(infos));
+        waitFor("aso list", () -> !list.isEmpty());
+        return list;
+    }
+
+    List<Integer> steps() {
+        List<Integer> steps = new ArrayList<>();
+        for (McState.Boost b : user().boosts)
+            steps.add(b.step);
+        return steps;
+    }
+
+    void foreground(String pkg) {
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = System.currentTimeMillis();
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     McState.User user() {

@@ -2,13 +2,8 @@ package com.tordator.duck.mcsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
@@ -26,19 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import stubs.mcserver.McState;
 
 /** Task details and their step chains against the server: apply locks, steps advance, giving up frees. */
 public class McTaskFlowTest extends McSdkTestBase {
-
-    ArrayList<AsoTaskInfo> asoTasks() throws InterruptedException {
-        ArrayList<AsoTaskInfo> list = new ArrayList<>();
-        SDKManager.get().getAsoTaskList(infos -> list.addAll(infos));
-        waitFor("aso list", () -> !list.isEmpty());
-        return list;
-    }
 
     @Test
     public void asoDetailApplyLocksAndGivingUpFrees() throws Exception {
@@ -48,8 +33,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         assertTrue(texts(detail).contains("天气预报"));
         detail.findViewById(R.id.btnStart).performClick();
         // the user is back in this app (AppCheckTask waits for that)
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(app.getPackageName(), System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        foreground(app.getPackageName());
         waitFor("apply", () -> user().locks.containsKey("aso:101"));
         assertEquals(19, server.state.aso(101).get("SurplusCount").getAsInt());
 
@@ -61,25 +45,6 @@ public class McTaskFlowTest extends McSdkTestBase {
         giveUp.findViewById(R.id.tv_cancel).performClick();
         waitFor("release", () -> user().locks.isEmpty());
         assertEquals(20, server.state.aso(101).get("SurplusCount").getAsInt());
-    }
-
-    List<Integer> steps() {
-        List<Integer> steps = new ArrayList<>();
-        for (McState.Boost b : user().boosts)
-            steps.add(b.step);
-        return steps;
-    }
-
-    void foreground(String pkg) {
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-    }
-
-    void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.lastUpdateTime = System.currentTimeMillis();
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The user plays the phone's part: opens the store the SDK launches, installs the app there and opens it. */

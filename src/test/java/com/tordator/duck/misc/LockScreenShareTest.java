@@ -1,10 +1,13 @@
 package com.tordator.duck.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.tordator.duck.R;
 import com.tordator.duck.activity.LockScreenActivity;
 import com.tordator.duck.activity.QqShareActivity;
 import com.tordator.duck.customerview.SharePopupWindow;
+import com.tordator.duck.customerview.VerticalViewPager;
 import com.tordator.duck.report.TaskReporter;
 import com.tordator.duck.wxapi.WXEntryActivity;
 
@@ -51,28 +55,43 @@ public class LockScreenShareTest extends AppTestBase {
         return open(LockScreenActivity.class, new Intent(app, LockScreenActivity.class));
     }
 
+    /** The screen goes off: the lock screen comes up (for a logged-in user) with the server's tasks. */
+    private LockScreenActivity screenOff(Store.User user, int tasks) throws Exception {
+        backend.calls.clear();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LockScreenActivity lock = open(LockScreenActivity.class, waitForStart(LockScreenActivity.class));
+        waitForCall("/api/catch/showTaskCount/" + user.userId);   // the first task is shown and counted
+        assertEquals(tasks, ((VerticalViewPager) lock.findViewById(R.id.verticalViewPager)).getAdapter().getCount());
+        return lock;
+    }
+
     @Test
     public void shareTaskThroughWeChatAndQqPaysOnce() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());   // logged out: no lock screen
         Store.User user = login();
-        LockScreenActivity lock = lockScreen();
+        LockScreenActivity lock = screenOff(user, 2);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), ((TextView) lock.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("+10金币", ((TextView) lock.findViewById(R.id.business_tv)).getText().toString());
         screen(lock);
 
-        // the business button on a share task shares it to a WeChat friend; WeChat answers through WXEntryActivity
-        lock.showTaskItem(shareTask("share_1", "2"));
+        // the business button on the share task shares it to a WeChat friend; WeChat answers through WXEntryActivity
         lock.showTaskLoading();
         open(WXEntryActivity.class, waitForStart(WXEntryActivity.class));
         waitFor("share reward", () -> user.gold == 40);   // 30 for joining + 10
         assertTrue(lock.isFinishing());
         waitForCall("/api/stat/event");
+        // the next time the screen goes off, only the reading task is left
+        LockScreenActivity lock2 = screenOff(user, 1);
+        assertEquals("+0.02元", ((TextView) lock2.findViewById(R.id.business_tv)).getText().toString());
 
         // the same share to QQ goes through QqShareActivity; the task was already paid
-        LockScreenActivity lock2 = lockScreen();
         lock2.showTaskItem(shareTask("share_1", "4"));
         lock2.showTaskLoading();
         open(QqShareActivity.class, waitForStart(QqShareActivity.class));
         waitFor("QQ answer", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("second report", () -> backend.calls.stream().filter("/api/task/shareReport"::equals).count() == 2);
+        waitForCall("/api/task/shareReport");
         assertEquals(40, user.gold, 0.01);
         assertEquals("校验失败，请重试", report("/api/task/shareReport", "task_id", "share_2", "bad").getMsg());
     }

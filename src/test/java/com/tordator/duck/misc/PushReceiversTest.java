@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -15,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.ff.common.dialog.DownloadManager;
 import com.ff.common.dialog.DownloadTask;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGADrawable;
 import com.ff.common.broadcast.ScreenshotTaskRewardReceiver;
+import com.ff.common.service.AppRuntimeMonitor;
 import com.tordator.duck.AppStoreTask.AppStoreTaskActivity;
 import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
@@ -30,6 +34,7 @@ import com.tordator.duck.activity.MyWebview;
 import com.tordator.duck.app_task.AppTasksActivity;
 import com.tordator.duck.daily_sign.DailySignActivity;
 import com.tordator.duck.gold_box.GoldBoxActivity;
+import com.tordator.duck.net.TaskCheckService;
 import com.tordator.duck.push.PushIntentService;
 import com.tordator.duck.service.TopApplicationScanService;
 
@@ -78,7 +83,7 @@ public class PushReceiversTest extends AppTestBase {
         DownloadTask task = new DownloadTask("http://x/app.apk", "com.example.game", "Game");
         task.taskId = "t100";
         task.type = "question";
-        Field tasks = DownloadManager.class.getDeclaredField("tasks");
+        Field tasks = DownloadManager.class.getDeclaredField("started");
         tasks.setAccessible(true);
         ((Map<String, DownloadTask>) tasks.get(DownloadManager.getInstance())).put(task.url, task);
 
@@ -125,13 +130,21 @@ public class PushReceiversTest extends AppTestBase {
     @Test
     public void runTimeRewardAndTopUpBroadcastsRefreshTheirScreens() throws Exception {
         login();
-        // AppRuntimeMonitor's "ran long enough" broadcast makes the app-store task screen reload its task
-        AppStoreTaskActivity store = open(AppStoreTaskActivity.class, new Intent(app, AppStoreTaskActivity.class).putExtra("id", "p2001"));
-        waitForCall("/api/task/pTaskDetail");
-        store.registerRewardReceiver();   // as runTargetApp does when it starts the monitor
+        // an app-store task the user holds, whose app already ran 177 of its 180 s and is now in front
+        TaskCheckService.checkQtyAndExpire("p2004");
+        AppStoreTaskActivity store = open(AppStoreTaskActivity.class, new Intent(app, AppStoreTaskActivity.class).putExtra("id", "p2004"));
+        waitFor("task", () -> store.taskPresenter.model.task != null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("runtime_com.example.yyjz", 177000).commit();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent("com.example.yyjz", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        // the app's run-time monitor broadcasts the reward with the task's id; the screen reloads that task
+        store.runTargetApp(store.taskPresenter.model.task);
         backend.calls.clear();
-        app.sendBroadcast(new Intent(ScreenshotTaskRewardReceiver.ACTION));
+        Robolectric.buildService(AppRuntimeMonitor.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitForCall("/api/task/pTaskDetail");
+        assertEquals("p2004", shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> ScreenshotTaskRewardReceiver.ACTION.equals(i.getAction())).findFirst().get().getStringExtra("task_id"));
+        assertTrue(store.taskPresenter.model.task.launchedEnoughTime());
 
         // a gold box top-up shows the box's new capacity
         GoldBoxActivity box = open(GoldBoxActivity.class, new Intent(app, GoldBoxActivity.class));   // MainTab's second tab

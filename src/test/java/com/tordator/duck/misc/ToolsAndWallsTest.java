@@ -126,7 +126,7 @@ public class ToolsAndWallsTest extends AppTestBase {
         ThirdPartyTaskActivity wall = open(ThirdPartyTaskActivity.class, waitForStart(ThirdPartyTaskActivity.class));
         ViewGroup list = (ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        waitFor("task wall rows", () -> rows.getChildCount() == 3);
+        waitFor("task wall rows", () -> rows.getChildCount() == 4);
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("墨库任务  [热门]"));
         screen(wall);
 

@@ -54,6 +54,10 @@ public class CplTaskTest extends AppTestBase {
         waitFor("cpl detail", () -> detail.findViewById(R.id.success_lay).isShown());
         detail.findViewById(R.id.download_btn).performClick();
         waitFor("grabbed", () -> holdStatus(user, "t1001") == 1);
+        // its app downloads from the server, is installed and opened: both steps are reported
+        int reports = TaskKindsTest.calls("/api/task/report");
+        TaskKindsTest.installAndOpen(app, detail.findViewById(R.id.download_btn), "com.example.qktx");
+        waitFor("reported", () -> TaskKindsTest.calls("/api/task/report") == reports + 2);
         screen(detail);
 
         // bind the phone the game account uses: a short number is refused, then the right one is confirmed

@@ -122,6 +122,28 @@ public class ScreenshotTaskTest extends AppTestBase {
         again.finish();
     }
 
+    @Test
+    public void downloadTaskAppOpenedBeforeItsProofIsUploaded() throws Exception {
+        Store.User user = login();
+        com.google.gson.JsonObject seeded = backend.store.seed.getAsJsonObject("tasks").getAsJsonArray("screenshot").get(0).getAsJsonObject();
+        seeded.addProperty("need_download", 1);
+        try {
+            ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class,
+                    new Intent(app, ScreenshotTaskDetailsActivity.class).putExtra("id", "p2001"));
+            TextView button = detail.findViewById(R.id.download_btn);
+            waitFor("detail", () -> "开始赚钱".contentEquals(button.getText()));
+            button.performClick();
+            waitFor("grabbed", () -> holdStatus(user, "p2001") == 1);
+            // installed and opened, both steps are reported and the proof can be uploaded
+            int reports = TaskKindsTest.calls("/api/task/report");
+            TaskKindsTest.installAndOpen(app, button, "com.example.yyread");
+            waitFor("reported", () -> TaskKindsTest.calls("/api/task/report") == reports + 2);
+            assertEquals("上传提交(0/1)", ((TextView) detail.findViewById(R.id.btn_upload_screenshot)).getText().toString());
+        } finally {
+            seeded.addProperty("need_download", 0);
+        }
+    }
+
     /** Picks a made-up PNG from the gallery for every upload slot in the container. */
     static void pickScreenshots(Activity activity, ViewGroup slots) throws Exception {
         File shot = new File(activity.getCacheDir(), "shot.png");

@@ -4,22 +4,36 @@ import static com.tordator.duck.tasks.CplTaskTest.hasText;
 import static com.tordator.duck.tasks.ScreenshotTaskTest.form;
 import static com.tordator.duck.tasks.ScreenshotTaskTest.holdStatus;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.BackRewardActivity;
 import com.tordator.duck.activity.TaskManageActivity;
+import com.tordator.duck.broadcast.AppInstallReceiver;
+import com.tordator.duck.floatwindow.TaskLaunchGuard;
 import com.tordator.duck.mini_program.MiniProgramActivity;
 import com.tordator.duck.model.HomeEntryBean;
 import com.tordator.duck.ongoing_task.OngoingTaskActivity;
+import com.tordator.duck.service.TopApplicationScanService;
 
 import org.junit.Test;
-
-import java.util.Map;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Store;
 
@@ -51,7 +65,7 @@ public class TaskKindsTest extends AppTestBase {
     }
 
     @Test
-    public void trialTaskListedThenAnsweredForItsReward() throws Exception {
+    public void trialTaskDownloadedLaunchedThenAnsweredForItsReward() throws Exception {
         Store.User user = login();
         TaskManageActivity page = openEntry(TaskManageActivity.class, HomeEntryBean.ANSWER_QUESTION_TASK, null);
         waitForCall("/api/task/qTaskList");
@@ -59,22 +73,71 @@ public class TaskKindsTest extends AppTestBase {
         screen(page);
         // the WeChat group QR entry: close the QR, pick a reason, the answer is sent
         page.findViewById(R.id.view_wx_group_qr).performClick();
-        android.view.View qr = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View qr = dialog();
         qr.findViewById(R.id.btn_layout1_close).performClick();
         qr.findViewById(R.id.view_option2).performClick();
         qr.findViewById(R.id.btn_layout2_close2).performClick();
         waitForCall("/api/act/wxGroupQr");
-        // grab, one wrong answer (tries left), then both right answers pay the reward
-        assertEquals("200", backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "q3001")).get("code"));
-        Map<String, Object> wrong = backend.dispatch("/api/task/qTaskReport", form(user, "task_id", "q3001", "qa", "[{\"qid\":1,\"aid\":2}]"));
-        assertEquals("405", wrong.get("code"));
-        assertEquals("2", wrong.get("qa_left_qty"));
+        // the button grabs the task, then downloads its app from the server (confirmed on mobile data)
+        TextView button = page.findViewById(R.id.download_btn);
+        button.performClick();
+        waitFor("grabbed", () -> holdStatus(user, "q3001") == 1);
+        // installed, the app starts its trial-time scan (TaskLeftoversTest) and opens from the same button
+        assertEquals("com.example.yysp", installAndOpen(app, button, "com.example.yysp").getStringExtra("targetPackageName"));
+        // tapping the button the app floats over the task app brings its answer page back
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            TaskLaunchGuard.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        assertEquals("q3001", waitForStart(TaskManageActivity.class).getStringExtra("selected_item_id"));
+        assertNull(TaskLaunchGuard.floatView);
+        // a wrong answer leaves two tries, then both right answers pay the reward once
         double gold = user.gold;
-        assertEquals("200", backend.dispatch("/api/task/qTaskReport", form(user, "task_id", "q3001", "qa", "[{\"qid\":1,\"aid\":1}]")).get("code"));
-        Map<String, Object> last = backend.dispatch("/api/task/qTaskReport", form(user, "task_id", "q3001", "qa", "[{\"qid\":2,\"aid\":4}]"));
-        assertEquals("0.80", last.get("price"));
+        answer(page, 1);
+        waitFor("wrong answer", () -> hasText(dialog(), "你还剩2次"));
+        answer(page, 0);
+        waitFor("second question", () -> hasText(page.getWindow().getDecorView(), "主色调"));
+        answer(page, 1);
+        waitFor("reward", () -> hasText(dialog(), "恭喜获得答题奖励"));
+        screen(page);
         assertEquals(gold + 80, user.gold, 0.001);
+        assertEquals(3, holdStatus(user, "q3001"));
         assertEquals("409", backend.dispatch("/api/task/qTaskReport", form(user, "task_id", "q3001", "qa", "[{\"qid\":2,\"aid\":4}]")).get("code"));
+    }
+
+    static void answer(Activity page, int index) {
+        ((ViewGroup) page.findViewById(R.id.answers_lay)).getChildAt(index).performClick();
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static int calls(String path) {
+        return java.util.Collections.frequency(backend.calls, path);
+    }
+
+    /** Confirms the download on mobile data; the installer opens, the user installs the APK and taps the button. Returns the scan the app started. */
+    static Intent installAndOpen(Application app, View button, String pkg) throws Exception {
+        waitFor("download asked", () -> hasText(dialog(), "WiFi"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("installer", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        });
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        // Robolectric registers manifest receivers without their data scheme: Android's broadcast goes to the receiver here
+        new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan;
+        while ((scan = shadowOf(app).getNextStartedService()) != null && !scan.getComponent().getClassName().equals(TopApplicationScanService.class.getName()))
+            ;
+        button.performClick();
+        assertEquals(pkg, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        return scan;
     }
 
     @Test

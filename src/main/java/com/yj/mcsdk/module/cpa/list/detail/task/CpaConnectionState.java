@@ -5,7 +5,7 @@ import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 
 import java.io.Serializable;
 
-public class CpaConnectionState implements Serializable {
+public class CpaConnectionState extends TaskBoostStep implements Serializable {
     private static final long serialVersionUID = 7289201481022532337L;
     private CpaTaskInfo taskInfo;
     /**

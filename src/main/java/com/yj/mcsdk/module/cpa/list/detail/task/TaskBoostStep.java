@@ -25,7 +25,7 @@ public class TaskBoostStep implements Serializable {
     }
 
     public StringListProvider getListProvider() {
-        return asoTask;
+        return getAsoTask();
     }
 
     public void setAsoTask(StringListProvider asoTask) {
