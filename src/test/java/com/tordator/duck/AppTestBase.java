@@ -73,6 +73,10 @@ public abstract class AppTestBase {
         Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // the report queue is a singleton read from prefs once: each test is a fresh start with fresh prefs
+        Field queue = com.ff.common.dialog.PendingReportStore.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     /** Logs a new WeChat user in as LoginV2Activity.loginViaWeChat and LoginResultRunnable do; returns it. */

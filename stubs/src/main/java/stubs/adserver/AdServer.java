@@ -212,8 +212,9 @@ public class AdServer {
 
     /**
      * ADmobile ad api (zalverio.library): the ad requests /ad/reward|local/<kind> (form POST, json = encrypted params) and
-     * /public/get[Common]<Kind>Ad.shtml (GET) answer {"ad":[the kind's ad from "zalverio" in ads.json]}, its urls pointing
-     * back here: /ad/track (show, click and video reports), /ad/landing, /ad/video.mp4, /api/ad/creative.png. Requests,
+     * /public/get[Common]<Kind>Ad.shtml (GET) answer {"ad":[the kind's ad, or the one the posid names, from "zalverio" in
+     * ads.json]}, its urls pointing back here: /ad/track (show, click, download and video reports), /ad/landing,
+     * /ad/video.mp4, /ad/app.apk, /api/ad/creative.png. Requests,
      * reports and landing-page reports (/ad/landpage/...) are recorded as events {path, event, position, params}.
      * No fill (adstub.nofill names zalverio) answers {"ad":[]}, which the library rejects as an empty ad.
      */
@@ -228,8 +229,8 @@ public class AdServer {
                 ? "information" : p.contains("video") ? "video" : p.contains("notice") ? "notice" : null;
         int status = 200;
         String type = "application/json; charset=utf-8", text = "{\"code\":0}";
-        if (path.equals("/ad/video.mp4")) {
-            send(ex, 200, "video/mp4", VIDEO);
+        if (path.equals("/ad/video.mp4") || path.equals("/ad/app.apk")) {
+            send(ex, 200, p.endsWith("apk") ? "application/vnd.android.package-archive" : "video/mp4", VIDEO);
             return;
         } else if (path.equals("/ad/landing")) {
             type = "text/html; charset=utf-8";
@@ -243,9 +244,12 @@ public class AdServer {
             text = "{\"code\":404,\"msg\":\"unknown path\"}";
         } else {
             try {
-                e.add("params", q.containsKey("json") ? decrypt(q.get("json")) : new Gson().toJsonTree(q));
+                JsonObject params = q.containsKey("json") ? decrypt(q.get("json")) : new Gson().toJsonTree(q).getAsJsonObject();
+                e.add("params", params);
+                JsonObject z = data.getAsJsonObject("zalverio");
+                String named = params.has("posid") ? params.get("posid").getAsString() : kind;
                 JsonObject ad = ("," + System.getProperty("adstub.nofill", "") + ",").contains(",zalverio,") ? null
-                        : data.getAsJsonObject("zalverio").getAsJsonObject(kind);
+                        : z.getAsJsonObject(z.has(named) ? named : kind);
                 text = "{\"ad\":[" + (ad == null ? "" : ad.toString().replace("{track}", base + "/ad/track?ad=" + ad.get("adid").getAsString()
                         + "&ev=").replace("{base}", base)) + "]}";
                 e.addProperty("event", "request");

@@ -89,6 +89,8 @@ class SignLotteryApi {
         // section middle tab (the page itself is HomeApi.sectionMiddle)
         backend.route("/api/act/gainNoviceGift", r -> api.user(r, api::gainNoviceGift));
         backend.route("/api/act/noviceGiftVideoReport", r -> api.user(r, api::noviceGiftVideoReport));
+        Backend.Handler page = backend.handler("/api/act/sectionMiddle");
+        backend.route("/api/act/sectionMiddle", r -> api.user(r, (req, user, st) -> api.limited(page.handle(req), st)));
         backend.route("/api/act/everyday188GainTask", r -> api.user(r, api::gainTask));
         backend.route("/api/act/everyday188GainReward", r -> api.user(r, api::gainReward));
         backend.route("/api/act/everyday188withdrawLottery", r -> api.user(r, api::withdraw188));
@@ -101,6 +103,7 @@ class SignLotteryApi {
         backend.route("/api/level/upgradeFlag", r -> api.user(r, api::upgradeFlag));
         backend.route("/api/ad/daily_sign_webview_tasks", r -> api.user(r, api::webviewTasks));
         backend.route("/api/ad/dailyReportWebview", r -> api.user(r, api::signInReport));
+        backend.route("/sign_task.html", r -> Reply.page("抽奖任务", "<p>浏览本页即可完成任务</p>")); // the sign web tasks' page
         backend.route("/api/task/dailySignInfo", r -> api.user(r, api::dailySignInfo));
         backend.route("/api/task/dailySignWithdraw", r -> api.user(r, api::dailySignWithdraw));
         // ssl lottery
@@ -226,14 +229,30 @@ class SignLotteryApi {
         return Reply.ok(Reply.map("reward", "0"));
     }
 
-    /** Hands out the next red packet of the seeded kinds, kept until it is opened. */
+    /** Hands out the next red packet of the seeded kinds, kept until it is opened (a kind's countdown: not before). */
     private Map<String, Object> gainTask(Request req, Store.User user, St st) {
         JsonArray kinds = cfg.getAsJsonArray("redPackets188");
         JsonObject kind = kinds.get(st.packets.size() % kinds.size()).getAsJsonObject();
         String id = "rp" + (nextId++);
-        st.packets.put(id, new String[]{Store.str(kind, "type"), Store.str(kind, "reward"), ""});
-        return Reply.ok(Reply.map("id", id, "title", Store.str(kind, "title"), "type", Store.str(kind, "type"),
-                "reward", Store.str(kind, "reward"), "balance", (float) user.cash, "countdown", 0));
+        String[] packet = {Store.str(kind, "type"), Store.str(kind, "reward"), "",
+                String.valueOf(System.currentTimeMillis() + (long) (Store.num(kind, "countdown") * 1000)), Store.str(kind, "title")};
+        st.packets.put(id, packet);
+        return Reply.ok(Reply.map("id", id, "title", packet[4], "type", packet[0],
+                "reward", packet[1], "balance", (float) user.cash, "countdown", secondsLeft(packet)));
+    }
+
+    private static int secondsLeft(String[] packet) {
+        return (int) Math.max(0, (Long.parseLong(packet[3]) - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** The tab's page also carries the newest unopened time-limited packet (type "2") with its seconds left. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> limited(Map<String, Object> reply, St st) {
+        for (Map.Entry<String, String[]> e : st.packets.entrySet())
+            if ("2".equals(e.getValue()[0]) && e.getValue()[2].isEmpty() && reply.get("data") instanceof Map)
+                ((Map<String, Object>) reply.get("data")).put("limitedRedPackage", Reply.map("id", e.getKey(), "title", e.getValue()[4],
+                        "type", "2", "reward", e.getValue()[1], "countdown", secondsLeft(e.getValue())));
+        return reply;
     }
 
     private Map<String, Object> gainReward(Request req, Store.User user, St st) {
@@ -242,6 +261,8 @@ class SignLotteryApi {
             return Reply.error("400", "红包不存在");
         if (!packet[2].isEmpty())
             return Reply.error("400", "红包已领取");
+        if (secondsLeft(packet) > 0)
+            return Reply.error("400", "红包还未到开启时间");
         packet[2] = now();
         user.cash += Double.parseDouble(packet[1]);
         return Reply.ok(Reply.map("id", req.get("id"), "reward", packet[1] + "元", "balance", (float) user.cash));
@@ -980,11 +1001,13 @@ class SignLotteryApi {
         List<Object> signData = new ArrayList<Object>();
         for (int step = 1; step <= 2; step++) {
             boolean done = mine != null && mine[step - 1] != null;
-            Map<String, Object> video = Reply.map("task_id", room + "_" + step, "type", "chuanshanjia", "slotId", "dd", "finish", done);
+            // step 1 a reward video, step 2 a lottery web page (DdLotterySignWebview reports it)
+            Map<String, Object> video = Reply.map("task_id", room + "_" + step, "type", "chuanshanjia", "slotId", "dd", "finish", done,
+                    "url", store.link("/sign_task.html?id=" + room + "_" + step));
             List<Object> tasks = new ArrayList<Object>();
             tasks.add(video);
-            signData.add(Reply.map("finish", done, "id", room + "_" + step, "title", step == 1 ? "看视频报名" : "再看视频领第2张奖券",
-                    "subtitle", "", "type", "rewardVideo", "tasks", tasks));
+            signData.add(Reply.map("finish", done, "id", room + "_" + step, "title", step == 1 ? "看视频报名" : "抽奖试玩领第2张奖券",
+                    "subtitle", "", "type", step == 1 ? "rewardVideo" : "webview", "tasks", tasks));
         }
         DdRound won = null, bag = null, previous = null;
         for (DdRound r : ddRounds.get(room)) {

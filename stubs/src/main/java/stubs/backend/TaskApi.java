@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of the app's task lists and task kinds. Tasks come from seed "tasks" (screenshot, cpl, trial,
- * miniProgram); a user grabs one (limited quantity, expiry), uploads proof, abandons it or finishes it, and a
+ * Endpoints of the app's task lists and task kinds. Tasks come from seed "tasks" (screenshot with game days, cpl,
+ * trial, sign, miniProgram); a user grabs one (limited quantity, expiry), uploads proof, abandons it or finishes it, and a
  * finished task pays its reward_gold into the user's gold.
  */
 final class TaskApi {
@@ -24,7 +24,7 @@ final class TaskApi {
     static class Mine {
         String taskId, error = "";
         int status, progress, reportedStep, wrong;
-        String phone = "";
+        String phone = "", signedOn = "";
         /** A CPL appeal: feedback_state 1 pending, with the account, reason, text and screenshot names. */
         JsonObject feedback;
         long grabbedAt, reviewAt;
@@ -98,6 +98,10 @@ final class TaskApi {
             for (JsonElement e : kind.getValue().getAsJsonArray()) {
                 if (id != null && id.equals(Store.str(e.getAsJsonObject(), "task_id")))
                     return e.getAsJsonObject();
+                JsonArray days = e.getAsJsonObject().getAsJsonArray("day_request"); // a game task's day subtasks
+                for (int i = 0; days != null && i < days.size(); i++)
+                    if (id != null && id.equals(Store.str(days.get(i).getAsJsonObject(), "task_id")))
+                        return days.get(i).getAsJsonObject();
             }
         }
         return null;
@@ -177,6 +181,18 @@ final class TaskApi {
             t.addProperty("app_url", store.link(Store.str(t, "app_url")));
         if (t.has("task_operation_url"))
             t.addProperty("task_operation_url", store.link(Store.str(t, "task_operation_url")));
+        // a game task's days: each with the user's state, a day unlocked once the one before succeeded
+        JsonArray days = t.getAsJsonArray("day_request");
+        for (int i = 0, before = 3; days != null && i < days.size(); i++) {
+            JsonObject d = screenshotTask(user, days.get(i).getAsJsonObject());
+            if (before != 3)
+                d.addProperty("status", -3);
+            d.addProperty("is_current", before == 3 && d.get("status").getAsInt() != 3);
+            before = d.get("status").getAsInt();
+            if (d.get("mine").getAsInt() == 1)
+                t.addProperty("mine", 1);
+            days.set(i, d);
+        }
         JsonArray samples = t.getAsJsonArray("screenshot_samples");
         if (samples != null && m != null) {
             for (JsonElement e : samples) {
@@ -218,6 +234,8 @@ final class TaskApi {
         if (t.has("expired") && t.get("expired").getAsBoolean())
             return Reply.error("407", "任务已过期");
         Mine m = held(user, id);
+        if (m != null && t.has("sign_days") && Store.today().equals(m.signedOn))
+            return Reply.error("403", "今天已签到，明天再来");
         if (m != null && m.status > 0)
             return Reply.error(Reply.OK, "");
         if (remain(t) == 0)
@@ -442,15 +460,44 @@ final class TaskApi {
     }
 
     Map<String, Object> qTaskList(Request req, Store.User user) {
+        // back from a sign task's app (requestTaskId) with today's sign grabbed: the day is signed and paid
+        JsonObject back = task(req.get("requestTaskId"));
+        Mine m = back == null || !back.has("sign_days") ? null : held(user, Store.str(back, "task_id"));
+        if (m != null && m.status == 1 && !Store.today().equals(m.signedOn)) {
+            m.signedOn = Store.today();
+            store.addGold(user, Store.num(back, "reward_gold"));
+            m.status = ++m.progress >= Store.num(back, "sign_days") ? 3 : 0;
+        }
         List<Object> running = new ArrayList<Object>(), all = new ArrayList<Object>(), done = new ArrayList<Object>();
         for (JsonElement e : tasks("trial")) {
             JsonObject t = trialItem(user, e.getAsJsonObject());
-            Mine m = held(user, Store.str(t, "task_id"));
+            m = held(user, Store.str(t, "task_id"));
             (m == null || m.status == 0 ? all : m.status == 1 ? running : done).add(t);
+        }
+        int toSign = 0;
+        for (JsonElement e : tasks("sign")) { // sign tasks: one grab, app opened and sign a day, sign_days days
+            m = held(user, Store.str(e.getAsJsonObject(), "task_id"));
+            boolean signed = m != null && Store.today().equals(m.signedOn), going = signed || m != null && m.status == 1;
+            if (m != null && m.status == 3 && !signed)
+                continue;
+            JsonObject t = trialItem(user, e.getAsJsonObject());
+            int days = m == null ? 0 : m.progress;
+            t.addProperty("status", going ? 1 : 0);
+            t.addProperty("rob", going ? 0 : 1);
+            t.addProperty("finished_today", signed ? 1 : 0);
+            t.addProperty("day", signed ? days : days + 1);
+            t.addProperty("got_reward", Reply.money(store.yuan(days * Store.num(t, "reward_gold"))));
+            JsonArray timeline = new JsonArray();
+            for (int i = 1; i <= Store.num(t, "sign_days"); i++)
+                timeline.add(com.google.gson.JsonParser.parseString("{\"title\":\"第" + i + "天签到\",\"sub_title\":\""
+                        + (i <= days ? "已签到" : Store.str(t, "today_reward") + "元") + "\"}"));
+            t.add("timeline", timeline);
+            toSign += signed ? 0 : 1;
+            done.add(t);
         }
         return Reply.ok(Reply.map("running_task", Reply.map("tasks", running),
                 "all_task", Reply.map("tasks", all, "today_over", all.isEmpty() ? "今日任务已抢完" : ""),
-                "started_task", Reply.map("tasks", done, "need_sign_task_number", 0),
+                "started_task", Reply.map("tasks", done, "need_sign_task_number", toSign),
                 "about_to_start_task", Reply.map("tasks", new ArrayList<Object>(), "total", "0"),
                 "wx_group_url", store.link("/wxgroup.html"), "isVip", false));
     }

@@ -77,7 +77,7 @@ public class DownloadManager {
         setCurrentTask(task);
         task.status = DownloadTask.WAITING;
         notifyProgress(task);
-        if (task.taskId != null) notifyTaskStatus(null, task.taskId, "1"); // downloaded through this app: the task is the user's
+        if (task.taskId != null) notifyTaskStatus(task.taskId, task.taskId, "1"); // downloaded through this app: the task (and its subtasks' parent) is the user's
         HostHolder.getHost().getExecutor().execute(new Runnable() {
             @Override
             public void run() {

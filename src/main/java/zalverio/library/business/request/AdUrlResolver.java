@@ -14,7 +14,7 @@ public class AdUrlResolver {
             result = bannerUrl(isNew, isLocalAd);
         } else if ("INFORMATION".equals(adType)) {
             result = informationUrl(isNew, isLocalAd);
-        } else if ("REWARD_VIDEO".equals(adType)) {
+        } else if ("REWARD_VIDEO".equals(adType) || "DRAW_VIDEO".equals(adType)) {
             result = ApiUrls.videoUrl;
         } else if ("FULL_SCREEN_VIDEO".equals(adType)) {
             result = ApiUrls.videoUrl;

@@ -57,6 +57,10 @@ public class AdKindsTest extends AdTestBase {
                 .setExpressViewWidth(360).setExpressViewHeight(240).setRewardName("金币").setRewardAmount(10).build();
     }
 
+    private long count(String name) {
+        return java.util.Arrays.stream(calls.toArray(new String[0])).filter(c -> c.startsWith(name)).count();
+    }
+
     private void waitCalls(String... names) throws InterruptedException {
         for (final String name : names) {
             try {
@@ -151,5 +155,22 @@ public class AdKindsTest extends AdTestBase {
         adNative.onCreateRewardAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdListener.class));
         adNative.onCreateAdSplash(host, ad("99999"), listener(ObvaDexAdNative.SplashListener.class));
         waitCalls("onAdError", "onError", "onNoAD");
+    }
+
+    /** The other kinds' error callbacks for that position, one kind at a time. */
+    @Test
+    public void positionWithoutAdsFailsTheOtherKinds() throws Exception {
+        adNative.onCreateTemplateAd(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        waitCalls("onAdError");
+        calls.clear();
+        adNative.onCreateExpressTemplate(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
+        waitCalls("onAdError");
+        adNative.onCreateFullScreenVideo(host, ad("99999"), listener(ObvaDexAdNative.FullSreenVideoListener.class));
+        adNative.onCreateDrawFeed(host, ad("99999"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
+        adNative.preloadRewardAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
+        adNative.onCreateNativeAds(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexNativesListener.class));
+        waitCalls("OnFailed");
+        waitFor("three onError", () -> count("onError") == 3);
+        assertEquals(calls.toString(), 0, count("onAdShow") + count("onADLoaded") + count("onVideoCached") + count("Success"));
     }
 }

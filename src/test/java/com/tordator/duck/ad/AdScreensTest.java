@@ -49,7 +49,9 @@ public class AdScreensTest extends AdTestBase {
                 .putString("welcomeADData", "{\"type\":\"" + type + "\",\"task_id\":\"" + slot + "\"}").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(Welcome.class).setup();
-        return waitForStart(splash);
+        Intent next = waitForStart(splash);
+        assertTrue("ad SDKs initialised at start", com.ff.common.host.HostHolder.getHost().isInitialized());
+        return next;
     }
 
     @Test
@@ -63,6 +65,7 @@ public class AdScreensTest extends AdTestBase {
         assertTrue(splash.isFinishing());
         // the first network of the position's list (CSJ, ad_from 3) served and was reported
         assertFalse(adEvents("/api/ad/request", null, "88784").isEmpty());
+        waitFor("show reported", () -> !adEvents("/api/ad/report", "rads", "88784").isEmpty());
         assertEquals("3", str(adEvents("/api/ad/report", "rads", "88784").get(0), "ad_from"));
     }
 
@@ -106,6 +109,35 @@ public class AdScreensTest extends AdTestBase {
         waitFor("express ad in reward dialog", () -> ((ViewGroup) dialog.findViewById(R.id.container_ad)).getChildCount() > 0);
     }
 
+    /** The server hands out the first bubble as an ad task of this type; a fresh user's click on it gets it paid. */
+    private void bubbleOfTypePays(String type, String slot, java.util.concurrent.Callable<?> onAd) throws Exception {
+        com.google.gson.JsonObject task = backend.store.seed.getAsJsonObject("goldBox").getAsJsonArray("bubbles").get(0)
+                .getAsJsonObject().getAsJsonObject("taskInfo"), seed = task.deepCopy();
+        try {
+            task.addProperty("type", type);
+            task.addProperty("slotId", slot);
+            Store.User user = login();
+            double gold = user.gold;
+            final View bubble = open(GoldBoxActivity.class, GoldBoxActivity.buildIntent(app)).findViewById(R.id.layout_bubble1);
+            waitFor("bubble", () -> bubble.getVisibility() == View.VISIBLE && bubble.hasOnClickListeners());
+            bubble.performClick();
+            onAd.call();
+            waitFor(type + " bubble paid", () -> user.doneTasks.contains("bubble_0"));
+            assertEquals(gold + 50, user.gold, 0.001);
+        } finally {
+            task.addProperty("type", seed.get("type").getAsString());
+            task.addProperty("slotId", seed.get("slotId").getAsString());
+        }
+    }
+
+    @Test
+    public void gdtKuaishouAndMediatedRewardBubblesPay() throws Exception {
+        bubbleOfTypePays("gdt", "4000009", () -> null);
+        bubbleOfTypePays("ks", "5000001001", () -> null);
+        bubbleOfTypePays("sesame", "88788", () -> null);
+        waitFor("mediated show reported", () -> !adEvents("/api/ad/report", "rads", "88788").isEmpty());
+    }
+
     private GoldBoxActivity goldBox() throws Exception {
         login();
         return open(GoldBoxActivity.class, GoldBoxActivity.buildIntent(app));
@@ -127,7 +159,7 @@ public class AdScreensTest extends AdTestBase {
         GoldBoxTaskClickListener.launchAdTask(box, gdt, rec);
         waitSeen(rec, "response:t_sesame", "close");
         assertFalse(rec.seen.contains("response:t_gdt"));
-        assertFalse(adEvents("/api/ad/report", "rads", "88788").isEmpty());
+        waitFor("plan B's show reported", () -> !adEvents("/api/ad/report", "rads", "88788").isEmpty());
     }
 
     @Test
@@ -162,16 +194,15 @@ public class AdScreensTest extends AdTestBase {
         waitSeen(rec, "response:t_coral", "close");
     }
 
-    /** ADSuyi native ad in a dialog (AdMobileManager); clicking the ad closes it and the task reports 10 s later. */
+    /** ADSuyi native ad in a dialog (AdMobileManager) for a bubble; clicking the ad closes it and the bubble is paid 10 s later. */
     @Test
     public void adMobileDialogShowsNativeAdThenReports() throws Exception {
-        GoldBoxActivity box = goldBox();
-        final Recorder rec = new Recorder();
-        GoldBoxTaskClickListener.launchAdTask(box, task("t_adm", "zalsalia_dialog", ""), rec);
-        Dialog dialog = shownDialog();
-        dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
-        assertFalse(dialog.isShowing());
-        waitSeen(rec, "response:t_adm");
+        bubbleOfTypePays("zalsalia_dialog", "", () -> {
+            Dialog dialog = shownDialog();
+            dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
+            assertFalse(dialog.isShowing());
+            return null;
+        });
     }
 
     /** The person center shows the GDT self-render ad the center reply names; a Pangle banner fills the same slot. */

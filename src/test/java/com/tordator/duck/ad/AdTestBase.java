@@ -38,6 +38,8 @@ public abstract class AdTestBase extends AppTestBase {
         adServer.setDown(false);
         adServer.clearEvents();
         SdkInitializer.init(app);
+        // the ADmobile library is set up before any of its ads is made, as its host does (its cache proxy depends on it)
+        zalverio.library.config.AdmAdConfig.getInstance().init(app, null, "", "", 1, false, 0);
     }
 
     /** Events the SDK reported to the ad server (path /api/ad/report or /api/ad/bi, event name, position). */

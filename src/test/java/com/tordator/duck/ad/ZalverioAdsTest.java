@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -25,6 +26,8 @@ import zalverio.library.ad.listener.AdLoadListener;
 import zalverio.library.ad.listener.IAdmobileRewardListener;
 import zalverio.library.business.request.AdClientImpl;
 import zalverio.library.config.AdmAdConfig;
+import zalverio.library.core.RewardCacheManager;
+import zalverio.library.nativead.DrawVideoAd;
 import zalverio.library.nativead.NativeAd;
 import zalverio.library.nativead.RewardVodAd;
 
@@ -131,6 +134,32 @@ public class ZalverioAdsTest extends AdTestBase {
     public void fullScreenVideoGivesNoReward() throws Exception {
         playVideo("FULL_SCREEN_VIDEO");
         assertFalse(calls.contains("onReward"));
+    }
+
+    /** The draw (in-feed) video plays from the library's cache proxy on loopback, which fetches and keeps the video. */
+    @Test
+    public void drawVideoPlaysThroughTheCacheProxy() throws Exception {
+        AdmAdConfig.getInstance().init(app, (context, url, view) -> { }, "", "", 1, false, 0);
+        DrawVideoAd ad = (DrawVideoAd) load(true, "DRAW_VIDEO", null);
+        assertEquals("Gold Race", ((TextView) ad.getAdView(app).findViewById(zalverio.library.R.id.admad_library_tv_title)).getText());
+        String played = ad.getVideoCacheUrl();
+        assertTrue(played, played.startsWith("http://127.0.0.1:") && played.endsWith("video.mp4"));
+        try (java.io.InputStream in = new java.net.URL(played).openStream()) {
+            assertEquals(65536, in.readAllBytes().length);
+        }
+        waitFor("video cached", () -> RewardCacheManager.getInstance().isCached(ad.getVideoUrl()));
+    }
+
+    /** A download ad's click fetches its APK, reports the download and hands the file to the installer. */
+    @Test
+    public void downloadAdFetchesItsApkForTheInstaller() throws Exception {
+        NativeAd ad = (NativeAd) load(true, "INFORMATION", "apk-feed");
+        ad.adClick(null);
+        waitReported("zad-apk", "click", "download");
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(app.getPackageName() + ".admobile.fileprovider", install[0].getData().getAuthority());
     }
 
     @Test

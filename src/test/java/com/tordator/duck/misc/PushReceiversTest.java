@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
@@ -35,15 +36,27 @@ import com.tordator.duck.app_task.AppTasksActivity;
 import com.tordator.duck.daily_sign.DailySignActivity;
 import com.tordator.duck.gold_box.GoldBoxActivity;
 import com.tordator.duck.net.TaskCheckService;
+import com.tordator.duck.broadcast.AppInstallReceiver;
+import com.tordator.duck.broadcast.BootCompletedReceiver;
+import com.tordator.duck.broadcast.WifiChangeReceiver;
+import com.tordator.duck.push.PushInitializer;
 import com.tordator.duck.push.PushIntentService;
+import com.tordator.duck.push.PushService;
 import com.tordator.duck.service.TopApplicationScanService;
+import com.zalsalia.AdMobileProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import zalverio.library.config.AdmAdConfig;
+import zalverio.library.download.DownloadController;
+import zalverio.library.receiver.PackageReceiver;
 
 /** Getui pass-through messages and the app's broadcast receivers, delivered as Android delivers them. */
 public class PushReceiversTest extends AppTestBase {
@@ -87,7 +100,8 @@ public class PushReceiversTest extends AppTestBase {
         tasks.setAccessible(true);
         ((Map<String, DownloadTask>) tasks.get(DownloadManager.getInstance())).put(task.url, task);
 
-        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        assertEquals(Arrays.asList(AppInstallReceiver.class.getName(), PackageReceiver.class.getName()),
+                deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))));
         waitForCall("/api/task/qTaskReport");
         assertTrue(task.isCounted());
         Intent scan = shadowOf(app).getNextStartedService();
@@ -96,23 +110,43 @@ public class PushReceiversTest extends AppTestBase {
         // an untracked package is left alone; boot is registered and does nothing
         deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other")));
         assertNull(shadowOf(app).getNextStartedService());
-        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        deliver(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        assertEquals(Arrays.asList(BootCompletedReceiver.class.getName()), deliver(new Intent(Intent.ACTION_BOOT_COMPLETED)));
+        assertEquals(Arrays.asList(WifiChangeReceiver.class.getName()), deliver(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)));
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Delivers the broadcast to the app's receivers the manifest declares for it (Robolectric drops data filters). */
-    private void deliver(Intent intent) throws Exception {
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        int own = 0;
-        for (ResolveInfo r : receivers) {
-            if (r.activityInfo.name.startsWith("com.tordator.duck.")) {
-                ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
-                own++;
-            }
+    /** Delivers the broadcast to the receivers the manifest declares for it (Robolectric drops data filters); answers their names. */
+    private List<String> deliver(Intent intent) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+            names.add(r.activityInfo.name);
         }
-        assertEquals(intent.getAction(), 1, own);
         shadowOf(Looper.getMainLooper()).idle();
+        return names;
+    }
+
+    @Test
+    public void welcomeStartsPushService() throws Exception {
+        PushInitializer.init();   // as Welcome.onCreate does
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Service.START_STICKY, Robolectric.buildService(PushService.class, started).create().get().onStartCommand(started, 0, 1));
+    }
+
+    /** An ADmobile ad's app (DownloadStatusView's button): handed to the installer through AdMobileProvider, installed on Android's broadcast. */
+    @Test
+    public void admobileAppDownloadIsInstalledOnPackageBroadcast() throws Exception {
+        AdmAdConfig.getInstance().init(app, null, "", "", 1, false, 0);
+        String key = "adm" + System.nanoTime();
+        DownloadController.getInstance().download(key, backend.url() + "/apk/adm.apk", "com.example.adm", true);
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(256 * 1024, ToolsAndWallsTest.read(app, install[0].getData(), AdMobileProvider.class).length);
+        assertEquals(Arrays.asList(AppInstallReceiver.class.getName(), PackageReceiver.class.getName()),
+                deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.adm"))));
+        assertEquals(2, zalverio.library.download.DownloadManager.getInstance().getDownloadInfo(key, null).getStatus());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getAction().endsWith(".admobile.action.download.installed")));
     }
 
     @Test

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
+import android.net.Uri;
+import android.provider.Settings;
+import android.webkit.WebView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +29,10 @@ import android.widget.TextView;
 import com.dd.third_party_task_sdks.MokuSdkHelper;
 import com.dd.third_party_task_sdks.acitivities.RecreationalLotteryActivity;
 import com.dd.third_party_task_sdks.acitivities.ThirdPartyTaskActivity;
+import com.drabevia.sdk.mduisdk.TipActivity;
 import com.drabevia.sdk.mduisdk.shouguan.ShouGuanWebActivity;
+import com.drabevia.sdk.mduisdk.shouguan.VideoWebview;
+import com.ff.common.CommonUtil;
 import com.ff.common.host.HostHolder;
 import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.AppTestBase;
@@ -31,6 +40,7 @@ import com.tordator.duck.floatwindow.TaskLaunchGuard;
 import com.tordator.duck.hook.ClickListenerHook;
 import com.tordator.duck.midong.MDSdkUtil;
 import com.tordator.duck.model.HomeEntryBean;
+import com.tordator.duck.utils.MyFileProvider;
 import com.tordator.duck.utils.ShakeDetector;
 import com.tordator.duck.video.VideoActivity;
 import com.tordator.duck.wxapi.WXUtil;
@@ -39,11 +49,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -150,6 +162,43 @@ public class ToolsAndWallsTest extends AppTestBase {
         assertTrue(md.getStringExtra("URL").contains("cuid=" + user.userId));
     }
 
+    /** Reads a content URI the app hands out, after checking which declared provider serves it. */
+    static byte[] read(Context context, Uri uri, Class<?> provider) throws Exception {
+        assertEquals(provider.getName(), context.getPackageManager().resolveContentProvider(uri.getAuthority(), 0).name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The Midong wall asks for usage access with its tip over the settings, and plays a video task until it counts. */
+    @Test
+    public void midongWallTipAndVideoTask() throws Exception {
+        login();
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        MDSdkUtil.init(tab);
+        MDSdkUtil.openTaskList(tab);
+        // the device has the usage-access settings, and this app has no usage access yet
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), new ResolveInfo());
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        ShouGuanWebActivity wall = open(ShouGuanWebActivity.class, waitForStart(ShouGuanWebActivity.class));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TipActivity tip = open(TipActivity.class, waitForStart(TipActivity.class));
+        TextView text = (TextView) ((ViewGroup) tip.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("找到“滑板鸭”，打开开关", text.getText().toString());
+        text.performClick();
+        assertTrue(tip.isFinishing());
+
+        WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mdtec://openVideoPage?DURATION_H5=3&video_url=" + Uri.encode(backend.url() + "/h5/v.html"));
+        VideoWebview video = open(VideoWebview.class, waitForStart(VideoWebview.class));
+        waitFor("task shown long enough", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "SUBMIT_TASK".equals(i.getAction()) && i.getIntExtra("DIASPLAY_TIME", 0) == 3));
+        WebView player = video.findViewById(com.drabevia.sdk.mduisdk.R.id.video_webview);
+        shadowOf(player).getWebViewClient().shouldOverrideUrlLoading(player, "mdtec://finishVideoPage");
+        assertTrue(video.isFinishing());
+    }
+
     @Test
     public void tutorialVideoProvidersAndOaid() throws Exception {
         VideoActivity video = open(VideoActivity.class, new Intent(app, VideoActivity.class));
@@ -163,9 +212,8 @@ public class ToolsAndWallsTest extends AppTestBase {
             out.write(1);
         }
         assertEquals("content://com.tordator.duck.fileprovider/files/share.png", WXUtil.getFileUri(app, file));
-        for (String authority : new String[]{"gdt", "midong", "wx", "dk", "admobile"})
-            assertEquals("content://com.tordator.duck." + authority + ".fileprovider/files/share.png",
-                    FileProvider.getUriForFile(app, "com.tordator.duck." + authority + ".fileprovider", file).toString());
+        CommonUtil.installApkFile(app, file);   // the app's hand-off to the installer
+        assertEquals(1, read(app, shadowOf(app).getNextStartedActivity().getData(), MyFileProvider.class)[0]);
 
         // the MSA stand-in reports no OAID support on this device: the app reports an empty OAID
         assertEquals("", HostHolder.getHost().getOaid());

@@ -17,6 +17,7 @@ import com.tordator.duck.activity.CustomerServiceWebviewActivity;
 import com.tordator.duck.activity.FeedbackActivity;
 import com.tordator.duck.activity.MyWebview;
 import com.tordator.duck.activity.PersonCenterActivity;
+import com.tordator.duck.activity.ScreenshotTaskDetailsActivity;
 import com.tordator.duck.wheel_view.WheelView;
 
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class AboutFeedbackTest extends ProfileTestBase {
         String url = loadedUrl(partner.findViewById(R.id.wv));
         assertEquals(backend.url() + "/partner.html", url);
         assertTrue(fetch(url).contains("<h1>市场合作</h1>"));
+        click(partner, R.id.maintab_activity_head_right_btn);
+        assertEquals(1, shadowOf((WebView) partner.findViewById(R.id.wv)).getReloadInvocations());
 
         click(about, R.id.layout_agreement);
         AgreementActivity agreement = open(AgreementActivity.class, waitForStart(AgreementActivity.class));
@@ -110,5 +113,27 @@ public class AboutFeedbackTest extends ProfileTestBase {
         assertEquals(user.userId, sent.get("user_id"));
         assertEquals("2", sent.get("cata_id"));
         assertEquals("提现一直没有到账", sent.get("content"));
+    }
+
+    /** A sign-by-link screenshot task opens its page in the in-app browser, which reports the task once the page has loaded. */
+    @Test
+    public void signByLinkPageReportsTheTaskOnceLoaded() throws Exception {
+        JsonObject task = backend.store.seed.getAsJsonObject("tasks").getAsJsonArray("screenshot").get(0).getAsJsonObject();
+        task.addProperty("operation_type", 2);
+        try {
+            login();
+            ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class,
+                    new Intent(app, ScreenshotTaskDetailsActivity.class).putExtra("id", task.get("task_id").getAsString()));
+            waitFor("detail", () -> "立即开始任务".equals(text(detail, R.id.download_btn)));
+            click(detail, R.id.download_btn);
+            MyWebview page = open(MyWebview.class, waitForStart(MyWebview.class));
+            WebView web = page.findViewById(R.id.wv);
+            waitForCall("/api/task/report"); // the grab's report (status 0)
+            backend.calls.clear();
+            shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(web));
+            waitForCall("/api/task/report");
+        } finally {
+            task.addProperty("operation_type", 0);
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.tordator.duck.activity.AccountAppealActivity;
 import com.tordator.duck.activity.AfterRegistActivity;
 import com.tordator.duck.activity.MyAccountActivity;
 import com.tordator.duck.activity.WxAccountActivity;
+import com.tordator.duck.login.LoginV2Activity;
 import com.tordator.duck.upload_id_card.BindIDCardActivity;
 import com.tordator.duck.wxapi.WXEntryActivity;
 
@@ -52,10 +53,19 @@ public class AccountMiscTest extends ProfileTestBase {
 
     @Test
     public void appealOnceWithMessageAndEmail() throws Exception {
-        String userId = login().userId;
+        Store.User user = login();
+        String userId = user.userId;
+        user.status = 2;
         UserInfo.clearUserInfo();
-        AccountAppealActivity appeal = open(AccountAppealActivity.class,
-                new Intent(app, AccountAppealActivity.class).putExtra("mobile", userId));
+        app.getSharedPreferences("wechat_standin", 0).edit().putString("openid", user.openid).commit();
+        LoginV2Activity loginScreen = open(LoginV2Activity.class, new Intent(app, LoginV2Activity.class));
+        waitFor("login screen", () -> shown(loginScreen, R.id.layout_success));
+        click(loginScreen, R.id.btn_login);
+        Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).setup();
+        waitFor("account exception dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.i_know_tv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.i_know_tv).performClick();
+        AccountAppealActivity appeal = open(AccountAppealActivity.class, waitForStart(AccountAppealActivity.class));
         type(appeal, R.id.appeal_content, "账号被封");
         click(appeal, R.id.btn_comp);
         waitForToast("请输入不少于10个字的申诉信息");

@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.ff.common.BaseDialog;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.LoginActivity;
 import com.tordator.duck.change_device.ChangeDeviceActivity;
+import com.tordator.duck.login.LoginV2Activity;
 import com.tordator.duck.model.TransferOutQuantityBean;
 import com.tordator.duck.upload_id_card.UploadIDCardActivity;
 import com.tordator.duck.wxapi.WXEntryActivity;
@@ -39,9 +41,14 @@ public class PhotoUploadTest extends ProfileTestBase {
         Store.User old = backend.store.newUser("o_old_device_user", "旧机鸭", "", "old-device");
         app.getSharedPreferences("wechat_standin", 0).edit().putString("openid", old.openid).commit();
 
-        LoginActivity loginScreen = open(LoginActivity.class, new Intent(app, LoginActivity.class));
-        waitFor("change-device button", () -> shown(loginScreen, R.id.btn_change_device));
-        click(loginScreen, R.id.btn_change_device);
+        LoginActivity legacy = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        waitFor("new device: the legacy login offers the move too", () -> shown(legacy, R.id.btn_change_device));
+        LoginV2Activity loginScreen = open(LoginV2Activity.class, new Intent(app, LoginV2Activity.class));
+        waitFor("login screen", () -> shown(loginScreen, R.id.layout_success));
+        click(loginScreen, R.id.btn_login);
+        Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).setup();
+        waitFor("bound to the old device", () -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+        ((BaseDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         ChangeDeviceActivity change = open(ChangeDeviceActivity.class, waitForStart(ChangeDeviceActivity.class));
         waitFor("form", () -> shown(change, R.id.success_lay));
         assertEquals("请用旧设备上登录过的微信授权，并上传以下截图", text(change, R.id.tv_yellow_hint));

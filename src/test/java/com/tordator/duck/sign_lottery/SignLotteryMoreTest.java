@@ -19,6 +19,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -181,6 +183,49 @@ public class SignLotteryMoreTest extends AppTestBase {
         assertEquals(new SendMessageToWX.Req().getType(), answer.getIntExtra("wx_type", 0));
         assertTrue(answer.getStringExtra("wx_transaction").startsWith("img"));
         assertTrue(open(WXEntryActivity.class, answer).isFinishing());
+        share.findViewById(R.id.layout_qq_friend).performClick(); // the poster image, fetched, goes to QQ
+        waitFor("QQ share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void timeLimitedRedPacketOpensAfterItsCountdownAndPaysOnce() throws Exception {
+        Store.User user = login();
+        JsonObject kind = backend.store.seed.getAsJsonObject("signLottery").getAsJsonArray("redPackets188").get(2).getAsJsonObject();
+        backend.store.seed.addProperty("is188available", true);
+        kind.addProperty("countdown", 2);
+        try {
+            call("/api/act/everyday188GainTask"); // the lucky-draw and rain packets come first
+            call("/api/act/everyday188GainTask");
+            SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
+            TextView floating = page.findViewById(R.id.countdown_time_limited);
+            List<String> shown = new ArrayList<>(); // what the floating countdown shows, however fast the looper clock runs
+            floating.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+                public void afterTextChanged(Editable s) {}
+            });
+            View submit = page.findViewById(R.id.btn_submit);
+            waitFor("earn button", submit::hasOnClickListeners);
+            submit.performClick();
+            waitFor("limited packet", () -> ShadowDialog.getLatestDialog() instanceof InitialDialog);
+            long due = System.currentTimeMillis() + 2000; // the backend's wall-clock opening time, at the latest
+            assertEquals("限时红包", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
+            String id = new JSONObject(call("/api/act/sectionMiddle").getData()).getJSONObject("limitedRedPackage").getString("id");
+            assertEquals("红包还未到开启时间", call("/api/act/everyday188GainReward", "id", id, "type", "2").getMsg());
+            waitFor("opened at 0", () -> floating.isShown() && shown.size() > 1 && shown.get(shown.size() - 1).isEmpty());
+            assertTrue(shown.toString(), shown.get(0).matches("00:0[12]"));
+            Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
+            floating.performClick();
+            waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
+            assertEquals("限时红包", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_type));
+            assertEquals(1.5, user.cash, 1e-9);
+            waitFor("floating gone", () -> !floating.isShown());
+            screen(page);
+            assertEquals("红包已领取", call("/api/act/everyday188GainReward", "id", id, "type", "2").getMsg());
+        } finally {
+            backend.store.seed.addProperty("is188available", false);
+            kind.addProperty("countdown", 600);
+        }
     }
 
     @Test

@@ -4,11 +4,13 @@ import static com.tordator.duck.sign_lottery.SignLotteryTest.call;
 import static com.tordator.duck.sign_lottery.SignLotteryTest.item;
 import static com.tordator.duck.sign_lottery.SignLotteryTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
 import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 import com.tordator.duck.daily_sign.DailySignWebview;
+import com.tordator.duck.dd_lottery.DdLotteryActivity;
 import com.tordator.duck.dd_lottery.DdLotteryDetailActivity;
 import com.tordator.duck.dd_lottery.DdLotteryHistoryActivity;
 import com.tordator.duck.dd_lottery.DdLotteryRankActivity;
@@ -31,6 +34,7 @@ import com.tordator.duck.sslLottery.SslLotteryTrendActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,11 +178,51 @@ public class SignLotteryPagesTest extends AppTestBase {
     }
 
     @Test
-    public void ddLotterySignWebviewOpensTheFirstUnfinishedTask() throws Exception {
+    public void ddLotterySecondTicketComesFromTheLotteryWebPage() throws Exception {
         login();
-        ArrayList<DailySignTaskDetailBean> tasks = webTasks();
-        DdLotterySignWebview page = open(DdLotterySignWebview.class, DdLotterySignWebview.createIntent(app, tasks));
-        assertEquals(backend.url() + "/sign_task.html?id=sign_video_1", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+        call("/api/act/lotteryReportVideo", "id", "888_1"); // signed up by video
+        DdLotteryActivity home = Robolectric.buildActivity(DdLotteryActivity.class, DdLotteryActivity.newIntent(app)).setup().get();
+        waitForCall("/api/act/ddLottery");
+        View engage = home.findViewById(R.id.btn_engage);
+        waitFor("second step", engage::hasOnClickListeners);
+        engage.performClick();
+        DdLotterySignWebview page = open(DdLotterySignWebview.class, waitForStart(DdLotterySignWebview.class));
+        WebView web = page.findViewById(R.id.wv);
+        assertEquals(backend.url() + "/sign_task.html?id=888_2", shadowOf(web).getLastLoadedUrl());
         screen(page);
+        Thread.sleep(4100); // the page, fully loaded and open over four seconds, reports the task
+        shadowOf(web).getWebViewClient().onPageFinished(new WebView(page) {
+            @Override
+            public int getProgress() {
+                return 100;
+            }
+        }, shadowOf(web).getLastLoadedUrl());
+        waitForCall("/api/act/lotteryReportVideo");
+        assertFalse(new JSONObject(call("/api/act/ddLottery").getData()).getJSONObject("data888").isNull("ticket2"));
+        assertEquals("本期已获得该奖券", call("/api/act/lotteryReportVideo", "id", "888_2").getMsg());
+    }
+
+    @Test
+    public void ddLotteryLuckyBagConsolesALoserOnce() throws Exception {
+        Store.User user = login();
+        JsonObject room = backend.store.seed.getAsJsonObject("signLottery").getAsJsonObject("dd").getAsJsonObject("888");
+        room.addProperty("winners", 0); // nobody wins this round
+        String id;
+        try {
+            id = ddRoundWon();
+        } finally {
+            room.addProperty("winners", 1);
+        }
+        double gold = user.gold;
+        DdLotteryDetailActivity page = open(DdLotteryDetailActivity.class,
+                new Intent(app, DdLotteryDetailActivity.class).putExtra("id", id).putExtra("type", 0));
+        View open = page.findViewById(R.id.btn_open_lucky_bag);
+        waitFor("lucky bag", () -> text(page.getWindow().getDecorView(), R.id.maintab_activity_head_middle).endsWith("期开奖结果") && open.isShown());
+        open.performClick();
+        waitForCall("/api/act/lotteryLuckyBag");
+        waitFor("opened", () -> "获得福袋奖励20金币".equals(text(page.getWindow().getDecorView(), R.id.tv_title)));
+        screen(page);
+        assertEquals(gold + 20, user.gold, 1e-9);
+        assertEquals("福袋已领取", call("/api/act/lotteryLuckyBag", "id_period", id).getMsg());
     }
 }

@@ -144,6 +144,26 @@ public class ScreenshotTaskTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void errorReportNeedsAReasonAndIsKept() throws Exception {
+        Store.User user = login();
+        backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "p2002"));
+        ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class,
+                new Intent(app, ScreenshotTaskDetailsActivity.class).putExtra("id", "p2002"));
+        waitFor("going task", () -> CplTaskTest.hasText(detail.getWindow().getDecorView(), "鸭鸭天气"));
+        View entry = detail.findViewById(R.id.layout_error);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择错误选项", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.radio_btn_3).performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor("reported", () -> CplTaskTest.hasText(dialog, "感谢您的反馈"));
+        assertEquals(View.GONE, entry.getVisibility());
+        assertTrue(backend.dispatch("/api/task/pTaskDetail", form(user, "id", "p2002")).get("data").toString().contains("\"error_reported\":true"));
+    }
+
     /** Picks a made-up PNG from the gallery for every upload slot in the container. */
     static void pickScreenshots(Activity activity, ViewGroup slots) throws Exception {
         File shot = new File(activity.getCacheDir(), "shot.png");

@@ -124,11 +124,7 @@ public class TaskKindsTest extends AppTestBase {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        install(app, pkg);
         // Robolectric registers manifest receivers without their data scheme: Android's broadcast goes to the receiver here
         new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +134,53 @@ public class TaskKindsTest extends AppTestBase {
         button.performClick();
         assertEquals(pkg, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         return scan;
+    }
+
+    /** Installs an app with a launcher activity, as the package installer would. */
+    static void install(Application app, String pkg) throws Exception {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** Whether the app was started among the activities started since the last look. */
+    static boolean opened(Application app, String pkg) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null && pkg.equals(next.getComponent().getPackageName()))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void signTaskSignedOnceADayByOpeningItsApp() throws Exception {
+        Store.User user = login();
+        install(app, "com.example.yyrl");
+        org.robolectric.android.controller.ActivityController<TaskManageActivity> controller = org.robolectric.Robolectric
+                .buildActivity(TaskManageActivity.class, entry(HomeEntryBean.ANSWER_QUESTION_TASK, null).getLaunchIntent(app)).setup();
+        TaskManageActivity page = controller.get();
+        page.findViewById(R.id.tab_activity_radiogbutton2).performClick();
+        android.support.v4.app.Fragment sign = page.getSupportFragmentManager().getFragments().get(1);
+        waitFor("sign task", () -> hasText(sign.getView(), "鸭鸭日历") && hasText(sign.getView(), "当前还有1个任务需要签到"));
+        screen(page);
+        // the day's sign is grabbed, then the button opens its app; the float button brings the sign page back
+        TextView button = sign.getView().findViewById(R.id.vp_1).findViewById(R.id.download_btn);
+        assertEquals("开始赚钱", button.getText().toString());
+        double gold = user.gold;
+        button.performClick();
+        waitFor("app opened", () -> opened(app, "com.example.yyrl"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            TaskLaunchGuard.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        controller.pause().stop().newIntent(waitForStart(TaskManageActivity.class)).restart().resume();
+        waitFor("signed", () -> hasText(sign.getView(), "当前还有0个任务需要签到"));
+        TextView signed = sign.getView().findViewById(R.id.vp_1).findViewById(R.id.download_btn);
+        assertEquals("明日00:00开始", signed.getText().toString());
+        assertEquals(gold + 20, user.gold, 0.001);
+        // signed today: the next sign waits for tomorrow
+        assertEquals("403", backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "s5001")).get("code"));
+        screen(page);
     }
 
     @Test

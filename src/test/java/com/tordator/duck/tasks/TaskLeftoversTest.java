@@ -90,12 +90,28 @@ public class TaskLeftoversTest extends AppTestBase {
         assertFalse(hasText(tab(page, 2), "鸭鸭阅读"));
     }
 
-    static View tab(OngoingTaskActivity page, int index) {
+    static View tab(android.app.Activity page, int index) {
         android.support.v4.view.ViewPager pager = page.findViewById(R.id.tab_activity_viewpager);
         if (pager.getCurrentItem() != index)
             return null;
         Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return f.getView();
+    }
+
+    @Test
+    public void myTaskTabsListTheUsersTasks() throws Exception {
+        Store.User user = login();
+        for (String id : new String[]{"p2002", "t1002", "m4001"})
+            backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", id));
+        mineTab(open(com.tordator.duck.activity.ScreenshotTaskActivity.class, com.tordator.duck.activity.ScreenshotTaskActivity.createIntent(app)), "鸭鸭天气");
+        mineTab(open(com.tordator.duck.activity.CplTaskActivity.class, new Intent(app, com.tordator.duck.activity.CplTaskActivity.class)), "鸭鸭消消乐");
+        mineTab(open(com.tordator.duck.mini_program.MiniProgramActivity.class, TaskKindsTest.entry(HomeEntryBean.MINI_PROGRAM, null).getLaunchIntent(app)), "鸭鸭小游戏");
+    }
+
+    static void mineTab(android.app.Activity page, String task) throws Exception {
+        page.findViewById(R.id.tab_activity_radiogbutton2).performClick();
+        waitFor(task, () -> tab(page, 1) != null && hasText(tab(page, 1), task));
+        screen(page);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tordator.duck.tasks;
 import static com.tordator.duck.tasks.CplTaskTest.hasText;
 import static com.tordator.duck.tasks.ScreenshotTaskTest.form;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.tordator.duck.activity.RankCPLActivity;
 import com.tordator.duck.activity.ScreenshotGameTaskDetailsActivity;
 import com.tordator.duck.activity.ScreenshotRedPackageIncomeActivity;
 import com.tordator.duck.activity.UploadScreenshotActivity;
+import com.tordator.duck.customerview.ScreenshotGameSubtaskItemLayout;
 import com.tordator.duck.model.UploadScreenshotBean;
 
 import org.junit.Test;
@@ -63,6 +65,37 @@ public class TaskScreensTest extends AppTestBase {
     }
 
     @Test
+    public void gameTaskDayGrabbedPlayedProvenAndPaid() throws Exception {
+        Store.User user = login();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Intent intent = TaskKindsTest.entry(com.tordator.duck.model.HomeEntryBean.SCREENSHOT_GAME_TASK_SPECIFIED, "p2003").getLaunchIntent(app);
+        ScreenshotGameTaskDetailsActivity game = open(ScreenshotGameTaskDetailsActivity.class, intent);
+        ScreenshotGameSubtaskItemLayout days = game.findViewById(R.id.screenshot_game_sub_task_item_lay);
+        waitFor("day 1", () -> "开始任务".contentEquals(days.actionButton.getText()));
+        assertTrue(hasText(days, "未解锁")); // day 2 waits for day 1
+        days.actionButton.performClick();
+        waitFor("grabbed", () -> ScreenshotTaskTest.holdStatus(user, "p2003d1") == 1);
+        TaskKindsTest.installAndOpen(app, days.downloadButton, "com.example.yysg");
+        // played: the day's proof is uploaded on the upload page, which hands the day back as in review
+        days.actionButton.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult proof = shadowOf(game).getNextStartedActivityForResult();
+        UploadScreenshotActivity upload = open(UploadScreenshotActivity.class, proof.intent);
+        ScreenshotTaskTest.pickScreenshots(upload, upload.findViewById(R.id.layout_container));
+        upload.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor("uploaded", () -> shadowOf(upload).getResultCode() == 1);
+        shadowOf(game).receiveResult(proof.intent, shadowOf(upload).getResultCode(), null);
+        assertEquals("任务待审核", days.actionButton.getText().toString());
+        // reviewed, the day pays its reward and the next day opens
+        double gold = user.gold;
+        ScreenshotGameTaskDetailsActivity again = open(ScreenshotGameTaskDetailsActivity.class, intent);
+        waitFor("paid", () -> hasText(again.getWindow().getDecorView(), "已完成"));
+        assertEquals(gold + 100, user.gold, 0.001);
+        assertEquals("开始任务", ((ScreenshotGameSubtaskItemLayout) again.findViewById(R.id.screenshot_game_sub_task_item_lay)).actionButton.getText().toString());
+        screen(again);
+    }
+
+    @Test
     public void chooseUpToThreeShortcutApps() throws Exception {
         for (int i = 1; i <= 4; i++) {
             PackageInfo info = new PackageInfo();
@@ -100,14 +133,38 @@ public class TaskScreensTest extends AppTestBase {
     }
 
     @Test
-    public void appStoreTaskLoadsAndGrabs() throws Exception {
+    public void appStoreTaskSearchedRunAndProven() throws Exception {
         Store.User user = login();
         AppStoreTaskActivity page = open(AppStoreTaskActivity.class, new Intent(app, AppStoreTaskActivity.class)
                 .putExtra("id", "p2004").putExtra("title", "应用商店搜索鸭鸭记账"));
         waitForCall("/api/task/pTaskDetail");
         waitFor("app store task", () -> hasText(page.getWindow().getDecorView(), "鸭鸭记账"));
         screen(page);
+        // grabbed, the step-one button opens the phone's app store with the keyword copied to search
+        TaskKindsTest.install(app, "com.example.appstore");
         page.findViewById(R.id.download_btn).performClick();
         waitFor("grabbed", () -> ScreenshotTaskTest.holdStatus(user, "p2004") == 1);
+        waitFor("store opened", () -> TaskKindsTest.opened(app, "com.example.appstore"));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("鸭鸭记账", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // installed from the store, step two runs it: the run-time monitor counts its 180 s in front
+        TaskKindsTest.install(app, "com.example.yyjz");
+        page.findViewById(R.id.btn_step2).performClick();
+        assertTrue(TaskKindsTest.opened(app, "com.example.yyjz"));
+        int loads = TaskKindsTest.calls("/api/task/pTaskDetail");
+        org.robolectric.Robolectric.buildService(com.ff.common.service.AppRuntimeMonitor.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TaskLeftoversTest.foreground("com.example.yyjz");
+        TaskLeftoversTest.idle(170);
+        assertEquals(loads, TaskKindsTest.calls("/api/task/pTaskDetail"));
+        TaskLeftoversTest.idle(15);
+        waitFor("reloaded", () -> TaskKindsTest.calls("/api/task/pTaskDetail") > loads && page.taskPresenter.model.task.launchedEnoughTime());
+        // then its screenshot is picked and submitted; the review pays the reward
+        ScreenshotTaskTest.pickScreenshots(page, page.findViewById(R.id.container_upload_item));
+        page.findViewById(R.id.btn_upload_screenshot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor("in review", () -> hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "24小时内审核"));
+        double gold = user.gold;
+        assertEquals(3, ScreenshotTaskTest.holdStatus(user, "p2004"));
+        assertEquals(gold + 100, user.gold, 0.001);
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ff.common.PasscodeUtil;
 import com.ff.common.http.ApiResponse;
@@ -15,16 +18,19 @@ import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.MainTabActivity;
 import com.tordator.duck.gold_box.GoldBoxActivity;
+import com.tordator.duck.gold_box.GoldBoxRewardWebview;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import stubs.backend.Store;
 
-/** Gold box tab (a tall screen, so the task list inside the scroll view lays out every row): collect the pending gold, a free bubble and a daily main task; passcode and repeat checks. */
+/** Gold box tab (a tall screen, so the task list inside the scroll view lays out every row): collect the pending gold, a free bubble, a web-page bubble and a daily main task; passcode and repeat checks. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class GoldBoxTest extends AppTestBase {
 
@@ -54,6 +60,27 @@ public class GoldBoxTest extends AppTestBase {
         tasks.getChildAt(2).findViewById(R.id.root).performClick();
         waitFor("daily reward", () -> user.gold == gold + 170);
         screen(main);
+    }
+
+    @Test
+    public void webPageBubblePaysAfterItsCountdown() throws Exception {
+        Store.User user = login();
+        MainTabActivity main = open(MainTabActivity.class, GoldBoxActivity.buildIntent(app));
+        GoldBoxActivity box = openTab(main);
+        View bubble = box.findViewById(R.id.layout_bubble3);
+        waitFor("web bubble", bubble::isShown);
+        bubble.performClick();
+        Intent sent = waitForStart(GoldBoxRewardWebview.class);
+        GoldBoxRewardWebview page = open(GoldBoxRewardWebview.class, sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));   // the page's 12-19 s countdown
+        waitFor("reported", () -> shadowOf(page).getResultIntent().hasExtra("data"));
+        assertEquals(60, user.gold, 0.01);   // 30 for joining + 30
+        assertTrue(user.doneTasks.contains("bubble_2"));
+        page.finish();
+        shadowOf(box).receiveResult(sent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "30金币".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward)).getText()));
+        waitFor("bubble gone", () -> !bubble.isShown());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.tordator.duck.R;
 import com.tordator.duck.activity.SetWithdrawPasswordActivity;
 import com.tordator.duck.activity.TransferOutToWXActivity;
 import com.tordator.duck.activity.WithdrawRecordActivity;
+import com.tordator.duck.activity.WithdrawSuccessActivity;
+import com.tordator.duck.activity.WithdrawSuccessNeedExamineActivity;
 import com.tordator.duck.model.ExchangeBean;
 
 import org.junit.Test;
@@ -28,7 +30,7 @@ import java.util.HashMap;
 import stubs.backend.ProfileApi;
 import stubs.backend.Store;
 
-/** Withdraw to WeChat: set the withdraw password by SMS, then withdraw with it and a coupon; records list it. */
+/** Withdraw to WeChat: set the withdraw password by SMS, then withdraw with it and a coupon; result pages and records show it. */
 public class WithdrawTest extends AppTestBase {
 
     /** Gives the user a phone, synced into the app as the account call does. */
@@ -97,6 +99,8 @@ public class WithdrawTest extends AppTestBase {
         waitFor("result dialog", () -> "提现成功".equals(dialogTitle()));
         screen(page);
         assertEquals("张三", user.realName);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("0.30", ((TextView) open(WithdrawSuccessActivity.class, waitForStart(WithdrawSuccessActivity.class)).findViewById(R.id.tv_amount)).getText().toString());
 
         page.findViewById(R.id.btn_head_layout_right).performClick();
         WithdrawRecordActivity records = open(WithdrawRecordActivity.class, waitForStart(WithdrawRecordActivity.class));
@@ -133,5 +137,17 @@ public class WithdrawTest extends AppTestBase {
         page.findViewById(R.id.layout_radio_btn_2).performClick();
         page.findViewById(R.id.btn_bottom_submit).performClick();
         waitFor("1 yuan withdrawn", () -> user.gold == 100);
+
+        // 10 yuan goes to review: the dialog's button opens the review page
+        user.gold = 1000;
+        page = openWithdraw();
+        page.findViewById(R.id.layout_radio_btn_4).performClick();
+        ((EditText) page.findViewById(R.id.et_withdraw_password)).setText("135790");
+        page.findViewById(R.id.btn_bottom_submit).performClick();
+        waitFor("review dialog", () -> "提交成功".equals(dialogTitle()));
+        assertEquals(0, user.gold, 0.01);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        WithdrawSuccessNeedExamineActivity review = open(WithdrawSuccessNeedExamineActivity.class, waitForStart(WithdrawSuccessNeedExamineActivity.class));
+        assertEquals("预计24小时内到账", ((TextView) review.findViewById(R.id.tv_approximate_time)).getText().toString());
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for the Getui push SDK (not served on Maven Central): initialize makes and keeps a client id, bindAlias records the alias.
+// Stand-in for the Getui push SDK (not served on Maven Central): initialize makes and keeps a client id and starts the push service, bindAlias records the alias.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 
 import java.util.UUID;
 
@@ -17,8 +20,19 @@ public class PushManager {
         return context.getSharedPreferences("getui_push", Context.MODE_PRIVATE);
     }
 
+    /** Makes the client id and starts the push service: the subclass the app's manifest declares, as the SDK does. */
     public void initialize(Context context) {
         getClientid(context);
+        try {
+            for (ServiceInfo s : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
+                if (PushService.class.isAssignableFrom(Class.forName(s.name, false, getClass().getClassLoader()))) {
+                    context.startService(new Intent().setClassName(context, s.name));
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // no manifest service: nothing to start
+        }
     }
 
     /** The client id of this install, made on first use. */

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.drabevia.sdk.mduisdk.util.LogUtil;
 
-/** The task wall's web pages (extra "URL"); links of other schemes open in their apps. */
+/** The task wall's web pages (extra "URL"); mdtec://openVideoPage opens a video task, links of other schemes open in their apps. */
 public class ShouGuanWebActivity extends Activity {
     private WebView webView;
 
@@ -30,7 +30,13 @@ public class ShouGuanWebActivity extends Activity {
                     return false;
                 }
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    Uri uri = Uri.parse(url);
+                    if ("mdtec".equals(uri.getScheme()) && "openVideoPage".equals(uri.getHost())) { // a video task of the wall
+                        startActivity(new Intent(ShouGuanWebActivity.this, VideoWebview.class).putExtra("video_url", uri.getQueryParameter("video_url"))
+                                .putExtra("DURATION_H5", Integer.parseInt(uri.getQueryParameter("DURATION_H5"))));
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    }
                 } catch (Throwable e) {
                     LogUtil.debug("ShouGuanWeb", "no app for " + url);
                 }
@@ -38,6 +44,7 @@ public class ShouGuanWebActivity extends Activity {
             }
         });
         setContentView(webView);
+        new ShougunaUtil(this).requestUsagesPermission(); // the CPA tasks need usage access
         String url = getIntent().getStringExtra("URL");
         if (url != null) {
             webView.loadUrl(url);
