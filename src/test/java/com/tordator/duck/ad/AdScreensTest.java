@@ -162,6 +162,7 @@ public class AdScreensTest extends AdTestBase {
         waitFor("plan B's show reported", () -> !adEvents("/api/ad/report", "rads", "88788").isEmpty());
     }
 
+    /** With no fill, Pangle and ADSuyi tasks only close their loading dialog (nothing is reported); Kuaishou passes the error on. */
     @Test
     public void kuaishouAndPangleRewardTasksReport() throws Exception {
         GoldBoxActivity box = goldBox();
@@ -169,12 +170,17 @@ public class AdScreensTest extends AdTestBase {
         GoldBoxTaskClickListener.launchAdTask(box, task("t_ks", "ks", "5000001001"), rec);
         GoldBoxTaskClickListener.launchAdTask(box, task("t_csj", "chuanshanjia", "945001"), rec);
         waitSeen(rec, "response:t_ks", "response:t_csj", "close");
-        // with no fill the Pangle task only closes its loading indicator: nothing is reported
-        System.setProperty("adstub.nofill", "csj");
+        System.setProperty("adstub.nofill", "csj,adsuyi,ks");
         rec.seen.clear();
-        GoldBoxTaskClickListener.launchAdTask(box, task("t_csj2", "chuanshanjia", "945001"), rec);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertTrue(rec.seen.isEmpty());
+        for (String type : new String[]{"zalsalia_dialog", "chuanshanjia"}) {
+            GoldBoxTaskClickListener.launchAdTask(box, task("t_" + type, type, "945001"), rec);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertTrue(type, latest instanceof android.app.ProgressDialog && !latest.isShowing());
+        }
+        assertTrue(rec.seen.toString(), rec.seen.isEmpty());
+        GoldBoxTaskClickListener.launchAdTask(box, task("t_ks2", "ks", "5000001001"), rec);
+        waitSeen(rec, "error:no fill");
     }
 
     private static Dialog shownDialog() throws InterruptedException {

@@ -31,6 +31,10 @@ public class ADSuyiNativeAd {
         if (l == null) {
             return;
         }
+        if (AdStub.noFill("adsuyi")) {
+            AdStub.post(() -> l.onAdFailed(new cn.admobiletop.adsuyi.ad.error.ADSuyiError(-1, "no fill")));
+            return;
+        }
         AdStub.post(() -> {
             List<ADSuyiNativeAdInfo> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, count); i++) {
