@@ -255,12 +255,18 @@ class WalletApi {
     Map<String, Object> withdrawModel(Request req, Store.User user, Wallet w) {
         List<Object> list = new ArrayList<Object>();
         int left = withdrawsLeft(w);
+        String idState = ProfileApi.of(store).profile(user).idCardState;
         for (JsonElement e : seed.getAsJsonArray("withdrawOptions")) {
             JsonObject o = e.getAsJsonObject();
             double gold = Store.num(o, "amount");
+            // an option that needs a verified ID card carries it until the card is bound (state 1 while photos are reviewed)
+            JsonObject card = o.has("idCard") && !"bound".equals(idState) ? o.getAsJsonObject("idCard").deepCopy() : null;
+            if (card != null)
+                card.addProperty("state", "reviewing".equals(idState) ? 1 : 0);
             list.add(Reply.map("amount", gold, "amount_show", Reply.money(store.yuan(gold)) + "元",
                     "amount_sub_show", o.has("coupon") ? "需提现券" : "需" + (long) gold + "金币",
-                    "amount_cny", Reply.money(store.yuan(gold)), "withdrawTimeToday", left, "tag", o.has("tag") ? o.get("tag").getAsInt() : -1));
+                    "amount_cny", Reply.money(store.yuan(gold)), "withdrawTimeToday", left, "tag", o.has("tag") ? o.get("tag").getAsInt() : -1,
+                    "idCard", card));
         }
         return Reply.ok(Reply.map("gold", Reply.money(user.gold), "goldText", String.valueOf((long) user.gold),
                 "goldApproximate", "≈" + Reply.money(store.yuan(user.gold)) + "元",
@@ -268,7 +274,7 @@ class WalletApi {
                 "real_name", user.realName, "name_unmodifiable", !user.realName.isEmpty()));
     }
 
-    /** Order of checks: password set, amount offered, password right (250), balance, daily count, coupon, real name. */
+    /** Order of checks: password set, amount offered, ID card bound, password right (250), balance, daily count, coupon, real name. */
     Map<String, Object> wxPay(Request req, Store.User user, Wallet w) {
         if (w.password == null)
             return Reply.error("500", "请先设置提现密码");
@@ -279,6 +285,8 @@ class WalletApi {
                 option = e.getAsJsonObject();
         if (option == null)
             return Reply.error("500", "请选择提现金额");
+        if (option.has("idCard") && !"bound".equals(ProfileApi.of(store).profile(user).idCardState))
+            return Reply.error("500", "请先完成身份验证");
         if (!w.password.equals(req.get("withdrawPassword")))
             return Reply.error("250", "提现密码错误");
         if (user.gold < gold)

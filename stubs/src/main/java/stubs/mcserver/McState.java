@@ -404,8 +404,10 @@ public class McState {
         return path;
     }
 
+    /** A stored file; the seed's packages (/apk/...) are answered with a few stand-in bytes. */
     public synchronized byte[] file(String path) {
-        return files.get(path);
+        byte[] data = files.get(path);
+        return data == null && path.startsWith("/apk/") ? ("stand-in package " + path).getBytes(StandardCharsets.UTF_8) : data;
     }
 
     static int intOf(JsonObject o, String key) {

@@ -1,9 +1,14 @@
 package com.tordator.duck.mcsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
@@ -14,12 +19,15 @@ import com.yj.mcsdk.module.cpa.list.detail.CpaTaskDetailActivity;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.module.sign.detail.SignTaskDetailActivity;
 import com.zaltavia.sdk.ApiClient;
+import com.zaltavia.sdk.MyFileProvider;
 import com.zaltavia.sdk.R;
 import com.zaltavia.sdk.SDKManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /** Task details and their step chains against the server: apply locks, steps advance, giving up frees. */
@@ -112,6 +120,33 @@ public class McTaskFlowTest extends McSdkTestBase {
         assertEquals("apply, installed, run, complete", "[1, 4, 5, 7]", steps().toString());
         assertEquals("Passed", user().submissions.get(0).status);
         waitFor("done shown", () -> button.getText().toString().equals("完成任务"));
+    }
+
+    /** CPA chain (a) without the app: the SDK downloads it, hands it to the installer, the user installs it. */
+    @Test
+    public void cpaDownloadsAndInstallsTarget() throws Exception {
+        PackageInfo archive = new PackageInfo(); // what the package manager reads from the downloaded file
+        archive.packageName = "com.example.video";
+        for (File f : new File[]{new File(app.getFilesDir(), "video.apk"), new File(Environment.getExternalStorageDirectory(), "video.apk")})
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
+        SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
+        waitFor("cpa list", () -> !tasks.isEmpty());
+        SDKManager.get().launchCpaTaskDetail(app, tasks.get(1), null);
+        CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
+        detail.findViewById(R.id.btnStart).performClick();
+        foreground(app.getPackageName());
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
+        assertEquals(MyFileProvider.class.getName(), app.getPackageManager().resolveContentProvider(install[0].getData().getAuthority(), 0).name);
+        try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
+            assertArrayEquals(server.state.file("/apk/video.apk"), in.readAllBytes());
+        }
+        assertEquals("apply, download", "[1, 3]", steps().toString());
+        controller.pause().stop(); // the installer is in front; the user installs the app
+        install("com.example.video");
+        waitFor("installed", () -> steps().contains(4));
     }
 
     /** Sign-in chain: apply, the app (installed) opened for the day's time, signed in on the server. */

@@ -1,7 +1,6 @@
 package com.tordator.duck.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -74,8 +73,7 @@ public class PhotoUploadTest extends ProfileTestBase {
         assertEquals("13912345678", request.get("phoneNumberReceive"));
 
         ChangeDeviceActivity again = open(ChangeDeviceActivity.class, new Intent(app, ChangeDeviceActivity.class));
-        waitFor("pending state", () -> shown(again, R.id.layout_state));
-        assertTrue(!shown(again, R.id.layout_upload));
+        waitFor("pending state instead of the form", () -> shown(again, R.id.layout_state) && !shown(again, R.id.layout_upload));
     }
 
     /** Picks a picture from the gallery for each upload slot of the screen. */

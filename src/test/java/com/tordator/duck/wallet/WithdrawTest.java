@@ -20,8 +20,11 @@ import com.tordator.duck.activity.WithdrawRecordActivity;
 import com.tordator.duck.activity.WithdrawSuccessActivity;
 import com.tordator.duck.activity.WithdrawSuccessNeedExamineActivity;
 import com.tordator.duck.model.ExchangeBean;
+import com.tordator.duck.upload_id_card.BindIDCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,5 +152,35 @@ public class WithdrawTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         WithdrawSuccessNeedExamineActivity review = open(WithdrawSuccessNeedExamineActivity.class, waitForStart(WithdrawSuccessNeedExamineActivity.class));
         assertEquals("预计24小时内到账", ((TextView) review.findViewById(R.id.tv_approximate_time)).getText().toString());
+    }
+
+    @Test
+    public void bigWithdrawAsksForIdCardFirst() throws Exception {
+        Store.User user = loginWithPhone();
+        setPassword(openWithdraw(), user, "975310");
+        user.gold = 5000;
+        ActivityController<TransferOutToWXActivity> withdraw = Robolectric.buildActivity(TransferOutToWXActivity.class, TransferOutToWXActivity.getStartIntent(app)).setup();
+        TransferOutToWXActivity page = withdraw.get();
+        TextView submit = page.findViewById(R.id.btn_bottom_submit);
+        waitFor("withdraw page", () -> page.findViewById(R.id.success_lay).isShown());
+        page.findViewById(R.id.layout_radio_btn_6).performClick();   // 50 yuan needs a verified ID card
+        assertEquals("大额提现需先完成身份验证", ((TextView) page.findViewById(R.id.tv_id_card_info)).getText().toString());
+        assertEquals("去身份验证", submit.getText().toString());
+        submit.performClick();
+        BindIDCardActivity bind = open(BindIDCardActivity.class, waitForStart(BindIDCardActivity.class));
+        ((EditText) bind.findViewById(R.id.et_real_name)).setText("王五");
+        ((EditText) bind.findViewById(R.id.et_id_card)).setText("31010419850612073X");
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitFor("ID card bound", bind::isFinishing);
+        assertEquals("bound", ProfileApi.of(backend.store).profile(user).idCardState);
+
+        withdraw.pause().resume();   // back on the withdraw page, which reloads: the option now submits
+        waitFor("submit state", () -> "提交".equals(submit.getText().toString()));
+        ((EditText) page.findViewById(R.id.et_withdraw_password)).setText("975310");
+        submit.performClick();
+        waitFor("review dialog", () -> "提交成功".equals(dialogTitle()));
+        assertEquals(0, user.gold, 0.01);
+        assertEquals("提现50.00元到微信", HttpClient.post(HttpClient.getBaseUrl() + "/api/user/exchange", new HashMap<String, String>())
+                .getJSONArray("data").getJSONObject(0).getString("title"));
     }
 }
