@@ -91,7 +91,8 @@ public class DownloadTest extends AppTestBase {
         assertEquals("立即下载", button.getText().toString());
 
         clickAndConfirm(button);
-        waitFor("two parts in", () -> "66%".contentEquals(button.getText()));
+        waitFor("two parts in", () -> "66%".contentEquals(button.getText())   // and their threads done (each saves its part at the end)
+                && app.getSharedPreferences("ff_downloads", 0).getAll().keySet().stream().filter(k -> k.startsWith(task.key + "_t")).count() == 2);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(66, bar.getProgress());
         button.performClick(); // pause
@@ -102,14 +103,18 @@ public class DownloadTest extends AppTestBase {
         clickAndConfirm(button); // resume: only the missing part is fetched
         waitFor("finished", () -> "立即安装".contentEquals(button.getText()));
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals(6, Collections.frequency(backend.calls, path));
+        assertEquals(6, Collections.frequency(new java.util.ArrayList<>(backend.calls), path));
         byte[] served = (byte[]) Reply.file(path).get("file");
         assertArrayEquals(served, Files.readAllBytes(new File(task.getSavePath()).toPath()));
 
-        Intent install = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
-            if (Intent.ACTION_VIEW.equals(next.getAction()))
-                install = next;
+        Intent[] found = new Intent[1];
+        waitFor("installer", () -> {   // posted after the finished state
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+                if (Intent.ACTION_VIEW.equals(next.getAction()))
+                    found[0] = next;
+            return found[0] != null;
+        });
+        Intent install = found[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.tordator.duck.fileprovider/external_files/apk/com.example." + name + ".apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -124,7 +129,7 @@ public class DownloadTest extends AppTestBase {
         // a file the server lacks: failed, the button offers to go on
         DownloadTask missing = bind("missing" + System.nanoTime(), backend.url() + "/nofile/x.apk");
         clickAndConfirm(button);
-        waitFor("failed", missing::isFailed);
+        waitFor("failed", () -> missing.isFailed() && "继续下载".contentEquals(button.getText()));   // the button is updated through the main thread
         assertEquals("继续下载", button.getText().toString());
         assertEquals("Game: 下载失败，请重试", ShadowToast.getTextOfLatestToast());
 

@@ -5,7 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +33,8 @@ final class MiscApi {
     final Map<String, Map<String, Integer>> shows = new HashMap<String, Map<String, Integer>>();
     /** user id -> {day, unlock rewards that day}. */
     final Map<String, String[]> slides = new HashMap<String, String[]>();
+    /** Midong wall user (cuid) -> submitted video tasks: {order_id, task_type, displayTime}. */
+    final Map<String, JsonArray> wallTasks = new HashMap<String, JsonArray>();
 
     MiscApi(Store store) {
         this.store = store;
@@ -45,6 +51,8 @@ final class MiscApi {
         backend.route("/api/open/rslide/", api::slide);
         backend.route("/api/task/thirdPartyTask", req -> api.list(req, "thirdPartyTasks"));
         backend.route("/api/act/recreationalLottery", req -> api.list(req, "recreationalLottery"));
+        backend.route("/api/sgtask/submitbatchtask", api::wallSubmit); // the Midong wall server (midong.api.base)
+        backend.route("/api/sgtask/usertask", req -> Reply.ok(api.wallTasks(req.get("cuid"))));
         for (String dir : new String[]{"/download/", "/apk/", "/img/"}) // files the seed links to
             backend.route(dir, req -> Reply.file(req.path));
     }
@@ -154,5 +162,36 @@ final class MiscApi {
                 if (e.getAsJsonObject().has(link))
                     e.getAsJsonObject().addProperty(link, store.link(Store.str(e.getAsJsonObject(), link)));
         return Reply.ok(items);
+    }
+
+    JsonArray wallTasks(String cuid) {
+        JsonArray tasks = wallTasks.get(cuid);
+        if (tasks == null)
+            wallTasks.put(cuid, tasks = new JsonArray());
+        return tasks;
+    }
+
+    /** A video task shown long enough: "sign" = Base64 of the fields, '.', hex MD5 of fields + "mduisdk"; once per order. */
+    Map<String, Object> wallSubmit(Request req) {
+        String[] sign = String.valueOf(req.form.get("sign")).split("\\.");
+        String fields = new String(Base64.getDecoder().decode(sign[0]), StandardCharsets.UTF_8);
+        byte[] md5;
+        try {
+            md5 = MessageDigest.getInstance("MD5").digest((fields + "mduisdk").getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (sign.length != 2 || !String.format("%032x", new BigInteger(1, md5)).equals(sign[1]))
+            return Reply.error("400", "sign error");
+        Map<String, String> f = Forms.parse(fields);
+        JsonArray tasks = wallTasks(f.get("cuid"));
+        for (JsonElement e : tasks)
+            if (Store.str(e.getAsJsonObject(), "order_id").equals(f.get("order_id")))
+                return Reply.error("201", "任务已提交");
+        JsonObject task = new JsonObject();
+        for (String key : new String[]{"order_id", "task_type", "displayTime"})
+            task.addProperty(key, f.get(key));
+        tasks.add(task);
+        return Reply.ok(task);
     }
 }

@@ -207,6 +207,7 @@ public class AdScreensTest extends AdTestBase {
             Dialog dialog = shownDialog();
             dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
             assertFalse(dialog.isShowing());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the report's delay
             return null;
         });
     }

@@ -47,7 +47,7 @@ public class MediationRulesTest extends AdTestBase {
     public void waterfallFallsToTheNextNetworkWhenOneHasNoFill() throws Exception {
         System.setProperty("adstub.nofill", "csj");
         splash();
-        waitFor("GDT shown", () -> adFroms("rads").contains("5"));
+        waitFor("GDT shown, CSJ's error reported", () -> adFroms("rads").contains("5") && adFroms("rade").contains("3"));
         assertEquals("[3]", adFroms("rade").toString());
         assertFalse(adFroms("rads").contains("3"));
 
@@ -55,7 +55,7 @@ public class MediationRulesTest extends AdTestBase {
         adServer.clearEvents();
         System.setProperty("adstub.nofill", "csj,gdt");
         splash();
-        waitFor("ZK shown", () -> adFroms("rads").contains("0"));
+        waitFor("ZK shown, both errors reported", () -> adFroms("rads").contains("0") && adFroms("rade").contains("3") && adFroms("rade").contains("5"));
         assertTrue(adFroms("rade").contains("3") && adFroms("rade").contains("5"));
         // logged out on a first run, the splash moves on to the guide
         waitForStart(GuideActivity.class);

@@ -103,8 +103,10 @@ public abstract class McSdkTestBase {
 
     List<Integer> steps() {
         List<Integer> steps = new ArrayList<>();
-        for (McState.Boost b : user().boosts)
-            steps.add(b.step);
+        synchronized (server.state) { // the server's threads add to it under this lock
+            for (McState.Boost b : user().boosts)
+                steps.add(b.step);
+        }
         return steps;
     }
 
@@ -121,9 +123,11 @@ public abstract class McSdkTestBase {
     }
 
     McState.User user() {
-        for (Map.Entry<String, McState.User> e : server.state.users.entrySet())
-            if (e.getKey().startsWith("mcsdk-demo-app/" + userId + "/"))
-                return e.getValue();
+        synchronized (server.state) {
+            for (Map.Entry<String, McState.User> e : server.state.users.entrySet())
+                if (e.getKey().startsWith("mcsdk-demo-app/" + userId + "/"))
+                    return e.getValue();
+        }
         return null;
     }
 

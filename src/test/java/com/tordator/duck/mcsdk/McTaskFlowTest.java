@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Task details and their step chains against the server: apply locks, steps advance, giving up frees. */
 public class McTaskFlowTest extends McSdkTestBase {
@@ -63,6 +66,12 @@ public class McTaskFlowTest extends McSdkTestBase {
         SDKManager.get().launchAsoTaskDetail(app, tasks.get(1), null);
         AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
         TextView button = detail.findViewById(R.id.btnStart);
+        List<String> texts = new ArrayList<>(); // what the button showed: a running app's text lasts ~1 s (real time)
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { texts.add(s.toString()); }
+            public void afterTextChanged(Editable s) { }
+        });
         button.performClick();
         foreground(app.getPackageName());
         waitFor("store launch", () -> button.getText().toString().equals("正在打开应用商城"));
@@ -73,7 +82,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         foreground("com.example.book");
         waitFor("app opened", () -> user().locks.get("aso:102")[0] == 5);
         assertEquals("apply, store, download, install, run", "[1, 2, 3, 4, 5]", steps().toString());
-        waitFor("shown", () -> button.getText().toString().equals("记账本已经打开"));
+        waitFor("shown", () -> texts.contains("记账本已经打开"));
     }
 
     @Test
@@ -108,10 +117,12 @@ public class McTaskFlowTest extends McSdkTestBase {
         CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
         TextView button = detail.findViewById(R.id.btnStart);
         install("com.example.video");
+        // the tap starts the chain on the task thread; the user is off the screen when it looks for the app, so
+        // AppRunningTask waits for it without the ~5 s (real time) limit it gives a launch from the screen
+        controller.pause().stop();
         button.performClick();
         foreground(app.getPackageName());
         waitFor("installed", () -> button.getText().toString().contains("已经安装完成"));
-        controller.pause().stop();
         foreground("com.example.video");
         waitFor("ran", () -> button.getText().toString().equals("运行任务已完成"));
         foreground(app.getPackageName());
@@ -143,6 +154,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
             assertArrayEquals(server.state.file("/apk/video.apk"), in.readAllBytes());
         }
+        waitFor("download reported", () -> steps().contains(3)); // the chain reports it on its own thread
         assertEquals("apply, download", "[1, 3]", steps().toString());
         controller.pause().stop(); // the installer is in front; the user installs the app
         install("com.example.video");
@@ -162,9 +174,11 @@ public class McTaskFlowTest extends McSdkTestBase {
         install("com.example.read");
         button.performClick();
         foreground(app.getPackageName());
+        // the user leaves the screen before the chain starts (it starts on the main looper): AppTaskAction
+        // then waits for the app without the ~5 s (real time) limit it gives a launch from the screen
+        controller.pause().stop();
         waitFor("sign apply", () -> user().signs.containsKey(301) && user().signs.get(301)[0] == 1);
         waitFor("installed", () -> button.getText().toString().contains("已经安装完成"));
-        controller.pause().stop();
         foreground("com.example.read");
         waitFor("signed in", () -> user().signs.get(301)[1] == 1);
         waitFor("shown", () -> button.getText().toString().equals("运行任务已完成"));

@@ -38,6 +38,7 @@ public class McWallTest extends AppTestBase {
             waitFor("wall rows", () -> rows.getChildCount() == 4);
             TextView mofang = (TextView) rows.getChildAt(3);
             assertTrue(mofang.getText().toString().startsWith("魔方任务"));
+            Thread.sleep(450); // Task.start drops a same-named start within 400 ms (real time) of the last, maybe another class's
             mofang.performClick();
             AsoAndCpaTaskListActivity hub = open(AsoAndCpaTaskListActivity.class, waitForStart(AsoAndCpaTaskListActivity.class));
             waitFor("sdk task list", () -> McSdkTestBase.texts(hub).contains("天气预报") && McSdkTestBase.texts(hub).contains("体验短视频"));

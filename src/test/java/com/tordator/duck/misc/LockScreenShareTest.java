@@ -71,8 +71,10 @@ public class LockScreenShareTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());   // logged out: no lock screen
         Store.User user = login();
+        String before = new SimpleDateFormat("HH:mm").format(new Date());   // the minute may turn meanwhile
         LockScreenActivity lock = screenOff(user, 2);
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), ((TextView) lock.findViewById(R.id.tv_time)).getText().toString());
+        String time = ((TextView) lock.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.equals(before) || time.equals(new SimpleDateFormat("HH:mm").format(new Date())));
         assertEquals("+10金币", ((TextView) lock.findViewById(R.id.business_tv)).getText().toString());
         screen(lock);
 
@@ -104,11 +106,12 @@ public class LockScreenShareTest extends AppTestBase {
             lock.findViewById(R.id.unlock_rewards_tv).setTag(i == 0 ? 0.03 : 1.0);
             lock.unlockAndFinish();
             final int calls = i + 1;
-            waitFor("rslide " + calls, () -> backend.calls.stream().filter(p -> p.startsWith("/api/open/rslide/")).count() == calls);
+            waitFor("rslide " + calls, () -> new java.util.ArrayList<>(backend.calls).stream().filter(p -> p.startsWith("/api/open/rslide/")).count() == calls);
         }
         waitFor("paid three times", () -> Math.abs(user.cash - 0.13) < 0.001);   // 0.03 + 0.05 + 0.05, the 4th refused
 
         TaskItem shown = shareTask("share_3", "1");
+        backend.calls.clear();   // a lock screen above may have counted its own first task
         TaskReporter.showTaskCount(shown);
         waitForCall("/api/catch/showTaskCount/" + user.userId);
         Map<String, Object> params = new HashMap<>();

@@ -72,6 +72,7 @@ public class ToolsAndWallsTest extends AppTestBase {
     @Test
     public void floatButtonClicksBackAndIsRemoved() throws Exception {
         final int[] clicks = {0};
+        TaskLaunchGuard.floatView = null;   // a button another test left keeps its own listener
         TaskLaunchGuard.show("", v -> {
             clicks[0]++;
             TaskLaunchGuard.hide();
@@ -120,7 +121,7 @@ public class ToolsAndWallsTest extends AppTestBase {
         shadow.addSensor(accelerometer);
         ShakeDetector detector = new ShakeDetector();
         assertTrue(detector.startListening(listener));
-        for (float x : new float[]{0, 0.1f, 25}) {
+        for (float x : new float[]{0, 0.1f, 100}) {   // hard enough for up to 1 s between events
             Thread.sleep(60);
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 0}).setTimestamp(1).build());
         }
@@ -190,10 +191,14 @@ public class ToolsAndWallsTest extends AppTestBase {
         assertTrue(tip.isFinishing());
 
         WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mdtec://openVideoPage?DURATION_H5=3&video_url=" + Uri.encode(backend.url() + "/h5/v.html"));
+        System.setProperty("midong.api.base", backend.url()); // the wall server
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mdtec://openVideoPage?order_id=o7&task_type=2&DURATION_H5=3&video_url=" + Uri.encode(backend.url() + "/h5/v.html"));
         VideoWebview video = open(VideoWebview.class, waitForStart(VideoWebview.class));
         waitFor("task shown long enough", () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "SUBMIT_TASK".equals(i.getAction()) && i.getIntExtra("DIASPLAY_TIME", 0) == 3));
+        waitForCall("/api/sgtask/submitbatchtask"); // the wall page submitted the task for this user
+        assertEquals("[{\"order_id\":\"o7\",\"task_type\":\"2\",\"displayTime\":\"3\"}]", backend.dispatch("/api/sgtask/usertask",
+                java.util.Map.of("cuid", HostHolder.getHost().getUserId())).get("data").toString());
         WebView player = video.findViewById(com.drabevia.sdk.mduisdk.R.id.video_webview);
         shadowOf(player).getWebViewClient().shouldOverrideUrlLoading(player, "mdtec://finishVideoPage");
         assertTrue(video.isFinishing());

@@ -39,7 +39,7 @@ public class PasswordTest extends ProfileTestBase {
         type(find, R.id.userpwd, "duck2026");
         click(find, R.id.submit_btn);
         waitForToast("修改成功");
-        assertTrue(find.isFinishing());
+        waitFor("closed", find::isFinishing);   // finished on the reply thread after the toast is posted
         assertTrue(profile().checkPassword(user, "duck2026"));
 
         type(loginScreen, R.id.username, phone);

@@ -171,9 +171,9 @@ public class SignLotteryMoreTest extends AppTestBase {
 
     @Test
     public void ddLotteryPosterIsSharedToWeChat() throws Exception {
-        login();
+        Store.User user = login();
         Robolectric.buildActivity(DdLotteryActivity.class, DdLotteryActivity.newIntent(app)).setup();
-        waitForCall("/api/act/ddLottery");
+        waitFor("share url", () -> String.valueOf(com.tordator.duck.dd_lottery.DdLotteryDataLoader.shareUrl).contains(user.inviteCode));
         DdLotteryShareActivity share = open(DdLotteryShareActivity.class, new Intent(app, DdLotteryShareActivity.class));
         ImageView poster = share.findViewById(R.id.iv);
         waitFor("poster", () -> poster.getDrawable() instanceof BitmapDrawable);

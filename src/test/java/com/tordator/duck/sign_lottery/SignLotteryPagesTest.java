@@ -155,9 +155,17 @@ public class SignLotteryPagesTest extends AppTestBase {
         assertEquals("0/1次", text(page.getWindow().getDecorView(), R.id.tv_sign_data));
         WebView web = page.findViewById(R.id.wv);
         assertEquals(backend.url() + "/sign_task.html?id=sign_video_1", shadowOf(web).getLastLoadedUrl());
-        backend.calls.clear();
+        long clicked = System.currentTimeMillis();
+        java.lang.reflect.Field opened = DailySignWebview.class.getDeclaredField("startTime");
+        opened.setAccessible(true);
         page.findViewById(R.id.btn_start).performClick(); // re-reads the tasks and reopens the unfinished one
-        waitForCall("/api/ad/daily_sign_webview_tasks");
+        waitFor("reopened", () -> {
+            try {
+                return opened.getLong(page) >= clicked;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertEquals(tasks.get(0).url, shadowOf(web).getLastLoadedUrl());
         // the page, fully loaded and open over four seconds, reports the task
         Thread.sleep(4100);
@@ -191,6 +199,7 @@ public class SignLotteryPagesTest extends AppTestBase {
         assertEquals(backend.url() + "/sign_task.html?id=888_2", shadowOf(web).getLastLoadedUrl());
         screen(page);
         Thread.sleep(4100); // the page, fully loaded and open over four seconds, reports the task
+        backend.calls.clear(); // the sign-up above reported to the same path
         shadowOf(web).getWebViewClient().onPageFinished(new WebView(page) {
             @Override
             public int getProgress() {

@@ -80,6 +80,20 @@ public class SignLotteryTest extends AppTestBase {
         return found[0];
     }
 
+    /** The diamond balance the engage page's ticket dialog checks: its last read of /api/guess/info (a worker thread sets it). */
+    static long engageBalance(SslLotteryEngageActivity page) {
+        try {
+            java.lang.reflect.Field presenter = SslLotteryEngageActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            Object controller = presenter.get(page);
+            java.lang.reflect.Field model = controller.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return ((com.tordator.duck.sslLottery.EngageRequest) model.get(controller)).engageInfo.balance;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void noviceGiftOpensOnceFromTheSectionMiddleTab() throws Exception {
         Store.User user = login();
@@ -90,7 +104,8 @@ public class SignLotteryTest extends AppTestBase {
         TextView first = item(gifts, 0).findViewById(R.id.btn_submit);
         assertEquals("立即打开", first.getText().toString());
         first.performClick();
-        waitFor("gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("0.3元", text(dialog.getWindow().getDecorView(), R.id.tv_reward));
         assertEquals(0.3, user.cash, 1e-9);
@@ -165,7 +180,7 @@ public class SignLotteryTest extends AppTestBase {
         buy.findViewById(R.id.layout_5).performClick();
         buy.findViewById(R.id.btn_confirm).performClick();
         assertEquals("鲸钻不足，为您跳转到兑换页面", ShadowToast.getTextOfLatestToast());
-        waitFor("exchange dialog", () -> ShadowDialog.getLatestDialog() instanceof ExchangeDialog);
+        waitFor("exchange dialog", () -> ShadowDialog.getLatestDialog() instanceof ExchangeDialog && ShadowDialog.getLatestDialog().findViewById(R.id.tv_need_gold5) != null);
         Dialog exchange = ShadowDialog.getLatestDialog();
         assertEquals("需5000金币", text(exchange.getWindow().getDecorView(), R.id.tv_need_gold5));
         exchange.findViewById(R.id.layout_5).performClick();
@@ -174,10 +189,8 @@ public class SignLotteryTest extends AppTestBase {
         assertEquals(5000, user.diamond, 0);
         assertEquals(1000, user.gold, 0);
 
-        // now the five tickets are bought: 5 x 880 diamonds
-        waitForCall("/api/guess/exchange");
-        backend.calls.clear();
-        waitForCall("/api/guess/info");
+        // now the five tickets are bought: 5 x 880 diamonds (once the page's own info, which the ticket dialog checks, has the new balance)
+        waitFor("balance", () -> engageBalance(engage) == 5000);
         engage.findViewById(R.id.btn_engage).performClick();
         buy = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         buy.findViewById(R.id.layout_5).performClick();
@@ -324,7 +337,7 @@ public class SignLotteryTest extends AppTestBase {
         DiamondToGoldActivity page = open(DiamondToGoldActivity.class, DiamondToGoldActivity.createIntent(app));
         View option = page.findViewById(R.id.layout_radio_btn_2);
         waitForCall("/api/guess/exchange1Option");
-        waitFor("options", () -> option.getVisibility() == View.VISIBLE && option.isSelected() == false);
+        waitFor("options", () -> page.findViewById(R.id.layout_radio_btn_1).isSelected() && option.isSelected() == false);
         option.performClick();
         page.findViewById(R.id.btn_bottom_submit).performClick();
         started(page, DiamondToGoldSuccessActivity.class);

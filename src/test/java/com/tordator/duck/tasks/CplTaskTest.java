@@ -62,7 +62,7 @@ public class CplTaskTest extends AppTestBase {
 
         // bind the phone the game account uses: a short number is refused, then the right one is confirmed
         detail.findViewById(R.id.btn_refresh).performClick();
-        waitFor("bind button", () -> detail.findViewById(R.id.btn_bind_phone_number) != null);
+        waitFor("refreshed", () -> detail.findViewById(R.id.success_lay).isShown()); // hidden while it reloads
         detail.findViewById(R.id.btn_bind_phone_number).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) sheet.findViewById(R.id.et_phone_number)).setText("13800138000");

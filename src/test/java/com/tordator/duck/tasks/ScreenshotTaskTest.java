@@ -51,7 +51,11 @@ public class ScreenshotTaskTest extends AppTestBase {
         waitForStart(ScreenshotTaskActivity.class);
 
         // back on the main tabs offers the exit dialog from /api/act/dialogTask: 0.30 yuan can be withdrawn
-        waitForCall("/api/act/dialogTask");
+        java.lang.reflect.Field presenter = MainTabActivity.class.getDeclaredField("presenter"), model = com.tordator.duck.mvp_presenter.MainTabPresenter.class.getDeclaredField("model");
+        presenter.setAccessible(true);
+        model.setAccessible(true);
+        com.tordator.duck.net.DialogTaskService exitDialog = (com.tordator.duck.net.DialogTaskService) model.get(presenter.get(main));
+        waitFor("exit dialog data", exitDialog::hasDialogTask); // read on a worker thread, nothing shows it
         main.findViewById(R.id.layout_part_transparent).setVisibility(View.GONE);
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(CplTaskTest.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即提现"));
@@ -107,7 +111,8 @@ public class ScreenshotTaskTest extends AppTestBase {
         TextView start2 = other.findViewById(R.id.download_btn);
         waitFor("detail 2", () -> "立即开始任务".contentEquals(start2.getText()));
         start2.performClick();
-        waitFor("grabbed", () -> holdStatus(user, second) == 1);
+        waitForStart(MyWebview.class); // the grab's reply reached the screen, which now holds the task as going
+        assertEquals(1, holdStatus(user, second));
         // the menu's "must know" opens the notice page
         other.findViewById(R.id.btn_head_layout_right).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_must_know).performClick();
@@ -206,7 +211,7 @@ public class ScreenshotTaskTest extends AppTestBase {
     static int holdStatus(Store.User user, String taskId) {
         Map<String, Object> reply = backend.dispatch("/api/task/pTaskDetail", form(user, "id", taskId));
         Object data = reply.get("data");
-        backend.calls.remove(backend.calls.size() - 1);
+        backend.calls.remove("/api/task/pTaskDetail"); // not the last entry: the app's threads may have added one since
         com.google.gson.JsonObject task = (com.google.gson.JsonObject) data;
         return task.get("mine").getAsInt() == 0 ? -1 : task.get("status").getAsInt();
     }

@@ -113,12 +113,14 @@ public class TaskKindsTest extends AppTestBase {
     }
 
     static int calls(String path) {
-        return java.util.Collections.frequency(backend.calls, path);
+        synchronized (backend.calls) { // the app's threads record calls meanwhile
+            return java.util.Collections.frequency(backend.calls, path);
+        }
     }
 
     /** Confirms the download on mobile data; the installer opens, the user installs the APK and taps the button. Returns the scan the app started. */
     static Intent installAndOpen(Application app, View button, String pkg) throws Exception {
-        waitFor("download asked", () -> hasText(dialog(), "WiFi"));
+        waitFor("download asked", () -> ShadowDialog.getLatestDialog() != null && hasText(dialog(), "WiFi"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("installer", () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -206,7 +208,9 @@ public class TaskKindsTest extends AppTestBase {
         // tapping it grabs the task and opens the mini program in WeChat; coming back pays it
         android.support.v7.widget.RecyclerView rv = page.findViewById(R.id.rv);
         ScreenshotTaskTest.row(rv, 0).performClick();
-        waitFor("grabbed", () -> holdStatus(user, "m4001") == 1);
+        com.tordator.duck.mini_program.MiniProgramFragment list = (com.tordator.duck.mini_program.MiniProgramFragment)
+                ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) page.findViewById(R.id.tab_activity_viewpager)).getAdapter()).getItem(0);
+        waitFor("grabbed", () -> holdStatus(user, "m4001") == 1 && "m4001".equals(list.pendingTaskId));
         double gold = user.gold;
         controller.pause().resume();
         waitFor("paid on return", () -> holdStatus(user, "m4001") == 3);

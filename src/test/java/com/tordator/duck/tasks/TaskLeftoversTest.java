@@ -83,6 +83,8 @@ public class TaskLeftoversTest extends AppTestBase {
         waitFor("in review", () -> tab(page, 1) != null && hasText(tab(page, 1), "鸭鸭阅读"));
         screen(page);
         // the first tab is empty, so it hops to this tab half a second after its load; let that pass first
+        View first = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) page.findViewById(R.id.tab_activity_viewpager)).getAdapter()).getItem(0).getView();
+        waitFor("first tab loaded", () -> first.findViewById(R.id.lv).getVisibility() == View.GONE);
         idle(1);
         page.findViewById(R.id.tab_activity_radiogbutton3).performClick();
         waitFor("finished", () -> tab(page, 2) != null && hasText(tab(page, 2), "鸭鸭消消乐"));
@@ -163,7 +165,7 @@ public class TaskLeftoversTest extends AppTestBase {
 
     static void foreground(String pkg) {
         UsageStatsManager usage = (UsageStatsManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(pkg, System.currentTimeMillis() - 60000 + 100 + ++moves, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis() - 1000 + ++moves, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
     static void idle(int seconds) {

@@ -138,7 +138,7 @@ public class TaskScreensTest extends AppTestBase {
         AppStoreTaskActivity page = open(AppStoreTaskActivity.class, new Intent(app, AppStoreTaskActivity.class)
                 .putExtra("id", "p2004").putExtra("title", "应用商店搜索鸭鸭记账"));
         waitForCall("/api/task/pTaskDetail");
-        waitFor("app store task", () -> hasText(page.getWindow().getDecorView(), "鸭鸭记账"));
+        waitFor("app store task", () -> "鸭鸭记账".contentEquals(((TextView) page.findViewById(R.id.name_tv)).getText()));
         screen(page);
         // grabbed, the step-one button opens the phone's app store with the keyword copied to search
         TaskKindsTest.install(app, "com.example.appstore");
@@ -152,12 +152,14 @@ public class TaskScreensTest extends AppTestBase {
         page.findViewById(R.id.btn_step2).performClick();
         assertTrue(TaskKindsTest.opened(app, "com.example.yyjz"));
         int loads = TaskKindsTest.calls("/api/task/pTaskDetail");
+        android.view.ViewGroup slots = page.findViewById(R.id.container_upload_item);
+        View slot = slots.getChildAt(0); // the reload rebuilds the upload slots
         org.robolectric.Robolectric.buildService(com.ff.common.service.AppRuntimeMonitor.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         TaskLeftoversTest.foreground("com.example.yyjz");
         TaskLeftoversTest.idle(170);
         assertEquals(loads, TaskKindsTest.calls("/api/task/pTaskDetail"));
         TaskLeftoversTest.idle(15);
-        waitFor("reloaded", () -> TaskKindsTest.calls("/api/task/pTaskDetail") > loads && page.taskPresenter.model.task.launchedEnoughTime());
+        waitFor("reloaded", () -> TaskKindsTest.calls("/api/task/pTaskDetail") > loads && page.taskPresenter.model.task.launchedEnoughTime() && slots.getChildAt(0) != slot);
         // then its screenshot is picked and submitted; the review pays the reward
         ScreenshotTaskTest.pickScreenshots(page, page.findViewById(R.id.container_upload_item));
         page.findViewById(R.id.btn_upload_screenshot).performClick();

@@ -45,6 +45,7 @@ public class GoldBoxTest extends AppTestBase {
         screen(main);
         double gold = user.gold;
 
+        user.goldBoxCollectedAt = System.currentTimeMillis() - 10 * 60000;   // again: the server counts to its own clock (a gold per 12 s)
         box.findViewById(R.id.btn_gain_pending_gold).performClick();
         waitFor("pending gold collected", () -> user.gold == gold + 50);
         assertTrue(user.goldBoxCollectedAt > System.currentTimeMillis() - 60000);

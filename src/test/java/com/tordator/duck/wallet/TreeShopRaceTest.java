@@ -148,7 +148,7 @@ public class TreeShopRaceTest extends AppTestBase {
         TextView confirm = engage.findViewById(R.id.btn_confirm);
         assertEquals("10金币押金报名", confirm.getText().toString());
         confirm.performClick();
-        waitFor("signed up", () -> user.gold == 20);
+        waitFor("signed up", () -> user.gold == 20 && backend.calls.contains("/api/act/goldRaceEngage"));   // recorded before the clear below
         assertEquals("您已报名本期比赛", call("/api/act/goldRaceEngage", "race_0_" + Store.today().replace("-", "")).getMsg());
 
         // the 50 gold race: the app shows its not-enough-gold dialog and sends nothing

@@ -39,7 +39,7 @@ public class WithdrawTest extends AppTestBase {
     /** Gives the user a phone, synced into the app as the account call does. */
     Store.User loginWithPhone() throws Exception {
         Store.User user = login();
-        user.mobile = "13800138" + String.valueOf(System.nanoTime() % 1000 + 1000).substring(1);
+        user.mobile = "138" + String.valueOf(100000000L + System.nanoTime() % 100000000L).substring(1);   // 3 digits could repeat within the class
         UserInfo.addUserInfo(HttpClient.post(HttpClient.getBaseUrl() + "/api/user/account", new HashMap<String, String>()));
         UserInfo.saveUserInfo();
         return user;

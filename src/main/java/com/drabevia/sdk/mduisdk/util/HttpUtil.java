@@ -38,7 +38,8 @@ public class HttpUtil {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    String base = System.getProperty("midong.api.base"); // the wall server's scheme://host, when set
+                    conn = (HttpURLConnection) new URL(base == null ? url : url.replaceFirst("^\\w+://[^/?#]+", base)).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     conn.setRequestMethod("POST");
