@@ -18,6 +18,7 @@ import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import stubs.backend.Backend;
 import stubs.backend.Store;
@@ -77,6 +79,44 @@ public abstract class AppTestBase {
         Field queue = com.ff.common.dialog.PendingReportStore.class.getDeclaredField("instance");
         queue.setAccessible(true);
         queue.set(null, null);
+    }
+
+    /**
+     * The app's work in flight ends within its own test: a result that a worker thread posts to the main thread after
+     * the test would run in the next test's start-up, where Robolectric idles the main looper before it has an
+     * application (Html.fromHtml, for one, then fails). Idles the main looper until no other thread runs, or waits
+     * on a lock, in app, SDK or stand-in code.
+     */
+    @After
+    public void endWorkInFlight() throws InterruptedException {
+        settle();
+    }
+
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, tries = 0; quiet < 3 && tries < 400; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = workInFlight() ? 0 : quiet + 1;
+            Thread.sleep(25);
+        }
+    }
+
+    private static final Pattern PLATFORM = Pattern.compile("(java|javax|jdk|sun|com\\.sun|android|com\\.android|dalvik|libcore"
+            + "|org\\.robolectric|org\\.junit|org\\.apache|org\\.conscrypt|com\\.google|okhttp3|okio|kotlin|org\\.json|org\\.ccil|rx)\\.");
+
+    private static boolean workInFlight() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() == Thread.currentThread() || state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED)
+                continue;
+            boolean ownCode = false, accepting = false; // a server socket's accept loop waits for good
+            for (StackTraceElement frame : thread.getValue()) {
+                ownCode |= !PLATFORM.matcher(frame.getClassName()).lookingAt();
+                accepting |= frame.getMethodName().startsWith("accept") && frame.getClassName().contains("ServerSocket");
+            }
+            if (ownCode && !accepting)
+                return true;
+        }
+        return false;
     }
 
     /** Logs a new WeChat user in as LoginV2Activity.loginViaWeChat and LoginResultRunnable do; returns it. */

@@ -2,6 +2,7 @@ package com.tordator.duck.mcsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.yj.mcsdk.task.AbstractTask;
@@ -123,9 +124,8 @@ public class McEngineTest extends McSdkTestBase {
         String key = McCrypto.keyFor("mcsdk-demo-app", "demo-secret-0001");
         assertEquals("mcsd0001", key);
         assertEquals(json, McCrypto.decrypt(CryptoUtil.encrypt(json, key), key));
-        try {
-            McCrypto.decrypt(CryptoUtil.encrypt(json, key), "mcsd0002");
-            throw new AssertionError("a wrong key must not decrypt");
+        try { // a wrong key fails on the padding, or (rarely, when the garbage ends in valid padding) gives garbage
+            assertNotEquals(json, McCrypto.decrypt(CryptoUtil.encrypt(json, key), "mcsd0002"));
         } catch (javax.crypto.BadPaddingException | IllegalArgumentException expected) {
         }
     }

@@ -79,11 +79,12 @@ public abstract class McSdkTestBase {
     }
 
     @After
-    public void exit() {
+    public void exit() throws InterruptedException {
         try {
             SDKManager.get().exit();
         } catch (RuntimeException alreadyExited) {
         }
+        com.tordator.duck.AppTestBase.settle();
     }
 
     /** Reports a boost step of an ASO task the way TaskStepReporter does; returns the server's verdict. */
