@@ -192,6 +192,27 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Lays the screen out at 480x800 and checks that each view is shown to a user: visible up to the root, of a
+     * non-zero size, inside the screen, and a Button with a word.
+     */
+    protected static void assertOnScreen(Activity activity, int... ids) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            if (view == null)
+                throw new AssertionError(name + " is not in the layout");
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() == 0 || shown.height() == 0 || shown.top >= 800)
+                throw new AssertionError(name + " is not on the screen: " + shown);
+            if (view instanceof android.widget.Button && ((TextView) view).getText().length() == 0)
+                throw new AssertionError(name + " has no word");
+        }
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE)
             return;
