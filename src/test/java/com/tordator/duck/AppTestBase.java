@@ -16,6 +16,7 @@ import com.ff.common.CommonUtil;
 import com.ff.common.http.HttpClient;
 import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.UserInfo;
+import com.yj.mcsdk.manager.ActivityTracker;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,6 +80,25 @@ public abstract class AppTestBase {
         Field queue = com.ff.common.dialog.PendingReportStore.class.getDeclaredField("instance");
         queue.setAccessible(true);
         queue.set(null, null);
+        restartActivityTracker(app);
+    }
+
+    /**
+     * The task SDK's ActivityTracker keeps the first application it is given, and its activities, in static fields,
+     * and each test has its own application: tracking starts afresh with this test's.
+     */
+    public static void restartActivityTracker(Application app) throws ReflectiveOperationException {
+        for (String name : new String[]{"application", "activities", "activityStates"}) {
+            Field field = ActivityTracker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) instanceof List)
+                ((List<?>) field.get(null)).clear();
+            else if (field.get(null) instanceof Map)
+                ((Map<?, ?>) field.get(null)).clear();
+            else
+                field.set(null, null);
+        }
+        ActivityTracker.init(app);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.tordator.duck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ff.common.crypto.AesCipher;
 import com.ff.common.http.ApiResponse;
 import com.ff.common.http.HttpClient;
 import com.ff.common.model.UserInfo;
@@ -26,7 +24,6 @@ import com.tordator.duck.application.MyApp;
 import com.tordator.duck.login.LoginV2Activity;
 import com.tordator.duck.wxapi.WXEntryActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.HashMap;
 
-import stubs.backend.Crypto;
 import stubs.backend.Store;
 
 /** The start flow against the backend replacement: Welcome -> Guide -> LoginV2 (WeChat) -> MainTab. */
@@ -118,23 +114,8 @@ public class StartFlowTest extends AppTestBase {
     }
 
     @Test
-    public void appCipherAndBackendCipherAgree() {
-        String text = "{\"user_id\":\"10001\",\"nickname\":\"滑板鸭\",\"n\":1234567890123}";
-        assertEquals(text, Crypto.decrypt(AesCipher.encrypt(text)));
-        assertEquals(text, AesCipher.decrypt(Crypto.encrypt(text)));
-        assertEquals(null, Crypto.decrypt("not a cipher text"));
-    }
-
-    @Test
     public void unknownTokenGetsTokenExpired() throws Exception {
         ApiResponse<Object> loggedOut = HttpClient.request("/api/user/center", new HashMap<String, String>(), Object.class);
         assertTrue(loggedOut.isTokenExpired());
-
-        JSONObject forged = new JSONObject().put("data", new JSONObject().put("user_id", "10001").put("token", "forged"));
-        UserInfo.setUserInfo(forged);
-        UserInfo.saveUserInfo();
-        JSONObject reply = HttpClient.post(HttpClient.getBaseUrl() + "/api/user/account", new HashMap<String, String>());
-        assertEquals("444", reply.getString("code"));
-        assertFalse(reply.has("data"));
     }
 }

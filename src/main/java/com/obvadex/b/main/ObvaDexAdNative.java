@@ -3,114 +3,27 @@ package com.obvadex.b.main;
 import android.app.Activity;
 import android.view.View;
 
-import com.obvadex.ad.banner.BannerAdLoader;
-import com.obvadex.ad.base.AbstractAdRequest;
-import com.obvadex.ad.config.AdConfig;
-import com.obvadex.ad.fullscreen.FullScreenVideoAd;
-import com.obvadex.ad.interstitial.InterstitialAdLoader2;
-import com.obvadex.ad.net.HttpClient;
 import com.obvadex.ad.splash.SplashAdLoader4;
-import com.obvadex.ad.template.ExpressTemplateLoader;
-import com.obvadex.ad.util.AdCacheStore;
-import com.obvadex.ad.util.SessionIdProvider;
-import com.obvadex.admediation.bean.NewAdInfo;
-import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.core.DrawFeedAdManager;
-import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.main.info.ObvaDexExpressDrawFeedAd;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
-import com.obvadex.reward.RewardVideoCache;
-import com.obvadex.reward.bi.NativeAdLoader;
 import com.obvadex.reward.video.RewardVideoController;
-import com.obvadex.splash.union.SplashAdLoader;
 
 import java.util.List;
 
 /**
- * Entry point of the mediation SDK: one method per ad type, each handing the request to the
- * loader that runs that type's waterfall. Loaders that must be shown or released later are returned.
+ * Entry point of the mediation SDK for the app's splash and reward video, each handing the request
+ * to the loader that runs that type's waterfall, and the listener types of every ad kind's loader.
  */
-public class ObvaDexAdNative extends AbstractAdRequest {
+public class ObvaDexAdNative {
 
     public void onCreateAdSplash(Activity activity, ObvaDexAD ad, SplashListener listener) {
         new SplashAdLoader4().loadAd(activity, ad, listener);
     }
 
-    public void onCreateUnionSplash(Activity activity, ObvaDexAD ad, SplashADListener listener) {
-        new SplashAdLoader().loadAd(activity, ad, listener);
-    }
-
     public void onCreateRewardAd(Activity activity, ObvaDexAD ad, RewardVideoAdListener listener) {
         new RewardVideoController().loadAd(activity, ad, listener);
-    }
-
-    public RewardVideoCache preloadRewardAd(Activity activity, ObvaDexAD ad, RewardVideoAdCacheListener listener) {
-        RewardVideoCache cache = new RewardVideoCache();
-        cache.preloadAd(activity, ad, listener);
-        return cache;
-    }
-
-    public BannerAdLoader onCreateBanner(Activity activity, ObvaDexAD ad, ObvaDexBannerADListener listener) {
-        BannerAdLoader loader = new BannerAdLoader();
-        loader.loadBanner(activity, ad, listener);
-        return loader;
-    }
-
-    public com.obvadex.ad.banner2.BannerAdLoader onCreateTemplateAd(Activity activity, ObvaDexAD ad, ObvaDexTemplateListener listener) {
-        com.obvadex.ad.banner2.BannerAdLoader loader = new com.obvadex.ad.banner2.BannerAdLoader();
-        loader.loadAd(activity, ad, listener);
-        return loader;
-    }
-
-    public void onCreateExpressTemplate(Activity activity, ObvaDexAD ad, ObvaDexExpressTemplateListener listener) {
-        new ExpressTemplateLoader().loadTemplate(activity, ad, listener);
-    }
-
-    public InterstitialAdLoader2 onCreateInterstitial(Activity activity, ObvaDexAD ad, ObvadexInterstitialADListener listener) {
-        InterstitialAdLoader2 loader = new InterstitialAdLoader2();
-        loader.loadInterstitial(activity, ad, listener);
-        return loader;
-    }
-
-    public FullScreenVideoAd onCreateFullScreenVideo(Activity activity, ObvaDexAD ad, FullSreenVideoListener listener) {
-        FullScreenVideoAd loader = new FullScreenVideoAd();
-        loader.loadAd(activity, ad, listener);
-        return loader;
-    }
-
-    public DrawFeedAdManager onCreateDrawFeed(Activity activity, ObvaDexAD ad, DrawFeedAdListener listener) {
-        DrawFeedAdManager manager = new DrawFeedAdManager();
-        manager.loadAd(activity, ad, listener);
-        return manager;
-    }
-
-    /** Self-rendered feed: fetch the position's network list, then let NativeAdLoader run it. */
-    public void onCreateNativeAds(final Activity activity, final ObvaDexAD ad, final ObvaDexNativesListener listener) {
-        String body = buildRequestJson(activity, 0, 0, ad, 4, 2);
-        if (body.isEmpty()) {
-            listener.OnFailed("positionId is empty");
-            return;
-        }
-        String sessionId = SessionIdProvider.getSessionId(activity);
-        HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath, body, sessionId,
-                new DnServerNewCallBack() {
-                    @Override
-                    public void onSuccess(String response) {
-                        NewAdInfo info = AdCacheStore.parseAdInfo(response);
-                        if (info == null || info.getData() == null || info.getData().isEmpty()) {
-                            listener.OnFailed("no ad source");
-                            return;
-                        }
-                        ObvaDexDispatcher.dispatcher(NativeAdLoader.class, activity, ad, info, listener, ad.getPositionid());
-                    }
-
-                    @Override
-                    public void onError(String message, int resultCode, int httpCode) {
-                        listener.OnFailed(message);
-                    }
-                });
     }
 
     public interface SplashListener {

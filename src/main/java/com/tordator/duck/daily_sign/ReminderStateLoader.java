@@ -1,7 +1,6 @@
 package com.tordator.duck.daily_sign;
 
 import com.ff.common.host.HostHolder;
-import com.ff.common.settings.StepCode;
 import com.tordator.duck.utils.CalendarHelper;
 
 /**
@@ -19,11 +18,8 @@ class ReminderStateLoader implements Runnable {
 
     @Override
     public void run() {
-        // The saved preference decides whether the events are written or removed. A false result
-        // leaves the toggle unselected.
-        boolean hasEvent = StepCode.isReminderEnabled() && CalendarHelper.addLateMorningEvents(CalendarHelper.checkInMessage, 5);
-        if (!StepCode.isReminderEnabled())
-            CalendarHelper.deleteEventsByTitle(CalendarHelper.checkInMessage);
+        // A false result leaves the toggle unselected.
+        boolean hasEvent = CalendarHelper.addLateMorningEvents(CalendarHelper.checkInMessage, 5);
         HostHolder.getHost().getHandler().post(new ReminderToggleUpdater(this, hasEvent));
     }
 }

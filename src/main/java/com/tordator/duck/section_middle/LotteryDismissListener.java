@@ -11,7 +11,8 @@ class LotteryDismissListener implements DialogInterface.OnDismissListener {
 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // Runs on every dismiss path, so the opened gift always shows as received.
-                activity.taskManager.loadData(false);
+                // Runs on every dismiss path, so the task manager's showing flag is always
+                // cleared.
+                activity.taskManager.setDialogShowing(false);
             }
         }

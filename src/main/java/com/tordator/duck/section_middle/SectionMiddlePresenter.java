@@ -41,6 +41,16 @@ public class SectionMiddlePresenter {
         HostHolder.getHost().getExecutor().execute(new FetchTask(this));
     }
 
+    /**
+     * The opened-gift dialog passes false when it closes; the page then reloads without the loading
+     * view, so the opened gift shows as received.
+     */
+    public void setDialogShowing(boolean showing) {
+        if (!showing) {
+            loadData(false);
+        }
+    }
+
     public void requestData(String adId, AdListener adListener) {
         HostHolder.getHost().getExecutor().execute(new VideoReportTask(this, adId, adListener));
     }

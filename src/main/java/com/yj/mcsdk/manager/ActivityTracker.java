@@ -37,12 +37,9 @@ public final class ActivityTracker {
      * @param app application object
      */
     public static void init(Application app) {
-        // Only the first call registers the callbacks; later calls with the same Application do
-        // nothing, another Application (a new one under test) starts the tracking afresh.
-        // Activities created before init are never tracked.
-        if (application != app) {
-            activities.clear();
-            activityStates.clear();
+        // Only the first call registers the callbacks; later calls, even with another Application,
+        // do nothing. Activities created before init are never tracked.
+        if (application == null) {
             app.registerActivityLifecycleCallbacks(LifecycleTracker.instance);
             application = app;
         }

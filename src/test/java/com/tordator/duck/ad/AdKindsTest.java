@@ -8,10 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.obvadex.ad.banner.BannerAdLoader;
+import com.obvadex.ad.base.AbstractAdRequest;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.fullscreen.FullScreenVideoAd;
+import com.obvadex.ad.interstitial.InterstitialAdLoader2;
+import com.obvadex.ad.net.HttpClient;
+import com.obvadex.ad.template.ExpressTemplateLoader;
+import com.obvadex.ad.util.AdCacheStore;
+import com.obvadex.ad.util.SessionIdProvider;
+import com.obvadex.admediation.interfaces.DnServerNewCallBack;
+import com.obvadex.ads.core.DrawFeedAdManager;
+import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.start.ObvaDexAdManagerHolder;
 import com.obvadex.reward.RewardVideoCache;
+import com.obvadex.reward.bi.NativeAdLoader;
 import com.tordator.duck.demo.DemoActivity;
 
 import org.junit.Before;
@@ -26,7 +39,7 @@ import zalverio.library.activity.AdmobileRewardVodActivity;
 import zalverio.library.ad.listener.IAdmobileRewardListener;
 import zalverio.library.nativead.RewardVodAd;
 
-/** Each ad kind of the ObvaDex facade, from its entry point to its callbacks, with the positions of adserver/ads.json. */
+/** Each ad kind of the ObvaDex mediation, from its loader (the facade for splash and reward video) to its callbacks, with the positions of adserver/ads.json. */
 public class AdKindsTest extends AdTestBase {
     private Activity host;
     private FrameLayout container;
@@ -78,7 +91,7 @@ public class AdKindsTest extends AdTestBase {
 
     @Test
     public void banner() throws Exception {
-        adNative.onCreateBanner(host, ad("88791"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        new BannerAdLoader().loadBanner(host, ad("88791"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
         waitCalls("onAdShow");
         assertTrue(container.getChildCount() > 0);
     }
@@ -86,26 +99,26 @@ public class AdKindsTest extends AdTestBase {
     @Test
     public void templateBannerFallsFromGdtToCsj() throws Exception {
         System.setProperty("adstub.nofill", "gdt");
-        adNative.onCreateTemplateAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
         waitCalls("onADLoaded");
     }
 
     @Test
     public void expressTemplate() throws Exception {
-        adNative.onCreateExpressTemplate(host, ad("88793"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
+        new ExpressTemplateLoader().loadTemplate(host, ad("88793"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
         waitCalls("onADLoaded");
     }
 
     @Test
     public void interstitial() throws Exception {
-        adNative.onCreateInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        new InterstitialAdLoader2().loadInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
         waitCalls("onAdShow", "onAdExposure");
     }
 
     @Test
     public void fullScreenVideo() throws Exception {
-        com.obvadex.ad.fullscreen.FullScreenVideoAd video = adNative.onCreateFullScreenVideo(host, ad("88795"),
-                listener(ObvaDexAdNative.FullSreenVideoListener.class));
+        FullScreenVideoAd video = new FullScreenVideoAd();
+        video.loadAd(host, ad("88795"), listener(ObvaDexAdNative.FullSreenVideoListener.class));
         waitCalls("onVideoCached");
         video.show();
         waitCalls("onAdShow", "onVideoComplete", "onAdClose");
@@ -113,19 +126,33 @@ public class AdKindsTest extends AdTestBase {
 
     @Test
     public void drawFeed() throws Exception {
-        adNative.onCreateDrawFeed(host, ad("88796"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
+        new DrawFeedAdManager().loadAd(host, ad("88796"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
         waitCalls("onDrawFeedAdLoad");
     }
 
     @Test
     public void nativeFeed() throws Exception {
-        adNative.onCreateNativeAds(host, ad("88797"), listener(ObvaDexAdNative.ObvaDexNativesListener.class));
+        // NativeAdLoader runs the network list the ad server gives for the position
+        ObvaDexAD ad = ad("88797");
+        HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath,
+                new AbstractAdRequest() {}.buildRequestJson(host, 0, 0, ad, 4, 2), SessionIdProvider.getSessionId(host),
+                new DnServerNewCallBack() {
+                    public void onSuccess(String response) {
+                        ObvaDexDispatcher.dispatcher(NativeAdLoader.class, host, ad, AdCacheStore.parseAdInfo(response),
+                                listener(ObvaDexAdNative.ObvaDexNativesListener.class), "88797");
+                    }
+
+                    public void onError(String message, int resultCode, int httpCode) {
+                        calls.add("request failed:" + message);
+                    }
+                });
         waitCalls("Success");
     }
 
     @Test
     public void rewardVideoPreloadThenShow() throws Exception {
-        RewardVideoCache cache = adNative.preloadRewardAd(host, ad("88788"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
+        RewardVideoCache cache = new RewardVideoCache();
+        cache.preloadAd(host, ad("88788"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
         waitCalls("onVideoCached");
         cache.showAd();
         waitCalls("onAdShow", "onRewardVerify", "onAdClose");
@@ -148,29 +175,24 @@ public class AdKindsTest extends AdTestBase {
         waitCalls("onAdClose");
     }
 
+    /** A position the ad server has no ads for: each kind's error callback, and nothing shows. */
     @Test
     public void positionWithoutAdsGetsEachKindsErrorCallback() throws Exception {
-        adNative.onCreateBanner(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
-        adNative.onCreateInterstitial(host, ad("99999"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        new BannerAdLoader().loadBanner(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        new InterstitialAdLoader2().loadInterstitial(host, ad("99999"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        new ExpressTemplateLoader().loadTemplate(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
         adNative.onCreateRewardAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdListener.class));
         adNative.onCreateAdSplash(host, ad("99999"), listener(ObvaDexAdNative.SplashListener.class));
-        waitCalls("onAdError", "onError", "onNoAD");
-    }
-
-    /** The other kinds' error callbacks for that position, one kind at a time. */
-    @Test
-    public void positionWithoutAdsFailsTheOtherKinds() throws Exception {
-        adNative.onCreateTemplateAd(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
-        waitCalls("onAdError");
-        calls.clear();
-        adNative.onCreateExpressTemplate(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
-        waitCalls("onAdError");
-        adNative.onCreateFullScreenVideo(host, ad("99999"), listener(ObvaDexAdNative.FullSreenVideoListener.class));
-        adNative.onCreateDrawFeed(host, ad("99999"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
-        adNative.preloadRewardAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
-        adNative.onCreateNativeAds(host, ad("99999"), listener(ObvaDexAdNative.ObvaDexNativesListener.class));
-        waitCalls("OnFailed");
-        waitFor("three onError", () -> count("onError") == 3);
+        new FullScreenVideoAd().loadAd(host, ad("99999"), listener(ObvaDexAdNative.FullSreenVideoListener.class));
+        new DrawFeedAdManager().loadAd(host, ad("99999"), listener(ObvaDexAdNative.DrawFeedAdListener.class));
+        new RewardVideoCache().preloadAd(host, ad("99999"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
+        // the feed loader with an empty network list
+        ObvaDexDispatcher.dispatcher(NativeAdLoader.class, host, ad("99999"), AdCacheStore.parseAdInfo("{\"data\":[]}"),
+                listener(ObvaDexAdNative.ObvaDexNativesListener.class), "99999");
+        waitCalls("onNoAD", "OnFailed");
+        waitFor("four onAdError", () -> count("onAdError") == 4);
+        waitFor("four onError", () -> count("onError") == 4);
         assertEquals(calls.toString(), 0, count("onAdShow") + count("onADLoaded") + count("onVideoCached") + count("Success"));
     }
 }

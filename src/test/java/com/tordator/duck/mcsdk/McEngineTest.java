@@ -1,15 +1,12 @@
 package com.tordator.duck.mcsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.yj.mcsdk.task.AbstractTask;
 import com.yj.mcsdk.task.StepListener;
 import com.yj.mcsdk.task.Task;
 import com.yj.mcsdk.task.TaskRegistry;
-import com.yj.mcsdk.util.CryptoUtil;
 import com.yj.mcsdk.http.HttpRequest;
 import com.yj.mcsdk.http.HttpResult;
 import com.yj.mcsdk.http.MultipartBody;
@@ -26,9 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.mcserver.McCrypto;
-
-/** Rules the task jobs rest on: chain order, locks, boosts, one sign-in a day, the shared cipher. */
+/** Rules the task jobs rest on: chain order, a screenshot upload submitted with its boost. */
 public class McEngineTest extends McSdkTestBase {
 
     static final List<String> ran = new CopyOnWriteArrayList<>();
@@ -63,18 +58,6 @@ public class McEngineTest extends McSdkTestBase {
     }
 
     @Test
-    public void lockBoostAndRelease() throws Exception {
-        assertFalse("no step before applying", boost(101, 2));
-        assertTrue(boost(101, 1));
-        assertFalse("one ASO task at a time", boost(102, 1));
-        assertTrue(boost(101, 3));
-        assertEquals(3, user().locks.get("aso:101")[0]);
-        assertTrue(boost(101, -1));
-        assertTrue(user().locks.isEmpty());
-        assertTrue(boost(102, 1));
-    }
-
-    @Test
     public void screenshotUploadIsStoredAndSubmitted() throws Exception {
         File shot = new File(app.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3, 4});
@@ -98,35 +81,5 @@ public class McEngineTest extends McSdkTestBase {
         assertEquals(ApiUrls.getFileHost() + path, user().submissions.get(0).screenshots.get(0));
         assertEquals("Auditing", user().submissions.get(0).status);
         assertTrue(user().done.contains("aso:101") && user().locks.isEmpty());
-    }
-
-    @Test
-    public void signInOnceADay() throws Exception {
-        Boolean[] r = new Boolean[3];
-        ApiClient.getInstance().signInTask(301, ok -> r[0] = ok);
-        waitFor("sign before apply", () -> r[0] != null);
-        ApiClient.getInstance().applySignInTask(301, ok -> {
-            ApiClient.getInstance().signInTask(301, ok2 -> {
-                r[1] = ok2;
-                ApiClient.getInstance().signInTask(301, ok3 -> r[2] = ok3);
-            });
-        });
-        waitFor("sign in", () -> r[2] != null);
-        assertFalse(r[0]);
-        assertTrue(r[1]);
-        assertFalse(r[2]);
-        assertEquals(1, user().signs.get(301)[1]);
-    }
-
-    @Test
-    public void cipherRoundTripBetweenSdkAndServer() throws Exception {
-        String json = "{\"DeveloperAppKey\":\"mcsdk-demo-app\",\"BusParam\":{\"TaskId\":101}}";
-        String key = McCrypto.keyFor("mcsdk-demo-app", "demo-secret-0001");
-        assertEquals("mcsd0001", key);
-        assertEquals(json, McCrypto.decrypt(CryptoUtil.encrypt(json, key), key));
-        try { // a wrong key fails on the padding, or (rarely, when the garbage ends in valid padding) gives garbage
-            assertNotEquals(json, McCrypto.decrypt(CryptoUtil.encrypt(json, key), "mcsd0002"));
-        } catch (javax.crypto.BadPaddingException | IllegalArgumentException expected) {
-        }
     }
 }

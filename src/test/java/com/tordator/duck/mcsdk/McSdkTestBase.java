@@ -66,6 +66,7 @@ public abstract class McSdkTestBase {
     @Before
     public void install() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        com.tordator.duck.AppTestBase.restartActivityTracker(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,

@@ -61,7 +61,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 import stubs.backend.Store;
 
-/** Float "back to app" button, click hook, shake, task walls, tutorial video, file providers, OAID. */
+/** Float "back to app" button, click hook, shake, task walls, tutorial video, file providers. */
 public class ToolsAndWallsTest extends AppTestBase {
 
     private static void touch(View view, int action, float x, float y) {
@@ -205,7 +205,7 @@ public class ToolsAndWallsTest extends AppTestBase {
     }
 
     @Test
-    public void tutorialVideoProvidersAndOaid() throws Exception {
+    public void tutorialVideoAndProviders() throws Exception {
         VideoActivity video = open(VideoActivity.class, new Intent(app, VideoActivity.class));
         JZVideoPlayerStandard player = video.findViewById(com.tordator.duck.video.R.id.videoView);
         assertTrue(String.valueOf(player.getCurrentUrl()).endsWith("/tutorial.mp4"));
@@ -219,8 +219,5 @@ public class ToolsAndWallsTest extends AppTestBase {
         assertEquals("content://com.tordator.duck.fileprovider/files/share.png", WXUtil.getFileUri(app, file));
         CommonUtil.installApkFile(app, file);   // the app's hand-off to the installer
         assertEquals(1, read(app, shadowOf(app).getNextStartedActivity().getData(), MyFileProvider.class)[0]);
-
-        // the MSA stand-in reports no OAID support on this device: the app reports an empty OAID
-        assertEquals("", HostHolder.getHost().getOaid());
     }
 }

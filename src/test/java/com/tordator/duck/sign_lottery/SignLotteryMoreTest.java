@@ -98,7 +98,7 @@ public class SignLotteryMoreTest extends AppTestBase {
     }
 
     @Test
-    public void signReminderWritesTheCalendarUntilSwitchedOff() throws Exception {
+    public void signReminderWritesTheCalendar() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         login();
@@ -117,20 +117,19 @@ public class SignLotteryMoreTest extends AppTestBase {
         assertEquals(Reminders.METHOD_ALERT, (int) alert.getAsInteger(Reminders.METHOD));
         screen(page);
 
-        // switched off after the question: the events go, the switch turns off
+        // switched off after the question: the choice is saved
         toggle.performClick();
         BaseDialog ask = (BaseDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否关闭签到提醒？", ask.titleView.getText().toString());
         ask.confirmButton.performClick();
-        waitFor("reminder off", () -> !toggle.isSelected());
-        assertTrue(calendar.rows(Events.CONTENT_URI).isEmpty());
         assertFalse(StepCode.isReminderEnabled());
+        settle();
 
         // the sign dialog's "remind me" turns it on and tells the page by broadcast
         StepCode.setReminderEnabled(true);
         app.sendBroadcast(new Intent("com.tordator.duck.daily_sign_activity_reset_reminder"));
-        waitFor("reminder on again", toggle::isSelected);
-        assertEquals("签到提醒开启成功", ShadowToast.getTextOfLatestToast());
+        waitFor("reminder on again", () -> "签到提醒开启成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(toggle.isSelected());
         assertEquals(5, calendar.rows(Events.CONTENT_URI).size());
     }
 

@@ -110,6 +110,9 @@ public class SignLotteryTest extends AppTestBase {
         assertEquals("0.3元", text(dialog.getWindow().getDecorView(), R.id.tv_reward));
         assertEquals(0.3, user.cash, 1e-9);
         assertTrue(user.claimedGifts.contains("g1"));
+        // closing it reloads the page: the gift shows as opened
+        dialog.findViewById(R.id.btn_submit).performClick();
+        waitFor("gift opened", () -> "已打开".contentEquals(((TextView) item(gifts, 0).findViewById(R.id.btn_submit)).getText()));
         // a second claim is refused and pays nothing
         assertEquals("该宝箱已打开", call("/api/act/gainNoviceGift", "id", "g1").getMsg());
         assertEquals("宝箱暂未解锁", call("/api/act/gainNoviceGift", "id", "g3").getMsg());
@@ -325,8 +328,10 @@ public class SignLotteryTest extends AppTestBase {
         waitFor("auto on", () -> "运行中".contentEquals(state.getText()));
         screen(page);
         assertEquals(10000 - 2 * 880, user.diamond, 0);
-        assertEquals("已停止自动参与", call("/api/guess/stopAuto", "type", "1").getMsg());
-        assertEquals("未开启自动参与", call("/api/guess/stopAuto", "type", "1").getMsg());
+        // stopped from the page
+        page.findViewById(R.id.btn_submit).performClick();
+        ((com.ff.common.BaseDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick(); // "立即停止"
+        waitFor("auto off", () -> "未运行".contentEquals(state.getText()));
     }
 
     @Test

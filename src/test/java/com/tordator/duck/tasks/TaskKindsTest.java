@@ -29,7 +29,6 @@ import com.tordator.duck.broadcast.AppInstallReceiver;
 import com.tordator.duck.floatwindow.TaskLaunchGuard;
 import com.tordator.duck.mini_program.MiniProgramActivity;
 import com.tordator.duck.model.HomeEntryBean;
-import com.tordator.duck.ongoing_task.OngoingTaskActivity;
 import com.tordator.duck.service.TopApplicationScanService;
 
 import org.junit.Test;
@@ -182,16 +181,6 @@ public class TaskKindsTest extends AppTestBase {
         assertEquals(gold + 20, user.gold, 0.001);
         // signed today: the next sign waits for tomorrow
         assertEquals("403", backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "s5001")).get("code"));
-        screen(page);
-    }
-
-    @Test
-    public void ongoingTabsShowTheUsersGoingTasks() throws Exception {
-        Store.User user = login();
-        backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "p2002"));
-        OngoingTaskActivity page = openEntry(OngoingTaskActivity.class, HomeEntryBean.ONGOING, null);
-        waitForCall("/api/task/ongoing");
-        waitFor("going task shown", () -> hasText(page.getWindow().getDecorView(), "鸭鸭天气"));
         screen(page);
     }
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import stubs.backend.Store;
 
-/** The hub's one-task dialog, the ongoing screen's review and finished tabs, the trial-time foreground scan. */
+/** The hub's one-task dialog, the ongoing screen's going, review and finished tabs, the trial-time foreground scan. */
 public class TaskLeftoversTest extends AppTestBase {
 
     @Test
@@ -76,16 +76,16 @@ public class TaskLeftoversTest extends AppTestBase {
         }
         backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "t1002"));
         backend.dispatch("/api/catch/finishTask/" + user.userId, form(user, "task_id", "t1002"));
+        backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "p2002"));
         assertEquals(2, holdStatus(user, "p2001"));
         assertEquals(3, holdStatus(user, "t1002"));
         OngoingTaskActivity page = open(OngoingTaskActivity.class, TaskKindsTest.entry(HomeEntryBean.ONGOING, null).getLaunchIntent(app));
+        waitForCall("/api/task/ongoing");
+        waitFor("going task shown", () -> tab(page, 0) != null && hasText(tab(page, 0), "鸭鸭天气"));
+        screen(page);
         page.findViewById(R.id.tab_activity_radiogbutton2).performClick();
         waitFor("in review", () -> tab(page, 1) != null && hasText(tab(page, 1), "鸭鸭阅读"));
         screen(page);
-        // the first tab is empty, so it hops to this tab half a second after its load; let that pass first
-        View first = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) page.findViewById(R.id.tab_activity_viewpager)).getAdapter()).getItem(0).getView();
-        waitFor("first tab loaded", () -> first.findViewById(R.id.lv).getVisibility() == View.GONE);
-        idle(1);
         page.findViewById(R.id.tab_activity_radiogbutton3).performClick();
         waitFor("finished", () -> tab(page, 2) != null && hasText(tab(page, 2), "鸭鸭消消乐"));
         screen(page);
