@@ -47,7 +47,7 @@ final class MiscApi {
         backend.route("/api/task/shareReport", req -> api.share(req, "task_id", api.taskShares));
         backend.route("/api/share/record", req -> api.share(req, "record_id", api.recordShares));
         backend.route("/api/catch/showTaskCount/", api::showTaskCount);
-        backend.route("/api/catch/taskList/", api::lockTasks);
+        backend.route("/api/catch/taskList/", req -> api.unlockPrice(req, api.lockTasks(req)));
         backend.route("/api/open/rslide/", api::slide);
         backend.route("/api/task/thirdPartyTask", req -> api.list(req, "thirdPartyTasks"));
         backend.route("/api/act/recreationalLottery", req -> api.list(req, "recreationalLottery"));
@@ -150,6 +150,17 @@ final class MiscApi {
         user.cash += price;
         Map<String, Object> reply = Reply.ok(null);
         reply.put("price", Reply.money(price));
+        return reply;
+    }
+
+    /** The lock tasks come with the unlock reward ("data2"): slideMaxPrice, 0 once the day's unlock rewards are spent. */
+    Map<String, Object> unlockPrice(Request req, Map<String, Object> reply) {
+        Store.User user = pathUser(req);
+        if (user == null)
+            return reply;
+        String[] day = slides.get(user.userId);
+        boolean spent = day != null && Store.today().equals(day[0]) && Integer.parseInt(day[1]) >= seed.get("slideDailyLimit").getAsInt();
+        reply.put("data2", Reply.money(spent ? 0 : seed.get("slideMaxPrice").getAsDouble()));
         return reply;
     }
 

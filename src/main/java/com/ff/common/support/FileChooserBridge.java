@@ -19,6 +19,8 @@ import com.ff.common.host.HostHolder;
 public class FileChooserBridge {
     /** The pending file chooser of the page, answered by the Activity with the picked image. */
     public static ValueCallback<Uri[]> uploadCallback;
+    /** The chooser's request code: FragmentActivity takes only 16-bit codes. */
+    public static final int REQUEST_CODE = 18092;
 
     public static void setupWebView(Context context, WebView webView, ProgressBar progressBar) {
         webView.setWebChromeClient(new WebProgressClient(context, progressBar));

@@ -41,7 +41,7 @@ final class WebProgressClient extends WebChromeClient {
         // that Activity's result under this request code.
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        ((Activity) activity).startActivityForResult(intent, 180929);
+        ((Activity) activity).startActivityForResult(intent, FileChooserBridge.REQUEST_CODE);
         // Returning true tells WebView that the callback will be answered.
         return true;
     }

@@ -396,6 +396,8 @@ public class LockScreenActivity extends BaseActivity implements TaskView {
                         if (tasks == null || isFinishing()) return;
                         pagerAdapter.tasks = tasks;
                         pagerAdapter.notifyDataSetChanged();
+                        rewardsText.setText("+" + listener.model.unlockPrice + "元");
+                        rewardsText.setTag(listener.model.unlockPrice);
                         listener.onPageSelected(pager.getCurrentItem());
                     }
                 });

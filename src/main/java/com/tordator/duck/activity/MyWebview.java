@@ -143,6 +143,19 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // result of the web page's file chooser
+        if (requestCode == FileChooserBridge.REQUEST_CODE) {
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            if (FileChooserBridge.uploadCallback != null && result != null) {
+                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
+                FileChooserBridge.uploadCallback = null;
+            }
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();

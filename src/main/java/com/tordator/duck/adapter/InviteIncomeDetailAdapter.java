@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class InviteIncomeDetailAdapter extends BaseAdapter {
 
-    public List<IGetDetailBean> items;
+    public List<IGetDetailBean> items = new java.util.ArrayList<>();
     String type;
 
     public InviteIncomeDetailAdapter(String string) {

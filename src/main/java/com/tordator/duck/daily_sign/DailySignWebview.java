@@ -142,7 +142,7 @@ public class DailySignWebview extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the web page's file chooser
-        if (requestCode == 180929) {
+        if (requestCode == FileChooserBridge.REQUEST_CODE) {
             // This is null when the chooser was cancelled or returned no data.
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             // The callback fires only when a uri came back. It is cleared afterwards so the same

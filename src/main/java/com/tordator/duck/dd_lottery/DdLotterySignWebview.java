@@ -103,9 +103,9 @@ public class DdLotterySignWebview extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results under 180929 feed the page's file chooser, and everything else goes to the QQ
+        // Results under REQUEST_CODE feed the page's file chooser, and everything else goes to the QQ
         // SDK.
-        if (requestCode == 180929) {
+        if (requestCode == FileChooserBridge.REQUEST_CODE) {
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (FileChooserBridge.uploadCallback != null && result != null) {
                 FileChooserBridge.uploadCallback.onReceiveValue(new Uri[] { result });

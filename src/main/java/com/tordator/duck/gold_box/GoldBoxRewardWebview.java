@@ -110,9 +110,9 @@ public class GoldBoxRewardWebview extends BaseActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Requests with code 180929 come from the file chooser; every other result goes to the
+        // Requests with code REQUEST_CODE come from the file chooser; every other result goes to the
         // Tencent SDK.
-        if (requestCode == 180929) {
+        if (requestCode == FileChooserBridge.REQUEST_CODE) {
             // Result of the web page's file chooser
             Uri result = null;
             if (intent != null && resultCode == Activity.RESULT_OK) {

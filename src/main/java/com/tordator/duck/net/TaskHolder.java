@@ -16,6 +16,8 @@ import java.util.List;
 public class TaskHolder {
     
     public List<TaskItem> tasks;
+    /** The unlock reward that comes with the tasks ("data2"). */
+    public double unlockPrice;
     Gson gson = new Gson();
     public static int taskCount;
 
@@ -25,6 +27,7 @@ public class TaskHolder {
             JSONObject json = HttpClient.request(HttpClient.getBaseUrl() + "/api/catch/taskList/" + UserInfo.getUserId(), null);
             if ("200".equals(json.getString("code")))
                 tasks = gson.fromJson(json.getJSONArray("data").toString(), new TypeToken<List<TaskItem>>() {}.getType());
+            unlockPrice = json.optDouble("data2", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

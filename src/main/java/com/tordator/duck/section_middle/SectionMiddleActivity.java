@@ -678,7 +678,7 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         dialog.setMessage("限时红包");
         dialog.showCloseButton();
         dialog.setButtonBackground(R.mipmap.tt_redbox_btn_bg_icon);
-        dialog.setButtonClickListener(new EmptyClickListener(this));
+        dialog.setButtonClickListener(new LimitedRedPackageOpenClickListener(this));
         // Kept in a field so code outside this method can reach the open dialog.
         this.redPackageDialog = dialog;
         redPackageDialog.setOnDismissListener(new ClearActivityDialogListener(this));

@@ -51,10 +51,6 @@ public class LockScreenShareTest extends AppTestBase {
         return item;
     }
 
-    private LockScreenActivity lockScreen() {
-        return open(LockScreenActivity.class, new Intent(app, LockScreenActivity.class));
-    }
-
     /** The screen goes off: the lock screen comes up (for a logged-in user) with the server's tasks. */
     private LockScreenActivity screenOff(Store.User user, int tasks) throws Exception {
         backend.calls.clear();
@@ -99,16 +95,15 @@ public class LockScreenShareTest extends AppTestBase {
     }
 
     @Test
-    public void unlockRewardIsCappedAndLimitedPerDay() throws Exception {
+    public void unlockPaysThePriceShownAndIsLimitedPerDay() throws Exception {
         Store.User user = login();
-        for (int i = 0; i < 4; i++) {
-            LockScreenActivity lock = lockScreen();
-            lock.findViewById(R.id.unlock_rewards_tv).setTag(i == 0 ? 0.03 : 1.0);
+        for (int i = 0; i < 4; i++) {   // the price shown comes with the lock tasks; the unlock pays it
+            LockScreenActivity lock = screenOff(user, 2);
+            assertEquals(i < 3 ? "+0.05元" : "+0.0元", ((TextView) lock.findViewById(R.id.unlock_rewards_tv)).getText().toString());
             lock.unlockAndFinish();
-            final int calls = i + 1;
-            waitFor("rslide " + calls, () -> new java.util.ArrayList<>(backend.calls).stream().filter(p -> p.startsWith("/api/open/rslide/")).count() == calls);
+            waitForCall("/api/open/rslide/" + user.userId);
         }
-        waitFor("paid three times", () -> Math.abs(user.cash - 0.13) < 0.001);   // 0.03 + 0.05 + 0.05, the 4th refused
+        waitFor("paid three times", () -> Math.abs(user.cash - 0.15) < 0.001);   // 3 x 0.05, then the day's rewards are spent
 
         TaskItem shown = shareTask("share_3", "1");
         backend.calls.clear();   // a lock screen above may have counted its own first task

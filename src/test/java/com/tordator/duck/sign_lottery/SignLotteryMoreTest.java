@@ -229,6 +229,31 @@ public class SignLotteryMoreTest extends AppTestBase {
     }
 
     @Test
+    public void timeLimitedRedPacketOpensFromItsDialog() throws Exception {
+        Store.User user = login();
+        JsonObject kind = backend.store.seed.getAsJsonObject("signLottery").getAsJsonArray("redPackets188").get(2).getAsJsonObject();
+        backend.store.seed.addProperty("is188available", true);
+        kind.addProperty("countdown", 0);
+        try {
+            call("/api/act/everyday188GainTask");
+            call("/api/act/everyday188GainTask");
+            SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
+            View submit = page.findViewById(R.id.btn_submit);
+            waitFor("earn button", submit::hasOnClickListeners);
+            submit.performClick();
+            waitFor("limited packet", () -> ShadowDialog.getLatestDialog() instanceof InitialDialog);
+            waitFor("floating packet", () -> page.findViewById(R.id.countdown_time_limited).isShown());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+            waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
+            assertEquals("限时红包", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_type));
+            assertEquals(1.5, user.cash, 1e-9);
+        } finally {
+            backend.store.seed.addProperty("is188available", false);
+            kind.addProperty("countdown", 600);
+        }
+    }
+
+    @Test
     public void everyday188RedPacketIsPaidOnce() throws Exception {
         Store.User user = login();
         backend.store.seed.addProperty("is188available", true);

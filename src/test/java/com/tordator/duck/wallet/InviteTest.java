@@ -17,6 +17,7 @@ import com.ff.common.http.HttpParamBean;
 import com.tordator.duck.AppTestBase;
 import com.tordator.duck.R;
 import com.tordator.duck.Invite_report_form.InviteReportFormItemBean;
+import com.tordator.duck.activity.IGetDetailActivity;
 import com.tordator.duck.activity.InviteActivity;
 import com.tordator.duck.activity.InviteMasterActivity;
 import com.tordator.duck.activity.MyQRcodeActivity;
@@ -24,6 +25,7 @@ import com.tordator.duck.invite_history.ActivateFriendActivity;
 import com.tordator.duck.invite_history.IncomeHistoryItemBean;
 import com.tordator.duck.invite_history.InviteHistoryActivity;
 import com.tordator.duck.invite_income_details.InviteIncomeDetailActivity;
+import com.tordator.duck.model.IGetDetailBean;
 import com.tordator.duck.pulltorefresh.MyPullToRefreshView;
 
 import org.junit.Test;
@@ -96,5 +98,11 @@ public class InviteTest extends AppTestBase {
         InviteMasterActivity master = open(InviteMasterActivity.class, waitForStart(InviteMasterActivity.class));
         master.findViewById(R.id.btn).performClick();   // opens the official service (QQ) link
         assertEquals(backend.store.link("/service.html"), shadowOf(app).getNextStartedActivity().getDataString());
+
+        // the reward detail lists one row per invitee
+        IGetDetailActivity detail = open(IGetDetailActivity.class, new android.content.Intent(app, IGetDetailActivity.class).putExtra("type", "invite"));
+        ListView rewards = ((MyPullToRefreshView) detail.findViewById(R.id.mPullListView)).getRefreshableView();
+        waitFor("reward rows", () -> rewards.getAdapter() != null && rewards.getAdapter().getCount() == 2);
+        assertEquals("邀请好友" + friend.nickname, ((IGetDetailBean) rewards.getAdapter().getItem(1)).remark);
     }
 }
