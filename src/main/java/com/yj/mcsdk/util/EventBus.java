@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * String-keyed event bus. post delivers on the main thread to every subscriber of the key and
- * keeps the value as the key's last value; put only keeps it. A new subscriber gets the last
+ * String-keyed event bus. post (and put, the same) delivers on the main thread to every subscriber
+ * of the key and keeps the value as the key's last value. A new subscriber gets the last
  * value at once. Subscriptions bound to an owner are dropped by unregister(owner).
  */
 public class EventBus {
@@ -52,8 +52,8 @@ public class EventBus {
         return subscribe(key, typeOrDefault, callback);
     }
 
-    public synchronized void put(String key, Object value) {
-        lastValues.put(key, value);
+    public void put(String key, Object value) {
+        post(key, value);
     }
 
     public synchronized void post(String key, Object value) {

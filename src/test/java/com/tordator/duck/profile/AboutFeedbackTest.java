@@ -1,11 +1,14 @@
 package com.tordator.duck.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,10 +24,13 @@ import com.tordator.duck.activity.ScreenshotTaskDetailsActivity;
 import com.tordator.duck.wheel_view.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -41,6 +47,17 @@ public class AboutFeedbackTest extends ProfileTestBase {
 
     static String loadedUrl(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** The page's file chooser opens and the picked file reaches the page. */
+    static void picksFile(Activity screen, WebView web) {
+        List<Uri[]> picked = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, picked::add, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        Uri file = Uri.parse("content://media/external/images/media/1");
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked.get(0));
     }
 
     @Test
@@ -72,6 +89,7 @@ public class AboutFeedbackTest extends ProfileTestBase {
         assertTrue(fetch(url).contains("<h1>市场合作</h1>"));
         click(partner, R.id.maintab_activity_head_right_btn);
         assertEquals(1, shadowOf((WebView) partner.findViewById(R.id.wv)).getReloadInvocations());
+        picksFile(partner, partner.findViewById(R.id.wv));
 
         click(about, R.id.layout_agreement);
         AgreementActivity agreement = open(AgreementActivity.class, waitForStart(AgreementActivity.class));
@@ -90,6 +108,7 @@ public class AboutFeedbackTest extends ProfileTestBase {
         CustomerServiceWebviewActivity service = open(CustomerServiceWebviewActivity.class, waitForStart(CustomerServiceWebviewActivity.class));
         String url = loadedUrl(service.findViewById(R.id.wv));
         assertTrue(fetch(url).contains("常见问题"));
+        picksFile(service, service.findViewById(R.id.wv));
         click(service, R.id.btn_feed_back);
         FeedbackActivity feedback = open(FeedbackActivity.class, waitForStart(FeedbackActivity.class));
         waitFor("categories", () -> shown(feedback, R.id.success_lay));
