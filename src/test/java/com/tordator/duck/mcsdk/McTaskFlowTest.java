@@ -5,18 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.aso.list.ImageViewerActivity;
 import com.yj.mcsdk.module.aso.list.detail.AsoTaskDetailActivity;
 import com.yj.mcsdk.module.cpa.CpaTaskInfo;
+import com.yj.mcsdk.module.cpa.list.detail.CpaInputItemView;
 import com.yj.mcsdk.module.cpa.list.detail.CpaTaskDetailActivity;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
 import com.yj.mcsdk.module.sign.detail.SignTaskDetailActivity;
@@ -26,12 +33,16 @@ import com.zaltavia.sdk.R;
 import com.zaltavia.sdk.SDKManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Task details and their step chains against the server: apply locks, steps advance, giving up frees. */
 public class McTaskFlowTest extends McSdkTestBase {
@@ -90,6 +101,14 @@ public class McTaskFlowTest extends McSdkTestBase {
         ArrayList<AsoTaskInfo> tasks = asoTasks();
         SDKManager.get().launchAsoTaskDetail(app, tasks.get(0), null);
         AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
+        // a screenshot picked from the gallery (a content: uri) shows in its slot
+        McChainEndTest.MediaProvider media = Robolectric.setupContentProvider(McChainEndTest.MediaProvider.class, MediaStore.AUTHORITY);
+        Uri picked = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", media.file(picked));
+        ImageView slot = detail.findViewById(R.id.iv_screenshot);
+        slot.performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor("shown in its slot", () -> slot.getDrawable() != null);
         detail.findViewById(R.id.iv_example).performClick();
         ImageViewerActivity viewer = started(ImageViewerActivity.class);
         assertEquals("1", viewer.getIntent().getStringExtra("from"));
@@ -107,30 +126,60 @@ public class McTaskFlowTest extends McSdkTestBase {
         waitFor("apply", () -> user().locks.containsKey("cpa:201"));
     }
 
-    /** CPA chain (a) with the app already on the phone: apply, installed, run, back in this app, submit. */
-    @Test
-    public void cpaChainRunsToSubmit() throws Exception {
+    /** CPA chain (a) with the app already on the phone: apply, installed, run, back in this app (the detail screen). */
+    CpaTaskDetailActivity runCpaApp(int index, String pkg) throws Exception {
         ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
         SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
         waitFor("cpa list", () -> !tasks.isEmpty());
-        SDKManager.get().launchCpaTaskDetail(app, tasks.get(1), null);
+        SDKManager.get().launchCpaTaskDetail(app, tasks.get(index), null);
         CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
         TextView button = detail.findViewById(R.id.btnStart);
-        install("com.example.video");
+        install(pkg);
         // the tap starts the chain on the task thread; the user is off the screen when it looks for the app, so
         // AppRunningTask waits for it without the ~5 s (real time) limit it gives a launch from the screen
         controller.pause().stop();
         button.performClick();
         foreground(app.getPackageName());
         waitFor("installed", () -> button.getText().toString().contains("已经安装完成"));
-        foreground("com.example.video");
+        foreground(pkg);
         waitFor("ran", () -> button.getText().toString().equals("运行任务已完成"));
         foreground(app.getPackageName());
         controller.restart().resume();
+        return detail;
+    }
+
+    /** CPA chain (a) to its submission. */
+    @Test
+    public void cpaChainRunsToSubmit() throws Exception {
+        TextView button = runCpaApp(1, "com.example.video").findViewById(R.id.btnStart);
         waitFor("submitted", () -> user().done.contains("cpa:202"));
         assertEquals("apply, installed, run, complete", "[1, 4, 5, 7]", steps().toString());
         assertEquals("Passed", user().submissions.get(0).status);
         waitFor("done shown", () -> button.getText().toString().equals("完成任务"));
+    }
+
+    /** CPA chain (a) handing in a phone number and a screenshot: the user fills both in and they are submitted. */
+    @Test
+    public void cpaChainSubmitsPhoneAndScreenshot() throws Exception {
+        CpaTaskDetailActivity detail = runCpaApp(0, "com.example.novel");
+        TextView button = detail.findViewById(R.id.btnStart);
+        // the chain asks for the phone number it lacks; the user types it, picks the screenshot and submits again
+        waitFor("submit", () -> button.getText().toString().equals("提交信息"));
+        EditText phone = detail.findViewById(R.id.et_step);
+        waitFor("phone taken", () -> {
+            phone.setText("13800138000");
+            return CpaInputItemView.phoneState == 3;
+        });
+        ImageView slot = detail.findViewById(R.id.iv_screenshot);
+        slot.performClick();
+        File shot = new File(app.getCacheDir(), "shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        waitFor("shown in its slot", () -> slot.getDrawable() != null);
+        button.performClick();
+        waitFor("submitted", () -> user().done.contains("cpa:201"));
+        assertEquals("13800138000", user().submissions.get(0).phone);
+        assertEquals(1, user().submissions.get(0).screenshots.size());
     }
 
     /** CPA chain (a) without the app: the SDK downloads it, hands it to the installer, the user installs it. */

@@ -2,12 +2,14 @@ package com.yj.mcsdk.image.loader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.yj.mcsdk.core.codec.TextCodec;
+import com.yj.mcsdk.manager.ActivityTracker;
 import com.yj.mcsdk.util.Logger;
 import com.yj.mcsdk.util2.IoUtils;
 
@@ -22,7 +24,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads images from URLs into ImageViews: memory cache, then the disk cache folder, then the
- * network. Each view remembers the URL it waits for, so a recycled row never shows an old image.
+ * network; file: and content: images are read from the phone. Each view remembers the URL it waits for, so a recycled row never shows an old image.
  */
 public class ImageLoader2 {
     public static final String TAG = "ImageLoader2";
@@ -95,6 +97,19 @@ public class ImageLoader2 {
     }
 
     private Bitmap fetch(String url) {
+        if (url.startsWith("file:") || url.startsWith("content:")) {
+            // an image on the phone (a picked screenshot): read through the content resolver, not cached
+            InputStream in = null;
+            try {
+                in = ActivityTracker.getContext().getContentResolver().openInputStream(Uri.parse(url));
+                return BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                Logger.logError(TAG, url + ": " + e);
+                return null;
+            } finally {
+                IoUtils.closeQuietly(in);
+            }
+        }
         File file = new File(config.cacheDir, TextCodec.hash(url));
         if (!file.isFile()) {
             HttpURLConnection conn = null;
