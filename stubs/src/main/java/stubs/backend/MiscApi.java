@@ -55,6 +55,7 @@ final class MiscApi {
         backend.route("/api/sgtask/usertask", req -> Reply.ok(api.wallTasks(req.get("cuid"))));
         for (String dir : new String[]{"/download/", "/apk/", "/img/"}) // files the seed links to
             backend.route(dir, req -> Reply.file(req.path));
+        backend.route("/h5/", api::h5Page); // the lock-screen read tasks' and the walls' pages
     }
 
     static Map<String, Integer> of(Map<String, Map<String, Integer>> map, String userId) {
@@ -125,7 +126,22 @@ final class MiscApi {
         for (JsonElement e : seed.getAsJsonArray("lockTasks"))
             if (!of(taskShares, user.userId).containsKey(Store.str(e.getAsJsonObject(), "id")))
                 items.add(e);
+        items = items.deepCopy();
+        for (JsonElement e : items) // a read task's page is an address under this server
+            if (e.getAsJsonObject().has("vurl"))
+                e.getAsJsonObject().addProperty("vurl", store.link(Store.str(e.getAsJsonObject(), "vurl")));
         return Reply.ok(items);
+    }
+
+    /** A plain page for a seed link under /h5/, titled with the name of the entry linking to it. */
+    Map<String, Object> h5Page(Request req) {
+        String title = req.path.substring(req.path.lastIndexOf('/') + 1);
+        for (String key : new String[]{"lockTasks", "thirdPartyTasks", "recreationalLottery"})
+            for (JsonElement e : seed.getAsJsonArray(key))
+                for (String link : new String[]{"vurl", "link_url", "target_url"})
+                    if (req.path.equals(Store.str(e.getAsJsonObject(), link)))
+                        title = Store.str(e.getAsJsonObject(), e.getAsJsonObject().has("title") ? "title" : "name");
+        return Reply.page(title, "");
     }
 
     /** Unlock reward: at most slideMaxPrice yuan, slideDailyLimit times a day; "price" is what was paid. */

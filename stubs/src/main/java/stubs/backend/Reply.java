@@ -47,24 +47,29 @@ public final class Reply {
     public static String money(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
-    /** A file to download: {file: bytes} made from its name (a PNG image for .png/.jpg, else 256 KB of bytes). */
+    /** A file to download: {file: bytes} made from its name (a placeholder PNG for .png/.jpg, else 256 KB of bytes). */
     public static Map<String, Object> file(String path) {
         java.util.Random random = new java.util.Random(path.hashCode());
-        if (path.endsWith(".png") || path.endsWith(".jpg")) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 120; x++)
-                for (int y = 0; y < 80; y++)
-                    image.setRGB(x, y, random.nextInt());
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(image, "png", out);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return map("file", out.toByteArray());
-        }
+        if (path.endsWith(".png") || path.endsWith(".jpg"))
+            return map("file", png(path));
         byte[] bytes = new byte[256 * 1024];
         random.nextBytes(bytes);
         return map("file", bytes);
+    }
+
+    /** A plain placeholder image: a 120x80 PNG of one solid colour picked by the name (so images tell apart). */
+    public static byte[] png(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 256f, 0.5f, 0.85f));
+        g.fillRect(0, 0, 120, 80);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

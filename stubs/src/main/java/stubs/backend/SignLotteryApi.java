@@ -268,16 +268,22 @@ class SignLotteryApi {
         return Reply.ok(Reply.map("id", req.get("id"), "reward", packet[1] + "元", "balance", (float) user.cash));
     }
 
-    /** Withdraws the 188 balance once it reaches the threshold; the sudoku prize is drawn here. */
+    /**
+     * Withdraws from the 188 balance once it reaches the threshold: the sudoku prize is drawn among those the
+     * balance covers, and its amount is taken from the balance (WalletApi pays it out to WeChat and records it).
+     */
     private Map<String, Object> withdraw188(Request req, Store.User user, St st) {
         double need = Store.num(cfg, "withdraw188Min");
-        if (user.cash < need)
+        List<JsonObject> covered = new ArrayList<JsonObject>();
+        for (JsonElement e : store.seed.getAsJsonObject("sectionMiddle").getAsJsonArray("lotteryData"))
+            if (Store.num(e.getAsJsonObject(), "amount") <= user.cash)
+                covered.add(e.getAsJsonObject());
+        if (user.cash < need || covered.isEmpty())
             return Reply.error("400", "余额满" + (int) need + "元才能提现");
-        JsonArray prizes = store.seed.getAsJsonObject("sectionMiddle").getAsJsonArray("lotteryData");
-        JsonObject prize = prizes.get(random.nextInt(prizes.size())).getAsJsonObject();
-        user.cash -= need;
-        st.goldLog.add(new String[]{"天天188提现", now(), Store.str(prize, "amount")});
-        return Reply.ok(Reply.map("id", Store.str(prize, "id"), "reward", Store.str(prize, "amount") + "元", "balance", (float) user.cash));
+        JsonObject prize = covered.get(random.nextInt(covered.size()));
+        user.cash -= Store.num(prize, "amount");
+        return Reply.ok(Reply.map("id", Store.str(prize, "id"), "reward", Store.str(prize, "amount") + "元", "balance", (float) user.cash,
+                "amount", Store.num(prize, "amount")));
     }
 
     /** Retries a done cpl task's failed withdrawal (the seeded fail_reason): its reward goes out once. */
@@ -1249,6 +1255,6 @@ class SignLotteryApi {
         user.gold -= need;
         user.cash += Store.num(prize, "amount");
         return Reply.ok(Reply.map("balance", (float) user.cash, "id", Store.str(prize, "id"), "countdown", 0,
-                "reward", Store.str(prize, "amount") + "元", "showWxRedEnvelope", false));
+                "reward", Store.str(prize, "amount"), "showWxRedEnvelope", false)); // the result dialog adds 元
     }
 }

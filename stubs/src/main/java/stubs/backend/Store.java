@@ -51,6 +51,8 @@ public class Store {
         public final List<String> invitees = new ArrayList<String>();
         public final Set<String> claimedGifts = new HashSet<String>();
         public final Set<String> doneTasks = new HashSet<String>();
+        /** Gold credited: {time, amount} (the rank's weekly and monthly tabs). */
+        public final List<double[]> goldLog = new ArrayList<double[]>();
         public final Set<String> retriedWithdrawals = new HashSet<String>(); // done 188 cpl tasks whose failed withdrawal went through on retry
     }
 
@@ -167,6 +169,16 @@ public class Store {
         user.goldToday += amount;
         user.goldTotal += amount;
         user.experience += (int) amount;
+        user.goldLog.add(new double[]{System.currentTimeMillis(), amount});
+    }
+
+    /** Gold credited to the user since the time (ms). */
+    public double goldSince(User user, long since) {
+        double sum = 0;
+        for (double[] e : user.goldLog)
+            if (e[0] >= since)
+                sum += e[1];
+        return sum;
     }
 
     public double goldToday(User user) {

@@ -66,6 +66,7 @@ final class TaskApi {
         backend.route("/api/act/wxGroupQr", api.user(api::wxGroupQr));
         backend.route("/api/ad/screenshotRedlist", api.user(api::screenshotIncome));
         backend.route("/api/home", api.user(api::home));
+        backend.route("/api/income/detail", api.user(api::incomeDetail)); // the task kinds; WalletApi answers "invite"
         backend.route("/api/act/cplFeedback", api.user(api::cplFeedback));
         backend.route("/api/task/uploadCplFeedback", api.user(api::uploadCplFeedback));
         backend.route("/api/task/qTaskReport", api.user(api::qTaskReport));
@@ -170,11 +171,13 @@ final class TaskApi {
         t.addProperty("error_reported", m != null && !m.error.isEmpty());
         t.addProperty("total_reward", Store.str(t, "rewards"));
         t.addProperty("receivedReward", status == 3 ? Store.str(t, "rewards") : "0");
-        if (m != null && m.grabbedAt > 0) {
+        if (m != null && m.grabbedAt > 0)
             t.addProperty("cpdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.grabbedAt)));
-            long left = m.grabbedAt + (long) Store.num(t, "expire_seconds") * 1000 - System.currentTimeMillis();
-            t.addProperty("expire_time", status == 1 ? (int) Math.max(0, left / 1000) : 0);
-        }
+        // time left (a task not grabbed offers its whole limit): seconds for expire_time, whole days for task_time_remain
+        long limit = (long) Store.num(t, "expire_seconds") * 1000;
+        long left = status == 0 ? limit : status == 1 ? Math.max(0, m.grabbedAt + limit - System.currentTimeMillis()) : 0;
+        t.addProperty("expire_time", (int) (left / 1000));
+        t.addProperty("task_time_remain", (int) (left / 86400000));
         if (status == 3)
             t.addProperty("fail_reason", "");
         if (!Store.str(t, "app_url").isEmpty())
@@ -672,6 +675,54 @@ final class TaskApi {
                 "total", Reply.money(total), "pending_rewards", Reply.money(pending))));
     }
 
+    static final Map<String, String> INCOME_NAMES = new LinkedHashMap<String, String>();
+    static {
+        INCOME_NAMES.put("screenshot", "截图任务收益");
+        INCOME_NAMES.put("cpl", "游戏任务收益");
+        INCOME_NAMES.put("trial", "试玩答题收益");
+        INCOME_NAMES.put("sign", "签到任务收益");
+        INCOME_NAMES.put("miniProgram", "小程序任务收益");
+    }
+
+    /**
+     * Income of one task kind (IncomeDetailBean under data.{type}): the user's submitted (1), failed (2) and paid (3)
+     * tasks, 20 to a page; total is what was paid, pending_rewards what is in review.
+     */
+    Map<String, Object> incomeDetail(Request req, Store.User user) {
+        String type = req.get("type");
+        if (!INCOME_NAMES.containsKey(type))
+            return Reply.error("400", "收益类型不存在");
+        List<Object> info = new ArrayList<Object>();
+        double total = 0, pending = 0;
+        for (JsonElement e : tasks(type)) {
+            JsonObject t = e.getAsJsonObject();
+            Mine m = held(user, Store.str(t, "task_id"));
+            // paid by stage (cpl) or by day (sign) while going; other kinds once checked
+            boolean staged = "cpl".equals(type) || "sign".equals(type);
+            if (m == null || (staged ? m.progress == 0 : m.status < 2))
+                continue;
+            double yuan = "cpl".equals(type) ? Double.parseDouble(receivedYuan(m, t))
+                    : store.yuan(Store.num(t, "reward_gold") * ("sign".equals(type) ? m.progress : 1));
+            String status = m.status == 2 ? "1" : m.status == 4 ? "2" : "3";
+            if (m.status == 2)
+                pending += yuan;
+            else if (m.status != 4)
+                total += yuan;
+            String name = Store.str(t, "name").isEmpty() ? Store.str(t, "app_name") : Store.str(t, "name");
+            info.add(Reply.map("id", m.taskId, "task_id", m.taskId, "status", status, "type", WalletApi.day(m.grabbedAt).equals(Store.today()) ? "1" : "2",
+                    "source", "1", "title", name, "remark", status.equals("1") ? "审核中" : status.equals("2") ? "审核未通过" : name,
+                    "price", Reply.money(yuan), "user_id", user.userId, "create_time", WalletApi.day(m.grabbedAt), "cpdate", WalletApi.day(m.grabbedAt)));
+        }
+        int page = 0;
+        try {
+            page = Math.max(0, Integer.parseInt(req.get("page_index")));
+        } catch (RuntimeException ignored) {
+        }
+        return Reply.ok(Reply.map(type, Reply.map("name", INCOME_NAMES.get(type), "total", Reply.money(total),
+                "pending_rewards", Reply.money(pending),
+                "info", info.subList(Math.min(info.size(), page * 20), Math.min(info.size(), (page + 1) * 20)))));
+    }
+
     /** The older home page (HomeModelBean): today's gold, entries to the task kinds, invite-code window. */
     Map<String, Object> home(Request req, Store.User user) {
         long age = System.currentTimeMillis() - user.created;
@@ -681,7 +732,17 @@ final class TaskApi {
                 "newUser", age < 24L * 3600 * 1000, "share_url", store.baseUrl + "/share.html?sfrom=android&id=" + user.inviteCode,
                 "input_invite_code_remain_time", user.inviterId == null && age < window ? (int) ((window - age) / 1000) : 0,
                 "homeEntryList", store.seed.getAsJsonObject("tasks").get("homeEntries"),
+                "bottomEntryList", bottomEntries(),
                 "floatEntry", store.seed.getAsJsonObject("tasks").get("floatEntry")));
+    }
+
+    /** The home page's row of entries (seed homeBottomEntries), their links as addresses under this server. */
+    JsonArray bottomEntries() {
+        JsonArray entries = store.seed.getAsJsonArray("homeBottomEntries").deepCopy();
+        for (JsonElement e : entries)
+            if (e.getAsJsonObject().has("link_url"))
+                e.getAsJsonObject().addProperty("link_url", store.link(Store.str(e.getAsJsonObject(), "link_url")));
+        return entries;
     }
 
     /** The appeal page of a CPL task the user holds (CplFeedbackBean). */

@@ -66,7 +66,10 @@ class WalletApi {
         backend.route("/api/invite/history", api.user(api::inviteHistory));
         backend.route("/api/invite/invite_graph", api.user(api::inviteGraph));
         backend.route("/api/invite/inviteReportForm", api.user(api::inviteReportForm));
-        backend.route("/api/income/detail", api.user(api::incomeDetail));
+        Backend.Handler taskIncome = backend.handler("/api/income/detail");
+        backend.route("/api/income/detail", api.user((req, u, w) -> "invite".equals(req.get("type")) ? api.incomeDetail(req, u, w) : taskIncome.handle(req)));
+        Backend.Handler draw188 = backend.handler("/api/act/everyday188withdrawLottery");
+        backend.route("/api/act/everyday188withdrawLottery", api.user((req, u, w) -> api.paidOut188(draw188.handle(req), u, w)));
         backend.route("/api/ad/rank", api.user(api::rank));
         backend.route("/api/develop/home", api.user(api::treeHome));
         backend.route("/api/develop/watering", api.user(api::treeWatering));
@@ -455,35 +458,61 @@ class WalletApi {
     }
 
     /** Reward detail by type ("invite": one row per invitee). */
+    /** Invite income: one paid row (3) per invitee, 20 to a page; pending is what the rows hold back (a row submitted, 1). */
     Map<String, Object> incomeDetail(Request req, Store.User user, Wallet w) {
-        String type = req.get("type") == null ? "invite" : req.get("type");
-        List<Object> info = new ArrayList<Object>();
+        List<Map<String, Object>> info = new ArrayList<Map<String, Object>>();
         for (Store.User u : invitees(user))
             info.add(Reply.map("id", u.userId, "status", "3", "type", day(u.created).equals(Store.today()) ? "1" : "2", "source", "1",
                     "remark", "邀请好友" + u.nickname, "price", String.valueOf((long) Store.num(store.seed, "inviteRewardGold")),
-                    "user_id", user.userId, "create_time", day(u.created), "title", "邀请奖励"));
-        return Reply.ok(Reply.map(type, Reply.map("pending_rewards", "0", "info", info, "name", "邀请收益",
+                    "user_id", user.userId, "create_time", day(u.created), "cpdate", day(u.created), "title", "邀请奖励"));
+        long pending = 0;
+        for (Map<String, Object> row : info)
+            if ("1".equals(row.get("status")))
+                pending += parse((String) row.get("price"));
+        int page = Math.max(0, (int) parse(req.get("page_index")));
+        return Reply.ok(Reply.map("invite", Reply.map("pending_rewards", String.valueOf(pending),
+                "info", info.subList(Math.min(info.size(), page * 20), Math.min(info.size(), (page + 1) * 20)), "name", "邀请收益",
                 "total", String.valueOf((long) user.inviteRewardTotal))));
     }
 
-    /** Users by total gold: the same ranking for the week, month and all time. */
+    /** The 188 prize drawn is paid out to WeChat and listed in the user's withdrawals. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> paidOut188(Map<String, Object> reply, Store.User user, Wallet w) {
+        if (Reply.OK.equals(reply.get("code")))
+            withdraw(user, w, 0, (Double) ((Map<String, Object>) reply.get("data")).get("amount"), false);
+        return reply;
+    }
+
+    /** Users by gold earned this week (from Monday), this month and in all; each tab lists its top 20 with gold. */
     Map<String, Object> rank(Request req, Store.User user, Wallet w) {
-        List<Store.User> users = new ArrayList<Store.User>(store.users.values());
-        users.sort((a, b) -> Double.compare(b.goldTotal, a.goldTotal));
-        List<Object> list = new ArrayList<Object>();
-        Object mine = null;
-        for (int i = 0; i < users.size(); i++) {
-            Map<String, Object> row = Reply.map("serial_number", String.valueOf(i + 1), "icon", users.get(i).avatar,
-                    "user_id", users.get(i).userId, "reward", String.valueOf((long) users.get(i).goldTotal));
-            if (i < 20)
-                list.add(row);
-            if (users.get(i) == user)
-                mine = row;
-        }
+        java.util.Calendar week = java.util.Calendar.getInstance(), month = java.util.Calendar.getInstance();
+        for (java.util.Calendar c : new java.util.Calendar[]{week, month})
+            for (int field : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE, java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND})
+                c.set(field, 0);
+        week.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        week.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
         Map<String, Object> reply = Reply.ok(null);
-        for (String period : new String[]{"weekly", "monthly", "totally"}) {
-            reply.put(period + "_data", list);
-            reply.put(period + "_mine", mine);
+        String[] periods = {"weekly", "monthly", "totally"};
+        long[] since = {week.getTimeInMillis(), month.getTimeInMillis(), -1};
+        for (int p = 0; p < periods.length; p++) {
+            final Map<Store.User, Double> earned = new HashMap<Store.User, Double>();
+            for (Store.User u : store.users.values())
+                earned.put(u, since[p] < 0 ? u.goldTotal : store.goldSince(u, since[p]));
+            List<Store.User> users = new ArrayList<Store.User>(store.users.values());
+            users.sort((a, b) -> Double.compare(earned.get(b), earned.get(a)));
+            List<Object> list = new ArrayList<Object>();
+            Object mine = null;
+            for (int i = 0; i < users.size(); i++) {
+                Map<String, Object> row = Reply.map("serial_number", String.valueOf(i + 1), "icon", users.get(i).avatar,
+                        "user_id", users.get(i).userId, "reward", String.valueOf((long) (double) earned.get(users.get(i))));
+                if (i < 20 && earned.get(users.get(i)) > 0)
+                    list.add(row);
+                if (users.get(i) == user)
+                    mine = row;
+            }
+            reply.put(periods[p] + "_data", list);
+            reply.put(periods[p] + "_mine", mine);
         }
         return reply;
     }

@@ -60,7 +60,8 @@ public class McServer {
                 upload(ex, body);
             } else if (path.startsWith("/file/") && "GET".equals(ex.getRequestMethod())) {
                 byte[] data = state.file(path.substring("/file".length()));
-                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
+                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : path.endsWith(".png") ? "image/png" : "application/octet-stream");
             } else {
                 JsonObject reply = envelope(true, "成功", "10000", JsonNull.INSTANCE);
                 try {

@@ -404,10 +404,27 @@ public class McState {
         return path;
     }
 
-    /** A stored file; the seed's packages (/apk/...) are answered with a few stand-in bytes. */
+    /**
+     * A stored file; the seed's packages (/apk/...) are answered with a few stand-in bytes, its ad pages (/ads/*.html)
+     * with a plain page titled as the ad, its images (/ads/, /icons/, /samples/) with a placeholder image.
+     */
     public synchronized byte[] file(String path) {
         byte[] data = files.get(path);
-        return data == null && path.startsWith("/apk/") ? ("stand-in package " + path).getBytes(StandardCharsets.UTF_8) : data;
+        if (data != null)
+            return data;
+        if (path.startsWith("/apk/"))
+            return ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+        if (path.startsWith("/ads/") && path.endsWith(".html")) {
+            String title = path.substring(5);
+            for (JsonObject ad : ads)
+                if (("/file" + path).equals(strOf(ad, "AdUrl")))
+                    title = strOf(ad, "AdTitle");
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("/ads/") || path.startsWith("/icons/") || path.startsWith("/samples/"))
+            return stubs.backend.Reply.png(path);
+        return null;
     }
 
     static int intOf(JsonObject o, String key) {
