@@ -51,7 +51,7 @@ public class Store {
         public final List<String> invitees = new ArrayList<String>();
         public final Set<String> claimedGifts = new HashSet<String>();
         public final Set<String> doneTasks = new HashSet<String>();
-        /** Gold credited: {time, amount} (the rank's weekly and monthly tabs). */
+        /** Gold credited: {time, amount} (the rank's today and yesterday tabs). */
         public final List<double[]> goldLog = new ArrayList<double[]>();
         public final Set<String> retriedWithdrawals = new HashSet<String>(); // done 188 cpl tasks whose failed withdrawal went through on retry
     }
@@ -172,11 +172,11 @@ public class Store {
         user.goldLog.add(new double[]{System.currentTimeMillis(), amount});
     }
 
-    /** Gold credited to the user since the time (ms). */
-    public double goldSince(User user, long since) {
+    /** Gold credited to the user from the time (ms) until before the other. */
+    public double goldBetween(User user, long from, long until) {
         double sum = 0;
         for (double[] e : user.goldLog)
-            if (e[0] >= since)
+            if (e[0] >= from && e[0] < until)
                 sum += e[1];
         return sum;
     }

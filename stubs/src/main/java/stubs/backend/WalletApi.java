@@ -483,22 +483,24 @@ class WalletApi {
         return reply;
     }
 
-    /** Users by gold earned this week (from Monday), this month and in all; each tab lists its top 20 with gold. */
+    /**
+     * Users by gold earned, for the rank's three tabs (RankActivity: weekly_* on 今日榜, monthly_* on 昨日榜, totally_* on
+     * 总榜): today, yesterday and in all; each lists its top 20 that earned any, and the user's own place.
+     */
     Map<String, Object> rank(Request req, Store.User user, Wallet w) {
-        java.util.Calendar week = java.util.Calendar.getInstance(), month = java.util.Calendar.getInstance();
-        for (java.util.Calendar c : new java.util.Calendar[]{week, month})
-            for (int field : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE, java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND})
-                c.set(field, 0);
-        week.setFirstDayOfWeek(java.util.Calendar.MONDAY);
-        week.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
-        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int field : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE, java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND})
+            day.set(field, 0);
+        long today = day.getTimeInMillis();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        long yesterday = day.getTimeInMillis();
         Map<String, Object> reply = Reply.ok(null);
-        String[] periods = {"weekly", "monthly", "totally"};
-        long[] since = {week.getTimeInMillis(), month.getTimeInMillis(), -1};
-        for (int p = 0; p < periods.length; p++) {
+        String[] tabs = {"weekly", "monthly", "totally"};
+        long[][] spans = {{today, Long.MAX_VALUE}, {yesterday, today}, {Long.MIN_VALUE, Long.MAX_VALUE}};
+        for (int p = 0; p < tabs.length; p++) {
             final Map<Store.User, Double> earned = new HashMap<Store.User, Double>();
             for (Store.User u : store.users.values())
-                earned.put(u, since[p] < 0 ? u.goldTotal : store.goldSince(u, since[p]));
+                earned.put(u, p == 2 ? u.goldTotal : store.goldBetween(u, spans[p][0], spans[p][1]));
             List<Store.User> users = new ArrayList<Store.User>(store.users.values());
             users.sort((a, b) -> Double.compare(earned.get(b), earned.get(a)));
             List<Object> list = new ArrayList<Object>();
@@ -511,8 +513,8 @@ class WalletApi {
                 if (users.get(i) == user)
                     mine = row;
             }
-            reply.put(periods[p] + "_data", list);
-            reply.put(periods[p] + "_mine", mine);
+            reply.put(tabs[p] + "_data", list);
+            reply.put(tabs[p] + "_mine", mine);
         }
         return reply;
     }

@@ -42,12 +42,21 @@ import stubs.backend.Store;
 /** The app's ad screens and ad calls, run as the app runs them, over the ad stand-ins and the ad server stand-in. */
 public class AdScreensTest extends AdTestBase {
 
-    /** A logged-in start with a stored splash ad of the given type: Welcome opens that splash screen. */
+    /**
+     * A logged-in start with a stored splash ad of the given type (null: the one the server's seed offers, which a
+     * first start stores on leaving Welcome): Welcome opens that splash screen.
+     */
     private Intent welcomeOpensSplash(String type, String slot, boolean guided, Class<? extends Activity> splash) throws Exception {
         login();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("guided", guided)
-                .putString("welcomeADData", "{\"type\":\"" + type + "\",\"task_id\":\"" + slot + "\"}").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("guided", guided).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        if (type == null) {
+            Robolectric.buildActivity(Welcome.class).setup().pause().stop().destroy();
+            waitFor("splash ad stored", () -> PreferenceManager.getDefaultSharedPreferences(app).getString("welcomeADData", null) != null);
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("welcomeADData", "{\"type\":\"" + type + "\",\"task_id\":\"" + slot + "\"}").commit();
+        }
         Robolectric.buildActivity(Welcome.class).setup();
         Intent next = waitForStart(splash);
         assertTrue("ad SDKs initialised at start", com.ff.common.host.HostHolder.getHost().isInitialized());
@@ -56,7 +65,7 @@ public class AdScreensTest extends AdTestBase {
 
     @Test
     public void sesameSplashShowsMediatedAdThenMainTab() throws Exception {
-        Intent intent = welcomeOpensSplash("splash_sesame", "88784", true, DisplaySplashActivity.class);
+        Intent intent = welcomeOpensSplash(null, null, true, DisplaySplashActivity.class); // the seed's splash ad
         assertEquals("88784", intent.getStringExtra("slotId"));
         DisplaySplashActivity splash = open(DisplaySplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splasha_container);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 
+import com.tordator.duck.profile.AboutFeedbackTest;
 import com.yj.mcsdk.module.ad.AdInfo;
 import com.yj.mcsdk.module.ad.WebViewActivity;
 import com.google.gson.JsonObject;
@@ -88,8 +89,8 @@ public class McSdkTest extends McSdkTestBase {
 
     @Test
     public void adsPullReportAndOpen() throws Exception {
-        List<String> urls = new ArrayList<>();
-        ApiClient.getInstance().pullAds(0, 5, (infos, aso, cpaInfo) -> { for (AdInfo i : infos) urls.add(i.getAdUrl()); });
+        List<String> urls = new ArrayList<>(), images = new ArrayList<>();
+        ApiClient.getInstance().pullAds(0, 5, (infos, aso, cpaInfo) -> { for (AdInfo i : infos) { images.add(i.getImageUrl()); urls.add(i.getAdUrl()); } });
         waitFor("ads", () -> urls.size() == 2);
         Boolean[] first = new Boolean[1], second = new Boolean[1];
         ApiClient.getInstance().reportAdPrize(urls.get(0), ok -> first[0] = ok);
@@ -107,6 +108,9 @@ public class McSdkTest extends McSdkTestBase {
         banner.getChildAt(0).performClick();
         WebViewActivity web = started(WebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/file/ads/landing1.html"));
+        // the banner's image and the page it opens are served: a placeholder image, a plain page titled as the ad
+        assertTrue(AboutFeedbackTest.fetch(web.getIntent().getStringExtra("url")).contains("<title>领取新人红包</title>"));
+        assertEquals(120, javax.imageio.ImageIO.read(new java.net.URL(images.get(0))).getWidth());
     }
 
     @Test(expected = RuntimeException.class)

@@ -42,6 +42,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         SDKManager.get().openAsoTaskDetail(app, tasks.get(0), tasks);
         AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
         assertTrue(texts(detail).contains("天气预报"));
+        assertEquals("23.5M", ((TextView) detail.findViewById(R.id.tv_package_size)).getText().toString());
         detail.findViewById(R.id.btnStart).performClick();
         // the user is back in this app (AppCheckTask waits for that)
         foreground(app.getPackageName());

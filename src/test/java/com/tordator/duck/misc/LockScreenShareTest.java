@@ -19,8 +19,10 @@ import com.ff.common.http.HttpParamBean;
 import com.ff.common.model.TaskItem;
 import com.ff.common.model.UserInfo;
 import com.tordator.duck.AppTestBase;
+import com.tordator.duck.profile.AboutFeedbackTest;
 import com.tordator.duck.R;
 import com.tordator.duck.activity.LockScreenActivity;
+import com.tordator.duck.activity.MyWebview;
 import com.tordator.duck.activity.QqShareActivity;
 import com.tordator.duck.customerview.SharePopupWindow;
 import com.tordator.duck.customerview.VerticalViewPager;
@@ -87,6 +89,9 @@ public class LockScreenShareTest extends AppTestBase {
         // the next time the screen goes off, only the reading task is left
         LockScreenActivity lock2 = screenOff(user, 1);
         assertEquals("+0.02元", ((TextView) lock2.findViewById(R.id.business_tv)).getText().toString());
+        lock2.showTaskLoading(); // the reading task opens its page, under the server's own address
+        String article = waitForStart(MyWebview.class).getStringExtra("url");
+        assertTrue(article, AboutFeedbackTest.fetch(article).contains("<title>今日热文</title>"));
 
         // the same share to QQ goes through QqShareActivity; the task was already paid
         lock2.showTaskItem(shareTask("share_1", "4"));

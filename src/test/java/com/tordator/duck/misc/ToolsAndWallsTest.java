@@ -36,6 +36,7 @@ import com.ff.common.CommonUtil;
 import com.ff.common.host.HostHolder;
 import com.ff.common.http.AdListenerAdapter;
 import com.tordator.duck.AppTestBase;
+import com.tordator.duck.profile.AboutFeedbackTest;
 import com.tordator.duck.floatwindow.TaskLaunchGuard;
 import com.tordator.duck.hook.ClickListenerHook;
 import com.tordator.duck.midong.MDSdkUtil;
@@ -142,6 +143,8 @@ public class ToolsAndWallsTest extends AppTestBase {
         waitFor("task wall rows", () -> rows.getChildCount() == 4);
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("墨库任务  [热门]"));
         screen(wall);
+        rows.getChildAt(1).performClick(); // 闲玩 opens its page, under the server's own address
+        assertTrue(AboutFeedbackTest.fetch(shadowOf(app).getNextStartedActivity().getDataString()).contains("<title>闲玩</title>"));
 
         // the MoKu entry opens its only task page at once
         MokuSdkHelper.start(tab);
@@ -149,12 +152,15 @@ public class ToolsAndWallsTest extends AppTestBase {
         waitFor("moku page", moku::isFinishing);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(backend.url() + "/h5/moku.html", page.getDataString());
+        assertTrue(AboutFeedbackTest.fetch(page.getDataString()).contains("<title>墨库任务</title>"));
 
         entry.type = HomeEntryBean.RECREATIONAL_LOTTERY;
         entry.getLaunchIntent(tab);
         RecreationalLotteryActivity lottery = open(RecreationalLotteryActivity.class, waitForStart(RecreationalLotteryActivity.class));
         ViewGroup lotteryRows = (ViewGroup) ((ViewGroup) ((ViewGroup) lottery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         waitFor("lottery rows", () -> lotteryRows.getChildCount() == 2);
+        lotteryRows.getChildAt(1).performClick(); // the Tuia lottery page
+        assertTrue(AboutFeedbackTest.fetch(shadowOf(app).getNextStartedActivity().getDataString()).contains("<title>推啊抽奖</title>"));
 
         // Midong task wall: opened with this app's id and the signed-in user
         MDSdkUtil.init(tab);

@@ -33,7 +33,7 @@ import stubs.backend.Store;
 /** About (update check, partner page, agreements), customer-service page and feedback. */
 public class AboutFeedbackTest extends ProfileTestBase {
 
-    static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }

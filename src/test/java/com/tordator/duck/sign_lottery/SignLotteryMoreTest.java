@@ -264,7 +264,7 @@ public class SignLotteryMoreTest extends AppTestBase {
         call("/api/act/gainNoviceGift", "id", "g1");
         SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
         RecyclerView gifts = page.findViewById(R.id.rv);
-        waitFor("novice gifts", () -> gifts.getAdapter().getItemCount() == 3);
+        waitFor("novice gifts", () -> gifts.getAdapter().getItemCount() == 5);
         TextView watch = item(gifts, 1).findViewById(R.id.btn_submit);
         assertEquals("去观看(0/1)", watch.getText().toString());
         watch.performClick(); // the reward video, then its report

@@ -99,7 +99,7 @@ public class SignLotteryTest extends AppTestBase {
         Store.User user = login();
         SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
         RecyclerView gifts = page.findViewById(R.id.rv);
-        waitFor("novice gifts", () -> gifts.getAdapter().getItemCount() == 3);
+        waitFor("novice gifts", () -> gifts.getAdapter().getItemCount() == 5);
         screen(page);
         TextView first = item(gifts, 0).findViewById(R.id.btn_submit);
         assertEquals("立即打开", first.getText().toString());
@@ -256,6 +256,8 @@ public class SignLotteryTest extends AppTestBase {
         waitForCall("/api/user/withdrawLottery");
         waitFor("paid", () -> user.cash > 0);
         assertEquals(20000, user.gold, 0);
+        waitFor("result dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward) != null);
+        assertEquals(Math.round(user.cash) + "元", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reward));
         assertEquals("今天已经抽过奖了，明天再来吧", call("/api/user/withdrawLottery").getMsg());
     }
 
@@ -275,8 +277,11 @@ public class SignLotteryTest extends AppTestBase {
             waitForCall("/api/act/everyday188withdrawLottery");
             waitFor("prize dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward) != null);
             String prize = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_reward);
-            assertTrue(prize, prize.endsWith("元"));
-            assertEquals(5, user.cash, 1e-9);
+            double yuan = Double.parseDouble(prize.replace("元", ""));
+            assertTrue(prize, yuan == 20 || yuan == 25); // a prize the balance covers: taken from it and paid out to WeChat
+            assertEquals(25 - yuan, user.cash, 1e-9);
+            String records = call("/api/user/exchange").getData();
+            assertTrue(records, records.contains(String.format("提现%.2f元到微信", yuan)));
         } finally {
             backend.store.seed.addProperty("is188available", false);
         }
@@ -359,10 +364,11 @@ public class SignLotteryTest extends AppTestBase {
         TextView reward = screen.get().findViewById(R.id.btn_red_package);
         waitFor("reward button", () -> reward.hasOnClickListeners());
         assertEquals("任意完成3个游戏任务(3/3)", text(screen.get().getWindow().getDecorView(), R.id.tv_tasks_title));
+        assertEquals("立即提现1元惊喜红包", reward.getText().toString());
         reward.performClick();
         waitForCall("/api/task/dailySignWithdraw");
         waitFor("paid", () -> user.cash > 0);
-        assertEquals(0.3, user.cash, 1e-9);
+        assertEquals(1, user.cash, 1e-9); // what the button promised
         assertEquals("今天的红包已经领过了", call("/api/task/dailySignWithdraw").getMsg());
     }
 }

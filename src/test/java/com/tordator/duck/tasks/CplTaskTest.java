@@ -52,6 +52,7 @@ public class CplTaskTest extends AppTestBase {
         assertEquals("t1001", detailIntent.getStringExtra("id"));
         ScreenshotCPLTaskDetailsActivity detail = open(ScreenshotCPLTaskDetailsActivity.class, detailIntent);
         waitFor("cpl detail", () -> detail.findViewById(R.id.success_lay).isShown());
+        assertEquals("剩余7天", ((TextView) detail.findViewById(R.id.task_remain_tv)).getText().toString());
         detail.findViewById(R.id.download_btn).performClick();
         waitFor("grabbed", () -> holdStatus(user, "t1001") == 1);
         // its app downloads from the server, is installed and opened: both steps are reported

@@ -47,6 +47,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         screen(hub);
         assertEquals("可提现金币:" + String.format("%.2f", backend.store.goldToday(user)),
                 ((TextView) hub.findViewById(R.id.tv_gold)).getText().toString());
+        assertTrue("five novice gifts", hub.findViewById(R.id.layout5_red_package).hasOnClickListeners());
         hub.findViewById(R.id.iv_float).performClick();
         waitForStart(ScreenshotTaskActivity.class);
 
@@ -88,6 +89,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class, detailIntent);
         TextView start = detail.findViewById(R.id.download_btn);
         waitFor("detail", () -> "立即开始任务".contentEquals(start.getText()));
+        assertEquals("p2001".equals(first) ? "限时60分钟" : "限时30分钟", ((TextView) detail.findViewById(R.id.tv_countdown)).getText().toString());
         start.performClick();
         waitForStart(MyWebview.class);
         assertEquals(1, holdStatus(user, first));
@@ -216,7 +218,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         return task.get("mine").getAsInt() == 0 ? -1 : task.get("status").getAsInt();
     }
 
-    static Map<String, String> form(Store.User user, String... keyValues) {
+    public static Map<String, String> form(Store.User user, String... keyValues) {
         Map<String, String> form = new java.util.HashMap<>();
         form.put("user_id", user.userId);
         form.put("token", user.token);
