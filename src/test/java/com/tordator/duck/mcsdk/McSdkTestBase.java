@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -46,6 +47,7 @@ import stubs.mcserver.McState;
 
 /** Task SDK tests: the SDK's server replacement in-process, the SDK installed for a fresh user id per test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp") // the screen assertOnScreen lays out
 public abstract class McSdkTestBase {
     static McServer server;
     static int users;
@@ -157,6 +159,17 @@ public abstract class McSdkTestBase {
         });
         controller = Robolectric.buildActivity(cls, found[0]).setup();
         return (T) controller.get();
+    }
+
+    /** AppTestBase's check that each view is shown at 480x800 (this base runs no app backend). */
+    static void assertOnScreen(Activity activity, int... ids) {
+        Screens.check(activity, ids);
+    }
+
+    private abstract static class Screens extends com.tordator.duck.AppTestBase {
+        static void check(Activity activity, int... ids) {
+            com.tordator.duck.AppTestBase.assertOnScreen(activity, ids);
+        }
     }
 
     static String texts(Activity a) {

@@ -42,6 +42,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         SDKManager.get().openAsoTaskDetail(app, tasks.get(0), tasks);
         AsoTaskDetailActivity detail = started(AsoTaskDetailActivity.class);
         assertTrue(texts(detail).contains("天气预报"));
+        assertOnScreen(detail, R.id.back_img, R.id.tv_title, R.id.tv_price, R.id.steps, R.id.btn_copy, R.id.btnStart);
         detail.findViewById(R.id.btnStart).performClick();
         // the user is back in this app (AppCheckTask waits for that)
         foreground(app.getPackageName());
@@ -103,6 +104,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         SDKManager.get().openCpaTaskDetail(app, tasks.get(0), tasks);
         CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
         assertTrue(texts(detail).contains("注册小说阅读"));
+        assertOnScreen(detail, R.id.back_img, R.id.tv_title, R.id.tv_price, R.id.steps, R.id.tv_open, R.id.btnStart);
         detail.findViewById(R.id.btnStart).performClick();
         waitFor("apply", () -> user().locks.containsKey("cpa:201"));
     }
@@ -170,6 +172,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         SDKManager.get().launchSignTaskDetail(app, today.get(0));
         SignTaskDetailActivity detail = started(SignTaskDetailActivity.class);
         assertTrue(texts(detail).contains("每日打卡阅读"));
+        assertOnScreen(detail, R.id.back_img, R.id.tv_title, R.id.tv_sign_price, R.id.ll_step, R.id.btnStart);
         TextView button = detail.findViewById(R.id.btnStart);
         install("com.example.read");
         button.performClick();
