@@ -33,6 +33,7 @@ import com.tordator.duck.ongoing_task.OngoingTaskActivity;
 import com.tordator.duck.service.TopApplicationScanService;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Store;
@@ -65,12 +66,15 @@ public class TaskKindsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void trialTaskDownloadedLaunchedThenAnsweredForItsReward() throws Exception {
         Store.User user = login();
         TaskManageActivity page = openEntry(TaskManageActivity.class, HomeEntryBean.ANSWER_QUESTION_TASK, null);
         waitForCall("/api/task/qTaskList");
         waitFor("trial task shown", () -> hasText(page.getWindow().getDecorView(), "鸭鸭短视频"));
         screen(page);
+        assertOnScreen(page, R.id.maintab_activity_head_left_btn, R.id.tab_activity_radiogbutton1, R.id.tab_activity_radiogbutton2,
+                R.id.btn_head_layout_right, R.id.view_wx_group_qr, R.id.vp);
         // the WeChat group QR entry: close the QR, pick a reason, the answer is sent
         page.findViewById(R.id.view_wx_group_qr).performClick();
         View qr = dialog();
@@ -156,6 +160,7 @@ public class TaskKindsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void signTaskSignedOnceADayByOpeningItsApp() throws Exception {
         Store.User user = login();
         install(app, "com.example.yyrl");
@@ -166,6 +171,7 @@ public class TaskKindsTest extends AppTestBase {
         android.support.v4.app.Fragment sign = page.getSupportFragmentManager().getFragments().get(1);
         waitFor("sign task", () -> hasText(sign.getView(), "鸭鸭日历") && hasText(sign.getView(), "当前还有1个任务需要签到"));
         screen(page);
+        assertOnScreen(page, R.id.tv_need_sign_task_number, R.id.vp_1);
         // the day's sign is grabbed, then the button opens its app; the float button brings the sign page back
         TextView button = sign.getView().findViewById(R.id.vp_1).findViewById(R.id.download_btn);
         assertEquals("开始赚钱", button.getText().toString());
@@ -196,6 +202,7 @@ public class TaskKindsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void miniProgramGrabbedAndPaidOnReturn() throws Exception {
         Store.User user = login();
         backend.store.seed.getAsJsonObject("tasks").getAsJsonArray("miniProgram").get(0).getAsJsonObject().addProperty("need_seconds", 0);
@@ -205,6 +212,7 @@ public class TaskKindsTest extends AppTestBase {
         waitForCall("/api/task/miniProgram");
         waitFor("mini program shown", () -> hasText(page.getWindow().getDecorView(), "鸭鸭小游戏"));
         screen(page);
+        assertOnScreen(page, R.id.maintab_activity_head_left_btn, R.id.tab_activity_radiogbutton1, R.id.tab_activity_radiogbutton2, R.id.rv);
         // tapping it grabs the task and opens the mini program in WeChat; coming back pays it
         android.support.v7.widget.RecyclerView rv = page.findViewById(R.id.rv);
         ScreenshotTaskTest.row(rv, 0).performClick();
