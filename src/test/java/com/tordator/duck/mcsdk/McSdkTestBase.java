@@ -160,6 +160,17 @@ public abstract class McSdkTestBase {
         return (T) controller.get();
     }
 
+    /** AppTestBase's check that each view is shown at 480x800 (this base runs no app backend). */
+    static void assertOnScreen(Activity activity, int... ids) {
+        Screens.check(activity, ids);
+    }
+
+    private abstract static class Screens extends com.tordator.duck.AppTestBase {
+        static void check(Activity activity, int... ids) {
+            com.tordator.duck.AppTestBase.assertOnScreen(activity, ids);
+        }
+    }
+
     static String texts(Activity a) {
         return texts(a.getWindow());
     }
