@@ -12,6 +12,11 @@ public class ScreenMetrics {
     private final DisplayMetrics metrics = new DisplayMetrics();
 
     private ScreenMetrics() {
+        refresh();
+    }
+
+    /** Reads the display as it is now: its size changes with rotation, and another window may have read it before. */
+    private void refresh() {
         Context context = HostHolder.getHost().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
@@ -24,6 +29,8 @@ public class ScreenMetrics {
     public static synchronized ScreenMetrics getInstance() {
         if (instance == null) {
             instance = new ScreenMetrics();
+        } else {
+            instance.refresh();
         }
         return instance;
     }

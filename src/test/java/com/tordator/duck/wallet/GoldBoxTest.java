@@ -31,7 +31,7 @@ import java.util.Map;
 import stubs.backend.Store;
 
 /** Gold box tab (a tall screen, so the task list inside the scroll view lays out every row): collect the pending gold, a free bubble, a web-page bubble and a daily main task; passcode and repeat checks. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w480dp-h1600dp")
 public class GoldBoxTest extends AppTestBase {
 
     @Test
@@ -43,6 +43,7 @@ public class GoldBoxTest extends AppTestBase {
         RecyclerView tasks = box.findViewById(R.id.rv_main_task);
         waitFor("gold box content", () -> box.findViewById(R.id.invite_success_lay).isShown() && tasks.getAdapter().getItemCount() == 3);
         screen(main);
+        assertOnScreen(box, R.id.maintab_activity_head_left_btn, R.id.layout_lv, R.id.layout_exchange, R.id.layout_bubble1, R.id.layout_pig, R.id.btn_gain_pending_gold);
         double gold = user.gold;
 
         user.goldBoxCollectedAt = System.currentTimeMillis() - 10 * 60000;   // again: the server counts to its own clock (a gold per 12 s)

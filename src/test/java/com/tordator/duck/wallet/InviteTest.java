@@ -27,6 +27,7 @@ import com.tordator.duck.invite_income_details.InviteIncomeDetailActivity;
 import com.tordator.duck.pulltorefresh.MyPullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,7 @@ import java.util.Map;
 import stubs.backend.Store;
 
 /** Invite page: friends who joined with the user's code show in the totals, history and income detail; QR code and posters are made locally. */
+@Config(qualifiers = "w480dp-h800dp")   // a window as large as the screen that assertOnScreen lays out
 public class InviteTest extends AppTestBase {
 
     /** A new WeChat user joins with the inviter's code, as LoginV2Activity sends it. */
@@ -60,6 +62,8 @@ public class InviteTest extends AppTestBase {
         waitFor("invite totals", () -> "2".contentEquals(total.getText()));
         assertEquals("600.00", ((TextView) invite.findViewById(R.id.tv_reward_total)).getText().toString());
         screen(invite);
+        assertOnScreen(invite, R.id.maintab_activity_head_left_btn2, R.id.btn_title_right2, R.id.btn_share_link, R.id.btn_get_invite_code,
+                R.id.weixin_share_lay, R.id.wx_timeline_share_lay, R.id.qq_share_lay, R.id.btn_income_detail, R.id.btn_invite_history, R.id.layout_invite_master);
 
         invite.findViewById(R.id.btn_invite_history).performClick();
         InviteHistoryActivity history = open(InviteHistoryActivity.class, waitForStart(InviteHistoryActivity.class));
@@ -67,6 +71,7 @@ public class InviteTest extends AppTestBase {
         waitFor("history rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(friend.nickname, ((IncomeHistoryItemBean) list.getAdapter().getItem(1)).nickname);
         assertEquals("2", ((TextView) history.findViewById(R.id.tv_invite_total)).getText().toString());
+        assertOnScreen(history, R.id.maintab_activity_head_left_btn, R.id.tv_invite_total, R.id.mPullListView);
 
         // a row's button opens the posters and phrases to call friends back; the next phrase is copied with the invite link
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_awake).performClick();
@@ -91,6 +96,7 @@ public class InviteTest extends AppTestBase {
         waitFor("income rows", () -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
         InviteReportFormItemBean today = (InviteReportFormItemBean) days.getAdapter().getItem(0);
         assertEquals("2 600", today.people + " " + today.totalReward);
+        assertOnScreen(income, R.id.maintab_activity_head_left_btn, R.id.mPullListView2);
 
         invite.findViewById(R.id.layout_invite_master).performClick();
         InviteMasterActivity master = open(InviteMasterActivity.class, waitForStart(InviteMasterActivity.class));

@@ -19,13 +19,15 @@ import com.tordator.duck.gold_tree.GoldTreeHistoryActivity;
 import com.tordator.duck.shop.ShopHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.Store;
 
 /** Detail and record pages load from their endpoints and leave the loading state for their content. */
+@Config(qualifiers = "w480dp-h800dp")   // a window as large as the screen that assertOnScreen lays out
 public class RecordPagesTest extends AppTestBase {
 
-    void loads(Class<? extends Activity> page, String path) throws Exception {
+    void loads(Class<? extends Activity> page, String path, int... shown) throws Exception {
         backend.calls.clear();
         Activity activity = open(page, new Intent(app, page));
         waitForCall(path);
@@ -34,6 +36,7 @@ public class RecordPagesTest extends AppTestBase {
         waitFor(page.getSimpleName() + " content", () -> loading == null || loading.getVisibility() != View.VISIBLE);
         assertEquals(page.getSimpleName(), true, error == null || error.getVisibility() != View.VISIBLE);
         screen(activity);
+        assertOnScreen(activity, shown);
     }
 
     @Test
@@ -42,14 +45,14 @@ public class RecordPagesTest extends AppTestBase {
         InviteTest.friendJoins(user);
         TreeShopRaceTest.call("/api/act/goldRaceEngage", "race_0_" + Store.today().replace("-", ""));
         loads(GoldBoxStrategyActivity.class, "/api/act/goldBoxStrategy");
-        loads(GoldBoxIncomeDetailActivity.class, "/api/act/goldBoxIncomeDetail");
-        loads(GoldTreeHistoryActivity.class, "/api/develop/history");
-        loads(GoldRaceHistoryActivity.class, "/api/act/goldRaceHistory");
+        loads(GoldBoxIncomeDetailActivity.class, "/api/act/goldBoxIncomeDetail", R.id.tv_gold_available, R.id.btn_income_detail, R.id.btn_payout_detail, R.id.rv);
+        loads(GoldTreeHistoryActivity.class, "/api/develop/history", R.id.tv_gold_amount, R.id.rv);
+        loads(GoldRaceHistoryActivity.class, "/api/act/goldRaceHistory", R.id.tv_gold, R.id.rv);
         loads(ShopHistoryActivity.class, "/api/shop/history");
-        loads(InviteReportFormActivity.class, "/api/invite/inviteReportForm");
-        loads(InviteHistogramActivity.class, "/api/invite/invite_graph");
+        loads(InviteReportFormActivity.class, "/api/invite/inviteReportForm", R.id.mPullListView);
+        loads(InviteHistogramActivity.class, "/api/invite/invite_graph", R.id.histogram, R.id.tv_invite_person);
         loads(RankActivity.class, "/api/ad/rank");
-        loads(CouponActivity.class, "/api/user/coupon");
+        loads(CouponActivity.class, "/api/user/coupon", R.id.tab_activity_radiogbutton1, R.id.tab_activity_radiogbutton2, R.id.tv_amount, R.id.symbol_currency, R.id.btn);
         assertEquals(320, user.gold, 0.01);   // 30 for joining + 300 for the friend - 10 race deposit
     }
 }

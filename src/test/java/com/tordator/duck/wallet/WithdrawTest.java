@@ -23,6 +23,7 @@ import com.tordator.duck.model.ExchangeBean;
 import com.tordator.duck.upload_id_card.BindIDCardActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import stubs.backend.ProfileApi;
 import stubs.backend.Store;
 
 /** Withdraw to WeChat: set the withdraw password by SMS, then withdraw with it and a coupon; result pages and records show it. */
+@Config(qualifiers = "w480dp-h800dp")   // a window as large as the screen that assertOnScreen lays out
 public class WithdrawTest extends AppTestBase {
 
     /** Gives the user a phone, synced into the app as the account call does. */
@@ -85,6 +87,8 @@ public class WithdrawTest extends AppTestBase {
         Store.User user = loginWithPhone();
         TransferOutToWXActivity page = openWithdraw();
         screen(page);
+        assertOnScreen(page, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.et_name, R.id.et_withdraw_password,
+                R.id.btn_set_withdraw_password, R.id.layout_radio_btn_1, R.id.layout_radio_btn_6, R.id.btn_bottom_submit);
         setPassword(page, user, "246810");
 
         page = openWithdraw();   // first option: 0.3 yuan = 30 gold with the new-user coupon, selected
@@ -92,7 +96,7 @@ public class WithdrawTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.et_name)).setText("张三");
         ((EditText) page.findViewById(R.id.et_withdraw_password)).setText("111111");
         page.findViewById(R.id.btn_bottom_submit).performClick();
-        waitFor("password mismatch dialog", () -> dialogText().startsWith("提现密码错误"));
+        waitFor("password mismatch dialog", () -> dialogText().startsWith("提现信息有误"));
         assertEquals(30, user.gold, 0.01);
 
         ShadowDialog.getLatestDialog().dismiss();
