@@ -48,12 +48,15 @@ public class StartFlowTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         // Welcome: permission granted -> 1 s countdown -> first run goes to the guide
-        screen(Robolectric.buildActivity(Welcome.class).setup().get());
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        screen(welcome);
+        assertOnScreen(welcome, R.id.iv_default);
         Intent guideIntent = waitForStart(GuideActivity.class);
 
         // Guide: the last page's button ends the guide and opens the login screen
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
         screen(guide);
+        assertOnScreen(guide, R.id.vp, R.id.iv, R.id.radioGroup);
         final ViewPager pager = guide.findViewById(R.id.vp);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +75,7 @@ public class StartFlowTest extends AppTestBase {
         waitFor("login screen content", () -> login.findViewById(R.id.layout_success).getVisibility() == View.VISIBLE);
         assertTrue(backend.calls.contains("/api/pass/loginInfo"));
         screen(login);
+        assertOnScreen(login, R.id.iv_avatar, R.id.tv_wx_nickname, R.id.btn_login, R.id.btn_agree, R.id.btn_agreement, R.id.btn_agreement_privacy, R.id.btn_contact_official);
         login.findViewById(R.id.btn_login).performClick();
 
         // WeChat (the stand-in) answers the auth request through WXEntryActivity with a one-time code
@@ -92,6 +96,7 @@ public class StartFlowTest extends AppTestBase {
         backend.calls.clear();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         screen(main);
+        assertOnScreen(main, R.id.layout_section1, R.id.tv_section1, R.id.layout_section2, R.id.tv_section2, R.id.layout_section_middle, R.id.layout_section3, R.id.tv_section3, R.id.layout_more);
         // Robolectric's TabHost only records the tabs: start each tab's activity from its intent, as the
         // TabHost would, and see it open on the new user's data
         ShadowTabHost tabs = shadowOf(main.getTabHost());
