@@ -47,8 +47,10 @@ public class AboutFeedbackTest extends ProfileTestBase {
     public void aboutChecksForUpdatesAndOpensPagesAndAgreements() throws Exception {
         login();
         PersonCenterActivity center = open(PersonCenterActivity.class, new Intent(app, PersonCenterActivity.class));
+        assertOnScreen(center, R.id.iv_wx, R.id.tv_nickname, R.id.tv_gold_available, R.id.layout_withdraw, R.id.layout_invite, R.id.my_account_lay, R.id.layout_msg);
         click(center, R.id.about_lay);
         AboutActivity about = open(AboutActivity.class, waitForStart(AboutActivity.class));
+        assertOnScreen(about, R.id.maintab_activity_head_left_btn, R.id.logo_iv, R.id.check_update_lay, R.id.partner_lay, R.id.official_site_lay, R.id.layout_agreement, R.id.layout_agreement_privacy);
 
         click(about, R.id.check_update_lay);
         waitForToast("已是最新版本");

@@ -34,6 +34,7 @@ public class MessagesTest extends ProfileTestBase {
 
         MsgCenterActivity centre = open(MsgCenterActivity.class, new Intent(app, MsgCenterActivity.class));
         waitFor("message centre", () -> shown(centre, R.id.success_lay));
+        assertOnScreen(centre, R.id.maintab_activity_head_left_btn, R.id.layout_activity, R.id.layout_task, R.id.layout_invitation, R.id.lv);
         assertEquals("1", text(centre, R.id.tv_msg_number_invitation));
         assertFalse(shown(centre, R.id.tv_msg_number_task));
         assertEquals("3", text(centre, R.id.tv_msg_number_activity));

@@ -33,6 +33,7 @@ public class MyAccountTest extends ProfileTestBase {
     public void pickSexAndBirthdaySavesThem() throws Exception {
         Store.User user = login();
         MyAccountActivity account = openMyAccount();
+        assertOnScreen(account, R.id.maintab_activity_head_left_btn, R.id.layout_wx_account, R.id.layout_bind_phone, R.id.sex_lay, R.id.birthday_lay, R.id.layout_change_device);
         assertTrue(shown(account, R.id.layout_have_not_set_sex));
         assertEquals(user.inviteCode, text(account, R.id.tv_invite_code));
 
