@@ -363,6 +363,7 @@ public class SignLotteryTest extends AppTestBase {
         waitForCall("/api/task/dailySignWithdraw");
         waitFor("paid", () -> user.cash > 0);
         assertEquals(0.3, user.cash, 1e-9);
+        waitFor("reward dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_close) != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.root).isShown());
         assertEquals("今天的红包已经领过了", call("/api/task/dailySignWithdraw").getMsg());
     }
 }

@@ -45,6 +45,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         TextView goldView = hub.findViewById(R.id.tv_gold);
         waitFor("today's gold", () -> goldView.getText().length() > 0);
         screen(hub);
+        assertOnScreen(hub, R.id.tv_gold, R.id.btn_acquire_task, R.id.layout_entry1, R.id.layout_entry2, R.id.entry_cpl, R.id.layout1_red_package, R.id.layout5_red_package, R.id.btn_to_cpl);
         assertEquals("可提现金币:" + String.format("%.2f", backend.store.goldToday(user)),
                 ((TextView) hub.findViewById(R.id.tv_gold)).getText().toString());
         hub.findViewById(R.id.iv_float).performClick();
@@ -88,6 +89,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class, detailIntent);
         TextView start = detail.findViewById(R.id.download_btn);
         waitFor("detail", () -> "立即开始任务".contentEquals(start.getText()));
+        assertOnScreen(detail, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.icon_iv, R.id.name_tv, R.id.rewards_tv, R.id.download_btn);
         start.performClick();
         waitForStart(MyWebview.class);
         assertEquals(1, holdStatus(user, first));
