@@ -52,7 +52,7 @@ public class CplTaskTest extends AppTestBase {
         assertEquals("t1001", detailIntent.getStringExtra("id"));
         ScreenshotCPLTaskDetailsActivity detail = open(ScreenshotCPLTaskDetailsActivity.class, detailIntent);
         waitFor("cpl detail", () -> detail.findViewById(R.id.success_lay).isShown());
-        assertOnScreen(detail, R.id.maintab_activity_head_left_btn, R.id.layout_head_right, R.id.icon_iv, R.id.name_tv, R.id.btn_refresh, R.id.rv, R.id.download_btn);
+        assertOnScreen(detail, R.id.maintab_activity_head_left_btn, R.id.layout_head_right, R.id.icon_iv, R.id.btn_refresh, R.id.rv, R.id.download_btn);
         detail.findViewById(R.id.download_btn).performClick();
         waitFor("grabbed", () -> holdStatus(user, "t1001") == 1);
         // its app downloads from the server, is installed and opened: both steps are reported

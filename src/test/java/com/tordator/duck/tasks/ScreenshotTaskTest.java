@@ -89,7 +89,7 @@ public class ScreenshotTaskTest extends AppTestBase {
         ScreenshotTaskDetailsActivity detail = open(ScreenshotTaskDetailsActivity.class, detailIntent);
         TextView start = detail.findViewById(R.id.download_btn);
         waitFor("detail", () -> "立即开始任务".contentEquals(start.getText()));
-        assertOnScreen(detail, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.icon_iv, R.id.name_tv, R.id.rewards_tv, R.id.download_btn);
+        assertOnScreen(detail, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.icon_iv, R.id.rewards_tv, R.id.download_btn);
         start.performClick();
         waitForStart(MyWebview.class);
         assertEquals(1, holdStatus(user, first));

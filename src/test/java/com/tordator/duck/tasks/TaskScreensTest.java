@@ -72,7 +72,7 @@ public class TaskScreensTest extends AppTestBase {
         ScreenshotGameTaskDetailsActivity game = open(ScreenshotGameTaskDetailsActivity.class, intent);
         ScreenshotGameSubtaskItemLayout days = game.findViewById(R.id.screenshot_game_sub_task_item_lay);
         waitFor("day 1", () -> "开始任务".contentEquals(days.actionButton.getText()));
-        assertOnScreen(game, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.name_tv, R.id.horizontal_layout, R.id.btn_upload_screenshot);
+        assertOnScreen(game, R.id.maintab_activity_head_left_btn, R.id.btn_head_layout_right, R.id.icon_iv, R.id.horizontal_layout, R.id.btn_upload_screenshot);
         assertTrue(hasText(days, "未解锁")); // day 2 waits for day 1
         days.actionButton.performClick();
         waitFor("grabbed", () -> ScreenshotTaskTest.holdStatus(user, "p2003d1") == 1);
