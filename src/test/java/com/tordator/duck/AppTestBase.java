@@ -205,8 +205,15 @@ public abstract class AppTestBase {
             String name = activity.getResources().getResourceEntryName(id);
             if (view == null)
                 throw new AssertionError(name + " is not in the layout");
-            android.graphics.Rect shown = new android.graphics.Rect();
-            if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() == 0 || shown.height() == 0 || shown.top >= 800)
+            // clipped by each parent up to the decor view (getGlobalVisibleRect would clip by Robolectric's smaller window)
+            android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+            for (View child = view; child != root && !shown.isEmpty(); child = (View) child.getParent()) {
+                View parent = (View) child.getParent();
+                shown.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+                if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight()))
+                    shown.setEmpty();
+            }
+            if (!view.isShown() || shown.isEmpty() || shown.top >= 800)
                 throw new AssertionError(name + " is not on the screen: " + shown);
             if (view instanceof android.widget.Button && ((TextView) view).getText().length() == 0)
                 throw new AssertionError(name + " has no word");

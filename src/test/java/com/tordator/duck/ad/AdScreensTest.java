@@ -61,6 +61,7 @@ public class AdScreensTest extends AdTestBase {
         DisplaySplashActivity splash = open(DisplaySplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splasha_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splasha_container);
         waitForStart(MainTabActivity.class);
         assertTrue(splash.isFinishing());
         // the first network of the position's list (CSJ, ad_from 3) served and was reported
@@ -75,6 +76,7 @@ public class AdScreensTest extends AdTestBase {
         com.tordator.duck.chuanshanjia.SplashActivity splash = open(com.tordator.duck.chuanshanjia.SplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splash_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splash_container);
         assertEquals("AD", ((TextView) container.getChildAt(0)).getText().toString());
         waitForStart(GuideActivity.class);
     }
@@ -86,6 +88,7 @@ public class AdScreensTest extends AdTestBase {
         com.tordator.duck.gdt.SplashActivity splash = open(com.tordator.duck.gdt.SplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splash_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splash_container);
         waitForStart(MainTabActivity.class);
         assertTrue(splash.isFinishing());
     }

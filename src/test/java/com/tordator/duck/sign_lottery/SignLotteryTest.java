@@ -125,6 +125,7 @@ public class SignLotteryTest extends AppTestBase {
         TextView sign = page.findViewById(R.id.btn_sign);
         waitFor("sign button", () -> "观看视频完成签到".contentEquals(sign.getText()));
         screen(page);
+        assertOnScreen(page, R.id.tv_level_name, R.id.btn_jump_more_privilege, R.id.checkbox_sign_reminder, R.id.rv_sign, R.id.btn_sign, R.id.btn_fold);
         sign.performClick();
         waitFor("signed", () -> sign.getText().toString().startsWith("已连续签到"));
         assertEquals("已连续签到1天", sign.getText().toString());
@@ -168,6 +169,7 @@ public class SignLotteryTest extends AppTestBase {
         RecyclerView periods = home.findViewById(R.id.rv);
         waitFor("periods", () -> periods.getAdapter().getItemCount() > 0);
         screen(home);
+        assertOnScreen(home, R.id.maintab_activity_head_left_btn, R.id.btn_gold_to_diamond, R.id.btn_tab1, R.id.btn_tab2, R.id.btn_auto, R.id.btn_history, R.id.btn_strategy, R.id.rv, R.id.btn_close);
         item(periods, 0).performClick();
         SslLotteryEngageActivity engage = open(SslLotteryEngageActivity.class, started(home, SslLotteryEngageActivity.class));
         waitForCall("/api/guess/info");
@@ -269,6 +271,7 @@ public class SignLotteryTest extends AppTestBase {
             SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
             View submit = page.findViewById(R.id.btn_submit);
             waitFor("withdraw button", () -> submit.hasOnClickListeners());
+            assertOnScreen(page, R.id.btn_return, R.id.btn_rule, R.id.top_entry1, R.id.top_entry2, R.id.top_entry3, R.id.btn_submit, R.id.btn_section1, R.id.btn_section2);
             submit.performClick();
             View lottery = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             lottery.findViewById(R.id.btn_submit).performClick();

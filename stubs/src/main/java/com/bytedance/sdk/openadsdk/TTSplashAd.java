@@ -45,6 +45,8 @@ public class TTSplashAd {
                 listener.onAdClicked(view, 3);
             }
         });
+        // a splash fills the container it is added to
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

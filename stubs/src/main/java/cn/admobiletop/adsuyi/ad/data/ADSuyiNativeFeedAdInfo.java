@@ -1,4 +1,4 @@
-// Stand-in for the ADSuyi ad SDK (not served on Maven Central): a self-render feed ad with placeholder texts and no media; registering its views reports exposure, clicks report a click or a close.
+// Stand-in for the ADSuyi ad SDK (not served on Maven Central): a self-render feed ad with placeholder texts and, as its image, the placeholder picture of the ad server stand-in (stubs/adserver, /api/ad/creative.png under the setting obvadex.api.base); no media; registering its views reports exposure, clicks report a click or a close.
 package cn.admobiletop.adsuyi.ad.data;
 
 import android.view.View;
@@ -30,7 +30,7 @@ public class ADSuyiNativeFeedAdInfo extends ADSuyiNativeAdInfo {
     }
 
     public String getImageUrl() {
-        return "";
+        return System.getProperty("obvadex.api.base", "http://localhost:8081") + "/api/ad/creative.png";
     }
 
     /** The platform logo resource; the placeholder has none. */
