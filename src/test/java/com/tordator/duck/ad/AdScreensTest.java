@@ -208,6 +208,11 @@ public class AdScreensTest extends AdTestBase {
     public void adMobileDialogShowsNativeAdThenReports() throws Exception {
         bubbleOfTypePays("zalsalia_dialog", "", () -> {
             Dialog dialog = shownDialog();
+            // the ad shows its picture at a size a user can tap, in the dialog's window laid out on a 480x800 screen
+            android.widget.ImageView picture = dialog.findViewById(com.valnebex.lib.R.id.ivImage);
+            waitFor("ad picture", () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            assertTrue(picture.getMeasuredHeight() > 100 && dialog.findViewById(com.valnebex.lib.R.id.ivClose).getMeasuredHeight() > 0);
             dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
             assertFalse(dialog.isShowing());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the report's delay
