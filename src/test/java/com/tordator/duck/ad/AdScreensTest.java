@@ -70,6 +70,7 @@ public class AdScreensTest extends AdTestBase {
         DisplaySplashActivity splash = open(DisplaySplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splasha_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splasha_container);
         waitForStart(MainTabActivity.class);
         assertTrue(splash.isFinishing());
         // the first network of the position's list (CSJ, ad_from 3) served and was reported
@@ -84,6 +85,7 @@ public class AdScreensTest extends AdTestBase {
         com.tordator.duck.chuanshanjia.SplashActivity splash = open(com.tordator.duck.chuanshanjia.SplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splash_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splash_container);
         assertEquals("AD", ((TextView) container.getChildAt(0)).getText().toString());
         waitForStart(GuideActivity.class);
     }
@@ -95,6 +97,7 @@ public class AdScreensTest extends AdTestBase {
         com.tordator.duck.gdt.SplashActivity splash = open(com.tordator.duck.gdt.SplashActivity.class, intent);
         final ViewGroup container = splash.findViewById(R.id.splash_container);
         waitFor("placeholder ad", () -> container.getChildCount() > 0);
+        assertOnScreen(splash, R.id.splash_container);
         waitForStart(MainTabActivity.class);
         assertTrue(splash.isFinishing());
     }
@@ -214,6 +217,11 @@ public class AdScreensTest extends AdTestBase {
     public void adMobileDialogShowsNativeAdThenReports() throws Exception {
         bubbleOfTypePays("zalsalia_dialog", "", () -> {
             Dialog dialog = shownDialog();
+            // the ad shows its picture at a size a user can tap, in the dialog's window laid out on a 480x800 screen
+            android.widget.ImageView picture = dialog.findViewById(com.valnebex.lib.R.id.ivImage);
+            waitFor("ad picture", () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            assertTrue(picture.getMeasuredHeight() > 100 && dialog.findViewById(com.valnebex.lib.R.id.ivClose).getMeasuredHeight() > 0);
             dialog.findViewById(com.valnebex.lib.R.id.rlAdContainer).performClick();
             assertFalse(dialog.isShowing());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the report's delay
