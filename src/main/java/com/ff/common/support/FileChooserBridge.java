@@ -1,6 +1,8 @@
 package com.ff.common.support;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
@@ -21,6 +23,15 @@ public class FileChooserBridge {
     public static ValueCallback<Uri[]> uploadCallback;
     /** The chooser's request code: FragmentActivity takes only 16-bit codes. */
     public static final int REQUEST_CODE = 18092;
+
+    /** Hands the image picked for the page's chooser to the page (an Activity's onActivityResult). */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Uri result = requestCode != REQUEST_CODE || data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        if (uploadCallback != null && result != null) {
+            uploadCallback.onReceiveValue(new Uri[]{result});
+            uploadCallback = null;
+        }
+    }
 
     public static void setupWebView(Context context, WebView webView, ProgressBar progressBar) {
         webView.setWebChromeClient(new WebProgressClient(context, progressBar));

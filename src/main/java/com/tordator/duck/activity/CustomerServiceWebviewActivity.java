@@ -3,7 +3,6 @@ package com.tordator.duck.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -126,13 +125,7 @@ public class CustomerServiceWebviewActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the web page's file chooser
-        if (requestCode == FileChooserBridge.REQUEST_CODE) {
-            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-            if (FileChooserBridge.uploadCallback != null && result != null) {
-                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
-                FileChooserBridge.uploadCallback = null;
-            }
-        }
+        FileChooserBridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -146,13 +146,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the web page's file chooser
-        if (requestCode == FileChooserBridge.REQUEST_CODE) {
-            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-            if (FileChooserBridge.uploadCallback != null && result != null) {
-                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
-                FileChooserBridge.uploadCallback = null;
-            }
-        }
+        FileChooserBridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
