@@ -71,7 +71,8 @@ public class TaskKindsTest extends AppTestBase {
         waitFor("trial task shown", () -> hasText(page.getWindow().getDecorView(), "鸭鸭短视频"));
         screen(page);
         assertOnScreen(page, R.id.maintab_activity_head_left_btn, R.id.tab_activity_radiogbutton1, R.id.tab_activity_radiogbutton2,
-                R.id.btn_head_layout_right, R.id.view_wx_group_qr, R.id.vp);
+                R.id.btn_head_layout_right, R.id.view_wx_group_qr, R.id.vp,
+                R.id.tv_name, R.id.tv_reward, R.id.btn_task_rewards_detail, R.id.answers_lay, R.id.download_btn, R.id.layout_contact_official);
         // the WeChat group QR entry: close the QR, pick a reason, the answer is sent
         page.findViewById(R.id.view_wx_group_qr).performClick();
         View qr = dialog();
