@@ -66,9 +66,9 @@ public class a_2 implements ObjectSerializer, ObjectDeserializer {
         Number numberStripped = null;
         Object numberStrippedObject = json.get("numberStripped");
 
-        // Only a BigDecimal amount is accepted. Any other type, or a missing field, throws.
-        if (numberStrippedObject instanceof BigDecimal) {
-            numberStripped = (Number) numberStrippedObject;
+        // Only a numeric amount is accepted. Any other type, or a missing field, throws.
+        if (numberStrippedObject instanceof Number) {
+            numberStripped = new BigDecimal(numberStrippedObject.toString());
         } else {
             throw new UnsupportedOperationException();
         }
