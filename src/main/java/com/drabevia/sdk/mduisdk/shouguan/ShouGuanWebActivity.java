@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -70,7 +71,11 @@ public class ShouGuanWebActivity extends Activity {
         });
         setContentView(webView);
         new ShougunaUtil(this).requestUsagesPermission(); // the CPA tasks need usage access
-        registerReceiver(submitReceiver, new IntentFilter("SUBMIT_TASK"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(submitReceiver, new IntentFilter("SUBMIT_TASK"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(submitReceiver, new IntentFilter("SUBMIT_TASK"));
+        }
         String url = getIntent().getStringExtra("URL");
         if (url != null) {
             webView.loadUrl(url);
