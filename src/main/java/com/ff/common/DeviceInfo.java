@@ -229,6 +229,7 @@ public class DeviceInfo {
             th.printStackTrace();
         }
 
+        deviceIdMap.remove(null);
         String imei = "";
 
         // HashMap order is unspecified; ids A and B may join as "A,B" or "B,A".
