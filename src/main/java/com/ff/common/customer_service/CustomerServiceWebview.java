@@ -129,6 +129,8 @@ public class CustomerServiceWebview extends BaseActivity implements FileChooserC
                                 Uri[] uris = new Uri[1];
                                 uris[0] = result;
                                 filePathCallback.onReceiveValue(uris);
+                            } else {
+                                filePathCallback.onReceiveValue(null);
                             }
                         }
                     } catch (Exception e) {
