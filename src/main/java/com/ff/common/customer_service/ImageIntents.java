@@ -41,6 +41,7 @@ public class ImageIntents {
 
     private static String createImageFilePath() {
         String time = "" + System.currentTimeMillis();
+        new File(getUploadDirectory()).mkdirs();
         return getUploadDirectory() + "/" + time + ".jpg";
     }
 
