@@ -68,10 +68,10 @@ public class DownloadClickListener implements View.OnClickListener, DownloadMana
     @Override
     public void onProgress(DownloadTask t) {
         if (t != task && (t.url == null || !t.url.equals(task.url))) return;
-        if (button instanceof TextView) ((TextView) button).setText(task.getStatusText());
+        if (button instanceof TextView) ((TextView) button).setText(t.getStatusText());
         if (progressBar != null) {
-            progressBar.setProgress(task.getProgress());
-            progressBar.setVisibility(task.isDownloading() || task.isPaused() ? View.VISIBLE : View.GONE);
+            progressBar.setProgress(t.getProgress());
+            progressBar.setVisibility(t.isDownloading() || t.isPaused() ? View.VISIBLE : View.GONE);
         }
     }
 }
