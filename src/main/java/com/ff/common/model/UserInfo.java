@@ -60,18 +60,24 @@ public class UserInfo {
     public static synchronized void addUserInfo(JSONObject response) throws JSONException {
         JSONObject data = userData(response);
         UserInfo info = getUserInfo();
-        info.user_id = data.optString("user_id", info.user_id);
-        info.token = data.optString("token", info.token);
-        info.invite_code = data.optString("invite_code", info.invite_code);
-        info.mobile = data.optString("mobile", info.mobile);
-        info.wx_icon = data.optString("wx_icon", info.wx_icon);
-        info.wx_nickname = data.optString("wx_nickname", info.wx_nickname);
-        info.wx_real_name = data.optString("wx_real_name", info.wx_real_name);
-        info.sex = data.optString("sex", info.sex);
-        info.birthday = data.optString("birthday", info.birthday);
-        info.balance = data.optString("balance", info.balance);
+        info.user_id = optField(data, "user_id", info.user_id);
+        info.token = optField(data, "token", info.token);
+        info.invite_code = optField(data, "invite_code", info.invite_code);
+        info.mobile = optField(data, "mobile", info.mobile);
+        info.wx_icon = optField(data, "wx_icon", info.wx_icon);
+        info.wx_nickname = optField(data, "wx_nickname", info.wx_nickname);
+        info.wx_real_name = optField(data, "wx_real_name", info.wx_real_name);
+        info.sex = optField(data, "sex", info.sex);
+        info.birthday = optField(data, "birthday", info.birthday);
+        info.balance = optField(data, "balance", info.balance);
         if (data.has("withdraw_password"))
             info.withdraw_password = data.optInt("withdraw_password", data.optBoolean("withdraw_password") ? 1 : 0) != 0;
+    }
+
+    private static String optField(JSONObject data, String name, String fallback) {
+        if (!data.has(name))
+            return fallback;
+        return data.isNull(name) ? null : data.optString(name, fallback);
     }
 
     private static JSONObject userData(JSONObject response) throws JSONException {
