@@ -27,8 +27,8 @@ public class FileChooserBridge {
     /** Hands the image picked for the page's chooser to the page (an Activity's onActivityResult). */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri result = requestCode != REQUEST_CODE || data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-        if (uploadCallback != null && result != null) {
-            uploadCallback.onReceiveValue(new Uri[]{result});
+        if (uploadCallback != null && requestCode == REQUEST_CODE) {
+            uploadCallback.onReceiveValue(result == null ? null : new Uri[]{result});
             uploadCallback = null;
         }
     }
