@@ -175,8 +175,8 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                 try {
                     //HTTP 错误码不小于400时，使用本地缓存的配置兜底
                     if (httpErrorCode >= 400) {
-                        // An empty cache means no fallback: neither the listener nor the reports
-                        // are called on this path.
+                        // An empty cache means no fallback: the error is reported to the listener
+                        // and the reports on this path.
                         if (!"".equals(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""))) {
                             adInfo = AdCacheStore.parseAdInfo(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""));
                             if (adInfo == null) {
@@ -237,6 +237,12 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "兜底成功");
                             }
+                        } else {
+                            if (listener != null) {
+                                listener.onAdError("SDK服务器相应超时!");
+                            }
+                            dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
+                            BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                         }
                     }
                     else {
