@@ -134,7 +134,7 @@ public class BannerAdLoader2 extends AdReporterBase {
                                 reportBi("直客", source, ad, "exads", "");
                             }
 
-                            // Errors after loading go only to the banner listener. They are not
+                            // Errors from onError go only to the banner listener. They are not
                             // passed to callBack and are not reported.
                             @Override
                             public void onError(String s) {
@@ -143,7 +143,11 @@ public class BannerAdLoader2 extends AdReporterBase {
 
                             @Override
                             public void onRenderFail(String s, int i) {
-                                notifyAdError(s, listener);
+                                if (callBack != null) {
+                                    callBack.onError(index, 10003, s);
+                                }
+                                reportAdEvent(activity, "rade", ad, dataBean, i + "", s, source, extraInfo);
+                                reportBi("直客", source, ad, "rade", "错误信息：" + s);
                             }
 
                             @Override
