@@ -312,6 +312,12 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     dispatchAd(BannerAdLoader.this.activity, "radfs", BannerAdLoader.this.ad, null, "", "", requestId, "", biReportMode);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfs", "兜底成功");
                                 }
+                            } else {
+                                if (templateListener != null) {
+                                    templateListener.onAdError("SDK服务器相应超时!");
+                                }
+                                dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", biReportMode);
+                                BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", errmsg);
                             }
                         } else {
                             if (templateListener != null) {
