@@ -138,9 +138,10 @@ public class JdFeedAdLoader extends AdEventDispatcher {
                 @Override
                 public void onAdRenderFailed(int errCode, String msg) {
                     AdLog.log(true, "京东信息流模板广告 onAdRenderFailed：" + msg);
-                    // A render failure goes only to the listener; preloadAdCallBack gets neither
-                    // onSuccess nor onError on this path.
-                    notifyError(msg, listener);
+                    // A render failure goes to preloadAdCallBack as onError, like a load failure.
+                    if (preloadAdCallBack != null) {
+                        preloadAdCallBack.onError(adIndex, errCode, msg);
+                    }
                     //失败了上报
                     dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, errCode + "", msg + "", placementTag, extraInfo);
                     reportBi("京东", placementTag, obvaDexAd, "rade", msg);
