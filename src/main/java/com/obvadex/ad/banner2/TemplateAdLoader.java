@@ -116,6 +116,10 @@ public class TemplateAdLoader extends AdEventDispatcher {
                 public void onInfoTemplateAdLoad(List<ZKInfoTemplateAd> adList) {
                     // Only the first ad in the list is rendered. A null first entry produces no
                     // callback at all.
+                    if (adList.isEmpty()) {
+                        onAdError(10003, "ad list is empty");
+                        return;
+                    }
                     ZKInfoTemplateAd templateAd = adList.get(0);
                     if (templateAd != null) {
                         templateAd.setInfoTemplateListener(new ZKInfoTemplateAd.InfoTempAdInteractionListener() {
