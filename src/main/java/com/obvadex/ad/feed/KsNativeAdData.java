@@ -13,8 +13,10 @@ import com.obvadex.b.main.info.NativeAdListener;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.zkad.bean.NativeInformationAd;
+import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,7 +67,7 @@ public class KsNativeAdData extends AbstractAdReport implements ObvaDexAdNativeD
     @Override
     public void bindImageViews(List<ImageView> imageViews, int errorImgId) {
         if (imageViews != null && !imageViews.isEmpty()) {
-            NativeInformationAd.loadInto(imageViews.get(0), nativeAd.getAppIconUrl(), errorImgId);
+            NativeInformationAd.loadInto(imageViews.get(0), getImgUrl(), errorImgId);
         }
     }
 
@@ -104,12 +106,27 @@ public class KsNativeAdData extends AbstractAdReport implements ObvaDexAdNativeD
 
     @Override
     public String getImgUrl() {
-        return nativeAd.getAppIconUrl();
+        List<String> urls = imageUrls();
+        return urls.isEmpty() ? nativeAd.getAppIconUrl() : urls.get(0);
     }
 
     @Override
     public List<String> getImgList() {
-        return Collections.singletonList(nativeAd.getAppIconUrl());
+        List<String> urls = imageUrls();
+        return urls.isEmpty() ? Collections.singletonList(nativeAd.getAppIconUrl()) : urls;
+    }
+
+    private List<String> imageUrls() {
+        List<String> urls = new ArrayList<>();
+        List<KsImage> images = nativeAd.getImageList();
+        if (images != null) {
+            for (KsImage image : images) {
+                if (image != null && image.isValid()) {
+                    urls.add(image.getImageUrl());
+                }
+            }
+        }
+        return urls;
     }
 
     @Override

@@ -22,6 +22,11 @@ public class KsNativeAd {
         return "";
     }
 
+    /** The ad's picture: the ad server stand-in's placeholder picture. */
+    public List<KsImage> getImageList() {
+        return java.util.Collections.singletonList(new KsImage(System.getProperty("obvadex.api.base", "http://localhost:8081") + "/api/ad/creative.png"));
+    }
+
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
         if (clickViews != null) {
             for (View v : clickViews) {
