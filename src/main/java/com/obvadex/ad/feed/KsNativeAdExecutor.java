@@ -93,7 +93,7 @@ public class KsNativeAdExecutor extends AbstractAdTracker {
                         }
                     }
                     dispatchAd(context, "rade", obvaDexAd, adInfo,
-                            "" + s, "" + i, sourceTag, extraInfo);
+                            "" + i, "" + s, sourceTag, extraInfo);
                     reportBi("快手",sourceTag,obvaDexAd,"rade",s);
                 }
 
