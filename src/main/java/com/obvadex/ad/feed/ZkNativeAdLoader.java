@@ -86,11 +86,13 @@ public class ZkNativeAdLoader extends AbstractAdTracker {
                 @Override
                 public void onAdError(int code, String message) {
                     AdLog.print("多牛自渲染信息流广告 onAdError:" + message);
-                    // With requestAdType above 1, a single slot is failed through onFeedError.
+                    // With requestAdType above 1, every requested slot is failed through onFeedError.
                     // Otherwise the list and position go back through onErrorInformation.
                     if (requestAdType > 1) {
                         if (transferCallBack != null) {
-                            transferCallBack.onFeedError(1, message);
+                            for (int i = 0; i < Math.max(adCount, 1); i++) {
+                                transferCallBack.onFeedError(1, message);
+                            }
                         }
                     } else {
                         if (transferCallBack != null) {
@@ -104,6 +106,10 @@ public class ZkNativeAdLoader extends AbstractAdTracker {
                 @Override
                 public void onNativeLoad(List<NativeInformationAd> ads) {
                     AdLog.print("多牛自渲染信息流广告 onNativeLoad");
+                    if (ads == null || ads.isEmpty()) {
+                        onAdError(10002, "多牛SDK自渲染信息流未返回数据");
+                        return;
+                    }
                     List<ObvaDexAdNativeData> adNativeDataArrayList = new ArrayList<ObvaDexAdNativeData>();
                     for (NativeInformationAd nativeInformationAd : ads) {
                         ZkNativeAdData zkNativeAdData = new ZkNativeAdData(context, nativeInformationAd, obvaDexAd, dataBean, tag);
@@ -142,7 +148,9 @@ public class ZkNativeAdLoader extends AbstractAdTracker {
                 // callback from skipping the reports below.
                 if (requestAdType > 1) {
                     if (transferCallBack != null) {
-                        transferCallBack.onFeedError(1, "获取自渲染信息流广告广告发生了错误!");
+                        for (int i = 0; i < Math.max(adCount, 1); i++) {
+                            transferCallBack.onFeedError(1, "获取自渲染信息流广告广告发生了错误!");
+                        }
                     }
                 } else {
                     if (transferCallBack != null) {
