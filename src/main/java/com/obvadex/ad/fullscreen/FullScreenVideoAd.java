@@ -88,6 +88,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                     ksAd.loadAd(this);
                     break;
                 default:
+                    onError(position + 1, code, msg);
                     break;
             }
 
@@ -140,6 +141,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                 ksAd.loadAd(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
 
@@ -352,6 +354,12 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                     // cache can be told apart from a live one.
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfs", "兜底成功");
                                 }
+                            } else {
+                                if (listener != null) {
+                                    listener.onError(10004, "SDK服务器相应超时!");
+                                }
+                                dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", platformType);
+                                BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                             }
                         } else {
                             if (listener != null) {
