@@ -116,6 +116,9 @@ public class GdtInterstitialAd extends AdAdapter {
 
                     @Override
                     public void onSuccess() {
+                        if (mCallBack != null) {
+                            mCallBack.onSuccess(5);
+                        }
                     }
 
                     @Override
