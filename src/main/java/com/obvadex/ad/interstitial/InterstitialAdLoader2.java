@@ -304,6 +304,14 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                                     );
                                     BiReporter.report("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfs", "兜底成功");
                                 }
+                            } else {
+                                if (interstitialListener != null) {
+                                    interstitialListener.onAdError("SDK服务器相应超时!");
+                                }
+                                dispatchAd(activity, "radfe", obvaDexAd, null, "" + errorCode, errorMsg,
+                                        sessionId, "", reportType
+                                );
+                                BiReporter.report("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", errorMsg);
                             }
                         } else {
                             if (interstitialListener != null) {
