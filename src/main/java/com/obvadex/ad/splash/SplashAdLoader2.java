@@ -119,7 +119,9 @@ public class SplashAdLoader2 extends BaseSplashAd {
                     return;
                 }
                 View view = ad.getSplashView();
-                obvaDexAd.getView().addView(view);
+                if (obvaDexAd.getView() != null) {
+                    obvaDexAd.getView().addView(view);
+                }
 
                 // With a caller-supplied skip view, the SDK's own countdown is turned off so that
                 // two countdowns do not run at once.
