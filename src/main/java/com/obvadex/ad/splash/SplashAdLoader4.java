@@ -157,12 +157,13 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                             obvaDexAd.getPositionid(),
                                             "radfe",errString);
                                 } else {
-                                    // A loader failure is caught here so the fallback still
-                                    // reports radfs afterwards.
+                                    // A loader failure is passed on to the outer catch, which
+                                    // ends the request as no-ad.
                                     try {
                                         startLoading();
                                     } catch (Throwable throwable) {
                                         throwable.printStackTrace();
+                                        throw throwable;
                                     }
                                     dispatchAd(activity, "radfs", obvaDexAd, null,
                                             "", "", requestId,"", reportFlag);
@@ -170,6 +171,15 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                             obvaDexAd.getPositionid(),
                                             "radfs","兜底成功");
                                 }
+                            } else {
+                                if (callback != null) {
+                                    callback.onNoAD("SDK服务器相应超时!");
+                                }
+                                dispatchAd(activity, "radfe", obvaDexAd, null,
+                                        "", errString, requestId,"", reportFlag);
+                                BiReporter.report("BI上报：",requestId,
+                                        obvaDexAd.getPositionid(),
+                                        "radfe",errString);
                             }
 
                         }else {
@@ -247,6 +257,9 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                             startLoading();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            if (callback != null) {
+                                callback.onNoAD(String.valueOf(throwable.getMessage()));
+                            }
                         }
                         // Receives the raw response string after loading has been started.
                         AdCacheStore.showAd(activity, callback, obvaDexAd, success);
@@ -507,6 +520,9 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                     mtgLoader = new MintegralSplashAdPresenter(activity, obvaDexAd, listener, adList, nextPos, requestId);
                     mtgLoader.loadAd(this);
 
+                    break;
+                default:
+                    onError(nextPos, errCode, errmsg);
                     break;
 
             }
