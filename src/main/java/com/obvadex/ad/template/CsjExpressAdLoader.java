@@ -91,7 +91,7 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                AdLog.log(true, "穿山甲信息流模板广告 list:" + list.size());
+                AdLog.log(true, "穿山甲信息流模板广告 list:" + (list == null ? 0 : list.size()));
                 if (list == null || list.size() == 0) {
 
                     // An empty result reports all slots as failed but sends no event and no BI
