@@ -255,6 +255,12 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                     dispatchAd(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", sourceType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfs", "兜底成功");
                                 }
+                            } else {
+                                if (templateListener != null) {
+                                    templateListener.onAdError("SDK服务器相应超时!");
+                                }
+                                dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", sourceType);
+                                BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", message);
                             }
                         } else {
                             if (templateListener != null) {
@@ -322,6 +328,8 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                             AdLog.log(true, "快手信息流模板加载");
                             ksLoader = new KsExpressAdLoader(activity, obvaDexAd, listener, adDataList, 1, sessionId, adCount - 1);
                             ksLoader.preloadAd(this);
+                        } else {
+                            onError(adCount - 1, "");
                         }
 
                     }
