@@ -78,9 +78,8 @@ public class KsExpressAdLoader extends AdEventDispatcher {
 
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> adList) {
-                    // An empty list sends no callback and no event, so the caller gets no outcome
-                    // for those slots.
-                    if (adList.size() > 0) {
+                    // An empty or null list is reported as all adCount slots failed.
+                    if (adList != null && adList.size() > 0) {
                         AdLog.log(true, "快手信息流模板广告  记载成功 adList:" + adList.size());
                         // Example: adCount 4 with 3 ads returned leaves 1, reported as one "KS NO
                         // AD" error after the successes.
@@ -105,6 +104,8 @@ public class KsExpressAdLoader extends AdEventDispatcher {
                                 }
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onError(adCount, "KS NO AD");
                     }
 
 
