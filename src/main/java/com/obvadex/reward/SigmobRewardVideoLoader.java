@@ -117,9 +117,17 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     int code = windAdError.getErrorCode();
                     String msg = windAdError.getMessage();
                     AdLog.log(true, "SigMob激励视频广告 onAdError：" + msg);
-                    // Load and play errors go to cacheListener only. callBack hears only about
-                    // success and preload failure.
-                    notifyError(code, msg, cacheListener);
+                    // The first load error before any show goes to callBack only, so the caller
+                    // moves on to the next source. Later load errors and play errors go to
+                    // cacheListener.
+                    if (!adShown && !preloadFailed) {
+                        preloadFailed = true;
+                        if (callBack != null) {
+                            callBack.onError(listIndex, code, msg);
+                        }
+                    } else {
+                        notifyError(code, msg, cacheListener);
+                    }
                     reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg, adId, extraInfo);
                     reportEvent("SigMob", adId, obvaDexAd, "rade", msg);
                 }
@@ -199,8 +207,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             String message = throwable.getMessage();
-            if (cacheListener != null) {
-                cacheListener.onError(listIndex, 10002, message);
+            if (callBack != null) {
+                callBack.onError(listIndex, 10002, message);
             }
             reportAd(activity, "rade", obvaDexAd, adInfo, "10002", message, adId, extraInfo);
             reportEvent("SigMob", adId, obvaDexAd, "rade", message);
