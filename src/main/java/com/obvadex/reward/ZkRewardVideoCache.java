@@ -117,13 +117,15 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                 @Override
                 public void onRewardVerify(boolean b) {
                     AdLog.log("青禾激励视频 onRewardVerify");
-                    // The shared reward scene is set before the reward is recorded. The listener
-                    // is told true whatever b holds.
+                    // The shared reward scene is set before the reward is recorded. The reward is
+                    // recorded only when b is true, and the listener is told b.
                     AdConfig.getInstance().rewardScene = scene;
-                    RewardRecorder.record(scene, ad.getPositionid());
+                    if (b) {
+                        RewardRecorder.record(scene, ad.getPositionid());
+                    }
                     reportEvent(activity, "adreward",
                             ad, dataBean, "", "", scene, extraInfo);
-                    notifyRewardVerify(true, cacheListener);
+                    notifyRewardVerify(b, cacheListener);
                     reportUnionEvent("直客", scene, ad, "adreward", "");
                 }
 
