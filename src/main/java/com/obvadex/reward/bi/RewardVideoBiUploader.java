@@ -44,6 +44,8 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
                 eventJson.put("event","VIDEO_PAUSE");
             }
             AdLog.d(true, "signData: " + eventJson.toString());
+            final String taskUrl = reportUrl;
+            final String taskBody = eventJson.toString();
             // task for execute
             Runnable runnable = new Runnable() {
                 @Override
@@ -56,7 +58,7 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
                     String contextString = "";
 
                     try {
-                        URL myURL = new URL(reportUrl);
+                        URL myURL = new URL(taskUrl);
                         conn = (HttpURLConnection) myURL.openConnection();
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -73,12 +75,12 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
                         conn.setRequestProperty("Content-Type", "application/json");
                         // Counts UTF-8 bytes rather than chars. For example, {"event":"VIDEO_END"}
                         // gives 21.
-                        conn.setRequestProperty("Content-Length", "" + eventJson.toString().getBytes("UTF-8").length);
+                        conn.setRequestProperty("Content-Length", "" + taskBody.getBytes("UTF-8").length);
                         conn.setRequestProperty("Connection", "Keep-Alive");
                         conn.connect();
 
                         writer = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-                        writer.write(eventJson.toString());
+                        writer.write(taskBody);
                         writer.flush();
 
                         int code = conn.getResponseCode();
