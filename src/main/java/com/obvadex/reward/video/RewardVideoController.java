@@ -234,10 +234,16 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                     try {
                         //HTTP错误码不小于400时，取出缓存数据
                         if (errcode >= 400) {
-                            // With no cached entry the method returns without calling the listener
-                            // or reporting anything.
-                            if ("".equals(AdCacheStore.getString(RewardVideoController.this.activity, "rewardVideoNewAdInfo", "")))
+                            // With no cached entry the error is reported the same way as for an
+                            // unparsable cache.
+                            if ("".equals(AdCacheStore.getString(RewardVideoController.this.activity, "rewardVideoNewAdInfo", ""))) {
+                                if (RewardVideoController.this.listener != null) {
+                                    RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
+                                }
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", timeoutSeconds);
+                                BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
+                            }
                             adInfo = AdCacheStore.parseAdInfo(AdCacheStore.getString(RewardVideoController.this.activity, "rewardVideoNewAdInfo", ""));
                             if (adInfo == null) {
                                 if (RewardVideoController.this.listener != null) {
