@@ -106,7 +106,7 @@ public class RewardVideoPreloader extends AdLoaderBase {
                 .setRewardName(rewardName)
                 .setRewardUserID(rewardUserId)
                 .setRewardExtra(rewardExtra)
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation)
+                .setRewardOrientation(orientation)
                 .build();
 
         //激励视频监听器
