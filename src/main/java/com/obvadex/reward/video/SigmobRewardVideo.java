@@ -73,7 +73,14 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     int errorCode = error.getErrorCode();
                     String errorMsg = error.getMessage();
                     AdLog.log(true, "SigMob激励视频广告 onAdError：" + errorMsg);
-                    handleError(errorCode, errorMsg, listener);
+                    if (!adShown && !preloadFailed) {
+                        preloadFailed = true;
+                        if (callback != null) {
+                            callback.onError(position, errorCode, errorMsg);
+                        }
+                    } else {
+                        handleError(errorCode, errorMsg, listener);
+                    }
                     reportEvent(activity, "rade", obvaDexAd, adInfo, errorCode + "", errorMsg, adSource, extraInfo);
                     reportStat("SigMob", adSource, obvaDexAd, "rade", errorMsg);
                 }
