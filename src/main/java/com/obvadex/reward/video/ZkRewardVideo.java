@@ -151,13 +151,15 @@ public class ZkRewardVideo extends AdLoaderBase {
                 @Override
                 public void onRewardVerify(boolean b) {
                     AdLog.log("青禾激励视频 onRewardVerify");
-                    // currentSource is set and the reward recorded before notifyReward, so the
-                    // listener sees both already updated.
+                    // currentSource is set and a verified reward recorded before notifyReward, so
+                    // the listener sees both already updated.
                     AdConfig.getInstance().currentSource = source;
-                    RewardRecorder.record(source, obvaDexAd.getPositionid());
+                    if (b) {
+                        RewardRecorder.record(source, obvaDexAd.getPositionid());
+                    }
                     reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", source,
                             extraInfo);
-                    notifyReward(true, rewardListener);
+                    notifyReward(b, rewardListener);
                     reportStat("直客", source, obvaDexAd, "adreward", "");
                 }
             });
