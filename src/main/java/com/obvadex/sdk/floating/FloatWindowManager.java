@@ -106,10 +106,10 @@ public class FloatWindowManager {
                         }
                         floatLayoutParams.x = (int) currentX;
                         windowManager.updateViewLayout(floatView, floatLayoutParams);
-                        // A release within 6 px of the press on either axis returns false, so the
+                        // A release within 6 px of the press on both axes returns false, so the
                         // click listener still fires. Larger moves return true and suppress the
                         // click.
-                        if (Math.abs(currentX - downX) <= 6 || Math.abs(currentY - downY) <= 6) {
+                        if (Math.abs(event.getRawX() - downX) <= 6 && Math.abs(currentY - downY) <= 6) {
                             break;
                         }
                         // 移动距离较大时消费事件, 不再触发点击
@@ -123,7 +123,7 @@ public class FloatWindowManager {
             @Override
             public void onClick(View v) {
                 // The button is detached before the panel is tried. If the log content is empty,
-                // the panel is not added either.
+                // the panel is not added and the button is attached again.
                 windowManager.removeView(floatView);
                 showLogcatView();
             }
@@ -181,6 +181,7 @@ public class FloatWindowManager {
             logcatShowing = true;
         } else {
             AdLog.log(true, "logcat content is null:");
+            windowManager.addView(floatView, floatLayoutParams);
         }
     }
 
@@ -228,6 +229,7 @@ public class FloatWindowManager {
     public  void hideLogcatView(){
         if (closeView != null && !floatShowing && logcatShowing){
             windowManager.removeView(closeView);
+            logcatShowing = false;
         }
         if (floatView != null && floatShowing){
             floatView.setVisibility(View.GONE);
@@ -281,13 +283,16 @@ public class FloatWindowManager {
     }
 
     /**
-     * Clearing instance makes the next getInstance build fresh views. Only the float button is
-     * removed here.
+     * Clearing instance makes the next getInstance build fresh views. Whichever overlay is
+     * attached is removed here.
      */
     public void destroy() {
         if (windowManager != null) {
-            if (floatView != null) {
+            if (floatView != null && floatShowing) {
                 windowManager.removeView(floatView);
+            }
+            if (closeView != null && logcatShowing) {
+                windowManager.removeView(closeView);
             }
             if (instance != null) {
                 instance = null;
