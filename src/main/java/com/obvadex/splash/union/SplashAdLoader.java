@@ -173,6 +173,15 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfs",
                                             "兜底成功");
                                 }
+                            } else {
+                                if (splashListener != null) {
+                                    splashListener.onNoAD("SDK服务器相应超时!");
+                                }
+                                //上报BI
+                                dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
+                                        errorMsg, clientId, "", adSource);
+                                BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                        errorMsg);
                             }
                         } else {
                             if (splashListener != null) {
