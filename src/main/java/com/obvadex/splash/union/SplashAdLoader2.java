@@ -213,7 +213,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
 
                     preloadListener.loadFail(errorMsg + "");
                 }
-                reportAdEvent(activity, "rade", obvaDexAd, SplashAdLoader2.this.adInfo, error.getErrorCode() + "", errorMsg + "", requestId, extraInfo);
+                reportAdEvent(activity, "rade", obvaDexAd, SplashAdLoader2.this.adInfo, (error != null ? error.getErrorCode() + "" : ""), errorMsg + "", requestId, extraInfo);
                 trackAdEvent(adPlatformName, requestId, obvaDexAd, "rade", "错误信息：" + errorMsg);
             }
 
