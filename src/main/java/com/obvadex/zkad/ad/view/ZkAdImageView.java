@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class ZkAdImageView extends ImageView {
 
     /**
      * With cacheEnable true, the disk copy is tried first and the network is used only if it is
-     * missing or its read throws. The background task reads imageUrl and cacheEnabled when it
-     * runs, not when this is called.
+     * missing or its read throws. The background task uses the imageUrl and cacheEnabled values
+     * from when it was started.
      */
     public void setImageURL(String imageUrl, final boolean cacheEnable) {
         this.imageUrl = imageUrl;
@@ -73,6 +74,8 @@ public class ZkAdImageView extends ImageView {
     }
 
     public void loadFromNetwork() {
+        final String requestUrl = imageUrl;
+        final boolean requestCache = cacheEnabled;
 
         Runnable runnable = new Runnable() {
             @Override
@@ -82,7 +85,7 @@ public class ZkAdImageView extends ImageView {
 
                 try {
                     //访问网络资源使用httpurlconnection  发送http-request 请求
-                    URL url = new URL(imageUrl);
+                    URL url = new URL(requestUrl);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
@@ -97,7 +100,7 @@ public class ZkAdImageView extends ImageView {
 
                         InputStream in = conn.getInputStream();
 
-                        if (cacheEnabled) {
+                        if (requestCache) {
                             //如果设置了缓存则使用：
                             // decodeFile保存图片/展示图片，如果是数据流 先保存成mem,再通过mem来decode图片（复用流，省得再次发网络请求）
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -113,13 +116,14 @@ public class ZkAdImageView extends ImageView {
                                 baos.flush();
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                             try {
                                 // Each ByteArrayInputStream is fresh, so the decode and the save
                                 // each read the full byte array from the start.
                                 bitMap = decodeBitmap(new ByteArrayInputStream(baos.toByteArray()));
                                 //保存图片至磁盘
-                                saveToFile(new ByteArrayInputStream(baos.toByteArray()));
+                                saveToFile(new ByteArrayInputStream(baos.toByteArray()), imageNameFor(requestUrl));
                             } catch (Throwable e) {
                                 e.printStackTrace();
                                 bitMap = decodeBitmap(in);
@@ -135,7 +139,7 @@ public class ZkAdImageView extends ImageView {
                         ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                setImageBitmap(loadedBitmap);
+                                if (TextUtils.equals(requestUrl, imageUrl)) setImageBitmap(loadedBitmap);
                             }
                         });
 
@@ -148,7 +152,7 @@ public class ZkAdImageView extends ImageView {
                             @Override
                             public void run() {
                                 try {
-                                    setImageResource(DnResUtils.getDrawable("dn_default_bg", context));
+                                    if (TextUtils.equals(requestUrl, imageUrl)) setImageResource(DnResUtils.getDrawable("dn_default_bg", context));
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
@@ -167,7 +171,7 @@ public class ZkAdImageView extends ImageView {
                         public void run() {
 
                             try {
-                                setImageResource(DnResUtils.getDrawable("dn_default_bg", context));
+                                if (TextUtils.equals(requestUrl, imageUrl)) setImageResource(DnResUtils.getDrawable("dn_default_bg", context));
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -190,6 +194,10 @@ public class ZkAdImageView extends ImageView {
      * 保存文件
      */
     public void saveToFile(InputStream is) {
+        saveToFile(is, getImageName());
+    }
+
+    private void saveToFile(InputStream is, String imageName) {
         FileOutputStream fos = null;
         try {   //路径+文件名
             // The result of mkdirs is not checked. If the folder still does not exist, the
@@ -202,7 +210,7 @@ public class ZkAdImageView extends ImageView {
 
             // The name is the URL hash plus ".png" whatever the real format is. Loading the same
             // URL again overwrites the same file.
-            File picF = new File(ZkGlobal.getInstance().path, getImageName());
+            File picF = new File(ZkGlobal.getInstance().path, imageName);
             fos = new FileOutputStream(picF);
 
             byte[] buf = new byte[1024];
@@ -356,7 +364,7 @@ public class ZkAdImageView extends ImageView {
         ViewGroup.LayoutParams lp = getLayoutParams();
         imgRequiredWidth = getWidth();
 
-        if (imgRequiredWidth <= 0) {
+        if (imgRequiredWidth <= 0 && lp != null) {
             imgRequiredWidth = lp.width;
             ZkLogUtils.d(true, StringBuilderUtils.newBuilder("图片真实宽度：").append(String.valueOf(imgRequiredWidth)).toString());
         }
@@ -383,7 +391,7 @@ public class ZkAdImageView extends ImageView {
             e.printStackTrace();
         }
 
-        if (imgRequiredHeight <= 0) {
+        if (imgRequiredHeight <= 0 && lp != null) {
             imgRequiredHeight = lp.height;
             ZkLogUtils.d(true, StringBuilderUtils.newBuilder("图片真实高度：").append(String.valueOf(imgRequiredHeight)).toString());
         }
@@ -402,7 +410,11 @@ public class ZkAdImageView extends ImageView {
      * Depends on imageUrl, so it must be set before any cache read or write.
      */
     public String getImageName() {
-        return HashUtils.hash(imageUrl) + ".png";
+        return imageNameFor(imageUrl);
+    }
+
+    private String imageNameFor(String url) {
+        return HashUtils.hash(url) + ".png";
     }
 
 
