@@ -67,6 +67,8 @@ public class NativeInformationAd {
     public void loadImage(ImageView imageView) {
         if (imageView instanceof ZkAdImageView) {
             ((ZkAdImageView) imageView).setImageURL(imageUrl, !ZkGlobal.getInstance().path.isEmpty());
+        } else if (imageView != null) {
+            loadInto(imageView, imageUrl, 0);
         }
     }
 
