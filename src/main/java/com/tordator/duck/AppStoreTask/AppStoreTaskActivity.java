@@ -780,8 +780,12 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
                         } else if ("com.android.providers.downloads.documents".equals(holder.imageUri.getAuthority())) {
                             // Download document ids are parsed as a long row id under the public
                             // downloads URI.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            holder.imagePath = queryDataPath(contentUri, null, null);
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                holder.imagePath = queryDataPath(contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                // Non-numeric ids leave the path unresolved.
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(holder.imageUri.getScheme())) {
                         // 如果是 content 类型的 Uri
