@@ -121,6 +121,10 @@ public class ActivityBoardActivity extends BaseActivity implements View.OnClickL
 		ArrayList<ShopBannerBean> list = new ArrayList<>();
 		if (banners != null && banners.size() > 0) {
 			list.addAll(banners);
+			// The banners head the list from the first load that has any.
+			if (listView.getHeaderViewsCount() == 0) {
+				listView.addHeaderView(bannerContainer);
+			}
 		}
 		ShopBannerView viewBanner = new ShopBannerView(this, list, 380);
 		bannerContainer.addView(viewBanner);
