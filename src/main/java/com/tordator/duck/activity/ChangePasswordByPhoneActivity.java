@@ -124,10 +124,13 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
         // 设置验证码提示文字，高亮打码后的手机号
         TextView hintView = (TextView)findViewById(R.id.tv_hint);
         String mobile = CommonUtil.maskString(UserInfo.getUserInfo().getMobile(), 3, 7);
-        SpannableString sp = new SpannableString("为保护您的账户安全,需要验证手机号,点击获取验证码,输入" + mobile + "收到的短信验证码");
-        // The offsets assume a 28-character prefix and an 11-character masked mobile, giving 28 to
-        // 39. Editing the prefix or the mask length shifts the highlight.
-        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#f9a61a")), 28, 39, 0);
+        String prefix = "为保护您的账户安全,需要验证手机号,点击获取验证码,输入";
+        int start = prefix.length();
+        int end = start + String.valueOf(mobile).length();
+        SpannableString sp = new SpannableString(prefix + mobile + "收到的短信验证码");
+        // The offsets are taken from the prefix length and the masked mobile length, so the
+        // highlight covers exactly the masked mobile.
+        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#f9a61a")), start, end, 0);
         hintView.setText(sp);
     }
 
