@@ -122,8 +122,7 @@ public class MainTabActivity extends TabActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		super.dispatchKeyEvent(event);
-		return true;
+		return super.dispatchKeyEvent(event);
 	}
 
 	public void showRedPacketTab() {
