@@ -112,7 +112,7 @@ public class ScreenshotRedPackageIncomeActivity extends BaseActivity implements 
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Loading is handed to the app-wide executor instead of being done inside the refresh
         // callback.
-        MyApp.getInstance().executor.execute(new LoadIncomeRunnable(this));
+        MyApp.getInstance().executor.execute(new ScreenshotIncomeLoadRunnable(this));
     }
 
     @Override
@@ -130,6 +130,6 @@ public class ScreenshotRedPackageIncomeActivity extends BaseActivity implements 
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        MyApp.getInstance().executor.execute(new ScreenshotIncomeLoadRunnable(this));
+        MyApp.getInstance().executor.execute(new LoadIncomeRunnable(this));
     }
 }
