@@ -478,7 +478,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
     }
 
     private void launchApp() {
-        CommonUtil.isAppInstalled(this, presenter.model.task.package_name);
+        if (!CommonUtil.openApp(this, presenter.model.task.package_name)) {
+            return;
+        }
         presenter.onAppLaunched();
         updateUploadButton();
     }
@@ -1276,12 +1278,16 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
                     } else if ("com.android.providers.downloads.documents"
                             .equals(authority)) {
                         // 如果是 downloads类型的uri，则通过得到的document id来处理
-                        Uri contentUri = ContentUris
-                                .withAppendedId(
-                                        Uri.parse("content://downloads/public_downloads"),
-                                        Long.valueOf(documentId));
-                        path = queryFilePath(contentUri,
-                                null);
+                        try {
+                            Uri contentUri = ContentUris
+                                    .withAppendedId(
+                                            Uri.parse("content://downloads/public_downloads"),
+                                            Long.valueOf(documentId));
+                            path = queryFilePath(contentUri,
+                                    null);
+                        } catch (NumberFormatException e) {
+                            // A non-numeric id leaves path null.
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(taskHolder.imageUri.getScheme())) {
                     path = queryFilePath(taskHolder.imageUri, null);
