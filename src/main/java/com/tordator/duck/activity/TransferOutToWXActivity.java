@@ -579,6 +579,7 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
             }
             if (i < quantities.size()) {
                 view.setVisibility(View.VISIBLE);
+                view.setEnabled(true);
                 TransferOutQuantityBean quantity = quantities.get(i);
                 view.setBean(quantity);
                 view.bindBean(quantity);
@@ -591,6 +592,8 @@ public class TransferOutToWXActivity extends BaseActivity implements View.OnClic
             // performClick goes through onClick, so selection state and selectedRadio stay
             // consistent.
             selectedRadio.performClick();
+        } else if (quantities.isEmpty()) {
+            return;
         } else if (((TransferOutQuantityBean) radioBtn1.getTag()).entryBean == null) {
             radioBtn1.performClick();
         } else if (((TransferOutQuantityBean) radioBtn2.getTag()).entryBean == null) {
