@@ -121,6 +121,7 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
 
     // Maps an item position to its index in the list of selected images
     public int getRealPosition(int position) {
+        int realPosition = position;
         if (this.itemHolders != null) {
             for (Map.Entry<Integer, ScreenshotItemHolder> entry : this.itemHolders.entrySet()) {
                 ScreenshotItemHolder entryValue = entry.getValue();
@@ -128,11 +129,11 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
                 // and rows already uploaded. Example: rows 0 to 3 with only row 1 empty, so
                 // position 3 maps to index 2 in getSelectedImagePaths.
                 if (!entryValue.hasImage && entryValue.position < position) {
-                    position--;
+                    realPosition--;
                 }
             }
         }
-        return position;
+        return realPosition;
     }
 
     @Override
@@ -180,8 +181,8 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * True when every row has a local pick or an uploaded image. Null holders give false; an empty
-     * map gives true.
+     * True when every row but a guide row has a local pick or an uploaded image. Null holders give
+     * false; an empty map gives true.
      */
     public boolean isAllUploaded() {
         if (this.itemHolders == null) {
@@ -189,7 +190,7 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
         }
         for (Map.Entry<Integer, ScreenshotItemHolder> entry : this.itemHolders.entrySet()) {
             ScreenshotItemHolder entryValue = entry.getValue();
-            if (!entryValue.hasImage && CommonUtil.isEmpty(entryValue.bean.uploaded)) {
+            if (!entryValue.bean.isGuide() && !entryValue.hasImage && CommonUtil.isEmpty(entryValue.bean.uploaded)) {
                 return false;
             }
         }
@@ -467,7 +468,11 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
                     } else if ("com.android.providers.downloads.documents".equals(scItemHolder.imageUri.getAuthority())) {
                         // A downloads document id is a numeric row id, appended to the public
                         // downloads URI.
-                        scItemHolder.imagePath = queryDataPath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null);
+                        try {
+                            scItemHolder.imagePath = queryDataPath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null);
+                        } catch (NumberFormatException e) {
+                            scItemHolder.imagePath = null;
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(scItemHolder.imageUri.getScheme())) {
                     scItemHolder.imagePath = queryDataPath(scItemHolder.imageUri, null);
