@@ -433,9 +433,13 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
                     } else if ("com.android.providers.downloads.documents".equals(item.imageUri.getAuthority())) {
                         // The download document id is parsed as a number and appended to the
                         // public downloads URI.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                Long.valueOf(docId));
-                        imagePath = queryFilePath(contentUri, null);
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.valueOf(docId));
+                            imagePath = queryFilePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            // A non-numeric id leaves imagePath null.
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(item.imageUri.getScheme())) {
                     imagePath = queryFilePath(item.imageUri, null);
