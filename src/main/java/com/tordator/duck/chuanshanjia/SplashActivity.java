@@ -26,6 +26,7 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
     final WeakHandler timeoutHandler = new WeakHandler(this);
     private TTAdNative adNative;
     private boolean stopped;
+    private boolean finishing;
 
     private void loadSplashAd() {
         AdSlot adSlot = new AdSlot.Builder()
@@ -65,6 +66,10 @@ public class SplashActivity extends Activity implements WeakHandler.MessageListe
     }
 
     final void finishSplash() {
+        if (finishing) {
+            return;
+        }
+        finishing = true;
         // The next screen is chosen on the host executor, while the container is cleared right
         // away on this thread.
         HostHolder.getHost().getExecutor().execute(new SplashNavigateTask(this));
