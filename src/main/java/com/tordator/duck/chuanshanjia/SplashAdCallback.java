@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
- * Splash outcomes all lead back to SplashActivity. Every path sets adShown, and all paths except a
- * null ad end in finishSplash.
+ * Splash outcomes all lead back to SplashActivity. Every path sets adShown, and all paths end in
+ * finishSplash.
  */
 class SplashAdCallback implements TTAdNative.SplashAdListener {
     final SplashActivity activity;
@@ -39,6 +39,7 @@ class SplashAdCallback implements TTAdNative.SplashAdListener {
         // is on screen.
         activity.timeoutHandler.removeCallbacksAndMessages(null);
         if (ad == null) {
+            activity.finishSplash();
             return;
         }
         //获取SplashView
