@@ -528,10 +528,14 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     screenshotItem.imagePath = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(screenshotItem.imageUri.getAuthority())) {
-                    // Download document ids must be numeric; Long.valueOf throws
-                    // NumberFormatException otherwise.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    screenshotItem.imagePath = queryDataPath(contentUri, null);
+                    // Download document ids are resolved only when numeric; other ids leave the
+                    // path null.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        screenshotItem.imagePath = queryDataPath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        screenshotItem.imagePath = null;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(screenshotItem.imageUri.getScheme())) {
                 screenshotItem.imagePath = queryDataPath(screenshotItem.imageUri, null);
@@ -551,16 +555,23 @@ public class CplFeedbackActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Returns the DATA value of the first matching row, or null when the query yields no cursor or
-     * no rows.
+     * Returns the DATA value of the first matching row, or null when the query fails or yields no
+     * cursor, no rows or no DATA column.
      */
     private String queryDataPath(Uri uri, String selection) {
         String path = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection, null, null);
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection, null, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (null != cursor) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
