@@ -100,6 +100,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
 		viewPager.setOffscreenPageLimit(4);
 
 		// Spot i mirrors page i. Spot 0 starts pressed to match the pager's first page.
+		spotContainer.removeAllViews();
 		spotViews = new ImageView[imageViews.size()];
 		for (int i = 0; i < imageViews.size(); i++) {
 			ImageView iv = new ImageView(context);
