@@ -42,7 +42,7 @@ public class Histogram extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             touchDownPoint=new Point((int) event.getX(),(int) event.getY());
-        }else if(event.getAction()==MotionEvent.ACTION_UP&&Math.abs(touchDownPoint.x-event.getX())<clickSlop&&Math.abs(touchDownPoint.y-event.getY())<clickSlop){
+        }else if(event.getAction()==MotionEvent.ACTION_UP&&items!=null&&Math.abs(touchDownPoint.x-event.getX())<clickSlop&&Math.abs(touchDownPoint.y-event.getY())<clickSlop){
             for(HistogramItem item:items){
                 if(item.isPointIn(touchDownPoint)){
                     if(itemSelectedListener!=null){
