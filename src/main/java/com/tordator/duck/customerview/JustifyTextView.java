@@ -58,7 +58,7 @@ public class JustifyTextView extends TextView {
             // characters are spread.
             canvas.drawText("  ", 0, baseline, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // The subtraction of 1 happens after the division. A 300 px view with 270 px of text over
