@@ -354,7 +354,7 @@ public class ScratchAwardView extends View {
             curY = e2.getY();
             // Each scroll draws one segment from the previous point, so the stroke follows the
             // finger continuously.
-            scratchCanvas.drawLine(lastX, lastY, curX, curY, strokePaint);
+            scratchCanvas.drawLine(lastX - getPaddingLeft(), lastY - getPaddingTop(), curX - getPaddingLeft(), curY - getPaddingTop(), strokePaint);
             lastX = curX;
             lastY = curY;
             invalidate();
