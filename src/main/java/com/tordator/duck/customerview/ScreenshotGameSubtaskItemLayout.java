@@ -540,7 +540,9 @@ public class ScreenshotGameSubtaskItemLayout extends LinearLayout implements Cou
      */
     public static String getSubtaskHint(DownloadTask downloadTask){
         String hint="请先下载安装试玩应用,再上传截图领取奖励";
-        if(downloadTask.isDownloading()){
+        if(downloadTask==null){
+            return hint;
+        }else if(downloadTask.isDownloading()){
             hint="请耐心等待下载,下载试玩才可上传截图";
         }else if(downloadTask.isNotInstalled()){
             hint="请先安装试玩应用，再上传截图领取奖励";
