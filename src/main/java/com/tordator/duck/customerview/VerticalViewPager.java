@@ -244,6 +244,7 @@ public class VerticalViewPager extends ViewGroup {
 
     private void dataSetChanged() {
         int count = adapter.getCount();
+        int oldCurItem = curItem;
         for (int i = items.size() - 1; i >= 0; i--) {
             PageItem ii = items.get(i);
             int newPos = adapter.getItemPosition(ii.object);
@@ -253,6 +254,9 @@ public class VerticalViewPager extends ViewGroup {
                 adapter.finishUpdate(this);
                 items.remove(i);
             } else if (newPos != PagerAdapter.POSITION_UNCHANGED) {
+                if (ii.position == oldCurItem) {
+                    curItem = newPos;
+                }
                 ii.position = newPos;
             }
         }
