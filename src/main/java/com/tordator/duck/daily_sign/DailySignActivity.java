@@ -106,7 +106,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
      * Clicks only while collapsed (selected), so a second call does nothing.
      */
     private void expandSignDetail() {
-        if (!foldButton.isSelected()) {
+        if (foldButton.isSelected()) {
             foldButton.performClick();
         }
     }
@@ -115,7 +115,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
      * Clicks only while expanded (not selected), so a second call does nothing.
      */
     private void collapseSignDetail() {
-        if (foldButton.isSelected()) {
+        if (!foldButton.isSelected()) {
             foldButton.performClick();
         }
     }
@@ -308,10 +308,10 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
         homeSuccessLayout.setVisibility(View.VISIBLE);
     }
 
-    // Key events are not dispatched to this activity's views
+    // Key events are dispatched as usual
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        return false;
+        return super.dispatchKeyEvent(keyEvent);
     }
 
     /**
