@@ -145,10 +145,10 @@ public class DailySignWebview extends BaseActivity implements View.OnClickListen
         if (requestCode == FileChooserBridge.REQUEST_CODE) {
             // This is null when the chooser was cancelled or returned no data.
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-            // The callback fires only when a uri came back. It is cleared afterwards so the same
-            // callback never receives a second result.
-            if (FileChooserBridge.uploadCallback != null && result != null) {
-                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
+            // The callback always fires, with null when no uri came back. It is cleared afterwards
+            // so the same callback never receives a second result.
+            if (FileChooserBridge.uploadCallback != null) {
+                FileChooserBridge.uploadCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                 FileChooserBridge.uploadCallback = null;
             }
         } else
