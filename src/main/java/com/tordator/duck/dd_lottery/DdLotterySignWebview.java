@@ -107,8 +107,8 @@ public class DdLotterySignWebview extends BaseActivity implements View.OnClickLi
         // SDK.
         if (requestCode == FileChooserBridge.REQUEST_CODE) {
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-            if (FileChooserBridge.uploadCallback != null && result != null) {
-                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[] { result });
+            if (FileChooserBridge.uploadCallback != null) {
+                FileChooserBridge.uploadCallback.onReceiveValue(result == null ? null : new Uri[] { result });
                 // Cleared after delivery so a later result cannot reuse the same callback.
                 FileChooserBridge.uploadCallback = null;
             }
