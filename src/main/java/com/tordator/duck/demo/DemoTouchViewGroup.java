@@ -78,7 +78,7 @@ public class DemoTouchViewGroup extends FrameLayout {
                 break;
         }
         DebugLogger.logInfo("view group onTouchEvent " + acAction);
-        layout((int) event.getRawX(), (int) event.getRawY(), 1, 1);
+        layout((int) event.getRawX(), (int) event.getRawY(), (int) event.getRawX() + getWidth(), (int) event.getRawY() + getHeight());
         return super.onTouchEvent(event);
     }
 
