@@ -92,8 +92,10 @@ public class SplashActivity extends Activity implements SplashADListener {
   final void onSplashFinished() {
     if (resumed) {
       if (needStartDemoList) {
-        // With need_start_demo_list false the activity never navigates by itself.
+        // With need_start_demo_list false the activity just closes without navigating.
         HostHolder.getHost().getExecutor().execute(new GuideOrLoginRunnable(this));
+      } else {
+        finish();
       }
     } else {
       resumed = true;
