@@ -118,9 +118,9 @@ public class GoldBoxRewardWebview extends BaseActivity implements View.OnClickLi
             if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
-            // A cancelled or empty pick leaves the callback set and unanswered.
-            if (FileChooserBridge.uploadCallback != null && result != null) {
-                FileChooserBridge.uploadCallback.onReceiveValue(new Uri[]{result});
+            // A cancelled or empty pick is answered with null.
+            if (FileChooserBridge.uploadCallback != null) {
+                FileChooserBridge.uploadCallback.onReceiveValue(result != null ? new Uri[]{result} : null);
                 // Cleared after one delivery so the same callback is never answered twice.
                 FileChooserBridge.uploadCallback = null;
             }
