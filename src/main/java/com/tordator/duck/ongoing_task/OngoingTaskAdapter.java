@@ -223,11 +223,15 @@ public class OngoingTaskAdapter extends BaseAdapter {
         @Override
         public void onFinish() {
             // When a countdown ends, its task is dropped from the list.
+            if (task.getItemViewType() == 0 && task.isOngoingCPL())
+                return;
             removeItem(task);
         }
 
         @Override
         public void onTick(int remain) {
+            if (task.getItemViewType() == 0 && task.isOngoingCPL())
+                return;
             countDown.setText("剩余"+ CommonUtil.formatCountdown(remain));
         }
 
