@@ -192,6 +192,27 @@ public class TaskReporter {
             }
             return null;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof TaskRecord)) {
+                return false;
+            }
+            TaskRecord other = (TaskRecord) o;
+            return type == other.type && Double.compare(price, other.price) == 0
+                    && TextUtils.equals(id, other.id);
+        }
+
+        @Override
+        public int hashCode() {
+            int result = id != null ? id.hashCode() : 0;
+            result = 31 * result + type;
+            long bits = Double.doubleToLongBits(price);
+            return 31 * result + (int) (bits ^ (bits >>> 32));
+        }
     }
 
 }
