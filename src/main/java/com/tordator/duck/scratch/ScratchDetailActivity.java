@@ -345,6 +345,12 @@ public class ScratchDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelAnimation();
+        super.onDestroy();
+    }
+
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
