@@ -24,6 +24,7 @@ public class InitialDialog extends AlertDialog {
     View closeButton;
     TextView button;
     View.OnClickListener buttonClickListener;
+    ValueAnimator pulseAnimator;
 
     /**
      * Views are inflated here, but the content view is attached only in show().
@@ -65,6 +66,9 @@ public class InitialDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         super.dismiss();
     }
 
@@ -89,6 +93,9 @@ public class InitialDialog extends AlertDialog {
         params.dimAmount = 0.8f;
         getWindow().setAttributes(params);
         setContentView(rootView);
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+            pulseAnimator.start();
+        }
     }
 
     /**
@@ -97,6 +104,7 @@ public class InitialDialog extends AlertDialog {
      */
     public InitialDialog startPulse() {
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.9f, 1f, 1.1f, 1f);
+        pulseAnimator = animator;
         animator.addUpdateListener(new ScaleAnimatorListener(this));
         animator.setDuration(700);
         animator.setRepeatCount(-1);
