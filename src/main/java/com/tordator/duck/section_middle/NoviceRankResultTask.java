@@ -27,9 +27,11 @@ class NoviceRankResultTask implements Runnable {
                 owner.owner.activity.showNoviceRankList(owner.owner.api.modelBean.noviceRankList);
                 owner.owner.activity.showFloatEntry(owner.owner.api.modelBean.floatEntry);
                 owner.owner.activity.updateNoviceGiftProgress(owner.owner.api.modelBean.noviceRankList);
-                // The list needs at least one entry. Entry 1 is read only when entry 0 is in the
-                // received state, because && short-circuits.
-                owner.owner.activity.showGuideDelayed(owner.owner.api.modelBean.noviceRankList.get(0).isNormalState(), owner.owner.api.modelBean.noviceRankList.get(0).isReceivedRewardState() && owner.owner.api.modelBean.noviceRankList.get(1).isNormalState());
+                // The guide is shown only when the list has an entry. Entry 1 is read only when entry
+                // 0 is in the received state and entry 1 exists, because && short-circuits.
+                if (!owner.owner.api.modelBean.noviceRankList.isEmpty()) {
+                    owner.owner.activity.showGuideDelayed(owner.owner.api.modelBean.noviceRankList.get(0).isNormalState(), owner.owner.api.modelBean.noviceRankList.get(0).isReceivedRewardState() && owner.owner.api.modelBean.noviceRankList.size() > 1 && owner.owner.api.modelBean.noviceRankList.get(1).isNormalState());
+                }
             } else {
                 //显示中部导航区域
                 owner.owner.activity.bindSectionData(owner.owner.api.modelBean);
