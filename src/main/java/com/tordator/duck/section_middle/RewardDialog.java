@@ -85,13 +85,13 @@ public class RewardDialog extends AlertDialog {
     }
 
     /**
-     * The withdrawal target is 20 yuan. Only a balance exactly equal to 20 counts as reached, by
-     * float equality. For example, a balance of 12.5 shows a remaining 7.50 and a bar 62.5% of
+     * The withdrawal target is 20 yuan. A balance of 20 or more counts as reached. For example,
+     * a balance of 12.5 shows a remaining 7.50 and a bar 62.5% of
      * 210dp wide.
      */
     public RewardDialog setBalance(float balance) {
         progressValue = balance;
-        if (balance == 20f) {
+        if (balance >= 20f) {
             titleView.setText("恭喜您！可以提现啦");
             tipsView.setText("金额满20元，请提现");
             finishSymbol.setVisibility(View.VISIBLE);
@@ -102,8 +102,8 @@ public class RewardDialog extends AlertDialog {
         }
         balanceView.setText(String.format("我的现金：%.2f元", balance));
         ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        // The bar width grows linearly, from 0 at a balance of 0 to 210dp at 20.
-        layoutParams.width = (int) (ScreenMetrics.getInstance().dpToPixels(210f) * (balance / 20f));
+        // The bar width grows linearly, from 0 at a balance of 0 to 210dp at 20, and stays at 210dp above.
+        layoutParams.width = (int) (ScreenMetrics.getInstance().dpToPixels(210f) * (Math.min(balance, 20f) / 20f));
         progressView.setLayoutParams(layoutParams);
         return this;
     }
