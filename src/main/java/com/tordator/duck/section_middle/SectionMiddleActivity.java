@@ -631,6 +631,9 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
 
         // Scale runs 1 → 0.95 → 1 → 1.05 → 1 with a linear interpolator, so each of the four steps
         // takes 250 ms of the 1000 ms cycle, repeated without end until cancelled.
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
         shakeAnimator = ValueAnimator.ofFloat(1f, 0.95f, 1f, 1.05f, 1f);
         shakeAnimator.addUpdateListener(new TitleScaleAnimatorListener(this));
         shakeAnimator.setInterpolator(new LinearInterpolator());
