@@ -79,6 +79,7 @@ public class LotteryViewHolder extends RecyclerView.ViewHolder {
             closedLayout.setVisibility(View.VISIBLE);
             notClosedLayout.setVisibility(View.GONE);
             closeTimeText.setText(bean.closeTime);
+            itemView.setOnClickListener(null);
         } else {
             closedLayout.setVisibility(View.GONE);
             notClosedLayout.setVisibility(View.VISIBLE);
@@ -93,7 +94,7 @@ public class LotteryViewHolder extends RecyclerView.ViewHolder {
                 CountDownTextView old = countDownMap.put(bean.periodId, countDownText);
                 // put returns the view previously registered for this period, or null the first
                 // time.
-                if (old != null) {
+                if (old != null && old != countDownText) {
                     old.stopTimer();
                 }
                 String poolText = "奖池:<font color='#FC6E51'>" + NumberFormatUtil.format(bean.rewardPool) + "</font>";
