@@ -108,12 +108,12 @@ class AnswerResultRunnable implements Runnable {
         // 409 and 404 show the failure dialog with no reward, no level info and no CPL button.
         case 409: {
           owner.owner.showRewardDialog(
-              "答题失败,无法获取奖励", "", null, bean.stages, isVip, false, null, null);
+              "答题失败,无法获取奖励", "", null, bean == null ? null : bean.stages, isVip, false, null, null);
           break;
         }
         case 404: {
           owner.owner.showRewardDialog(
-              "答题失败,无法获取奖励", "", null, bean.stages, isVip, false, null, null);
+              "答题失败,无法获取奖励", "", null, bean == null ? null : bean.stages, isVip, false, null, null);
           break;
         }
         case 407: {
