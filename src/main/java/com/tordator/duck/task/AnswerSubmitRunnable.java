@@ -107,6 +107,7 @@ class AnswerSubmitRunnable implements Runnable {
                   cplId,
                   cplBtnText));
     } catch (Exception e) {
+        LoadingHelper.dismiss();
         ToastUtils.showShort("操作失败");
     }
   }
