@@ -85,6 +85,7 @@ public class RankFragment extends BaseTaskFragment implements View.OnClickListen
             // for the list. With three or fewer, nothing is set, mineRank stays null and every
             // view stays empty.
             if (rankList != null && rankList.size() > 3) {
+                rankList = new ArrayList<>(rankList);
                 firstRank = rankList.remove(0);
                 secondRank = rankList.remove(0);
                 thirdRank = rankList.remove(0);
