@@ -79,7 +79,7 @@ public class TaskManageSignFragment extends BaseTaskFragment implements TaskMana
         // Assign tasks before creating the adapter, because TaskPagerAdapter2 reads them through
         // this fragment.
         tasks = list;
-        pagerAdapter = new TaskPagerAdapter2(this, getFragmentManager());
+        pagerAdapter = new TaskPagerAdapter2(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         selectTaskItem(tasks);
 
