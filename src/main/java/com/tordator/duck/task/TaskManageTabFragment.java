@@ -84,7 +84,7 @@ public class TaskManageTabFragment extends BaseTaskFragment implements TaskManag
 
         this.tasks = tasks;
         // A new adapter is set on every delivery, so the pager builds its pages from the new list.
-        TaskPagerAdapter pagerAdapter = new TaskPagerAdapter(this, getFragmentManager());
+        TaskPagerAdapter pagerAdapter = new TaskPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // This must follow setAdapter, because the pager has no pages to move to before an adapter
         // is set.
