@@ -429,8 +429,12 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
                     path = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + docId.split(":")[1]);
                 } else if ("com.android.providers.downloads.documents".equals(holder.imageUri.getAuthority())) {
                     // A download document id is parsed as a numeric row id under the public
-                    // downloads URI.
-                    path = queryFilePath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), null);
+                    // downloads URI; a non-numeric id leaves path null.
+                    try {
+                        path = queryFilePath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), null);
+                    } catch (NumberFormatException e) {
+                        path = null;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(holder.imageUri.getScheme())) {
                 path = queryFilePath(holder.imageUri, null);
