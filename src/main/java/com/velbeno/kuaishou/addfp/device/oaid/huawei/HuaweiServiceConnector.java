@@ -27,8 +27,7 @@ public final class HuaweiServiceConnector {
     }
 
     /**
-     * A bound service that returns an empty id triggers neither onIdReceived nor reportFailure, so
-     * the listener hears nothing.
+     * A bound service that returns an empty id is reported to the listener through reportFailure.
      */
     private void notifyResult(boolean success) {
         try {
@@ -37,6 +36,8 @@ public final class HuaweiServiceConnector {
                 str = idService.getId();
                 if (!TextUtils.isEmpty(str)) {
                     callback.onIdReceived(str);
+                } else {
+                    callback.reportFailure();
                 }
             } else {
                 callback.reportFailure();
