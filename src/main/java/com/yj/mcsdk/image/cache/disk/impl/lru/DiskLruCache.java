@@ -1,9 +1,12 @@
 package com.yj.mcsdk.image.cache.disk.impl.lru;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Iterator;
@@ -30,7 +33,33 @@ final class DiskLruCache {
         this.maxSize = maxSize;
         this.maxFileCount = maxFileCount;
         directory.mkdirs();
+        readJournal();
         rebuildJournal();
+    }
+
+    private void readJournal() throws IOException {
+        if (!journalFile.exists()) {
+            return;
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(journalFile), "US-ASCII"));
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] parts = line.split(" ");
+                if (parts.length == 3 && parts[0].equals("CLEAN")) {
+                    long length = Long.parseLong(parts[2]);
+                    Long old = lruEntries.put(parts[1], length);
+                    size += length - (old == null ? 0 : old);
+                } else if (parts.length == 2 && parts[0].equals("REMOVE")) {
+                    Long old = lruEntries.remove(parts[1]);
+                    if (old != null) {
+                        size -= old;
+                    }
+                }
+            }
+        } finally {
+            reader.close();
+        }
     }
 
     synchronized void put(String key, File file) throws IOException {
