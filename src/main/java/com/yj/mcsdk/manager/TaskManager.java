@@ -121,8 +121,19 @@ public class TaskManager {
          * Kept so cancelAll can remove it from the handler if it has not run yet.
          */
         public synchronized void postDelayed(long delayInMs, Runnable runnable) {
-            runnables.add(runnable);
-            TaskManager.getInstance().mainExecutor.handler.postDelayed(runnable, delayInMs);
+            TaskManager.getInstance().mainExecutor.handler.postDelayed(track(runnable), delayInMs);
+        }
+
+        private Runnable track(final Runnable runnable) {
+            Runnable tracked = new Runnable() {
+                @Override
+                public void run() {
+                    runnables.remove(this);
+                    runnable.run();
+                }
+            };
+            runnables.add(tracked);
+            return tracked;
         }
 
         /**
@@ -137,8 +148,7 @@ public class TaskManager {
             if (TaskManager.isMainThread()) {
                 runnable.run();
             } else {
-                runnables.add(runnable);
-                TaskManager.getInstance().mainExecutor.handler.post(runnable);
+                TaskManager.getInstance().mainExecutor.handler.post(track(runnable));
             }
         }
 
@@ -155,6 +165,7 @@ public class TaskManager {
                 for (Runnable item : runnables) {
                     TaskManager.getInstance().mainExecutor.handler.removeCallbacks(item);
                 }
+                runnables.clear();
             }
             for (Future<?> future : futures) {
                 if (!future.isDone() || !future.isCancelled()) {
@@ -196,7 +207,6 @@ public class TaskManager {
             List<Runnable> result = Collections.unmodifiableList(
                     new ArrayList<Runnable>(pendingTasks.values()));
             pendingTasks.clear();
-            handler.getLooper().getThread().interrupt();
             handler.sendEmptyMessage(MSG_TERMINATE);
             return result;
         }
