@@ -64,7 +64,9 @@ class AsoTaskItemDelegate implements RecyclerItem {
                 }
                 if (info.isScreenshot()) {
                     iHolder.getView(R.id.screenshot).setVisibility(View.VISIBLE);
+                    iHolder.getView(R.id.superior).setVisibility(View.GONE);
                 } else {
+                    iHolder.getView(R.id.screenshot).setVisibility(View.GONE);
                     iHolder.getView(R.id.superior).setVisibility(View.VISIBLE);
                 }
                 // A task in progress shows its status label in place of the price.
