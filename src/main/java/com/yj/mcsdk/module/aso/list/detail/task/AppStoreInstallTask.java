@@ -287,8 +287,9 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskD
                         }
                     }
                 }
+                return AppUtils.isPackageInstalled(pkgName);
             }
-            return true;
+            return false;
         }
         return false;
     }
