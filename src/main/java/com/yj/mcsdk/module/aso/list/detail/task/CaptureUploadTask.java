@@ -264,7 +264,7 @@ public class CaptureUploadTask extends AbstractTask<AppRunningCaptureResult, Boo
         // Each sample needs a compressed image, and failed compressions are left out of paths. For
         // example, 3 samples with only 2 compressed files blocks the task. Extra files beyond the
         // sample count pass.
-        if (paths.size() < taskInfo.getScreenshotSimples().size()) {
+        if (taskInfo.getScreenshotSimples() != null && paths.size() < taskInfo.getScreenshotSimples().size()) {
             stepListener.onStatusChanged(event, data, false, getState(),
                     StepStatus.blocked("截图压缩失败，请检查图片", SignStepCode.COMPRESS_CAPTURE_FAILURE), isFinal());
             canContinue(stepListener, event, data, false);
