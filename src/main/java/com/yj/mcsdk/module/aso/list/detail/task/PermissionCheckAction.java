@@ -105,6 +105,15 @@ public class PermissionCheckAction extends AbstractTask<AsoTaskInfo, PermissionS
         // still missing.
         while (!hasOverlayPermission() && isRunning() && !overlayGranted) {
             overlayGranted = openOverlaySettings();
+            if (!overlayGranted) {
+                synchronized (this) {
+                    try {
+                        wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
     }
 
