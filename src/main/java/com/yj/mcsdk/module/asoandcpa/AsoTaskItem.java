@@ -75,7 +75,9 @@ class AsoTaskItem implements RecyclerItem {
 
                 if (task.isScreenshot()) {
                     holder.getView(R.id.screenshot).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.superior).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.screenshot).setVisibility(View.GONE);
                     holder.getView(R.id.superior).setVisibility(View.VISIBLE);
                 }
 
