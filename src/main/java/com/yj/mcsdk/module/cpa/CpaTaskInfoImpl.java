@@ -93,6 +93,9 @@ public class CpaTaskInfoImpl implements CpaTaskInfo {
      */
     private void jsonArray2arrayList(JSONObject source, String key, ArrayList<String> cpaTaskInitialSteps) {
         JSONArray array = source.optJSONArray(key);
+        if (array == null) {
+            return;
+        }
         for (int i = 0; i < array.length(); i++) {
             cpaTaskInitialSteps.add(array.optString(i));
         }
