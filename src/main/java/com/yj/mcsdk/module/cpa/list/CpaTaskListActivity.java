@@ -342,6 +342,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerHandler.removeCallbacksAndMessages(null);
         dataManager.release();
         EventBus.getInstance().unregister(this);
     }
