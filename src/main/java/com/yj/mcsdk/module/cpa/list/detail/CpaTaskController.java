@@ -304,10 +304,11 @@ public class CpaTaskController {
         //初始化其他数据
         try {
             // The package name is read from the first initial step's JSON. On a JSONException it
-            // is only printed.
+            // is printed and the package name is left empty.
             packageName = new JSONObject(taskInfo.getCpaTaskInitialSteps().get(0)).getString("PackageName");
         } catch (JSONException e) {
             e.printStackTrace();
+            packageName = "";
         }
         //初始化流程
         if (taskInfo.getInitialSteps() == 1) {
