@@ -493,7 +493,7 @@ public class CpaTaskDetailActivity extends BaseActivity implements View.OnClickL
         }
         if (initialSteps == 3) {
             // 包名不为空
-            if (!packageName.isEmpty()) {
+            if (packageName != null && !packageName.isEmpty()) {
                 // With a package name, mode 3 uses mode 1's thresholds.
                 if (actionHandler.isScreenshotUploadReady() || taskInfo.getCurrentStep() >= 5) {
                     new Timer().schedule(new SubmitTipReminderTask(this), 2000);
