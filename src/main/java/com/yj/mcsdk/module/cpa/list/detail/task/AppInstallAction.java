@@ -323,6 +323,8 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
                     }
                 }
             }
+        } else {
+            return false;
         }
         return true;
     }
