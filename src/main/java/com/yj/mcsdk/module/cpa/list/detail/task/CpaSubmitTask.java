@@ -64,7 +64,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
     protected void onFlag(Task task, TaskBoostStep taskBoostStep, Boolean result, boolean isRestored) {
         super.onFlag(task, taskBoostStep, result, isRestored);
         // Uses the same key that restoreStep reads.
-        getPreferences().edit().putInt("cpa_key_step", currentStep);
+        getPreferences().edit().putInt("cpa_key_step", currentStep).commit();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             }
         }
         // The statuses are copied from the static fields of CpaInputItemView at this point, and
-        // the loops below test these local copies.
+        // the loops below refresh the copies they test on each pass.
         phoneStatus = phoneStatusTemp;
         identityStatus = identityStatusTemp;
         otherStatus = otherStatusTemp;
@@ -219,6 +219,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (phoneStatus == -1 && identityStatus == -1 && otherStatus != -1) {
             // For the other field, 2 ends the wait, while the phone and ID card must reach 3.
             while (otherStatus != 2 && isRunning()) {
+                otherStatus = CpaInputItemView.otherState;
                 if ((otherStatus == 0 || otherStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("其他身份标识不能为空", SignStepCode.DISABLE_NULL_OTHER), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
@@ -238,6 +239,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (phoneStatus == -1 && identityStatus != -1 && otherStatus == -1) {
 
             while (identityStatus != 3 && isRunning()) {
+                identityStatus = CpaInputItemView.idCardState;
                 if ((identityStatus == 0) || (identityStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
@@ -264,6 +266,7 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
 
         if (phoneStatus != -1 && identityStatus == -1 && otherStatus == -1) {
             while (phoneStatus != 3 && isRunning()) {
+                phoneStatus = CpaInputItemView.phoneState;
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
@@ -290,6 +293,8 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (phoneStatus == -1 && identityStatus != -1 && otherStatus != -1) {
             // The other field is only checked once the ID card is valid.
             while (!(identityStatus == 3 && otherStatus == 2) && isRunning()) {
+                identityStatus = CpaInputItemView.idCardState;
+                otherStatus = CpaInputItemView.otherState;
 
                 if ((identityStatus == 0) || (identityStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("身份证号为空", SignStepCode.DISABLE_NULL_IDENTITY), getTaskData());
@@ -327,6 +332,8 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // The ID card is only checked once the phone is valid, so a single error is reported
             // at a time.
             while (!(phoneStatus == 3 && identityStatus == 3) && isRunning()) {
+                phoneStatus = CpaInputItemView.phoneState;
+                identityStatus = CpaInputItemView.idCardState;
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
@@ -369,6 +376,8 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
         if (phoneStatus != -1 && identityStatus == -1 && otherStatus != -1) {
             // The other field is only checked once the phone is valid.
             while (!(phoneStatus == 3 && otherStatus == 2) && isRunning()) {
+                phoneStatus = CpaInputItemView.phoneState;
+                otherStatus = CpaInputItemView.otherState;
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
@@ -406,6 +415,9 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
             // checked once the earlier ones are valid, so one error is reported at a time. The
             // wait ends at phone 3, ID card 3 and other 2.
             while (!(phoneStatus == 3 && identityStatus == 3 && otherStatus == 2) && isRunning()) {
+                phoneStatus = CpaInputItemView.phoneState;
+                identityStatus = CpaInputItemView.idCardState;
+                otherStatus = CpaInputItemView.otherState;
                 if ((phoneStatus == 0) || (phoneStatus == 1)) {
                     listener.onStep(task, taskBoostStep, result, getTaskType(), StepStatus.error("手机号为空", SignStepCode.DISABLE_NULL_PHONE), getTaskData());
                     if (!shouldContinue(listener, task, taskBoostStep, result)) {
