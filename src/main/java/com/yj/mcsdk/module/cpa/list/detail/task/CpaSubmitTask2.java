@@ -53,7 +53,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
     @Override
     protected void onFlag(Task task, TaskBoostStep stepData, Boolean result, boolean stepCompleted) {
         super.onFlag(task, stepData, result, stepCompleted);
-        getGlobalPrefs().edit().putInt("cpa_key_step", step);
+        getGlobalPrefs().edit().putInt("cpa_key_step", step).commit();
     }
 
     @Override
@@ -575,14 +575,15 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         return false;
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                identities = CpaInputItemView.idCardState;
+            }//end while
         }
 
         //没有手机号没有身份证 = 其他
@@ -595,14 +596,15 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         return false;
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                identityNumber = CpaInputItemView.otherState;
+            }//end while
         }
 
         //只有手机号
@@ -623,14 +625,15 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         return false;
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                phone = CpaInputItemView.phoneState;
+            }//end while
 
         }
 
@@ -659,14 +662,16 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         }
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                identities = CpaInputItemView.idCardState;
+                identityNumber = CpaInputItemView.otherState;
+            }//end while
         }
         //身份证 手机号
         if (phone != -1 && identities != -1 && identityNumber == -1) {
@@ -698,14 +703,16 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         }
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                phone = CpaInputItemView.phoneState;
+                identities = CpaInputItemView.idCardState;
+            }//end while
         }
         //手机号 其他 没有身份证
         if (phone != -1 && identities == -1 && identityNumber != -1) {
@@ -732,14 +739,16 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         }
                     }
                 }
-            }//end while
-            synchronized (this) {
-                try {
-                    this.wait(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+                phone = CpaInputItemView.phoneState;
+                identityNumber = CpaInputItemView.otherState;
+            }//end while
         }
         //下面是三个都有
 
@@ -788,6 +797,9 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                         e.printStackTrace();
                     }
                 }
+                phone = CpaInputItemView.phoneState;
+                identities = CpaInputItemView.idCardState;
+                identityNumber = CpaInputItemView.otherState;
             }//end while
 
 
