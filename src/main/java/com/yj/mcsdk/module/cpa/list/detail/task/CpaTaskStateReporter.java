@@ -149,7 +149,7 @@ class CpaTaskStateReporter {
         params.put("OtherIdentity", otherIdentity);
         root.put("BusParam", params);
 
-        Logger.log(root.toString());
+        Logger.log(String.format("TaskId=%s, BoostStep=%s", taskId, SignTaskStep.complete.value));
         String json = ApiClient.getInstance().sign(root.toString());
         String appId = SdkConfig2.getInstance().getAppId();
         HttpResult<String, String> result = UploadSupport.createRequest(ApiUrls.getTaskStepUrl())
