@@ -86,6 +86,15 @@ public class PermissionCheckAction extends AbstractTask<CpaTaskInfo, CpaTaskInfo
     private void requestFloatingPermission() {
         while (!hasOverlayPermission() && isRunning() && !floatingRequested) {
             floatingRequested = openOverlaySettings();
+            if (!floatingRequested) {
+                synchronized (this) {
+                    try {
+                        this.wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
     }
     private boolean isUsageAccessGranted() {
