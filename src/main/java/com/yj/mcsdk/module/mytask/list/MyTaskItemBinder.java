@@ -46,7 +46,7 @@ public class MyTaskItemBinder implements RecyclerItem {
 				// part after it is the time. For example, "Ends：10 min" gives "Ends" and "10 min".
 				String[] timeTips = info.getTimeTip().split("：");
 				((TextView) holder.getView(R.id.tv_time_title)).setText(timeTips[0]);
-				((TextView) holder.getView(R.id.tv_time)).setText(timeTips[1]);
+				((TextView) holder.getView(R.id.tv_time)).setText(timeTips.length > 1 ? timeTips[1] : "");
 			}
 		}
 	}
