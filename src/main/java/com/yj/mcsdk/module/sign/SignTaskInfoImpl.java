@@ -49,10 +49,12 @@ public class SignTaskInfoImpl implements SignTaskInfo {
         // Fields whose keys are absent keep their Java defaults: 0 or null.
         JsonBinder.fillFields(jsonObject, this);
 
-        // This key has no @JsonField, so it is read by hand. It must be present as an array, since
-        // fillCpaConfigs calls length() on the result.
+        // This key has no @JsonField, so it is read by hand. If it is absent or not an array, the
+        // list stays empty.
         JSONArray cpaTaskSingInConfig = jsonObject.optJSONArray("CPATaskSingInConfigs");
-        fillCpaConfigs(cpaTaskSingInConfigs, cpaTaskSingInConfig);
+        if (cpaTaskSingInConfig != null) {
+            fillCpaConfigs(cpaTaskSingInConfigs, cpaTaskSingInConfig);
+        }
     }
 
     //填充配置
