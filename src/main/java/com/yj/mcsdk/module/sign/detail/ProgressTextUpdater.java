@@ -24,6 +24,9 @@ class ProgressTextUpdater implements EventBus.EventCallback {
     public void updateProgress(HashMap<String, String> map) {
         String downloaded = map.get("downloaded");
         String totalSize = activity.taskInfo.getPackageSize();
+        if (totalSize == null) {
+            return;
+        }
         // Letters are stripped so the size parses as a number, e.g. "12.5MB" becomes "12.5".
         Pattern pattern = Pattern.compile("[a-zA-z]");
         Matcher matcher = pattern.matcher(totalSize);
