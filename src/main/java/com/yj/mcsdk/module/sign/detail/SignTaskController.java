@@ -140,6 +140,9 @@ public class SignTaskController {
     }
 
     void releaseTask() {
+        if (this.currentTask == null) {
+            return;
+        }
         // The registry entry is dropped by the current task's name. A separate task then runs
         // CpaListRefreshTask with the task id as its data, and the current task is reset last.
         TaskRegistry.remove(this.currentTask.getName());
