@@ -337,6 +337,8 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
                     }
                 }
             }
+        } else {
+            return false;
         }
         return true;
     }
