@@ -116,6 +116,9 @@ public class PermissionCheckAction extends AbstractTask<SignTaskInfo, SignTaskSt
     private void waitForOverlayPermission() {
         while (!hasOverlayPermission() && isRunning() && !overlayGranted) {//如果已经授权，就不会再去提示授权了。
             overlayGranted = requestOverlayPermission();
+            if (!overlayGranted) {
+                break;
+            }
         }
     }
 
