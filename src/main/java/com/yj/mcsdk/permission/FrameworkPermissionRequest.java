@@ -64,8 +64,17 @@ public class FrameworkPermissionRequest implements PermissionRequest {
 
     }
 
-    if (resultCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      fragment.requestPermissions(permissions, requestCode);
+    if (resultCallback != null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        fragment.requestPermissions(permissions, requestCode);
+      } else {
+        int[] grantResults = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+          grantResults[i] = fragment.isGranted(permissions[i])
+            ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        onPermissionsResult(permissions, grantResults);
+      }
     }
   }
 
@@ -105,6 +114,10 @@ public class FrameworkPermissionRequest implements PermissionRequest {
           this.index = 0;
           fragment.dequeue();
         }
+      } else {
+        // An interrupted prompt is treated as a cancellation.
+        this.index = 0;
+        fragment.dequeue();
       }
       return;
     }
