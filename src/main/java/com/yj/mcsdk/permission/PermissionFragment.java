@@ -71,6 +71,17 @@ final public class PermissionFragment extends Fragment {
     dispatchNext();
   }
 
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Below M the framework calls only this overload.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      attached = true;
+      dispatchNext();
+    }
+  }
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
