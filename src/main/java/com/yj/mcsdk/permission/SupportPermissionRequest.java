@@ -38,7 +38,10 @@ public class SupportPermissionRequest implements PermissionRequest {
 
   void requestNext() {
     requesting = true;
-    if (permissions.length == 0) return;
+    if (permissions.length == 0) {
+      fragment.dequeue();
+      return;
+    }
 
     if (interceptor != null) {
 
@@ -102,6 +105,9 @@ public class SupportPermissionRequest implements PermissionRequest {
           this.index = 0;
           fragment.dequeue();
         }
+      } else {
+        this.index = 0;
+        fragment.dequeue();
       }
       return;
     }
