@@ -13,8 +13,8 @@ class ConstantTask extends AbstractTask {
 
     @Override
     protected Object execute(Object start, Object end, Task step, StepListener listener) {
-        // Casts start to String, so a non-String start throws ClassCastException.
-        return execute((String) start, end, step, listener);
+        // Passes start on as a String only when it is one; any other start is passed as null.
+        return execute(start instanceof String ? (String) start : null, end, step, listener);
     }
 
     @Override
