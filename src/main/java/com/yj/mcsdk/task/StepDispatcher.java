@@ -106,10 +106,10 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
     }
 
     /**
-     * Node listeners get onChainResume directly; no listener's onChainStart is called from here.
+     * Node listeners get onChainResume directly and onChainStart through the tracker.
      */
     @Override
-    public void onChainStart(Task task, Current start, End end, TaskState state, boolean forward) {
+    public void onChainStart(final Task task, final Current start, final End end, final TaskState state, final boolean forward) {
         context.onStart(task, start, end, state);
         task.compositeListener.onChainStart(task, state, owner.depth, owner.getDepth(), forward);
         owner.tracker.submit(new StepCancelRunnable(this, task, state, forward));
@@ -118,9 +118,12 @@ class StepDispatcher<Current, End> extends StepListener<Current, End> {
                 return;
             }
             listener.onChainResume(task, start, end, state, forward);
-            // This runnable calls compositeListener.onChainStartAsync again rather than a listener
-            // method. With two non-null listeners, onChainStartAsync is submitted three times.
-            owner.tracker.submit(new StepSkipRunnable(this, task, state, forward));
+            owner.tracker.submit(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onChainStart(task, start, end, state, forward);
+                }
+            });
         }
     }
 
