@@ -277,6 +277,7 @@ public class TaskNode<Start, Current, End> {
      */
     void reset() {
         context.reset(task);
+        state = TaskPhase.IDLE;
         clearListeners();
         if (next != null)
             next.reset();
