@@ -84,5 +84,8 @@ class AdMobileAdListener implements ADSuyiNativeAdListener {
     @Override
     public void onRenderFailed(ADSuyiNativeAdInfo adInfo, ADSuyiError error) {
         LoadingHelper.dismiss();
+        if (null != callback) {
+            callback.onFailed(null == error ? "" : error.toString());
+        }
     }
 }
