@@ -38,9 +38,10 @@ class AdAndTaskLoadCallback extends ResponseCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String, String> resultResult) {
-        // Only the else branch reaches the finally below, so this branch never calls the listener.
+        // Only the else branch reaches the finally below, so this branch calls the listener itself.
         if(!resultResult.isSucceed()) {
             ToastHelper.getInstance().hide("失败1:" + ApiUrls.getAdUrl());
+            listener.onLoad(adList, asoTaskHolder[0], cpaTaskHolder[0]);
         } else {
             try {
                 TaskResponseResult status = JsonBinder.fromJson(resultResult.getResult(), TaskResponseResult.class);
