@@ -33,8 +33,9 @@ class AsoAuditingTaskListCallback extends ResponseCallback<String> {
     }
 
     public void onSuccess(HttpResult<String, String> resultResult) {
-        // Only the else branch reaches the finally below, so this branch never calls the listener.
+        // Only the else branch reaches the finally below, so this branch calls the listener itself.
         if(!resultResult.isSucceed()) {
+            this.listener.onLoaded(this.auditingList, this.passedList, this.unpassedList);
             ToastHelper.getInstance().hide("失败1:" + ApiUrls.getAsoAuditingTaskListUrl());
         } else {
             try {
