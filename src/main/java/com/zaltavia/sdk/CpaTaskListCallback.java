@@ -32,10 +32,11 @@ class CpaTaskListCallback extends ResponseCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String, String> resultResult) {
-        // Only the else branch reaches the finally below, so this branch shows the toast and never
-        // calls the listener.
+        // Only the else branch reaches the finally below, so this branch shows the toast and
+        // calls the listener itself.
         if (!resultResult.isSucceed()) {
             ToastHelper.getInstance().hide("失败1:" + ApiUrls.getCpaTaskListUrl());
+            listener.onLoaded(taskList);
         } else {
             try {
                 TaskResponseResult status = JsonBinder.fromJson(resultResult.getResult(), TaskResponseResult.class);
