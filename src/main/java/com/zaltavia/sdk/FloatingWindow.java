@@ -126,6 +126,7 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        moved = false;
                         downX = event.getRawX();
                         downY = event.getRawY();
                         lastX = event.getRawX();
@@ -234,6 +235,8 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
             public void run() {
                 try {
                     attached = false;
+                    shown = false;
+                    everShown = false;
                     if (view.getParent() == null) return;
                     windowManager.removeViewImmediate(view);
                 } catch (Exception e) {
