@@ -35,9 +35,10 @@ class SignTaskListCallback extends ResponseCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String, String> resultResult) {
-        // Only the else branch reaches the finally below, so this branch never calls the listener.
+        // Only the else branch reaches the finally below, so this branch calls the listener itself.
         if (!resultResult.isSucceed()) {
             ToastHelper.getInstance().hide("失败1:" + ApiUrls.getSignTaskListUrl());
+            listener.onLoaded(signInTaskList, tomorrowSignInTaskList, afterTomorrowSignInTaskList);
         } else {
             try {
                 TaskResponseResult status = JsonBinder.fromJson(resultResult.getResult(), TaskResponseResult.class);
@@ -46,7 +47,7 @@ class SignTaskListCallback extends ResponseCallback<String> {
                     JSONObject object = o.optJSONObject("BusParam");
                     // All three keys must be present. If any is missing, no list is filled, but
                     // the finally still hands the lists over unchanged.
-                    if(object.has("SignInTaskList") && object.has("TomorrowSignInTaskList") && object.has("AfterTomorrowSignInTaskList")) {
+                    if(object != null && object.has("SignInTaskList") && object.has("TomorrowSignInTaskList") && object.has("AfterTomorrowSignInTaskList")) {
                         JSONArray SignInTaskList = object.getJSONArray("SignInTaskList");
                         for (int i = 0; i < SignInTaskList.length(); i++) {
                             // getJSONObject throws JSONException for an element that is not an
