@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Local IExtFunction. Upload, post and motion hooks do nothing, and the id and file getters return
- * "". The md5, machine id, storage and long-to-date calls are forwarded to the IExtFunction that
+ * "". The md5, machine id, storage and date calls are forwarded to the IExtFunction that
  * CommonClient provides.
  */
 public class DefaultExtFunction implements IExtFunction {
@@ -83,8 +83,7 @@ public class DefaultExtFunction implements IExtFunction {
 
     @Override
     public long dateFormat(String parser) {
-        CommonClient.getInstance().getExtFunction().dateFormat(parser);
-        return 0L;
+        return CommonClient.getInstance().getExtFunction().dateFormat(parser);
     }
 
     @Override
