@@ -192,7 +192,7 @@ public class DrawVideoAd extends NativeAd implements IAdmNativeDrawAd, CacheCall
     private void reportVideoCached() {
         // interaction is null after destroy(), and then nothing is reported.
         if (interaction != null && interaction instanceof DrawAdInteraction) {
-            ((DrawAdInteraction) interaction).reportVideoLoaded(progress75TrackingUrls);
+            ((DrawAdInteraction) interaction).reportVideoLoaded(prepareTrackingUrls);
         }
     }
 
