@@ -146,7 +146,7 @@ public class RewardVodAd extends NativeVodAd implements IAdmNativeRewardAd {
         // Null after destroy(), and then nothing is reported.
         RewardAdInteraction interaction = getRewardInteraction();
         if (interaction != null) {
-            interaction.reportAdClose(getCompleteUrls());
+            interaction.reportAdClose(getCloseUrls());
         }
     }
 
