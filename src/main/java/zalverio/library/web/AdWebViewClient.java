@@ -117,6 +117,9 @@ public class AdWebViewClient extends WebViewClient {
                 sslDialog = builder.create();
                 sslDialog.setCancelable(false);
                 sslDialog.setCanceledOnTouchOutside(false);
+            } else {
+                sslDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", new SslCancelListener(this, handler));
+                sslDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new SslProceedListener(this, handler));
             }
             try {
                 sslDialog.show();
