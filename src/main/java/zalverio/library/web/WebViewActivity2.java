@@ -41,6 +41,9 @@ public abstract class WebViewActivity2 extends FragmentActivity implements Downl
 
         setContentView(R.layout.activity_admad_detail);
         initView();
+        if (webView == null) {
+            return;
+        }
         bindBackClick();
         initData();
 
