@@ -155,9 +155,9 @@ public class VideoPlayerView extends RelativeLayout implements VideoEventListene
 
     @Override
     public boolean onVideoInfoChanged(int what, int extra) {
-        // Rendering start and track lagging hide the spinner; buffering start shows it. Returning
+        // Rendering start and buffering end hide the spinner; buffering start shows it. Returning
         // true marks the info as handled.
-        if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING || what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END || what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             setViewVisibility(loadingBar, GONE);
             return true;
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
