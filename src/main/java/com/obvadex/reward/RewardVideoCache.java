@@ -315,11 +315,16 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
 
                                 // On HTTP errors fall back to the ad config cached by an earlier successful request
                                 if (httErrorCode >= 400) {
-                                    // With nothing cached under this key, the callback returns
-                                    // without notifying the listener and without any report.
+                                    // With nothing cached under this key, the listener gets the
+                                    // timeout error and the failure is reported.
                                     String rewardVideoCacheNewAdInfo = AdCacheStore.getString(RewardVideoCache.this.activity, "RewardVideoCacheNewAdInfo", "");
 
                                     if ("".equals(rewardVideoCacheNewAdInfo)) {
+                                        if (rewardCacheListener != null) {
+                                            rewardCacheListener.onError(10004, "SDK服务器相应超时!");
+                                        }
+                                        dispatchAd(RewardVideoCache.this.activity, "radfe", obvaDexAd, null, errorCode + "", errorMsg, sessionId, "", reportType);
+                                        BiReporter.report("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                                         return;
                                     }
                                     // The cached string is read again here and parsed. The three
