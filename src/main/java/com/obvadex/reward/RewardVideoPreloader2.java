@@ -98,12 +98,10 @@ public class RewardVideoPreloader2 extends BaseAdLoader {
             e.printStackTrace();
         }
         adDatas.put(json);
-        // The request orientation comes from the activity's current configuration, not from the
-        // orientation field.
         adRequest = new AdRequest.Builder(activity).setAdData(adDatas.toString()).setCodeId(obvaDexAd.getPositionid()).setRewardAmount(rewardAmount)
                 .setRewardName(rewardName)
                 .setRewardUserID(rewardUserId).setRewardExtra(rewardExtra)
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation).build();
+                .setRewardOrientation(orientation).build();
         rewardVideoListener = new RewardVideoAdListener() {
 
             @Override
