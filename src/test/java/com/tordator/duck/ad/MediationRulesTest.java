@@ -78,6 +78,14 @@ public class MediationRulesTest extends AdTestBase {
     }
 
     @Test
+    public void firstStartWithTheAdServerDownMovesOnToTheGuide() throws Exception {
+        adServer.setDown(true);
+        open(DisplaySplashActivity.class, new Intent(app, DisplaySplashActivity.class).putExtra("slotId", "88784"));
+        // nothing is cached yet, so there is no ad to wait for
+        waitForStart(GuideActivity.class);
+    }
+
+    @Test
     public void eachLoadHasOneSessionIdOnAllItsReports() throws Exception {
         System.setProperty("adstub.nofill", "csj");
         splash();
