@@ -175,6 +175,21 @@ public class AdKindsTest extends AdTestBase {
         waitCalls("onAdClose");
     }
 
+    /** The ad server down before any answer was cached: each kind's error callback. */
+    @Test
+    public void serverDownWithNothingCachedGetsEachKindsErrorCallback() throws Exception {
+        adServer.setDown(true);
+        new BannerAdLoader().loadBanner(host, ad("88791"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        new InterstitialAdLoader2().loadInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        new ExpressTemplateLoader().loadTemplate(host, ad("88793"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
+        adNative.onCreateRewardAd(host, ad("88788"), listener(ObvaDexAdNative.RewardVideoAdListener.class));
+        new FullScreenVideoAd().loadAd(host, ad("88795"), listener(ObvaDexAdNative.FullSreenVideoListener.class));
+        new RewardVideoCache().preloadAd(host, ad("88788"), listener(ObvaDexAdNative.RewardVideoAdCacheListener.class));
+        waitFor("four onAdError", () -> count("onAdError") == 4);
+        waitFor("three onError", () -> count("onError") == 3);
+    }
+
     /** A position the ad server has no ads for: each kind's error callback, and nothing shows. */
     @Test
     public void positionWithoutAdsGetsEachKindsErrorCallback() throws Exception {
