@@ -65,8 +65,8 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
         AdLog.log(true, "DnBanner onError adCount:" + adCount);
         if (adType < adCount) {
             // The next loader gets this object as its callback, so each failure moves the chain
-            // one entry further. An ad_from outside 0, 3, 5 and 15 ends the chain without calling
-            // the listener.
+            // one entry further. An ad_from outside 0, 3, 5 and 15 counts as a failure of that
+            // entry.
             int ad_from = adList.get(adType + 1).getAd_from();
             switch (ad_from) {
                 case 0:
@@ -91,6 +91,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     jdLoader.preload(this);
                     break;
                 default:
+                    onError(adType + 1, errorCode, errmsg);
             }
         } else {
             // This last error is posted to the main handler, unlike the errors raised from the
@@ -135,6 +136,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                 jdLoader.preload(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
         }
     }
 
