@@ -62,8 +62,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
 
         if (position < adCount) {//如果当前位置小于最大索引，就继续加载下一个广告
             int ad_from = adDataList.get(position + 1).getAd_from();
-            // An ad_from value with no case here starts no loader and reports no error, so the
-            // chain stops silently at that entry.
+            // An ad_from value with no case here counts as a failure of that entry.
             switch (ad_from) {
                 case 0:// 直客信息流
                     AdLog.log(true, "直客信息流模板加载");
@@ -89,6 +88,9 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     AdLog.log(true, "快手信息流模板加载");
                     fastInfoLoader = new KsTemplateAdLoader(activity, ad, templateListener, adDataList, position + 1, requestId);
                     fastInfoLoader.loadAd(BannerAdLoader.this);
+                    break;
+                default:
+                    onError(position + 1, errorCode, errorMsg);
                     break;
             }
         } else {
@@ -144,6 +146,9 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                 AdLog.log(true, "快手信息流模板加载");
                 fastInfoLoader = new KsTemplateAdLoader(activity, ad, templateListener, adDataList, 0, requestId);
                 fastInfoLoader.loadAd(BannerAdLoader.this);
+                break;
+            default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
     }
