@@ -104,6 +104,9 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                     jdLoader = new JdInterstitialAdapter(activity, obvaDexAd, interstitialListener, adList, position + 1, sessionId);
                     jdLoader.loadAd(this);
                     break;
+                default:
+                    onError(position + 1, 0, errmsg);
+                    break;
             }
         } else {
             // The final error is posted to the main handler, so the host listener runs on the main
@@ -358,7 +361,7 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
      */
     private void loadFirstAd() {
         // Precondition: adList has at least one entry. Both callers check this first. An unlisted
-        // ad_from code starts no loader and calls no listener.
+        // ad_from code counts as a failure of that entry.
         switch (adList.get(0).getAd_from()) {
             case 0:
                 AdLog.log( true,"直客插屏加载");
@@ -398,6 +401,7 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                 jdLoader.loadAd(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
     }
