@@ -57,8 +57,8 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
             //继续加载
             int index = position + 1;
             int adFrom = adList.get(index).getAd_from();
-            // Only ad_from 3 and 16 start a loader. Any other value starts nothing, and listener
-            // is not called.
+            // Only ad_from 3 and 16 start a loader. Any other value counts as a failure of that
+            // entry.
             switch (adFrom) {
                 case 3:
                     AdLog.log(true, "穿山甲Draw流视频 请求广告");
@@ -69,6 +69,9 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                     AdLog.log(true, "快手Draw流视频 请求广告");
                     ksLoader = new KsDrawFeedAdLoader(activity, ad, listener, adList, index, requestId);
                     ksLoader.loadAd(this);
+                    break;
+                default:
+                    onError(index, errorCode, errorMsg);
                     break;
             }
         } else {
@@ -109,6 +112,9 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                 AdLog.log(true, "快手Draw流视频 请求广告");
                 ksLoader = new KsDrawFeedAdLoader(activity, ad, listener, adList, 0, requestId);
                 ksLoader.loadAd(this);
+                break;
+            default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
 
