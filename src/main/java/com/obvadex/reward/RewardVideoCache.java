@@ -63,8 +63,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
             // The next loader is given index + 1, so when it fails it reports that position back
             // here and the chain keeps advancing one entry at a time.
             int adFrom = adDataList.get(index + 1).getAd_from();
-            // An ad_from value with no case ends the chain at that point, and the listener gets no
-            // callback at all.
+            // An ad_from value with no case counts as a failure of that entry.
             switch (adFrom) {
                 case 0:
                     AdLog.log(true, "onError 直客激励视频 预加载");
@@ -113,6 +112,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
                     mtgAd.load(this);
                     break;
                 default:
+                    onError(index + 1, errorCode, errorMsg);
                     break;
             }
 
@@ -194,6 +194,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
                 mtgAd.load(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
     }
