@@ -126,9 +126,9 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                     mtgLoader = new MintegralRewardVideoAd(activity, ad, listener, adDataList, nextPosition, requestId);
                     mtgLoader.loadAd(this);
                     break;
-                // An ad_from code not listed here starts no loader and makes no listener call, so
-                // the chain stops without reporting an error.
+                // An ad_from code not listed here counts as a failure of that entry.
                 default:
+                    onError(nextPosition, errmode, errmsg);
                     break;
             }
         } else {
@@ -415,6 +415,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                 break;
 
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
     }
