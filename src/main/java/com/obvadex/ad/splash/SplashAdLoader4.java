@@ -326,7 +326,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
 
             int ad_from = adList.get(0).getAd_from();
 
-            // An ad_from value not listed here starts no loader and calls nothing on the listener.
+            // An ad_from value not listed here counts as a failure of that entry.
             // Values 17, 11 and 12 all use SplashAdLoader3 but keep separate fields.
             switch (ad_from) {
                 case 0:
@@ -398,6 +398,9 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                     AdLog.delog(true,"DnSplashAd 执行MTG开屏调用");
                     mtgLoader = new MintegralSplashAdPresenter(activity, obvaDexAd, listener, adList, 0, requestId);
                     mtgLoader.loadAd(this);
+                    break;
+                default:
+                    onError(0, 10004, "SDK服务器相应超时!");
                     break;
             }
 
