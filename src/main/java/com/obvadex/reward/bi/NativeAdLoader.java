@@ -145,6 +145,9 @@ public class NativeAdLoader extends AdCallbackHandler implements DnAdTransferCal
                 AdLog.log(true, "执行自渲染信息流广告 快手:");
                 ObvaDexDispatcher.dispatcher(KsNativeAdExecutor.class, objects);
                 break;
+              default:
+                onErrorInformation(adInfo.getData(), 0, 10004, "SDK服务器相应超时!", posId);
+                break;
             }
           } else {
             if (listener != null) {
@@ -189,6 +192,9 @@ public class NativeAdLoader extends AdCallbackHandler implements DnAdTransferCal
           case 16:  //快手
             AdLog.log(true, "excute onErrorInformation KS");
             ObvaDexDispatcher.dispatcher(KsNativeAdExecutor.class, objects);
+            break;
+          default:
+            onErrorInformation(beans, excuteNumber + 1, errCode, errMsg, posId);
             break;
         }
       } else {
