@@ -160,10 +160,12 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                     });
                     // -1 is MATCH_PARENT in both directions, so the splash fills the container.
                     splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                    // ad.getView() must be non-null by now. The container is cleared again because
-                    // children may have been added between the request and the load.
-                    ad.getView().removeAllViews();
-                    ad.getView().addView(splashView);
+                    // The container is cleared again because children may have been added between
+                    // the request and the load.
+                    if (ad.getView() != null) {
+                        ad.getView().removeAllViews();
+                        ad.getView().addView(splashView);
+                    }
                 }
             });
         } catch (Throwable e) {
