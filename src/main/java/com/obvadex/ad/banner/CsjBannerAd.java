@@ -99,7 +99,13 @@ public class CsjBannerAd extends AdReporterBase {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // The slot asks for one ad, so only the first element is used. An empty list
-                // throws here.
+                // fails this entry.
+                if (list == null || list.isEmpty()) {
+                    if (callBack != null) {
+                        callBack.onError(index, 10003, "ad list is empty");
+                    }
+                    return;
+                }
                 expressAd = list.get(0);
                 if (expressAd != null) {
                     expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
