@@ -127,8 +127,7 @@ public class InterstitialAdHelper extends AdAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns without calling callback or listener, so the caller
-                // gets neither success nor error.
+                // A null or empty list fails this entry through callback.onError.
                 if ((list != null) && (list.size() > 0)) {
                     AdLog.print(true, "穿山甲插屏广告 onNativeExpressAdLoad");
                     // Kept in a field so destroy() can release it later.
@@ -188,6 +187,8 @@ public class InterstitialAdHelper extends AdAdapter {
                     // The interaction listener must already be attached, because render results
                     // arrive only through it.
                     expressAd.render();
+                } else if (callback != null) {
+                    callback.onError(adIndex, 10003, "ad list is empty");
                 }
             }
         });
