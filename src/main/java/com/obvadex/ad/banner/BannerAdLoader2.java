@@ -105,6 +105,10 @@ public class BannerAdLoader2 extends AdReporterBase {
                 @Override
                 public void onBannerAdLoad(List<ZKBannerAd> list) {
                     // Only the first returned banner is rendered; any others are ignored.
+                    if (list.isEmpty()) {
+                        onAdError(10003, "ad list is empty");
+                        return;
+                    }
                     ZKBannerAd zkBannerAd = list.get(0);
                     if (zkBannerAd != null) {
                         // The interaction listener is attached before render() is called, so the
