@@ -889,14 +889,21 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
     }
 
     private String queryDataPath(Uri imageUri, String selection, String[] selectionArgs) {
-        // Returns null when the cursor is null or has no rows; only the first row is read and the
-        // cursor is always closed.
-        Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, selection, selectionArgs, null);
+        // Returns null when the query fails or the cursor is null, has no rows or no DATA column;
+        // only the first row is read and the cursor is always closed.
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, selection, selectionArgs, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String imagePath = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                imagePath = cursor.getString(index);
+                if (index >= 0) {
+                    imagePath = cursor.getString(index);
+                }
             }
             cursor.close();
         }
