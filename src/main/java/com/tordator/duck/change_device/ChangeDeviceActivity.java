@@ -466,16 +466,24 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the DATA column of the first matching row. It returns null when the query gives no
-     * cursor or no rows, and closes the cursor after reading.
+     * Returns the DATA column of the first matching row. It returns null when the query fails or
+     * gives no cursor, no rows or no DATA column, and closes the cursor after reading.
      */
     private String queryFilePath(Uri uri, String selection) {
         String path = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA},
-                selection, null, null);
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA},
+                    selection, null, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
