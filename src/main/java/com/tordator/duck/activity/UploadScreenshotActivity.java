@@ -427,14 +427,23 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Returns the DATA column of the first row, or null when the query gives no cursor or no rows.
+     * Returns the DATA column of the first row, or null when the query fails or gives no cursor,
+     * no rows or no DATA column.
      */
     private String queryDataPath(Uri uri, String selection) {
-        Cursor cursor = getContentResolver().query(uri, new String[]{Media.DATA}, selection, null, null);
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(uri, new String[]{Media.DATA}, selection, null, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String imagePath = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                imagePath = cursor.getString(cursor.getColumnIndex(Media.DATA));
+                int columnIndex = cursor.getColumnIndex(Media.DATA);
+                if (columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
