@@ -1318,12 +1318,19 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
     private String queryFilePath(Uri uri, String selection) {
         String path = null;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(uri, filePathColumn,
-                selection, null, null);
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(uri, filePathColumn,
+                    selection, null, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
