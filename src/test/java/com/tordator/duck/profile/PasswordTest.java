@@ -116,4 +116,11 @@ public class PasswordTest extends ProfileTestBase {
         assertTrue(profile().checkPassword(user, "second123"));
         assertFalse(profile().checkPassword(user, "first123"));
     }
+
+    @Test
+    public void changeBySmsOpensWithoutABoundPhone() throws Exception {
+        login();
+        ChangePasswordByPhoneActivity byPhone = open(ChangePasswordByPhoneActivity.class, new Intent(app, ChangePasswordByPhoneActivity.class));
+        assertOnScreen(byPhone, R.id.tv_hint, R.id.getverificationcode_btn);
+    }
 }
