@@ -125,6 +125,20 @@ public class CplTaskTest extends AppTestBase {
         screen(page);
     }
 
+    @Test
+    public void cplFeedbackScreenshotFromAFileProviderAsksForTheFileManager() throws Exception {
+        Store.User user = login();
+        backend.dispatch("/api/task/checkQtyAndExpire", form(user, "task_id", "t1002"));
+        CplFeedbackActivity page = open(CplFeedbackActivity.class, new Intent(app, CplFeedbackActivity.class).putExtra("id", "t1002"));
+        waitFor("feedback page", () -> page.findViewById(R.id.iv_chosen) != null);
+        page.findViewById(R.id.iv_chosen).performClick();
+        java.io.File shot = new java.io.File(app.getCacheDir(), "shot.png");
+        shot.createNewFile();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.support.v4.content.FileProvider.getUriForFile(app, "com.tordator.duck.fileprovider", shot)));
+        assertEquals("获取图片路径失败,请尝试使用<文件管理>选取图片", ShadowToast.getTextOfLatestToast());
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             ListAdapter adapter = ((ListView) view).getAdapter();
