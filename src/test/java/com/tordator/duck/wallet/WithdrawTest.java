@@ -185,4 +185,17 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("提现50.00元到微信", HttpClient.post(HttpClient.getBaseUrl() + "/api/user/exchange", new HashMap<String, String>())
                 .getJSONArray("data").getJSONObject(0).getString("title"));
     }
+
+    @Test
+    public void noAmountsOfferedStillOpens() throws Exception {
+        login();
+        com.google.gson.JsonObject wallet = backend.store.seed.getAsJsonObject("wallet");
+        com.google.gson.JsonElement options = wallet.remove("withdrawOptions");
+        wallet.add("withdrawOptions", new com.google.gson.JsonArray());
+        try {
+            assertTrue(openWithdraw().findViewById(R.id.success_lay).isShown());
+        } finally {
+            wallet.add("withdrawOptions", options);
+        }
+    }
 }
