@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,10 +129,12 @@ public class SignLotteryTest extends AppTestBase {
         TextView sign = page.findViewById(R.id.btn_sign);
         waitFor("sign button", () -> "观看视频完成签到".contentEquals(sign.getText()));
         screen(page);
-        assertOnScreen(page, R.id.tv_level_name, R.id.btn_jump_more_privilege, R.id.checkbox_sign_reminder, R.id.rv_sign, R.id.btn_sign, R.id.btn_fold);
+        assertOnScreen(page, R.id.tv_level_name, R.id.btn_jump_more_privilege, R.id.checkbox_sign_reminder, R.id.btn_sign, R.id.btn_fold);
+        assertFalse("the sign detail stays folded while today can be signed", page.findViewById(R.id.rv_sign).isShown());
         sign.performClick();
         waitFor("signed", () -> sign.getText().toString().startsWith("已连续签到"));
         assertEquals("已连续签到1天", sign.getText().toString());
+        assertOnScreen(page, R.id.rv_sign);
         assertEquals(before + 10, user.experience);
         // 1005 reaches level 2: the upgrade dialog shows once
         waitFor("upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
@@ -158,6 +161,11 @@ public class SignLotteryTest extends AppTestBase {
         assertEquals("每日签到", text(item(log, 0), R.id.tv_title));
         screen(income);
         assertEquals("10", text(income.getWindow().getDecorView(), R.id.tv_experience_today));
+
+        // the page has no back button: the back key closes it
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
