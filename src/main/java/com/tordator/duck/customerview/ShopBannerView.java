@@ -127,6 +127,7 @@ public class ShopBannerView extends LinearLayout implements ViewPager.OnPageChan
         this.viewPager.setAdapter(mAdapter);
         this.viewPager.addOnPageChangeListener(this);
         this.viewPager.setOffscreenPageLimit(4);
+        this.indicatorContainer.removeAllViews();
         this.dots = new ImageView[this.pageViews.size()];
         ImageView mImageView;
         LayoutParams params;
