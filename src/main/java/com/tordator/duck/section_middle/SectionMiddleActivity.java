@@ -561,25 +561,25 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
 
     public void updateNoviceGiftProgress(List<NoviceRankGiftBean> rank) {
         // Tiers light up strictly in order and stop at the first one not received, so a later
-        // received tier stays unlit behind an earlier one. Reading the fifth tier needs at least
-        // five entries.
-        if (rank.get(0).isReceivedRewardState()) {
+        // received tier stays unlit behind an earlier one. A shorter list lights only the tiers it
+        // has.
+        if (rank.size() > 0 && rank.get(0).isReceivedRewardState()) {
             copperText.setBackgroundResource(R.drawable.novice_gift_progress_up);
 
-            if (rank.get(1).isReceivedRewardState()) {
+            if (rank.size() > 1 && rank.get(1).isReceivedRewardState()) {
                 silverText.setBackgroundResource(R.drawable.novice_gift_progress_up);
                 // A divider turns red only once the tier after it is received too.
                 dividerCopper.setBackgroundColor(Color.parseColor("#FF4F53"));
 
-                if (rank.get(2).isReceivedRewardState()) {
+                if (rank.size() > 2 && rank.get(2).isReceivedRewardState()) {
                     goldenText.setBackgroundResource(R.drawable.novice_gift_progress_up);
                     dividerSilver.setBackgroundColor(Color.parseColor("#FF4F53"));
 
-                    if (rank.get(3).isReceivedRewardState()) {
+                    if (rank.size() > 3 && rank.get(3).isReceivedRewardState()) {
                         platinumText.setBackgroundResource(R.drawable.novice_gift_progress_up);
                         dividerGolden.setBackgroundColor(Color.parseColor("#FF4F53"));
 
-                        if (rank.get(4).isReceivedRewardState()) {
+                        if (rank.size() > 4 && rank.get(4).isReceivedRewardState()) {
                             diamondText.setBackgroundResource(R.drawable.novice_gift_progress_up);
                         }
                     }
@@ -732,12 +732,12 @@ public class SectionMiddleActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    // key events are not handled by this page
+    // key events are not handled by this page while it is a tab
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Returning false without calling super means the key never reaches this window's views,
-        // onKeyDown or onBackPressed, so the back key does nothing here.
-        return false;
+        // As a tab, returning false without calling super leaves the key to MainTabActivity, whose
+        // back key asks for a second press. Opened on its own, the key is dispatched as usual.
+        return !isChild() && super.dispatchKeyEvent(event);
     }
 
     public void showNetError() {
