@@ -121,6 +121,19 @@ public class SignLotteryTest extends AppTestBase {
     }
 
     @Test
+    public void sectionMiddleShowsWithAnEmptyNoviceGiftList() throws Exception {
+        login();
+        com.google.gson.JsonArray gifts = backend.store.seed.getAsJsonArray("noviceGifts");
+        backend.store.seed.add("noviceGifts", new com.google.gson.JsonArray());
+        try {
+            SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
+            waitFor("content", () -> page.findViewById(R.id.home_success_lay).isShown());
+        } finally {
+            backend.store.seed.add("noviceGifts", gifts);
+        }
+    }
+
+    @Test
     public void dailySignCountsOnceAndRaisesGrowth() throws Exception {
         Store.User user = login();
         user.experience = 995;
