@@ -282,6 +282,25 @@ public class SignLotteryMoreTest extends AppTestBase {
     }
 
     @Test
+    public void rewardDialogAboveTwentyYuanOffersTheWithdrawal() throws Exception {
+        Store.User user = login();
+        backend.store.seed.addProperty("is188available", true);
+        try {
+            SectionMiddleActivity page = open(SectionMiddleActivity.class, new Intent(app, SectionMiddleActivity.class));
+            View submit = page.findViewById(R.id.btn_submit);
+            waitFor("earn button", submit::hasOnClickListeners);
+            user.cash = 20; // reached while the page is open: the next packet takes the balance past 20
+            submit.performClick();
+            waitFor("fortune packet", () -> ShadowDialog.getLatestDialog() instanceof InitialDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+            waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
+            assertEquals("金额满20元，请提现", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tips));
+        } finally {
+            backend.store.seed.addProperty("is188available", false);
+        }
+    }
+
+    @Test
     public void noviceGiftVideoIsReportedAndOpensTheGift() throws Exception {
         Store.User user = login();
         user.goldTotal = 1000;
