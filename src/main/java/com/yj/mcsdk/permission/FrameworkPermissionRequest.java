@@ -39,7 +39,10 @@ public class FrameworkPermissionRequest implements PermissionRequest {
 
   void requestNext() {
     this.requesting = true;
-    if (permissions.length == 0) return;
+    if (permissions.length == 0) {
+      fragment.dequeue();
+      return;
+    }
 
     if (interceptor != null) {
 
