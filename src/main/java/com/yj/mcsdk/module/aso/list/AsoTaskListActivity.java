@@ -200,6 +200,7 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
         // activity.
         controller.stop();
         EventBus.getInstance().unsubscribe(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
