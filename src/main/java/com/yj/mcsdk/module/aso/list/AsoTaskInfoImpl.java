@@ -148,9 +148,9 @@ public class AsoTaskInfoImpl implements AsoTaskInfo {
     }
 
     /**
-     * Logs the whole JSON before binding. The input must contain "AsoTaskTipTemplete" and all six
-     * arrays in it, because optJSONObject and optJSONArray return null for a missing key and the
-     * calls below dereference the result.
+     * Logs the whole JSON before binding. The input must contain "AsoTaskTipTemplete", because
+     * optJSONObject returns null for a missing key and the calls below dereference the result. A
+     * missing array leaves its list empty.
      */
     public AsoTaskInfoImpl(JSONObject jsonObject) {
         Logger.log(jsonObject.toString());
@@ -170,6 +170,9 @@ public class AsoTaskInfoImpl implements AsoTaskInfo {
      * entries into their text form.
      */
     private void fillList(ArrayList<String> list, JSONArray array) {
+        if (array == null) {
+            return;
+        }
         for (int index = 0; index < array.length(); index++) {
             list.add(array.optString(index));
         }
