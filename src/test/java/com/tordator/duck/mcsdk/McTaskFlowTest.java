@@ -26,12 +26,14 @@ import com.yj.mcsdk.module.cpa.CpaTaskInfo;
 import com.yj.mcsdk.module.cpa.list.detail.CpaInputItemView;
 import com.yj.mcsdk.module.cpa.list.detail.CpaTaskDetailActivity;
 import com.yj.mcsdk.module.sign.SignTaskInfo;
+import com.yj.mcsdk.module.sign.SignTaskInfoImpl;
 import com.yj.mcsdk.module.sign.detail.SignTaskDetailActivity;
 import com.zaltavia.sdk.ApiClient;
 import com.zaltavia.sdk.MyFileProvider;
 import com.zaltavia.sdk.R;
 import com.zaltavia.sdk.SDKManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,5 +237,14 @@ public class McTaskFlowTest extends McSdkTestBase {
         foreground("com.example.read");
         waitFor("signed in", () -> user().signs.get(301)[1] == 1);
         waitFor("shown", () -> button.getText().toString().equals("运行任务已完成"));
+    }
+
+    /** A sign-in link task without a package builds no chain: its screen still closes without the back key. */
+    @Test
+    public void signDetailWithoutChainCloses() throws Exception {
+        SDKManager.get().launchSignTaskDetail(app, new SignTaskInfoImpl(new JSONObject(
+                "{\"ID\": 301, \"TaskName\": \"每日打卡阅读\", \"InitialSteps\": 3, \"SignInApkPackageName\": \"\", \"CurrentSignInConfig\": \"{}\"}")));
+        started(SignTaskDetailActivity.class);
+        controller.pause().stop().destroy();
     }
 }
