@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.tordator.duck.profile.AboutFeedbackTest;
 import com.yj.mcsdk.module.ad.AdInfo;
 import com.yj.mcsdk.module.ad.WebViewActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yj.mcsdk.module.aso.list.AsoTaskInfo;
 import com.yj.mcsdk.module.aso.list.AsoTaskListActivity;
@@ -67,6 +68,22 @@ public class McSdkTest extends McSdkTestBase {
         waitFor("lists", () -> aso.size() == 2 && cpa.size() == 2);
         assertEquals("[101, 102]", aso.toString());
         assertEquals("[201, 202]", cpa.toString());
+    }
+
+    /** The server fails the CPA list (HTTP 500): the caller still gets its answer, an empty list. */
+    @Test
+    public void cpaListAnswersOnServerError() throws Exception {
+        JsonObject task = server.state.cpa(202);
+        JsonElement stock = task.remove("SurplusCount"); // the server's list then throws
+        try {
+            List<CpaTaskInfo> cpa = new ArrayList<>();
+            boolean[] answered = new boolean[1];
+            SDKManager.get().getCpaTaskList(infos -> { cpa.addAll(infos); answered[0] = true; });
+            waitFor("answer", () -> answered[0]);
+            assertTrue(cpa.isEmpty());
+        } finally {
+            task.add("SurplusCount", stock);
+        }
     }
 
     @Test
