@@ -90,7 +90,7 @@ public class ZalverioAdsTest extends AdTestBase {
         screen.pause().stop().destroy();
         assertTrue(calls.toString(), calls.contains("onAdShow") && calls.contains("onAdClose"));
         vod.reportAdClose();
-        waitReported("zad-video", "complete");
+        waitReported("zad-video", "close");
         return vod;
     }
 
