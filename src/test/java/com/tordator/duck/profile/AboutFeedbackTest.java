@@ -2,6 +2,7 @@ package com.tordator.duck.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,18 @@ public class AboutFeedbackTest extends ProfileTestBase {
         Uri file = Uri.parse("content://media/external/images/media/1");
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, picked.get(0));
+    }
+
+    /** A cancelled chooser answers the page with no file, so its file input opens again. */
+    @Test
+    public void cancelledFileChooserAnswersThePage() throws Exception {
+        MyWebview page = open(MyWebview.class, MyWebview.newIntent(app, backend.url() + "/partner.html", "normaltype"));
+        WebView web = page.findViewById(R.id.wv);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test
