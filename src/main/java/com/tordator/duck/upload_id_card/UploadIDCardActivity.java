@@ -455,15 +455,23 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the DATA column of the first row, or null when the query gives no cursor or no rows.
-     * The cursor is closed whenever one is returned.
+     * Returns the DATA column of the first row, or null when the query fails or gives no cursor,
+     * no rows or no DATA column. The cursor is closed whenever one is returned.
      */
     private String queryFilePath(Uri uri, String selection) {
-        Cursor query = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection, null, null);
+        Cursor query;
+        try {
+            query = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, selection, null, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String path = null;
         if (query != null) {
             if (query.moveToFirst()) {
-                path = query.getString(query.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = query.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    path = query.getString(columnIndex);
+                }
             }
             query.close();
         }
