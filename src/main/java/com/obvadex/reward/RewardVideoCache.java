@@ -63,8 +63,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
             // The next loader is given index + 1, so when it fails it reports that position back
             // here and the chain keeps advancing one entry at a time.
             int adFrom = adDataList.get(index + 1).getAd_from();
-            // An ad_from value with no case ends the chain at that point, and the listener gets no
-            // callback at all.
+            // An ad_from value with no case counts as a failure of that entry.
             switch (adFrom) {
                 case 0:
                     AdLog.log(true, "onError 直客激励视频 预加载");
@@ -113,6 +112,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
                     mtgAd.load(this);
                     break;
                 default:
+                    onError(index + 1, errorCode, errorMsg);
                     break;
             }
 
@@ -194,6 +194,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
                 mtgAd.load(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
                 break;
         }
     }
@@ -315,11 +316,16 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
 
                                 // On HTTP errors fall back to the ad config cached by an earlier successful request
                                 if (httErrorCode >= 400) {
-                                    // With nothing cached under this key, the callback returns
-                                    // without notifying the listener and without any report.
+                                    // With nothing cached under this key, the listener gets the
+                                    // timeout error and the failure is reported.
                                     String rewardVideoCacheNewAdInfo = AdCacheStore.getString(RewardVideoCache.this.activity, "RewardVideoCacheNewAdInfo", "");
 
                                     if ("".equals(rewardVideoCacheNewAdInfo)) {
+                                        if (rewardCacheListener != null) {
+                                            rewardCacheListener.onError(10004, "SDK服务器相应超时!");
+                                        }
+                                        dispatchAd(RewardVideoCache.this.activity, "radfe", obvaDexAd, null, errorCode + "", errorMsg, sessionId, "", reportType);
+                                        BiReporter.report("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                                         return;
                                     }
                                     // The cached string is read again here and parsed. The three

@@ -65,8 +65,8 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
         AdLog.log(true, "DnBanner onError adCount:" + adCount);
         if (adType < adCount) {
             // The next loader gets this object as its callback, so each failure moves the chain
-            // one entry further. An ad_from outside 0, 3, 5 and 15 ends the chain without calling
-            // the listener.
+            // one entry further. An ad_from outside 0, 3, 5 and 15 counts as a failure of that
+            // entry.
             int ad_from = adList.get(adType + 1).getAd_from();
             switch (ad_from) {
                 case 0:
@@ -91,6 +91,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     jdLoader.preload(this);
                     break;
                 default:
+                    onError(adType + 1, errorCode, errmsg);
             }
         } else {
             // This last error is posted to the main handler, unlike the errors raised from the
@@ -135,6 +136,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                 jdLoader.preload(this);
                 break;
             default:
+                onError(0, 10004, "SDK服务器相应超时!");
         }
     }
 
@@ -175,8 +177,8 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                 try {
                     //HTTP 错误码不小于400时，使用本地缓存的配置兜底
                     if (httpErrorCode >= 400) {
-                        // An empty cache means no fallback: neither the listener nor the reports
-                        // are called on this path.
+                        // An empty cache means no fallback: the error is reported to the listener
+                        // and the reports on this path.
                         if (!"".equals(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""))) {
                             adInfo = AdCacheStore.parseAdInfo(AdCacheStore.get(activity, "obvaDexBannerNewAdInfo", ""));
                             if (adInfo == null) {
@@ -237,6 +239,12 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "兜底成功");
                             }
+                        } else {
+                            if (listener != null) {
+                                listener.onAdError("SDK服务器相应超时!");
+                            }
+                            dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
+                            BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                         }
                     }
                     else {

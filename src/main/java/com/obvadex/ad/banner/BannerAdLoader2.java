@@ -105,6 +105,10 @@ public class BannerAdLoader2 extends AdReporterBase {
                 @Override
                 public void onBannerAdLoad(List<ZKBannerAd> list) {
                     // Only the first returned banner is rendered; any others are ignored.
+                    if (list.isEmpty()) {
+                        onAdError(10003, "ad list is empty");
+                        return;
+                    }
                     ZKBannerAd zkBannerAd = list.get(0);
                     if (zkBannerAd != null) {
                         // The interaction listener is attached before render() is called, so the
@@ -134,7 +138,7 @@ public class BannerAdLoader2 extends AdReporterBase {
                                 reportBi("直客", source, ad, "exads", "");
                             }
 
-                            // Errors after loading go only to the banner listener. They are not
+                            // Errors from onError go only to the banner listener. They are not
                             // passed to callBack and are not reported.
                             @Override
                             public void onError(String s) {
@@ -143,7 +147,11 @@ public class BannerAdLoader2 extends AdReporterBase {
 
                             @Override
                             public void onRenderFail(String s, int i) {
-                                notifyAdError(s, listener);
+                                if (callBack != null) {
+                                    callBack.onError(index, 10003, s);
+                                }
+                                reportAdEvent(activity, "rade", ad, dataBean, i + "", s, source, extraInfo);
+                                reportBi("直客", source, ad, "rade", "错误信息：" + s);
                             }
 
                             @Override

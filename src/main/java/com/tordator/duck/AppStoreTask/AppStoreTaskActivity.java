@@ -780,8 +780,12 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
                         } else if ("com.android.providers.downloads.documents".equals(holder.imageUri.getAuthority())) {
                             // Download document ids are parsed as a long row id under the public
                             // downloads URI.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            holder.imagePath = queryDataPath(contentUri, null, null);
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                holder.imagePath = queryDataPath(contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                // Non-numeric ids leave the path unresolved.
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(holder.imageUri.getScheme())) {
                         // 如果是 content 类型的 Uri
@@ -885,14 +889,21 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
     }
 
     private String queryDataPath(Uri imageUri, String selection, String[] selectionArgs) {
-        // Returns null when the cursor is null or has no rows; only the first row is read and the
-        // cursor is always closed.
-        Cursor cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, selection, selectionArgs, null);
+        // Returns null when the query fails or the cursor is null, has no rows or no DATA column;
+        // only the first row is read and the cursor is always closed.
+        Cursor cursor;
+        try {
+            cursor = getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, selection, selectionArgs, null);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String imagePath = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                imagePath = cursor.getString(index);
+                if (index >= 0) {
+                    imagePath = cursor.getString(index);
+                }
             }
             cursor.close();
         }
