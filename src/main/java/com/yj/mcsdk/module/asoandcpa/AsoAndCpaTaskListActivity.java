@@ -37,11 +37,11 @@ import java.util.List;
 
 /**
  * Hosts three task pages in one ViewPager (0 superior, 1 experience, 2 sign) above an ad banner.
- * It is the listener of both interfaces on all three refresh layouts, so callbacks a and b branch
- * on the page in view.
+ * It is the listener of both interfaces on all three refresh layouts, so callbacks onRefresh and
+ * onLoadMore branch on the page in view.
  */
 public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnClickListener,
-        com.yj.mcsdk.smartrefresh.c.c_2, com.yj.mcsdk.smartrefresh.c.d_2 {
+        com.yj.mcsdk.smartrefresh.listener.OnRefreshListener, com.yj.mcsdk.smartrefresh.listener.OnLoadMoreListener {
 
 
 
@@ -161,8 +161,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         asoRecycler.setAdapter(asoAdapter);
 
         tv_nodata.setOnClickListener(this);
-        asoRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.c_2) this);
-        asoRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.d_2) this);
+        asoRefreshLayout.setOnRefreshListener(this);
+        asoRefreshLayout.setOnLoadMoreListener(this);
 
 
         View cpaView = inflater.inflate(R.layout.mc_layout_task_fragment, null);
@@ -180,8 +180,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         cpaRecycler.setAdapter(cpaAdapter);
 
         tv_nodata2.setOnClickListener(this);
-        cpaRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.c_2) this);
-        cpaRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.d_2) this);
+        cpaRefreshLayout.setOnRefreshListener(this);
+        cpaRefreshLayout.setOnLoadMoreListener(this);
 
         // Unlike the other two pages, the sign page keeps the layout's image and text. Its
         // placeholder button switches to page 1 instead of reloading.
@@ -197,8 +197,8 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
         signRecycler.setAdapter(signAdapter);
 
         tv_nodata3.setOnClickListener(this);
-        signRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.c_2) this);
-        signRefreshLayout.a((com.yj.mcsdk.smartrefresh.c.d_2) this);
+        signRefreshLayout.setOnRefreshListener(this);
+        signRefreshLayout.setOnLoadMoreListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_nodata.setBackground(DrawableUtil.createRoundedBackground(this, ThemeStyleManager.getInstance().getColor(), 25));
@@ -342,7 +342,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void b(@NonNull com.yj.mcsdk.smartrefresh.a.e refreshLayout) {
+    public void onLoadMore(@NonNull com.yj.mcsdk.smartrefresh.api.RefreshLayout refreshLayout) {
 
 
         // Only pages 0 to 2 are handled; any other index does nothing.
@@ -378,7 +378,7 @@ public class AsoAndCpaTaskListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void a(@NonNull com.yj.mcsdk.smartrefresh.a.e refreshLayout) {
+    public void onRefresh(@NonNull com.yj.mcsdk.smartrefresh.api.RefreshLayout refreshLayout) {
         // Reloads only the list of the page in view.
         if (viewPager.getCurrentItem() == 0) {
             presenter.loadAsoTasks();

@@ -54,7 +54,7 @@ class AsoListRefreshCallback implements EventBus.EventCallback {
 			}
 		}
 		// Runs for empty and non-empty results alike.
-		activity.asoRefreshLayout.e();
-		activity.asoRefreshLayout.e(false);
+		activity.asoRefreshLayout.finishRefresh();
+		activity.asoRefreshLayout.setNoMoreData(false);
 	}
 }

@@ -45,8 +45,8 @@ class CpaListRefreshCallback implements EventBus.EventCallback {
 				activity.cpaAdapter.notifyDataSetChanged();
 			}
 		}
-		activity.cpaRefreshLayout.e();
-		activity.cpaRefreshLayout.e(false);
+		activity.cpaRefreshLayout.finishRefresh();
+		activity.cpaRefreshLayout.setNoMoreData(false);
 		// On the first time both lists have data, show the tab with more tasks
 		if (!activity.first && !activity.ayoList.isEmpty() && !activity.cpaList.isEmpty()) {
 			activity.first = true;

@@ -42,7 +42,7 @@ class SignListRefreshCallback implements EventBus.EventCallback {
 				activity.signAdapter.notifyDataSetChanged();
 			}
 		}
-		activity.signRefreshLayout.e();
-		activity.signRefreshLayout.e(false);
+		activity.signRefreshLayout.finishRefresh();
+		activity.signRefreshLayout.setNoMoreData(false);
 	}
 }

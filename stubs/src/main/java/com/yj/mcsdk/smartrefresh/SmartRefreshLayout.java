@@ -8,17 +8,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.yj.mcsdk.smartrefresh.a.e;
 import com.yj.mcsdk.smartrefresh.api.RefreshController;
-import com.yj.mcsdk.smartrefresh.c.c_2;
-import com.yj.mcsdk.smartrefresh.c.d_2;
+import com.yj.mcsdk.smartrefresh.api.RefreshLayout;
 import com.yj.mcsdk.smartrefresh.listener.OffsetCallback;
+import com.yj.mcsdk.smartrefresh.listener.OnLoadMoreListener;
 import com.yj.mcsdk.smartrefresh.util.DesignUtil;
 import com.yj.mcsdk.smartrefresh.util.ScrollUtil;
 import com.yj.mcsdk.smartrefresh.util.ViewUtil;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements e, RefreshController {
-    private d_2 loadMoreListener;
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout, RefreshController {
+    private OnLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean noMoreData;
     private boolean loadMoreWhenNotFull;
@@ -61,22 +60,22 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements e, Refresh
         boolean scrolled = ScrollUtil.canScrollUp(content) || (loadMoreWhenNotFull && ViewUtil.isScrollableView(content));
         if (scrolled && !ScrollUtil.canScrollDown(content)) {
             loading = true;
-            loadMoreListener.b(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
-    public SmartRefreshLayout a(final c_2 listener) {
-        setOnRefreshListener(new OnRefreshListener() {
+    public SmartRefreshLayout setOnRefreshListener(final com.yj.mcsdk.smartrefresh.listener.OnRefreshListener listener) {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 noMoreData = false;
-                listener.a(SmartRefreshLayout.this);
+                listener.onRefresh(SmartRefreshLayout.this);
             }
         });
         return this;
     }
 
-    public SmartRefreshLayout a(d_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
@@ -97,24 +96,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements e, Refresh
         return this;
     }
 
-    /** Obfuscated name of finishRefresh. */
-    public SmartRefreshLayout e() {
-        return finishRefresh();
-    }
-
-    /** Obfuscated name of setNoMoreData. */
-    public SmartRefreshLayout e(boolean noMoreData) {
-        return setNoMoreData(noMoreData);
-    }
-
     @Override
-    public e setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         loadMoreWhenNotFull = enabled;
         return this;
     }
 
     @Override
-    public e getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return this;
     }
 }

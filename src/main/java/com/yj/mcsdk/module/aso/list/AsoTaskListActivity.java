@@ -22,9 +22,9 @@ import com.yj.mcsdk.module.mytask.list.waiting.ActivityWaitTask;
 import com.yj.mcsdk.recycler.RecyclerItem;
 import com.yj.mcsdk.recycler.TaskListAdapter;
 import com.yj.mcsdk.smartrefresh.SmartRefreshLayout;
-import com.yj.mcsdk.smartrefresh.a.e;
-import com.yj.mcsdk.smartrefresh.c.c_2;
-import com.yj.mcsdk.smartrefresh.c.d_2;
+import com.yj.mcsdk.smartrefresh.api.RefreshLayout;
+import com.yj.mcsdk.smartrefresh.listener.OnLoadMoreListener;
+import com.yj.mcsdk.smartrefresh.listener.OnRefreshListener;
 import com.yj.mcsdk.task.TaskRegistry;
 import com.yj.mcsdk.util.DrawableUtil;
 import com.yj.mcsdk.util.EventBus;
@@ -36,9 +36,9 @@ import java.util.List;
 
 /**
  * Banner pager plus a pull-to-refresh task list. This class is registered as both refresh listener
- * types, and their callbacks a and b are below.
+ * types, and their callbacks onRefresh and onLoadMore are below.
  */
-public class AsoTaskListActivity extends BaseActivity implements View.OnClickListener, c_2, d_2 {
+public class AsoTaskListActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private RecyclerView taskList;
 
@@ -86,9 +86,8 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         refreshLayout = findViewById(R.id.refresh);
-        // The casts select which listener overload registers this activity.
-        refreshLayout.a((c_2) this);
-        refreshLayout.a((d_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         taskList = findViewById(R.id.recycler);
         bannerLayout = findViewById(R.id.rl_banner);
         bannerPager = findViewById(R.id.guide_vp);
@@ -204,13 +203,13 @@ public class AsoTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(@NonNull e refreshEvent) {
-        // Pull-to-refresh callback: clears the controller's held results.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // Load-more callback: clears the controller's held results.
         controller.clearResults();
     }
 
     @Override
-    public void a(@NonNull e refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh callback: goes through the same network check as tapping the no-data text.
         refreshTasks();
     }

@@ -48,7 +48,7 @@ class CpaListLoadCallback implements EventBus.EventCallback {
         }
 
         // Runs for both empty and non-empty results.
-        activity.cpaRefreshLayout.e();
-        activity.cpaRefreshLayout.e(false);
+        activity.cpaRefreshLayout.finishRefresh();
+        activity.cpaRefreshLayout.setNoMoreData(false);
     }
 }

@@ -24,9 +24,9 @@ import com.yj.mcsdk.module.mytask.list.waiting.ActivityWaitTask;
 import com.yj.mcsdk.recycler.RecyclerItem;
 import com.yj.mcsdk.recycler.TaskListAdapter;
 import com.yj.mcsdk.smartrefresh.SmartRefreshLayout;
-import com.yj.mcsdk.smartrefresh.a.e;
-import com.yj.mcsdk.smartrefresh.c.c_2;
-import com.yj.mcsdk.smartrefresh.c.d_2;
+import com.yj.mcsdk.smartrefresh.api.RefreshLayout;
+import com.yj.mcsdk.smartrefresh.listener.OnLoadMoreListener;
+import com.yj.mcsdk.smartrefresh.listener.OnRefreshListener;
 import com.yj.mcsdk.task.TaskRegistry;
 import com.yj.mcsdk.util.DrawableUtil;
 import com.yj.mcsdk.util.EventBus;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * 数据加载逻辑已委托给 TaskListDataManager。
  */
 public class CpaTaskListActivity extends BaseActivity implements View.OnClickListener,
-        c_2, d_2 {
+        OnRefreshListener, OnLoadMoreListener {
 
     private ImageView backButton;
     TextView experienceTab;
@@ -303,8 +303,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         cpaRefreshButton.setOnClickListener(this);
         // The activity registers as both listener types on both refresh layouts. The handlers pick
         // a list by the pager's current item, not by which layout fired.
-        cpaRefreshLayout.a((c_2) this);
-        cpaRefreshLayout.a((d_2) this);
+        cpaRefreshLayout.setOnRefreshListener(this);
+        cpaRefreshLayout.setOnLoadMoreListener(this);
         View signPageView = inflater.inflate(R.layout.mc_layout_task_fragment, null);
         signEmptyLayout = (LinearLayout) signPageView.findViewById(R.id.ll_empty);
         signEmptyImage = (ImageView) signPageView.findViewById(R.id.iv_nodata);
@@ -314,8 +314,8 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
         signRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         signRecycler.setAdapter(signAdapter);
         emptyTextPage2.setOnClickListener(this);
-        signRefreshLayout.a((c_2) this);
-        signRefreshLayout.a((d_2) this);
+        signRefreshLayout.setOnRefreshListener(this);
+        signRefreshLayout.setOnLoadMoreListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             cpaRefreshButton.setBackground(
                     DrawableUtil.createRoundedDrawable(this, ThemeStyleManager.getInstance().getColor(),
@@ -358,7 +358,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
 
     // 上拉加载更多：发布空结果
     @Override
-    public void b(@NonNull e refresh) {
+    public void onLoadMore(@NonNull RefreshLayout refresh) {
         // This posts under the load-result keys, not the refresh-result keys that
         // registerListeners subscribes to. Page indices other than 0 and 1 post nothing.
         if (mainPager.getCurrentItem() == 0) {
@@ -370,7 +370,7 @@ public class CpaTaskListActivity extends BaseActivity implements View.OnClickLis
 
     // 下拉刷新：重新请求当前页的列表
     @Override
-    public void a(@NonNull e refresh) {
+    public void onRefresh(@NonNull RefreshLayout refresh) {
         // Only the current page's list is requested again; the other page is left as it is.
         if (mainPager.getCurrentItem() == 0) {
             dataManager.refreshCpaTasks();

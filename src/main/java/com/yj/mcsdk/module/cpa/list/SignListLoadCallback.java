@@ -48,8 +48,8 @@ class SignListLoadCallback implements EventBus.EventCallback {
         }
 
         // Runs for both empty and non-empty results.
-        activity.signRefreshLayout.e();
-        activity.signRefreshLayout.e(false);
+        activity.signRefreshLayout.finishRefresh();
+        activity.signRefreshLayout.setNoMoreData(false);
     }
 
 }
