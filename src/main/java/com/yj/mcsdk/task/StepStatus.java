@@ -55,10 +55,6 @@ public class StepStatus {
         return normal(status, id);
     }
 
-    public static StepStatus a(CharSequence status, int id) {
-        return normal(status, id);
-    }
-
     public static StepStatus failed(CharSequence status, int id) {
         return error(status, id);
     }

@@ -135,7 +135,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
                 taskInfo,
                 taskState,
                 getPrefs(),
-                StepStatus.a(String.format("正在检查%s的运行状态", signInTask.getTaskName()), SignStepCode.CHECK_TARGET_APP_RUNNING_CONDITION),
+                StepStatus.info(String.format("正在检查%s的运行状态", signInTask.getTaskName()), SignStepCode.CHECK_TARGET_APP_RUNNING_CONDITION),
                 isActive()
         );
         if (!shouldContinue(runner, context, taskInfo, taskState)) {
@@ -157,7 +157,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
                     taskInfo,
                     taskState,
                     getPrefs(),
-                    StepStatus.a("已返回当前应用", SignStepCode.IS_IN_CURRENT),
+                    StepStatus.info("已返回当前应用", SignStepCode.IS_IN_CURRENT),
                     isActive()
             );
             if (!shouldContinue(runner, context, taskInfo, taskState)) {
@@ -174,7 +174,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
                 taskInfo,
                 taskState,
                 getPrefs(),
-                StepStatus.a(String.format("%s已经打开", signInTask.getTaskName()), SignStepCode.TARGET_APP_IS_RUNNING),
+                StepStatus.info(String.format("%s已经打开", signInTask.getTaskName()), SignStepCode.TARGET_APP_IS_RUNNING),
                 isActive());
         if (!shouldContinue(runner, context, taskInfo, taskState)) {
             return taskState;
@@ -265,7 +265,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
                                 taskInfo,
                                 taskState,
                                 getPrefs(),
-                                StepStatus.a("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME),
+                                StepStatus.info("继续任务", SignStepCode.COUNT_APP_RUNNING_TIME),
                                 isActive()
                         );
                         appRunningBroken = true;
@@ -276,7 +276,7 @@ public class AppTaskAction extends AbstractTask<StepData, AppTaskState> {
                                 taskInfo,
                                 taskState,
                                 getPrefs(),
-                                StepStatus.a(String.format("继续任务"), SignStepCode.COUNT_APP_RUNNING_TIME),
+                                StepStatus.info(String.format("继续任务"), SignStepCode.COUNT_APP_RUNNING_TIME),
                                 isActive()
                         );
 

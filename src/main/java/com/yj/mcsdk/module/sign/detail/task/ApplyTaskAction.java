@@ -76,7 +76,7 @@ public class ApplyTaskAction extends AbstractTask<SignTaskState, ApplyTaskState>
             taskInfo,
             applyInfo,
             getPrefs(),
-            StepStatus.a("任务申请中......", SignStepCode.APPLY_TASK),
+            StepStatus.info("任务申请中......", SignStepCode.APPLY_TASK),
             isActive()
         );
 
@@ -93,7 +93,7 @@ public class ApplyTaskAction extends AbstractTask<SignTaskState, ApplyTaskState>
             taskInfo,
             applyInfo,
             getPrefs(),
-            StepStatus.a("继续任务", SignStepCode.APPLY_TASK_SUCCESS),
+            StepStatus.info("继续任务", SignStepCode.APPLY_TASK_SUCCESS),
             isActive()
         );
 

@@ -32,7 +32,7 @@ class SignTaskFinishListener implements SDKManager.ApplySignTaskListener {
                     taskState,
                     appState,
                     action.getPrefs(),
-                    StepStatus.a("运行任务已完成", SignStepCode.APP_RUNNING_COMPLETE),
+                    StepStatus.info("运行任务已完成", SignStepCode.APP_RUNNING_COMPLETE),
                     action.isActive()
             );
             // Only a successful report moves appStep to complete. On failure appStep keeps its
@@ -44,7 +44,7 @@ class SignTaskFinishListener implements SDKManager.ApplySignTaskListener {
                     taskState,
                     appState,
                     action.getPrefs(),
-                    StepStatus.a("上报任务失败", SignStepCode.PUSH_FAIL),
+                    StepStatus.info("上报任务失败", SignStepCode.PUSH_FAIL),
                     action.isActive()
             );
         }
