@@ -112,7 +112,7 @@ public class FloatingWindow implements ActivityResultCallback<ActivityResult> {
     }
 
     private boolean canDrawOverlays() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
     }
 
     private void setupDrag() {

@@ -54,7 +54,7 @@ public class ScrollUtil {
         boolean result;
         // canScrollVertically is only used from API 14. Older versions fall back to AbsListView
         // positions or scrollY.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 AbsListView listView = (AbsListView) view;
                 int childCount = listView.getChildCount();
@@ -112,7 +112,7 @@ public class ScrollUtil {
      */
     public static boolean canScrollUp(@NonNull View view) {
         boolean result;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) view;
                 final int childCount = absListView.getChildCount();

@@ -88,7 +88,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 		failTab.setOnClickListener(this);
 		// View.setBackground needs API 16. On older devices the underline keeps its layout
 		// background.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			underlineView.setBackground(DrawableUtil.createBackground(this, ThemeStyleManager.getInstance().getColor(), 20));
 		}
 
@@ -123,7 +123,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 		failList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		failList.setAdapter(failAdapter);
 		failEmptyText.setOnClickListener(this);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			auditingEmptyText.setBackground(DrawableUtil.createBackground(this, ThemeStyleManager.getInstance().getColor(), 25));
 			completeEmptyText.setBackground(DrawableUtil.createBackground(this, ThemeStyleManager.getInstance().getColor(), 25));
 			failEmptyText.setBackground(DrawableUtil.createBackground(this, ThemeStyleManager.getInstance().getColor(), 25));

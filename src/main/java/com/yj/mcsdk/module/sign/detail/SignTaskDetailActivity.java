@@ -146,7 +146,7 @@ public class SignTaskDetailActivity extends BaseActivity implements View.OnClick
 
         // View.setBackground exists only from API 16. Older devices keep the layout's own
         // background.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             startButton.setBackground(DrawableUtil.createRoundedDrawable(this, ThemeStyleManager.getInstance().getColor(), 5));
         }
         

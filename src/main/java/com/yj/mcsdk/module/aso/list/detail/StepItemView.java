@@ -51,7 +51,7 @@ public class StepItemView extends LinearLayout implements View.OnClickListener {
         tvKeyword.setTextColor(ThemeStyleManager.getInstance().getColor());
         // View.setBackground exists only from API 16. Older devices keep the layout's own
         // background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btnCopy.setBackground(DrawableUtil.createRoundedDrawable(context, ThemeStyleManager.getInstance().getColor(), 5));
         }
         // The keyword row stays hidden until setKeyword is called.
@@ -70,7 +70,7 @@ public class StepItemView extends LinearLayout implements View.OnClickListener {
     public void setKeyword(String keyword) {
         tvKeyword.setText(keyword);
         keywordLayout.setVisibility(VISIBLE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // White rounded background outlined in the theme colour.
             GradientDrawable drawable = DrawableUtil.createRoundedDrawable(context, Color.WHITE, 5);
             DrawableUtil.applyStroke(context, drawable, 1, ThemeStyleManager.getInstance().getColor(), 3, 3);

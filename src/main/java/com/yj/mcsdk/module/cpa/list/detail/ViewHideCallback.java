@@ -20,7 +20,7 @@ class ViewHideCallback implements EventBus.EventCallback {
     public  void hideViewOnFlag(String s) {
         // Only "1" hides the background, and the hide applies only on API 16 or later.
         if (s.equals("1")) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 owner.bgView.setVisibility(View.GONE);
             }
         }

@@ -84,7 +84,7 @@ public class AppRunningTask extends AbstractTask {
             return false;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 UsageStatsManager usageStatsManager = (UsageStatsManager) getContext().getSystemService("usagestats");
                 if (usageStatsManager != null) {
                     long ts = System.currentTimeMillis();
