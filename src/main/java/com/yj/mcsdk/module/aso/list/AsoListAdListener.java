@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list;
 
+import android.view.View;
+
 import com.zaltavia.sdk.SDKManager;
 import com.yj.mcsdk.module.ad.AdInfo;
 import com.yj.mcsdk.module.ad.AdPagerAdapter;
@@ -22,10 +24,10 @@ class AsoListAdListener implements SDKManager.AdListener {
     @Override
     public void onLoad(ArrayList<AdInfo> bannerInfos, AsoTaskInfoImpl asoTaskInfoImpl, CpaTaskInfoImpl cpaTaskInfoImpl) {
         if (bannerInfos.isEmpty()) {
-            this.activity.bannerLayout.setVisibility(8);
+            this.activity.bannerLayout.setVisibility(View.GONE);
             return;
         }
-        this.activity.bannerLayout.setVisibility(0);
+        this.activity.bannerLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < bannerInfos.size(); i++) {
             // URLs are appended to banners without clearing it first. Its size drives the dot
             // count and the scroll wrap.

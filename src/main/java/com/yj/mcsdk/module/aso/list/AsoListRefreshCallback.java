@@ -1,5 +1,7 @@
 package com.yj.mcsdk.module.aso.list;
 
+import android.view.View;
+
 import com.zaltavia.sdk.R;
 import com.yj.mcsdk.recycler.RecyclerItem;
 import com.yj.mcsdk.util.EventBus;
@@ -25,9 +27,8 @@ class AsoListRefreshCallback implements EventBus.EventCallback {
 
     public void updateList(List<RecyclerItem> items) {
         if (items != null && items.size() > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.refreshLayout.setVisibility(0);
-            this.activity.emptyView.setVisibility(8);
+            this.activity.refreshLayout.setVisibility(View.VISIBLE);
+            this.activity.emptyView.setVisibility(View.GONE);
             List<RecyclerItem> currentItems = this.activity.taskAdapter.getItems();
             // When the size is unchanged, only the changed rows are redrawn. Example: 10 old and
             // 10 new items with changes at 2 and 7 give two notifyItemChanged calls. If every row
@@ -51,8 +52,8 @@ class AsoListRefreshCallback implements EventBus.EventCallback {
             }
         } else {
             // A null or empty result shows the empty view with the no-task image.
-            this.activity.refreshLayout.setVisibility(8);
-            this.activity.emptyView.setVisibility(0);
+            this.activity.refreshLayout.setVisibility(View.GONE);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
             this.activity.noDataImage.setImageResource(R.drawable.no_task_list);
         }
         // Both branches end the refresh and re-enable load-more for the new list.

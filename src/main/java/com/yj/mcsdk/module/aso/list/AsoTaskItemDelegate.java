@@ -45,12 +45,12 @@ class AsoTaskItemDelegate implements RecyclerItem {
                 }
                 ((TextView) iHolder.getView(R.id.tv_title)).setText(keyword);
                 ((TextView) iHolder.getView(R.id.tv_channel)).setText(info.getAppMarketName());
-                // INVISIBLE (4) keeps the space of the remaining-count block, so the row does not
+                // INVISIBLE keeps the space of the remaining-count block, so the row does not
                 // shift.
                 if (info.getSurplusCount() <= 0) {
-                    iHolder.getView(R.id.ll_remain).setVisibility(4);
+                    iHolder.getView(R.id.ll_remain).setVisibility(View.INVISIBLE);
                 } else {
-                    iHolder.getView(R.id.ll_remain).setVisibility(0);
+                    iHolder.getView(R.id.ll_remain).setVisibility(View.VISIBLE);
                     int num = info.getSurplusCount();
                     TextView tvRemainNumber = (TextView) iHolder.getView(R.id.tv_remain_num);
                     tvRemainNumber.setTextColor(ThemeStyleManager.getInstance().getColor());
