@@ -31,7 +31,7 @@ class AsoListAdListener implements SDKManager.AdListener {
         for (int i = 0; i < bannerInfos.size(); i++) {
             // URLs are appended to banners without clearing it first. Its size drives the dot
             // count and the scroll wrap.
-            this.activity.banners.add(((AdInfo) bannerInfos.get(i)).getImageUrl());
+            this.activity.banners.add(bannerInfos.get(i).getImageUrl());
         }
         this.activity.bannerPager.setAdapter(new AdPagerAdapter(ActivityTracker.getTopActivity(), bannerInfos));
         this.activity.initPointViews();

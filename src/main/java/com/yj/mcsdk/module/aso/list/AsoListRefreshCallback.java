@@ -45,7 +45,7 @@ class AsoListRefreshCallback implements EventBus.EventCallback {
                 } else {
                     int i = 0;
                     while (i < changePositions.size()) {
-                        this.activity.taskAdapter.notifyItemChanged(((Integer) changePositions.get(i)).intValue());
+                        this.activity.taskAdapter.notifyItemChanged(changePositions.get(i).intValue());
                         i++;
                     }
                 }

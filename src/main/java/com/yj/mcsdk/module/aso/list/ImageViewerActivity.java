@@ -72,7 +72,7 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
         if (from.equals("1")) {
             // Tips are read by the same position as the screenshots, so the two lists are kept in
             // step.
-            String notes = (String) asoTaskInfo.getScreenshotTips().get(position);
+            String notes = asoTaskInfo.getScreenshotTips().get(position);
             notesText.setText(ThemeStyleManager.fromHtmlWithThemeColor(notes));
             currentPageText.setText(String.valueOf(position + 1));
             viewPager.setCurrentItem(position);

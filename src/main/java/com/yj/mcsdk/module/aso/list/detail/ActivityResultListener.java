@@ -40,7 +40,7 @@ class ActivityResultListener implements ActivityResultCallback<ActivityResult> {
                 if (activity.screenshotUploader.setScreenshotPath(requestCode,
                         UriUtil.getPath(data.getData(), ActivityTracker.getContext()))) {
                     String path = data.getData().toString();
-                    ImageView imageView = (ImageView) activity.screenshotViews.get(requestCode);
+                    ImageView imageView = activity.screenshotViews.get(requestCode);
                     ImageLoader2.getInstance().display(path, imageView);
                 }
             }

@@ -108,6 +108,6 @@ public class ScreenshotUploader {
         builder.param("ProjectName", "MagicCubeSDK");
         builder.param("ModuleName", "ASO");
         client.setBody(builder.build());
-        ((HttpRequest) client).execute(new ScreenshotUploadCallback(this, i, listener));
+        client.execute(new ScreenshotUploadCallback(this, i, listener));
     }
 }

@@ -41,7 +41,7 @@ class TaskStepListener extends StepListener2 {
     public void onStatusChangedAsync(Task task, TaskState state, StepStatus status, int currentStep, int totalSteps, boolean running) {
         // The button text changes only for step ids with an entry in stepMessages. It then shows
         // the status name, not the stored message.
-        String str = (String) this.page.stepMessages.get(status.getId());
+        String str = this.page.stepMessages.get(status.getId());
         Logger.log(status.getName().toString());
         if (!TextUtils.isEmpty(str)) {
             this.page.btnStart.setText(status.getName().toString());
@@ -61,7 +61,7 @@ class TaskStepListener extends StepListener2 {
             // The guide text is the first entry of the screenshot or optimisation steps, so that
             // list must not be empty. Toast index 0 is shown here, 1 when the target app runs, and
             // 2 after RUN_APP completes.
-            this.page.tvMessage.setText(ThemeStyleManager.fromHtmlWithThemeColor((String) (this.page.taskInfo.isScreenshot().booleanValue() ? this.page.taskInfo.getScreenshotSteps() : this.page.taskInfo.getOptimizationSteps()).get(0)));
+            this.page.tvMessage.setText(ThemeStyleManager.fromHtmlWithThemeColor((this.page.taskInfo.isScreenshot().booleanValue() ? this.page.taskInfo.getScreenshotSteps() : this.page.taskInfo.getOptimizationSteps()).get(0)));
             ImageLoader2.getInstance().load(this.page.taskInfo.getAppIcon(), this.page.ivImage);
             this.page.floatingWindow.show();
             if (this.page.taskInfo.isScreenshot().booleanValue()) {

@@ -39,7 +39,7 @@ class DetailStepEventListener extends StepListener2 {
 
     @Override
     public void onStatusChangedAsync(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
-        String stepMessage = (String) this.owner.stepMessages.get(stepStatus.getId());
+        String stepMessage = this.owner.stepMessages.get(stepStatus.getId());
         Logger.log(stepStatus.getName().toString());
         // The step name is shown only for ids with a non-empty stepMessages entry.
         if (!TextUtils.isEmpty(stepMessage)) {

@@ -38,7 +38,7 @@ class DetailStepListener extends StepListener2 {
 
     @Override
     public void onStatusChangedAsync(Task task, TaskState taskState, StepStatus stepStatus, int step, int lastStep, boolean showTips) {
-        String stepMessage = (String) this.owner.stepMessages.get(stepStatus.getId());
+        String stepMessage = this.owner.stepMessages.get(stepStatus.getId());
         Logger.log(stepStatus.getName().toString());
         // The button shows the step name only for ids that have a non-empty entry in stepMessages.
         // The entry's own text is never displayed.

@@ -312,9 +312,8 @@ public class CaptureUploadTask extends AbstractTask<AppRunningCaptureResult, Boo
                     bb.addField("ModuleName", "ASO");
                     request.body(bb.build());
                     // 以上传地址作为请求标签
-                    HttpRequest taggedRequest = (HttpRequest) request;
-                    taggedRequest.tag(ApiUrls.getUploadUrl());
-                    final HttpResult result = ((HttpRequest) taggedRequest).execute(String.class,
+                    request.tag(ApiUrls.getUploadUrl());
+                    final HttpResult result = request.execute(String.class,
                             String.class);
                     if (result != null && result.isSuccess()) {
                         // The saved entry is the file host followed by the path the server

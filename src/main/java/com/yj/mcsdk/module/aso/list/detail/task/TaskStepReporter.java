@@ -131,11 +131,10 @@ class TaskStepReporter {
         String appKey = SdkConfig2.getInstance().getAppId();
         HttpRequest request = UploadSupport.createRequest(ApiUrls.getTaskApiUrl());
         request.body(new StringBody(data));
-        HttpRequest params = (HttpRequest) request;
-        params.param("appKey", appKey);
+        request.param("appKey", appKey);
         // The tag lets UploadSupport.cancel(getTaskApiUrl()) drop this request.
-        params.tag(ApiUrls.getTaskApiUrl());
-        HttpResult result = ((HttpRequest) params).perform(String.class, String.class);
+        request.tag(ApiUrls.getTaskApiUrl());
+        HttpResult result = request.perform(String.class, String.class);
 
         // null means no response or a non-successful HTTP status. Callers treat both as failure.
         if (result == null) {
@@ -171,10 +170,9 @@ class TaskStepReporter {
 
         HttpRequest request = UploadSupport.createRequest(ApiUrls.getTaskApiUrl());
         request.body(new StringBody(data));
-        HttpRequest params = (HttpRequest) request;
-        params.param("appKey", appKey);
-        params.tag(ApiUrls.getTaskApiUrl());
-        HttpResult result = ((HttpRequest) params).perform(String.class, String.class);
+        request.param("appKey", appKey);
+        request.tag(ApiUrls.getTaskApiUrl());
+        HttpResult result = request.perform(String.class, String.class);
 
         if (result == null) {
             return null;

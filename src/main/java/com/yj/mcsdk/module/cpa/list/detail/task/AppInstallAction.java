@@ -79,7 +79,7 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
 
         String packageName = taskInfo1.getPackageName();
 
-        JSONObject object = new JSONObject((String) taskInfo1.getCpaTaskInitialSteps().get(0));
+        JSONObject object = new JSONObject(taskInfo1.getCpaTaskInitialSteps().get(0));
         String fileUrl = object.getString("FileUrl");
 
         if (TextUtils.isEmpty(packageName)) {

@@ -659,11 +659,10 @@ public class CpaSubmitTask extends AbstractTask<TaskBoostStep, Boolean> {
                     formBuilder.param("ProjectName", "MagicCubeSDK");
                     formBuilder.param("ModuleName", "CPA");
                     request.body(formBuilder.build());
-                    HttpRequest taggedRequest = (HttpRequest) request;
                     // Tagged with the upload URL so that onFinished can cancel it through
                     // HttpRequests.cancel.
-                    taggedRequest.tag(ApiUrls.getUploadUrl());
-                    HttpResult httpResult = ((HttpRequest) taggedRequest).perform(String.class, String.class);
+                    request.tag(ApiUrls.getUploadUrl());
+                    HttpResult httpResult = request.perform(String.class, String.class);
                     if (httpResult != null && httpResult.isSuccess()) {
                         // The response body is appended to the file host to form the URL that
                         // pushComplete reports.

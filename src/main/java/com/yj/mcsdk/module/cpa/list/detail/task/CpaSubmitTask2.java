@@ -377,12 +377,9 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
                 builder.addField("ProjectName", "MagicCubeSDK");
                 builder.addField("ModuleName", "CPA");
                 uploader.body(builder.build());
-                // Relies on the returned HttpRequest also being an HttpRequest and an
-                // HttpRequest. A failed cast is caught below and returns false.
-                HttpRequest uploaderCall = (HttpRequest) uploader;
-                uploaderCall.setBaseUrl(ApiUrls.getUploadUrl());
+                uploader.setBaseUrl(ApiUrls.getUploadUrl());
 
-                HttpResult result = ((HttpRequest) uploaderCall).execute(String.class, String.class);
+                HttpResult result = uploader.execute(String.class, String.class);
                 if (result != null && result.isSuccess()) {
                     // The upload response data is joined to the image URL prefix to form the URL
                     // that is submitted.
@@ -424,7 +421,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
             boolean isHave3 = false;
             for (int i = 0; i < dat.getCpaTaskSubmitIdentities().size(); i++) {
                 try {
-                    JSONObject obj = new JSONObject((String) dat.getCpaTaskSubmitIdentities().get(i));
+                    JSONObject obj = new JSONObject(dat.getCpaTaskSubmitIdentities().get(i));
                     int id = obj.getInt("IdentityType");//身份信息  1-手机号码 2-身份证号 3-其他唯一标识符
                     if (id == 1) {
                         isHave1 = true;
@@ -540,7 +537,7 @@ public class CpaSubmitTask2 extends AbstractTask<TaskBoostStep, Boolean> {
         // listed keep -1, and the branches below choose by which values are not -1.
         for (int i = 0; i < dat.getCpaTaskSubmitIdentities().size(); i++) {
             try {
-                JSONObject obj = new JSONObject((String) dat.getCpaTaskSubmitIdentities().get(i));
+                JSONObject obj = new JSONObject(dat.getCpaTaskSubmitIdentities().get(i));
                 int id = obj.getInt("IdentityType");//身份信息  1-手机号码 2-身份证号 3-其他唯一标识符
                 if (id == 1) {
                     phone = CpaInputItemView.phoneState;
