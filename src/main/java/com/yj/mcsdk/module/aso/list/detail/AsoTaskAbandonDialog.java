@@ -27,7 +27,7 @@ class AsoTaskAbandonDialog implements Runnable
 	{
 		NoticeDialog noticeDialog = NoticeDialog.builder(this.owner.activity);
 		noticeDialog.setTitleText("温馨提示");
-		noticeDialog.setDesc((CharSequence) this.title);
+		noticeDialog.setDesc(this.title);
 		noticeDialog.setConfirm(this.message, new AsoTaskAbandonConfirmListener(this));
 		noticeDialog.setCancelListener(new AsoTaskAbandonCancelListener(this));
 		noticeDialog.show();

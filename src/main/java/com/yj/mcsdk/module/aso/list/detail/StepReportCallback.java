@@ -26,7 +26,7 @@ class StepReportCallback implements ApiClient.ResultCallback {
                 builder.setIcon(R.drawable.task_finish);
                 builder.setTitleText("已完成");
                 builder.setDesc("任务审核时间: 3个工作日内\n" + "请耐心等待");
-                builder.setConfirm("继续赚钱", (NoticeDialog.ConfirmCallback) null);
+                builder.setConfirm("继续赚钱", null);
                 builder.setDismissListener(new FinishOnDismissListener(this));
                 builder.show();
             }

@@ -26,7 +26,7 @@ class PromptDialogRunnable implements Runnable {
         // showing when this runs.
         NoticeDialog dialog = NoticeDialog.builder(owner.activity);
         dialog.setTitleText("温馨提示");
-        dialog.setDesc((CharSequence) message);
+        dialog.setDesc(message);
         dialog.setConfirm(buttonText, new DialogConfirmListener(this));
         dialog.setCancelListener(new DialogCancelListener(this));
         dialog.show();

@@ -37,7 +37,7 @@ class ReleaseTaskCancelListener implements NoticeDialog.CancelCallback {
             JSONObject jsonObject = new JSONObject(activity.taskInfo.getCpaTaskInitialSteps().get(0));
             String fileUrl = jsonObject.getString("FileUrl");
 
-            UploadSupport.cancel((Object) fileUrl);
+            UploadSupport.cancel(fileUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }

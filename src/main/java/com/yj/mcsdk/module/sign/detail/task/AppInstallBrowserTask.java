@@ -133,7 +133,7 @@ public class AppInstallBrowserTask extends AbstractTask<ApplyTaskState, StepData
     
     protected void onFinish(Task task, ApplyTaskState state, StepData result, TaskState taskState) {
         super.onFinish(task, state, result, taskState);
-        UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
+        UploadSupport.cancel(ApiUrls.getBaseUrl());
         if (result != null && result.getInfo() != null) {
             this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(result.getInfo().getSignInApkPackageName())).commit();
         }

@@ -193,7 +193,7 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     @Override
     protected void onFinish(Task task, ApplyTaskState state, StepData data, TaskState taskState) {
         super.onFinish(task, state, data, taskState);
-        UploadSupport.cancel((Object) ApiUrls.getBaseUrl());
+        UploadSupport.cancel(ApiUrls.getBaseUrl());
         if (data != null && data.getInfo() != null) {
             this.prefs().edit().putLong("sign_install_time", this.getLastUpdateTime(data.getInfo().getSignInApkPackageName())).commit();
         }

@@ -66,8 +66,8 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskD
                 return;
             }
             Downloader.DownloadManager.getInstance().enqueue(this.downloadUrl);
-            UploadSupport.cancel((Object) this.downloadUrl);
-            UploadSupport.cancel((Object) ApiUrls.getUrl());
+            UploadSupport.cancel(this.downloadUrl);
+            UploadSupport.cancel(ApiUrls.getUrl());
         }
     }
 

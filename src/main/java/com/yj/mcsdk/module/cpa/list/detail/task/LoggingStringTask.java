@@ -19,7 +19,7 @@ public class LoggingStringTask extends AbstractTask<String, String> {
      */
     protected void reportResult(Task task, String arg, String params, TaskState taskState) {
         super.onFinish(task, arg, params, taskState);
-        UploadSupport.cancel((Object) ApiUrls.getUploadUrl());
+        UploadSupport.cancel(ApiUrls.getUploadUrl());
 
     }
 
