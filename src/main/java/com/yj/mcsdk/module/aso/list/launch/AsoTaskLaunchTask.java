@@ -80,8 +80,7 @@ public class AsoTaskLaunchTask extends AbstractTask {
 
     protected boolean canLaunch(String input) 
 	{
-        final Class<AsoTaskDetailActivity> taskActivityClass = AsoTaskDetailActivity.class;
-        Class taskActivity = taskActivityClass;
+        Class taskActivity = AsoTaskDetailActivity.class;
         if (AsoTaskListActivity.needRefresh) 
 		{
             taskActivity = AsoTaskBoostTestActivity.class;
