@@ -168,8 +168,8 @@ public class SignTaskController {
         return retryCount >= 2;
     }
 
-    void init(Activity activity2, SignTaskInfo signTaskInfo, StringListProvider stringListProvider) {
-        this.activity = activity2;
+    void init(Activity activity, SignTaskInfo signTaskInfo, StringListProvider stringListProvider) {
+        this.activity = activity;
         this.taskInfo = signTaskInfo;
         this.callback = stringListProvider;
         // This must run after taskInfo is assigned, because several texts are built from the task
@@ -183,7 +183,7 @@ public class SignTaskController {
         } else if (this.taskInfo.getInitialSteps() == 3 && !this.taskInfo.getSignInApkPackageName().isEmpty()) {
             startFullTaskChain();
         }
-        startButton = (Button) activity2.findViewById(R.id.btnStart);
+        startButton = (Button) activity.findViewById(R.id.btnStart);
     }
 
     /**

@@ -12,9 +12,9 @@ class DownloadProgressCallback implements EventBus.EventCallback {
     final CpaStepItemView owner;
     final String totalSize;
 
-    DownloadProgressCallback(CpaStepItemView cpaStepItemView, String str) {
+    DownloadProgressCallback(CpaStepItemView cpaStepItemView, String totalSize) {
         this.owner = cpaStepItemView;
-        this.totalSize = str;
+        this.totalSize = totalSize;
     }
 
     @SuppressLint("SetTextI18n")

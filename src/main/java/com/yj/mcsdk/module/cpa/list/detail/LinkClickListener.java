@@ -9,10 +9,10 @@ class LinkClickListener implements View.OnClickListener {
     final String linkUrl;
     final String linkFlag;
     final CpaStepItemView owner;
-    LinkClickListener(CpaStepItemView cpaStepItemView, String str, String str2) {
+    LinkClickListener(CpaStepItemView cpaStepItemView, String linkFlag, String linkUrl) {
         this.owner = cpaStepItemView;
-        this.linkFlag = str;
-        this.linkUrl = str2;
+        this.linkFlag = linkFlag;
+        this.linkUrl = linkUrl;
     }
 
     @Override

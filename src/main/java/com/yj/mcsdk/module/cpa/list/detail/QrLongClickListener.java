@@ -6,9 +6,9 @@ class QrLongClickListener implements View.OnLongClickListener {
 
     final String qrContent;
     final CpaStepItemView owner;
-    QrLongClickListener(CpaStepItemView cpaStepItemView, String str) {
+    QrLongClickListener(CpaStepItemView cpaStepItemView, String qrContent) {
         this.owner = cpaStepItemView;
-        this.qrContent = str;
+        this.qrContent = qrContent;
     }
 
     @Override
