@@ -23,7 +23,7 @@ class NativeVodPlayerView extends VideoPlayerView {
         super.onVideoCompletion();
 
         if (this.nativeVodAd.interaction != null && this.nativeVodAd.interaction instanceof DrawAdInteraction) {
-            ((DrawAdInteraction) this.nativeVodAd.interaction).h(this.nativeVodAd.completeUrls);
+            ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoComplete(this.nativeVodAd.completeUrls);
         }
         if ( this.nativeVodAd.adListener != null) {
             this.nativeVodAd.adListener.onVideoFinish(this.nativeVodAd);
@@ -35,7 +35,7 @@ class NativeVodPlayerView extends VideoPlayerView {
     public void onVideoError() {
         super.onVideoError();
         if (this.nativeVodAd.interaction != null && this.nativeVodAd.interaction instanceof DrawAdInteraction) {
-            ((DrawAdInteraction) this.nativeVodAd.interaction).e(this.nativeVodAd.errorUrls);
+            ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoError(this.nativeVodAd.errorUrls);
         }
         if ( this.nativeVodAd.adListener != null) {
             this.nativeVodAd.adListener.onVideoError(this.nativeVodAd);
@@ -56,11 +56,11 @@ class NativeVodPlayerView extends VideoPlayerView {
             // reports only the highest quarter reached.
             float percent = (position * 1.0F) / duration;
             if (percent >= 0.75F) {
-                ((DrawAdInteraction) this.nativeVodAd.interaction).k(this.nativeVodAd.threeQuarterUrls);
+                ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoThreeQuarters(this.nativeVodAd.threeQuarterUrls);
             } else if (percent >= 0.5F) {
-                ((DrawAdInteraction) this.nativeVodAd.interaction).j(this.nativeVodAd.halfUrls);
+                ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoHalf(this.nativeVodAd.halfUrls);
             } else if (percent >= 0.25F) {
-                ((DrawAdInteraction) this.nativeVodAd.interaction).i(this.nativeVodAd.quarterUrls);
+                ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoQuarter(this.nativeVodAd.quarterUrls);
             }
         }
     }
@@ -70,8 +70,8 @@ class NativeVodPlayerView extends VideoPlayerView {
         super.onVideoPrepared(duration);
         // The start and exposure lists are both reported once the player is prepared.
         if (this.nativeVodAd.interaction != null && this.nativeVodAd.interaction instanceof DrawAdInteraction) {
-            ((DrawAdInteraction) this.nativeVodAd.interaction).f(this.nativeVodAd.startUrls);
-            ((DrawAdInteraction) this.nativeVodAd.interaction).g(this.nativeVodAd.exposureUrls);
+            ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoLoaded(this.nativeVodAd.startUrls);
+            ((DrawAdInteraction) this.nativeVodAd.interaction).reportVideoStart(this.nativeVodAd.exposureUrls);
         }
 
         if ( this.nativeVodAd.adListener != null) {

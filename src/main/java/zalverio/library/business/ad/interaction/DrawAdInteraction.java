@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Video ads: each playback milestone's tracking urls (loaded, start, 25/50/75 %, complete,
- * error) are fired once. The one-letter names are the ones the native video ad calls.
+ * error) are fired once.
  */
 public class DrawAdInteraction extends AdInteraction {
     private final Set<List> reported = Collections.newSetFromMap(new IdentityHashMap<List, Boolean>());
@@ -34,18 +34,4 @@ public class DrawAdInteraction extends AdInteraction {
     public void reportVideoComplete(List urls) { reportOnce(urls); }
 
     public void reportVideoError(List urls) { reportOnce(urls); }
-
-    public void f(List urls) { reportVideoLoaded(urls); }
-
-    public void g(List urls) { reportVideoStart(urls); }
-
-    public void i(List urls) { reportVideoQuarter(urls); }
-
-    public void j(List urls) { reportVideoHalf(urls); }
-
-    public void k(List urls) { reportVideoThreeQuarters(urls); }
-
-    public void h(List urls) { reportVideoComplete(urls); }
-
-    public void e(List urls) { reportVideoError(urls); }
 }
