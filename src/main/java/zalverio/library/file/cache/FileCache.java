@@ -23,12 +23,7 @@ public abstract class FileCache implements CacheLimiter {
         worker.submit(new FileDeleteTask(this, file));
     }
 
-    /** Entry used by FileDeleteTask (keeps the decompiled accessor name it calls). */
-    static void access$4400(FileCache owner, File file) throws IOException {
-        owner.touchInBackground(file);
-    }
-
-    private void touchInBackground(File file) throws IOException {
+    void touchInBackground(File file) throws IOException {
         if (file.exists() && !file.setLastModified(System.currentTimeMillis())) {
             throw new IOException("can't touch " + file);
         }

@@ -14,7 +14,7 @@ class FileDeleteTask implements Callable<Object> {
         }
 
         public Void deleteFile() throws IOException {
-            FileCache.access$4400(owner, this.file);
+            owner.touchInBackground(this.file);
             return null;
         }
 
