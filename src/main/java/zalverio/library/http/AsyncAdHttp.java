@@ -39,7 +39,7 @@ class AsyncAdHttp implements IAdHttp {
    }
 
    /** With the setting zalverio.api.base (scheme://host[:port]) set, requests go to it instead of the url's own host. */
-   private static String at(String url) {
+   private static String toApiBase(String url) {
       String base = System.getProperty("zalverio.api.base");
       return base == null || url == null ? url : url.replaceFirst("^\\w+://[^/?#]+", base);
    }
@@ -83,7 +83,7 @@ class AsyncAdHttp implements IAdHttp {
       try {
          if (this.client != null) {
             this.applyDefaults();
-            this.client.get(at(url), params, listener);
+            this.client.get(toApiBase(url), params, listener);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -129,7 +129,7 @@ class AsyncAdHttp implements IAdHttp {
       // A separate try: a failure while preparing drops the request, a failure while sending is
       // only printed.
       try {
-         this.client.get(at(url), params, listener);
+         this.client.get(toApiBase(url), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -152,7 +152,7 @@ class AsyncAdHttp implements IAdHttp {
       }
 
       try {
-         this.client.get(at(url), params, listener);
+         this.client.get(toApiBase(url), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -163,7 +163,7 @@ class AsyncAdHttp implements IAdHttp {
       try {
          if (this.client != null) {
             this.applyDefaults();
-            this.client.post(at(url), params, listener);
+            this.client.post(toApiBase(url), params, listener);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -192,7 +192,7 @@ class AsyncAdHttp implements IAdHttp {
       }
 
       try {
-         this.client.get(at(reportUrl), params, listener);
+         this.client.get(toApiBase(reportUrl), params, listener);
       } catch (Exception e) {
          e.printStackTrace();
       }

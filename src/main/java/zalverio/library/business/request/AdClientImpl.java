@@ -73,9 +73,9 @@ public class AdClientImpl implements IAdmobileAdClient {
         }
     }
 
-    private void notifyFailed(AdLoadListener paramAdLoadListener, String paramString) {
-        if (paramAdLoadListener != null) {
-            paramAdLoadListener.onFailed(paramString);
+    private void notifyFailed(AdLoadListener listener, String errorMsg) {
+        if (listener != null) {
+            listener.onFailed(errorMsg);
         }
     }
 }

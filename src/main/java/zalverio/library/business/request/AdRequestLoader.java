@@ -40,13 +40,13 @@ public class AdRequestLoader {
      */
     public void requestAd(String url, boolean isRewardVideo, boolean isFullScreenVideo, boolean isDrawVideo,
                           boolean rewardVodDirection, int adWidth, int adHeight, int rewardVodSkipTime,
-                          String adId, String posId, AdLoadListener paramAdLoadListener) {
+                          String adId, String posId, AdLoadListener listener) {
         if ((!AdmAdConfig.getInstance().isInit()) || httpClient == null || url == null) {
-            notifyResult(paramAdLoadListener, null, false, "");
+            notifyResult(listener, null, false, "");
             return;
         }
 
-        AdRequestCallback adRequestCallback = new AdRequestCallback(this, paramAdLoadListener, isRewardVideo, isFullScreenVideo, isDrawVideo, rewardVodDirection, rewardVodSkipTime);
+        AdRequestCallback adRequestCallback = new AdRequestCallback(this, listener, isRewardVideo, isFullScreenVideo, isDrawVideo, rewardVodDirection, rewardVodSkipTime);
 
         Map params = AdRequestParams.getInstance().buildAdParams();
 
@@ -89,7 +89,7 @@ public class AdRequestLoader {
                 e.printStackTrace();
             }
             if (!isB64 || paramMap.isEmpty()) {
-                notifyResult(paramAdLoadListener, null, false, "SponsorNet广告参数准备时发生异常");
+                notifyResult(listener, null, false, "SponsorNet广告参数准备时发生异常");
                 return;
             }
             httpClient.post(url, paramMap, adRequestCallback);
