@@ -52,7 +52,7 @@ public class CommonUtil {
     }
 
     public static void setStatusBarColor(Activity activity, int colorRes) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -71,7 +71,7 @@ public class CommonUtil {
 
     /** darkText true: dark icons/text on a light status bar. */
     public static void setStatusBarLightMode(Activity activity, boolean darkText) {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         flags = darkText ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -95,7 +95,7 @@ public class CommonUtil {
 
     public static boolean isActivityDestroyed(Activity activity) {
         if (activity == null || activity.isFinishing()) return true;
-        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     /** seconds -> "HH:mm:ss" */
@@ -162,7 +162,7 @@ public class CommonUtil {
     }
 
     public static boolean hasUsagePermission() {
-        if (Build.VERSION.SDK_INT < 21) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return true;
         Context ctx = context();
         try {
             AppOpsManager ops = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
@@ -183,7 +183,7 @@ public class CommonUtil {
 
     /** Whether the app may draw over other apps (MIUI security setting). */
     public static boolean isPermissionGranted() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context());
     }
 
     public static boolean isPermissionSettingSupported() {
@@ -198,7 +198,7 @@ public class CommonUtil {
 
     public static boolean isLowEndDevice(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        return am == null || (Build.VERSION.SDK_INT >= 19 && am.isLowRamDevice()) || am.getMemoryClass() < 128;
+        return am == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && am.isLowRamDevice()) || am.getMemoryClass() < 128;
     }
 
     public static synchronized boolean isFastClick(Object key) {
@@ -289,7 +289,7 @@ public class CommonUtil {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -157,7 +157,7 @@ public class CustomerServiceWebview extends BaseActivity implements FileChooserC
 
 
         // 按兼容模式处理混合内容
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JSAndroid(this), "Android");

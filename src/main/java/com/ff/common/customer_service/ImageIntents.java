@@ -46,7 +46,7 @@ public class ImageIntents {
     }
 
     private static Uri toFileUri(String path) {
-        if (Build.VERSION.SDK_INT < 24) return Uri.fromFile(new File(path));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return Uri.fromFile(new File(path));
         Context context = HostHolder.getHost().getContext(); // from Android 7 a file:// uri may not leave the app
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }

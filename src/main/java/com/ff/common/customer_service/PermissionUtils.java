@@ -26,7 +26,7 @@ public class PermissionUtils {
      */
     public static final boolean hasPermission(Activity context, String permission) {
         try {
-            if(Build.VERSION.SDK_INT >= 23) { // Android M
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android M
                 return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     
             } else {

@@ -33,7 +33,7 @@ public class FloatWindowPermission {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (onGo != null) onGo.onClick(v);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + activity.getPackageName())));
                 }

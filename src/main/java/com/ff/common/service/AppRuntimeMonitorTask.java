@@ -24,7 +24,7 @@ class AppRuntimeMonitorTask implements Runnable
 		monitor.handler.removeCallbacksAndMessages((Object)null);
 		boolean hasPermission = CommonUtil.hasUsagePermission();
 
-		if (Build.VERSION.SDK_INT > 20)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			if (!hasPermission)
 			{

@@ -22,7 +22,7 @@ class GetTopTaskRunnable implements Runnable
 		service.handler.removeCallbacksAndMessages((Object)null);
 		boolean hasPermission = CommonUtil.hasUsagePermission();
 
-		if (Build.VERSION.SDK_INT > 20)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			if (!hasPermission)
 			{

@@ -42,7 +42,7 @@ public class GetTopTaskService extends Service {
 
     /** Package last moved to the foreground within the past ms milliseconds (usage events), "" if none is known. */
     public static String getTopPackage(Context ctx, long ms) {
-        if (Build.VERSION.SDK_INT < 21) return "";
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return "";
         UsageStatsManager usm = (UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         UsageEvents events = usm == null ? null : usm.queryEvents(now - ms, now);

@@ -101,7 +101,7 @@ public class VideoWebview extends Activity {
 
 
     private void videoPause() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript("javascript:videoPause()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -114,7 +114,7 @@ public class VideoWebview extends Activity {
     }
 
     private void videoStart() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript("javascript:videoStart()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -145,7 +145,7 @@ public class VideoWebview extends Activity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
@@ -154,10 +154,10 @@ public class VideoWebview extends Activity {
         mDisplayTime = 0;
         LogUtil.debug("VideoWebview", "url:" + url + "  durationH5:" + durationH5);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //android 5.0以上默认不支持Mixed Content
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);

@@ -35,7 +35,7 @@ public final class PpsIdProvider implements IdProvider, IdResultListener {
     public final void init(IdCallback idCallback) {
         // The Settings.Global lookup runs only on API 24 and above. A hit reports success at once,
         // but the service is still bound afterwards.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 String ppsOaid = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
                 if (!TextUtils.isEmpty(ppsOaid)) {
