@@ -52,7 +52,7 @@ public class ImageDetailActivity extends Activity {
         root.addView(pager);
         indexText = new TextView(this);
         indexText.setTextColor(Color.WHITE);
-        root.addView(indexText, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(indexText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -110,7 +110,7 @@ public class ImageDetailActivity extends Activity {
                     finish();
                 }
             });
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             load(images.get(position), view);
             return view;
         }

@@ -74,7 +74,7 @@ public class AppClickTracker {
          Intent intent = new Intent();
          intent.setAction("android.intent.action.VIEW");
          intent.setData(uri);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(intent);
          NativeAd ad = (NativeAd)this.pendingClicks.get(key);
          if (ad != null) {

@@ -271,8 +271,7 @@ public class DrawVideoAd extends NativeAd implements IAdmNativeDrawAd, CacheCall
             TextView tvTitle = adView.findViewById(R.id.admad_library_tv_title);
             TextView tvDesc = adView.findViewById(R.id.admad_library_tv_desc);
             ImageView ivImage = adView.findViewById(R.id.admad_library_iv_image);
-            // -1 is MATCH_PARENT, so the player fills rlParent.
-            RelativeLayout.LayoutParams playerLP = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams playerLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playerLP.addRule(RelativeLayout.CENTER_IN_PARENT);
             tvTitle.setText(getTitle());
             tvDesc.setText(getContent());

@@ -1,5 +1,6 @@
 package com.ff.common.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ff.common.host.HostHolder;
@@ -36,7 +37,7 @@ public class PendingReportStore {
     }
 
     private static SharedPreferences prefs() {
-        return HostHolder.getHost().getContext().getSharedPreferences("pending_reports", 0);
+        return HostHolder.getHost().getContext().getSharedPreferences("pending_reports", Context.MODE_PRIVATE);
     }
 
     public synchronized List<PendingReport> getPending() {

@@ -79,10 +79,10 @@ public class AdRequestLoader {
                 IExtFunction function = AdSdkContext.getInstance().getAdFunction();
                 params.put("sign", function != null ? function.md5(currentTimeMillis + AdRequestParams.getInstance().getAppSecret()) : "");
 
-                JSONObject jsonObject = ParamsEncoder.encode(Base64.encodeToString(new JSONObject(params).toString().getBytes("utf-8"), 2));
+                JSONObject jsonObject = ParamsEncoder.encode(Base64.encodeToString(new JSONObject(params).toString().getBytes("utf-8"), Base64.NO_WRAP));
                 if (jsonObject != null) {
                     paramMap.put("", "2");
-                    paramMap.put("json", Base64.encodeToString(jsonObject.toString().getBytes("utf-8"), 2));
+                    paramMap.put("json", Base64.encodeToString(jsonObject.toString().getBytes("utf-8"), Base64.NO_WRAP));
                     isB64 = true;
                 }
             } catch (Exception e) {

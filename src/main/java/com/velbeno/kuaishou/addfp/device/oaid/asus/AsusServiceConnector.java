@@ -64,8 +64,7 @@ public final class AsusServiceConnector {
             ComponentName componentName = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
             intent = new Intent((Intent) intent);
             ((Intent) intent).setComponent(componentName);
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            if (this.context.bindService((Intent) intent, this.connection, 1)) {
+            if (this.context.bindService((Intent) intent, this.connection, Context.BIND_AUTO_CREATE)) {
                 CountDownLatch countDownLatch = this.latch;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 countDownLatch.await(10L, timeUnit);

@@ -59,7 +59,7 @@ public final class HuaweiServiceConnector {
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             // From API 21, bindService needs an explicit package or component on the intent.
             intent.setPackage("com.huawei.hwid");
-            if (this.context.bindService(intent, this.connection, 1)) {
+            if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
                 CountDownLatch countDownLatch = this.latch;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 countDownLatch.await(10L, timeUnit);
