@@ -16,7 +16,7 @@ class ManagerCallback implements DownloadManager.TaskListener {
     @Override
     public void onComplete() {
         manager.tasks.remove(task.url); //完成任务即移除
-        manager.setCurrentTask((DownloadTask)null);
+        manager.setCurrentTask(null);
     }
 
 }

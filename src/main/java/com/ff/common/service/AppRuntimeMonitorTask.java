@@ -21,7 +21,7 @@ class AppRuntimeMonitorTask implements Runnable
 
 	public void run()
 	{
-		monitor.handler.removeCallbacksAndMessages((Object)null);
+		monitor.handler.removeCallbacksAndMessages(null);
 		boolean hasPermission = CommonUtil.hasUsagePermission();
 
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)

@@ -19,7 +19,7 @@ class GetTopTaskRunnable implements Runnable
 
 	public void run()
 	{
-		service.handler.removeCallbacksAndMessages((Object)null);
+		service.handler.removeCallbacksAndMessages(null);
 		boolean hasPermission = CommonUtil.hasUsagePermission();
 
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)

@@ -60,11 +60,11 @@ public final class AsusServiceConnector {
     public final void connect(IdResultListener resultListener) {
         try {
             this.listener = resultListener;
-            Object intent = new Intent("com.asus.msa.action.ACCESS_DID");
+            Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
             ComponentName componentName = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
-            intent = new Intent((Intent) intent);
-            ((Intent) intent).setComponent(componentName);
-            if (this.context.bindService((Intent) intent, this.connection, Context.BIND_AUTO_CREATE)) {
+            intent = new Intent(intent);
+            intent.setComponent(componentName);
+            if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
                 CountDownLatch countDownLatch = this.latch;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 countDownLatch.await(10L, timeUnit);
