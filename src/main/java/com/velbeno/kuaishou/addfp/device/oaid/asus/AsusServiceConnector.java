@@ -65,9 +65,7 @@ public final class AsusServiceConnector {
             intent = new Intent(intent);
             intent.setComponent(componentName);
             if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
-                CountDownLatch countDownLatch = this.latch;
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                countDownLatch.await(10L, timeUnit);
+                this.latch.await(10L, TimeUnit.SECONDS);
                 // A timeout leaves service null and is reported as a failure.
                 if (service == null) {
                     notifyResult(false);

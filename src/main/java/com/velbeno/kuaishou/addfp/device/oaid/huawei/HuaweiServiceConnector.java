@@ -60,9 +60,7 @@ public final class HuaweiServiceConnector {
             // From API 21, bindService needs an explicit package or component on the intent.
             intent.setPackage("com.huawei.hwid");
             if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
-                CountDownLatch countDownLatch = this.latch;
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                countDownLatch.await(10L, timeUnit);
+                this.latch.await(10L, TimeUnit.SECONDS);
                 if (idService == null) {
                     notifyResult(false);
                 } else {
