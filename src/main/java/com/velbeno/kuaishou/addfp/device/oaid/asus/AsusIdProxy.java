@@ -26,17 +26,17 @@ final class AsusIdProxy implements AsusIdService {
     public final String getId() {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        String str = "";
+        String id = "";
         try {
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-            str = reply.readString();
+            id = reply.readString();
         } catch (Throwable throwable) {
             ErrorReporter.report(throwable);
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return str;
+        return id;
     }
 }

@@ -33,11 +33,11 @@ public final class AsusServiceConnector {
      */
     private void notifyResult(boolean success) {
         try {
-            String str;
+            String id;
             if (success) {
-                str = this.service.getId();
-                if (!TextUtils.isEmpty(str)) {
-                    this.listener.onIdReceived(str);
+                id = this.service.getId();
+                if (!TextUtils.isEmpty(id)) {
+                    this.listener.onIdReceived(id);
                     return;
                 }
             }

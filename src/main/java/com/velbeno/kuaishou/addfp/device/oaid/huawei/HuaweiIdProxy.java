@@ -30,8 +30,8 @@ final class HuaweiIdProxy implements HuaweiIdService {
             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-            String str = reply.readString();
-            return str;
+            String id = reply.readString();
+            return id;
         } catch (Throwable throwable) {
             ErrorReporter.report(throwable);
         } finally {

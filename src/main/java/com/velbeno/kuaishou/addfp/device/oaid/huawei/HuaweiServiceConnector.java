@@ -31,11 +31,11 @@ public final class HuaweiServiceConnector {
      */
     private void notifyResult(boolean success) {
         try {
-            String str;
+            String id;
             if (success) {
-                str = idService.getId();
-                if (!TextUtils.isEmpty(str)) {
-                    callback.onIdReceived(str);
+                id = idService.getId();
+                if (!TextUtils.isEmpty(id)) {
+                    callback.onIdReceived(id);
                 } else {
                     callback.reportFailure();
                 }
