@@ -118,9 +118,4 @@ public class AppClickTracker {
          }
       }
    }
-
-   /** Same cooldown check under the name the landing page uses. */
-   public boolean isCooldownElapsed2() {
-      return isCooldownElapsed();
-   }
 }

@@ -134,7 +134,7 @@ public class AdWebViewClient extends WebViewClient {
      * is dropped.
      */
     private void handleCustomScheme(String url) {
-        if (AppClickTracker.getInstance().isCooldownElapsed2() && handler != null) {
+        if (AppClickTracker.getInstance().isCooldownElapsed() && handler != null) {
             handler.post(new UrlOpenTask(this, url));
         }
     }
