@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 public class HttpFactory {
    private SSLSocketFactory socketFactory;
    private static final HostnameVerifier hostnameVerifier;
-   private static HttpFactory getInstance;
+   private static HttpFactory instance;
 
    /**
     * If TLS setup throws, the exception is swallowed and getSocketFactory returns null.
@@ -36,15 +36,15 @@ public class HttpFactory {
    }
 
    public static HttpFactory getInstance() {
-      if (getInstance == null) {
+      if (instance == null) {
          synchronized(HttpFactory.class) {
-            if (getInstance == null) {
-               getInstance = new HttpFactory();
+            if (instance == null) {
+               instance = new HttpFactory();
             }
          }
       }
 
-      return getInstance;
+      return instance;
    }
 
    public IAdHttp createHttp() {
