@@ -45,7 +45,7 @@ public class AdMobileManager {
     /**
      * 调用sdk的初始化操作
      */
-    public void init2() {
+    public void init() {
         // Context comes from HostHolder. SDK debug mode is on whenever the host is not in release
         // mode.
         ADSuyiSdk.getInstance().init(HostHolder.getHost().getContext(),

@@ -12,7 +12,7 @@ public class AdInitializer {
      * The ADSuyi SDK takes its context from HostHolder, not from this argument.
      */
     public static void init(Context context) {
-        AdMobileManager.getInstance().init2();
+        AdMobileManager.getInstance().init();
         VendorAdManager.getInstance().init();
         CoralAdManager.getInstance().init();
     }

@@ -54,7 +54,7 @@ public class AdmAdConfig {
 
     public boolean isInit() { return init; }
 
-    /** The device-info permissions given at boot (null before AdSdkContext.boot2). */
+    /** The device-info permissions given at boot (null before AdSdkContext.boot). */
     public DgCo getDgCo() {
         return AdSdkContext.getInstance().getDgCo();
     }

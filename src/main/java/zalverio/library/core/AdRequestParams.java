@@ -91,7 +91,7 @@ public class AdRequestParams {
       // Cached only when non-null; a null result is looked up again on the next call.
       if (this.wifiInfo == null) {
          DgCo dgCo = AdSdkContext.getInstance().getDgCo();
-         // Without a DgCo from boot2, reading wifi info is allowed.
+         // Without a DgCo from boot, reading wifi info is allowed.
          boolean canGetWifiInfo = true;
          if (dgCo != null) {
             canGetWifiInfo = dgCo.isCanGetWifiInfo();
@@ -196,7 +196,7 @@ public class AdRequestParams {
    }
 
    public String getUa() {
-      return UserAgentCache.getInstance().getUa2();
+      return UserAgentCache.getInstance().getUa();
    }
 
    public String getMachine() {

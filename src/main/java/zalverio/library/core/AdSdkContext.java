@@ -35,7 +35,7 @@ public class AdSdkContext {
       return FunctionProvider.getInstance().getFunctions();
    }
 
-   // Initializes the common client once, only after boot2 has run.
+   // Initializes the common client once, only after boot has run.
    public void startInit() {
       if (this.booted) {
          if (!this.commonInitialized) {
@@ -46,7 +46,7 @@ public class AdSdkContext {
    }
 
    /**
-    * No-op until both boot2 and startInit have run. installListEnabled is not checked here.
+    * No-op until both boot and startInit have run. installListEnabled is not checked here.
     */
    public void readInstallList() {
       if (this.booted) {
@@ -67,7 +67,7 @@ public class AdSdkContext {
    /**
     * Only the first call takes effect; a later DgCo is ignored.
     */
-   public void boot2(Context context, DgCo dgCo) {
+   public void boot(Context context, DgCo dgCo) {
       if (!this.booted) {
          this.booted = true;
          this.dgCo = dgCo;

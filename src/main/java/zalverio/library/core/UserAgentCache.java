@@ -25,7 +25,7 @@ public class UserAgentCache {
     * The ADData fallback is not cached, so it is fetched again on each call until setUa stores a
     * value. Returns "" when neither source exists.
     */
-   public String getUa2() {
+   public String getUa() {
       if (!TextUtils.isEmpty(this.ua)) {
          return this.ua;
       } else {

@@ -28,11 +28,11 @@ public class PreferenceStore {
         return PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         return getPreferences().edit().putString(key, value).commit();
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return getPreferences().getString(key, "");
     }
 }
