@@ -20,7 +20,7 @@ public abstract class AdEventDispatcher {
 
     // Each method runs directly when the check passes, otherwise it is posted to the shared handler.
     public void dispatchAdEvent(final Context context, final String event, final ObvaDexAD obvaDexAd,
-                                final NewAdInfo.DataBean dataBean, String code, String msg, String extra,
+                                final NewAdInfo.DataBean dataBean, final String code, final String msg, final String extra,
                                 final String sencesId) {
 
         if (NetworkUtil.isMainThread()) {
@@ -30,19 +30,9 @@ public abstract class AdEventDispatcher {
         } else {
             AdConfig config = AdConfig.getInstance();
             Handler handler = config.mainHandler;
-            // Final copies let the anonymous Runnable capture code, msg and extra, which are not
-            // declared final.
-            final Context context2 = context;
-            final String str = event;
-            final ObvaDexAD obvaDexAD = obvaDexAd;
-            final NewAdInfo.DataBean dataBean2 = dataBean;
-            final String str2 = code;
-            final String str3 = msg;
-            final String str4 = extra;
-            final String str5 = sencesId;
             Runnable task = new Runnable() {
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context2, str, obvaDexAD, dataBean2, str2, str3, str4, str5, 4});
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, dataBean, code, msg, extra, sencesId, 4});
                 }
             };
             handler.post(task);

@@ -191,10 +191,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
             public void onAdClicked(View view, int type) {
                 AdLog.log(true, "穿山甲信息流模板广告 onClicked");
 
-                CsjTemplateAd csjTemplateAd = loadCallback.template;
-                csjTemplateAd.notifyClicked(csjTemplateAd.listener);
-                CsjTemplateAd csjTemplateAd2 = loadCallback.template;
-                csjTemplateAd2.dispatchAdEvent(csjTemplateAd2.activity, "ckads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                loadCallback.template.notifyClicked(loadCallback.template.listener);
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "ckads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
                 reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "ckads", "");
 
             }
@@ -211,23 +209,19 @@ public class CsjTemplateAd extends AdEventDispatcher {
                 AdLog.log(true, "穿山甲信息流模板广告 show csjRequestId:" + requestId);
                 if (TextUtils.isEmpty(currRequestId)) {
                     AdLog.log(true, "穿山甲信息流模板广告 onADExposure");
-                    CsjTemplateAd csjTemplateAd = loadCallback.template;
-                    csjTemplateAd.notifyExposure(csjTemplateAd.listener);
+                    loadCallback.template.notifyExposure(loadCallback.template.listener);
                     AdConfig.requestIds.put(positionId, requestId);
 
-                    CsjTemplateAd csjTemplateAd2 = loadCallback.template;
-                    csjTemplateAd2.dispatchAdEvent(csjTemplateAd2.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
 
                     reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "exads", "");
 
                 } else if (!TextUtils.isEmpty(requestId) && !currRequestId.equals(requestId)) {
                     AdLog.log(true, "穿山甲信息流模板广告 onADExposure1");
-                    CsjTemplateAd csjTemplateAd3 = loadCallback.template;
-                    csjTemplateAd3.notifyExposure(csjTemplateAd3.listener);
+                    loadCallback.template.notifyExposure(loadCallback.template.listener);
                     AdConfig.requestIds.put(positionId, requestId);
 
-                    CsjTemplateAd csjTemplateAd4 = loadCallback.template;
-                    csjTemplateAd4.dispatchAdEvent(csjTemplateAd4.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
 
                     reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "exads", "");
                 }
@@ -242,8 +236,7 @@ public class CsjTemplateAd extends AdEventDispatcher {
                     loadCallback.back.onError(loadCallback.template.position, code, msg);
                 }
 
-                CsjTemplateAd csjTemplateAd5 = loadCallback.template;
-                csjTemplateAd5.dispatchAdEvent(csjTemplateAd5.activity, "rade", loadCallback.template.ad, loadCallback.template.dataBean, "10003", "TT 信息流渲染失败", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rade", loadCallback.template.ad, loadCallback.template.dataBean, "10003", "TT 信息流渲染失败", loadCallback.template.sceneId, loadCallback.template.extraInfo);
                 reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "rade", msg);
 
             }
@@ -264,8 +257,7 @@ public class CsjTemplateAd extends AdEventDispatcher {
                     template.listener.onADLoaded(adList);
                 }
 
-                CsjTemplateAd csjTemplateAd6 = loadCallback.template;
-                csjTemplateAd6.dispatchAdEvent(csjTemplateAd6.activity, "rads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
                 reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "rads", "");
 
             }

@@ -82,13 +82,12 @@ final class RequestTask implements Runnable {
         } catch (Throwable e) {
             e.printStackTrace();
             AdLog.logError("请求服务器返回的错误信息为：" + e.getMessage());
-            final Throwable error = e;
             // code is still 0 if the failure happened before a response arrived.
             final int responseCodes = code;
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(SessionIdProvider.stackTraceOf(error), responseCodes, 0, args, tag);
+                    callback.onError(SessionIdProvider.stackTraceOf(e), responseCodes, 0, args, tag);
 
                 }
             });
