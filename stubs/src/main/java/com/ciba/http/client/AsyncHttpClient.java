@@ -105,7 +105,6 @@ public class AsyncHttpClient {
     }
 
     private void submit(final String method, final String url, final String body, final HttpListener listener) {
-        final HttpListener l = listener;
         FutureTask<Void> task = new FutureTask<>(() -> {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -145,19 +144,19 @@ public class AsyncHttpClient {
                 final String text = buf.toString("UTF-8");
                 final Map fields = new HashMap(c.getHeaderFields());
                 c.disconnect();
-                answer(l, () -> {
+                answer(listener, () -> {
                     if (code >= 200 && code < 300) {
-                        l.onRequestSuccess(text, fields);
+                        listener.onRequestSuccess(text, fields);
                     } else {
-                        l.onRequestFailed(code, text);
+                        listener.onRequestFailed(code, text);
                     }
                 });
             } catch (final Exception e) {
-                answer(l, () -> l.onRequestFailed(-1, String.valueOf(e.getMessage())));
+                answer(listener, () -> listener.onRequestFailed(-1, String.valueOf(e.getMessage())));
             }
         }, null);
-        if (l != null) {
-            running.put(l, task);
+        if (listener != null) {
+            running.put(listener, task);
         }
         pool.execute(task);
     }
