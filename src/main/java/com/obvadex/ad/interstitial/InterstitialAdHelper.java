@@ -85,7 +85,7 @@ public class InterstitialAdHelper extends AdAdapter {
         // A zero width means sizing is left to this class. The height is passed through unchanged,
         // so it may stay 0.
         if (expressViewWidth == 0) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
                 Insets insets = windowMetrics.getWindowInsets()
                         .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -80,7 +80,7 @@ public class InterstitialAdLoader extends AdAdapter {
         float height = ad.getExpressViewHeight();
         if (width == 0) {
             int adWidth;
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
                 // Window width without the system bar insets
                 WindowInsets windowInsets = metrics.getWindowInsets();

@@ -158,8 +158,8 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                             reportBi("快手", source, ad, "adclose", "");
                         }
                     });
-                    // -1 is MATCH_PARENT in both directions, so the splash fills the container.
-                    splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    // MATCH_PARENT in both directions, so the splash fills the container.
+                    splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // The container is cleared again because children may have been added between
                     // the request and the load.
                     if (ad.getView() != null) {

@@ -235,7 +235,7 @@ public class SplashAdLoader3 extends BaseSplashAd {
 
         // Only below API 21, a 5000 ms timer reports error 10004 unless show, error, click or
         // exposure has arrived by then. An ad that only reached onAdLoaded still times out.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             AdLog.log(true, "系统版本小于21");
             // 5秒内没有任何回调则按超时处理
             AdConfig.getInstance().handler.postDelayed(new Runnable() {

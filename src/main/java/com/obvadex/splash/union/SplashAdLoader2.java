@@ -369,7 +369,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
         ADSDK.preloadSplashAd(adRequest, sdkAdListener);
         // Only below API 21 is there a 5000 ms watchdog: if no error, show, exposure or click
         // callback has set adShown by then, the preload is failed with code 10004.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AdLog.log(true, "系统版本小于21");
             AdConfig.getInstance().handler.postDelayed(new Runnable() {
                 @Override
