@@ -301,7 +301,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(ClicentParams));
         // This session id is passed to the request, to every source loader and to every report, so
         // all events of one preload share it.
-        this.sessionId = SessionIdProvider.getSessionId(this.activity);
+        this.sessionId = SessionIdProvider.newSessionId(this.activity);
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
 
             // The request is asynchronous. The "radfac" report below is sent as soon as the

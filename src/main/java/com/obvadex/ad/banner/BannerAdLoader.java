@@ -160,7 +160,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(body));
         // The session id must exist before the network check, because the offline report already
         // uses it.
-        sessionId = SessionIdProvider.getSessionId(activity);
+        sessionId = SessionIdProvider.newSessionId(activity);
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (listener != null) {
                 listener.onAdError("网络无连接，请稍后重试!");

@@ -181,7 +181,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
         String clientParams = buildRequestJson(activity, width, height, ad, adType, templateId);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(clientParams));
         //每次请求开始前获取sessionId
-        requestId = SessionIdProvider.getSessionId(activity);
+        requestId = SessionIdProvider.newSessionId(activity);
         if (NetworkUtil.isNetworkAvailable(activity)) {
             HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().serverPath, clientParams, requestId, new DnServerNewCallBack() {
                 @Override

@@ -209,7 +209,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
 
         // The session id is created before the request. The request, every dispatchAd and every BI
         // report share it, which ties them together.
-        uuid = SessionIdProvider.getSessionId(activity);
+        uuid = SessionIdProvider.newSessionId(activity);
 
         if (NetworkUtil.isNetworkAvailable(context)) {
             HttpClient.request(AdConfig.getInstance().serverHost + AdConfig.getInstance().adPath, clientParamsData, uuid, new DnServerNewCallBack() {

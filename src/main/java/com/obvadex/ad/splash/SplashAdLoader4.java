@@ -65,7 +65,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
         AdLog.delog(true,"ClicentParams："+ParamsFormatter.format(requestEntity));
         // One session id per loadAd call. It tags the server request, every dispatch and report,
         // and is passed to every network loader.
-        requestId = SessionIdProvider.getSessionId(activity);
+        requestId = SessionIdProvider.newSessionId(activity);
         if(NetworkUtil.isConnected(activity)){
             HttpClient.sendServerRequest(
                     AdConfig.getInstance().baseUrl + AdConfig.getInstance().requestPath,

@@ -113,7 +113,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(requestJson));
         // The session id is fetched after the request body is built. It goes into the request and
         // into every report below.
-        this.sessionId = SessionIdProvider.getSessionId(this.activity);
+        this.sessionId = SessionIdProvider.newSessionId(this.activity);
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             HttpClient.sendServerRequest(AdConfig.getInstance().baseUrl + AdConfig.getInstance().apiPath, requestJson, sessionId, new DnServerNewCallBack() {
                 @Override

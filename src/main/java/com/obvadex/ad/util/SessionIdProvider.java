@@ -17,10 +17,6 @@ public class SessionIdProvider {
         sessionId = newSessionId(context);
     }
 
-    public static String getSessionId(Context context) {
-        return newSessionId(context);
-    }
-
     public static String newSessionId(Context context) {
         return UUID.randomUUID().toString().replace("-", "");
     }

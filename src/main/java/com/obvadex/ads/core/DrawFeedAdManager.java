@@ -134,7 +134,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(requestBody));
         // The same requestId is handed to every loader and report, so all events of this load
         // share it.
-        requestId = SessionIdProvider.getSessionId(activity);
+        requestId = SessionIdProvider.newSessionId(activity);
 
         // With no network the listener gets 10001 at once. The report is sent with an empty event
         // code.

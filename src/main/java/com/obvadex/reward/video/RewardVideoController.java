@@ -163,7 +163,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(clicentParams));
         // requestId is fetched after the request body is built and is the id tied to every
         // dispatchAd and BI report for this load.
-        requestId = SessionIdProvider.getSessionId(activity);
+        requestId = SessionIdProvider.newSessionId(activity);
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             HttpClient.sendServerRequest(AdConfig.getInstance().baseUrl + AdConfig.getInstance().reportPath, clicentParams, requestId, new DnServerNewCallBack() {
                 @Override

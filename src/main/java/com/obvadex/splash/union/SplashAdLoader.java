@@ -79,7 +79,7 @@ public class SplashAdLoader extends AbstractAdRequest {
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(params));
         // The same clientId goes with the request, every BI event and the later grouped load, so
         // it is set before sending.
-        clientId = SessionIdProvider.getSessionId(activity);
+        clientId = SessionIdProvider.newSessionId(activity);
         if (NetworkUtil.isNetworkAvailable(activity)) {
             HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath, params, clientId, new DnServerNewCallBack() {
                 @Override

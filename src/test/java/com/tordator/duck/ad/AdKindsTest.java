@@ -135,7 +135,7 @@ public class AdKindsTest extends AdTestBase {
         // NativeAdLoader runs the network list the ad server gives for the position
         ObvaDexAD ad = ad("88797");
         HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath,
-                new AbstractAdRequest() {}.buildRequestJson(host, 0, 0, ad, 4, 2), SessionIdProvider.getSessionId(host),
+                new AbstractAdRequest() {}.buildRequestJson(host, 0, 0, ad, 4, 2), SessionIdProvider.newSessionId(host),
                 new DnServerNewCallBack() {
                     public void onSuccess(String response) {
                         ObvaDexDispatcher.dispatcher(NativeAdLoader.class, host, ad, AdCacheStore.parseAdInfo(response),
