@@ -20,19 +20,19 @@ public abstract class AdEventDispatcher {
 
     // Each method runs directly when the check passes, otherwise it is posted to the shared handler.
     public void dispatchAdEvent(final Context context, final String event, final ObvaDexAD obvaDexAd,
-                                final NewAdInfo.DataBean dataBean, final String code, final String msg, final String extra,
-                                final String sencesId) {
+                                final NewAdInfo.DataBean dataBean, final String code, final String msg, final String requestId,
+                                final String extraInfo) {
 
         if (NetworkUtil.isMainThread()) {
             // Both paths build the same argument array in the same order, ending with a fixed 4.
             // Keep them in step when changing a field.
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, dataBean, code, msg, extra, sencesId, 4});
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, dataBean, code, msg, requestId, extraInfo, 4});
         } else {
             AdConfig config = AdConfig.getInstance();
             Handler handler = config.mainHandler;
             Runnable task = new Runnable() {
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, dataBean, code, msg, extra, sencesId, 4});
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, dataBean, code, msg, requestId, extraInfo, 4});
                 }
             };
             handler.post(task);
@@ -135,16 +135,16 @@ public abstract class AdEventDispatcher {
      * Nothing is reported when obvaDexAd is null. The label is built from name, so "穿山甲" gives
      * "BI上报:穿山甲信息流模板".
      */
-    public void reportBi(final String name, final String requestid, final ObvaDexAD obvaDexAd, final String event, final String extra) {
+    public void reportBi(final String name, final String requestid, final ObvaDexAD obvaDexAd, final String event, final String msg) {
         if (NetworkUtil.isMainThread()) {
             if (obvaDexAd != null) {
-                BiReporter.report("BI上报:" + name + "信息流模板", requestid, obvaDexAd.getPositionid(), event, extra);
+                BiReporter.report("BI上报:" + name + "信息流模板", requestid, obvaDexAd.getPositionid(), event, msg);
             }
         } else {
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 public void run() {
                     if (obvaDexAd != null) {
-                        BiReporter.report("BI上报:" + name + "信息流模板", requestid, obvaDexAd.getPositionid(), event, extra);
+                        BiReporter.report("BI上报:" + name + "信息流模板", requestid, obvaDexAd.getPositionid(), event, msg);
                     }
                 }
             });

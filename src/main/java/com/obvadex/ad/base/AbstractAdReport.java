@@ -18,16 +18,16 @@ public abstract class AbstractAdReport {
     /**
      * 上报广告的各个环节,在主线程分发
      */
-    public void dispatchAd(Context context, String adId, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String eventCode, String errorDesc, String eventDesc) {
-        // The event name is fixed at 5 here, so callers cannot choose it as they can in
+    public void dispatchAd(Context context, String event, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String code, String msg, String requestId, String extraInfo) {
+        // The event kind is fixed at 5 here, so callers cannot choose it as they can in
         // AbstractAdRequest.dispatchAd. Off the main thread the dispatch is posted and runs later.
         if (NetworkUtil.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, 5);
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, 5);
         } else {
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, 5);
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, 5);
                 }
             });
         }
@@ -37,19 +37,19 @@ public abstract class AbstractAdReport {
     /**
      * 上报Bi
      */
-    public void reportBi(final String pageName, final String eventName, final ObvaDexAD obvaDexAD, final String map_key, final String map_value) {
+    public void reportBi(final String platform, final String requestId, final ObvaDexAD obvaDexAD, final String event, final String msg) {
         // A null obvaDexAD reports nothing. It is checked again inside the posted Runnable, which
         // sees the same final reference.
         if (NetworkUtil.isMainThread()) {
             if (obvaDexAD != null) {
-                BiReporter.report("BI上报:" + pageName + "信息流自渲染", eventName, obvaDexAD.getPositionid(), map_key, map_value);
+                BiReporter.report("BI上报:" + platform + "信息流自渲染", requestId, obvaDexAD.getPositionid(), event, msg);
             }
         } else {
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (obvaDexAD != null) {
-                        BiReporter.report("BI上报:" + pageName + "信息流自渲染", eventName, obvaDexAD.getPositionid(), map_key, map_value);
+                        BiReporter.report("BI上报:" + platform + "信息流自渲染", requestId, obvaDexAD.getPositionid(), event, msg);
                     }
                 }
             });

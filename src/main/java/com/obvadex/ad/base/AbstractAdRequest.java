@@ -134,16 +134,16 @@ public abstract class AbstractAdRequest {
     /**
      * 在主线程分发广告事件
      */
-    public void dispatchAd(Context context, String adId, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String eventCode, String errorDesc, String eventDesc, int eventName) {
+    public void dispatchAd(Context context, String event, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String code, String msg, String requestId, String extraInfo, int kind) {
         // On the main thread the event is dispatched synchronously. Otherwise it is posted to the
         // shared AdConfig handler and runs after this method returns.
         if (NetworkUtil.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, eventName);
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, kind);
         } else {
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, eventName);
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, kind);
                 }
             });
         }

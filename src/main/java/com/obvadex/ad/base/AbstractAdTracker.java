@@ -24,16 +24,16 @@ public abstract class AbstractAdTracker implements IEvent {
     /**
      * 上报广告的各个环节,在主线程分发
      */
-    public void dispatchAd(Context context, String adId, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String eventCode, String errorDesc, String eventDesc) {
-        // Same as AbstractAdReport.dispatchAd: the event name is fixed at 5. Dispatch is
+    public void dispatchAd(Context context, String event, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String code, String msg, String requestId, String extraInfo) {
+        // Same as AbstractAdReport.dispatchAd: the event kind is fixed at 5. Dispatch is
         // synchronous on the main thread and posted to the AdConfig handler otherwise.
         if (NetworkUtil.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, 5);
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, 5);
         } else {
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, 5);
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, 5);
                 }
             });
         }
@@ -43,19 +43,19 @@ public abstract class AbstractAdTracker implements IEvent {
     /**
      * 上报Bi
      */
-    public void reportBi(final String pageName, final String eventName, final ObvaDexAD obvaDexAD, final String map_key, final String map_value) {
-        // The label sent is "BI上报:" + pageName + "信息流自渲染". Nothing is reported when obvaDexAD is
+    public void reportBi(final String platform, final String requestId, final ObvaDexAD obvaDexAD, final String event, final String msg) {
+        // The label sent is "BI上报:" + platform + "信息流自渲染". Nothing is reported when obvaDexAD is
         // null, on either path.
         if (NetworkUtil.isMainThread()) {
             if (obvaDexAD != null) {
-                BiReporter.report("BI上报:" + pageName + "信息流自渲染", eventName, obvaDexAD.getPositionid(), map_key, map_value);
+                BiReporter.report("BI上报:" + platform + "信息流自渲染", requestId, obvaDexAD.getPositionid(), event, msg);
             }
         } else {
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (obvaDexAD != null) {
-                        BiReporter.report("BI上报:" + pageName + "信息流自渲染", eventName, obvaDexAD.getPositionid(), map_key, map_value);
+                        BiReporter.report("BI上报:" + platform + "信息流自渲染", requestId, obvaDexAD.getPositionid(), event, msg);
                     }
                 }
             });

@@ -45,8 +45,8 @@ public class AdCallbackHandler implements DnHttpServerCallBack, IEvent {
      * Unlike AbstractAdRequest.dispatchAd, this dispatches on the calling thread and does not go
      * through the handler.
      */
-    public void dispatchAd(Context context, String adId, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String eventCode, String errorDesc, String eventDesc, int eventName) {
-        ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, adId, obvaDexAD, dataBean, errorCode, eventCode, errorDesc, eventDesc, eventName);
+    public void dispatchAd(Context context, String event, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String code, String msg, String requestId, String extraInfo, int kind) {
+        ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, context, event, obvaDexAD, dataBean, code, msg, requestId, extraInfo, kind);
     }
 
     /**
@@ -58,12 +58,12 @@ public class AdCallbackHandler implements DnHttpServerCallBack, IEvent {
     }
 
     @Override
-    public void onError(String adVersion, int requestId, int errorCode, Object[] listener, String message) {
+    public void onError(String message, int status, int requestCount, Object[] args, String tag) {
 
     }
 
     @Override
-    public void onSuccess(String adVersion, int requestId, Object[] listener, String message) {
+    public void onSuccess(String response, int requestCount, Object[] args, String tag) {
 
     }
 

@@ -31,18 +31,18 @@ public abstract class FullScreenVideoDispatcher {
      * @param sourceTag 来源标记
      * @param extraInfo 额外信息
      */
-    public void dispatchFullScreenAd(final Context context, final String event, final ObvaDexAD obvaDexAd, final NewAdInfo.DataBean adInfo, final String code, final String message, final String sourceTag, final String extraInfo) {
+    public void dispatchFullScreenAd(final Context context, final String event, final ObvaDexAD obvaDexAd, final NewAdInfo.DataBean adInfo, final String code, final String message, final String requestId, final String extraInfo) {
         // Both branches must build the same argument array. The trailing 3 is sent with every
         // event dispatched from this class.
         if (NetworkUtil.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, adInfo, code, message, sourceTag, extraInfo, 3});
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, adInfo, code, message, requestId, extraInfo, 3});
         } else {
             // Off the main thread this returns at once and the dispatch happens later. Arguments
             // are captured as finals, so the values given at call time are the ones sent.
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, adInfo, code, message, sourceTag, extraInfo, 3});
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, obvaDexAd, adInfo, code, message, requestId, extraInfo, 3});
                 }
             });
         }
@@ -252,12 +252,12 @@ public abstract class FullScreenVideoDispatcher {
      * @param event     事件类型
      * @param message   信息
      */
-    public void reportBi(final String platform, final String sourceTag, final ObvaDexAD obvaDexAd, final String event, final String message) {
+    public void reportBi(final String platform, final String requestId, final ObvaDexAD obvaDexAd, final String event, final String message) {
         // A null obvaDexAd drops the report silently on both paths. The label is built from
         // platform: "穿山甲" gives "BI上报:穿山甲全屏视频".
         if (NetworkUtil.isMainThread()) {
             if (obvaDexAd != null) {
-                BiReporter.report("BI上报:" + platform + "全屏视频", sourceTag, obvaDexAd.getPositionid(), event, message);
+                BiReporter.report("BI上报:" + platform + "全屏视频", requestId, obvaDexAd.getPositionid(), event, message);
             }
         } else {
             AdConfig.getInstance().mainHandler.post(new Runnable() {
@@ -266,7 +266,7 @@ public abstract class FullScreenVideoDispatcher {
                     if (obvaDexAd != null) {
                         // In the posted branch getPositionid() is read when the Runnable runs, not
                         // when reportBi was called.
-                        BiReporter.report("BI上报:" + platform + "全屏视频", sourceTag, obvaDexAd.getPositionid(), event, message);
+                        BiReporter.report("BI上报:" + platform + "全屏视频", requestId, obvaDexAd.getPositionid(), event, message);
                     }
                 }
             });

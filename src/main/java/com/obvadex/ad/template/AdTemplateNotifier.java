@@ -21,14 +21,14 @@ public abstract class AdTemplateNotifier {
      * Both branches must build the same array, including the trailing 4, so the dispatched event
      * is identical whichever thread calls.
      */
-    public void dispatchAdRequest(final Context context, final String eventType, final ObvaDexAD obvaDexAd, final NewAdInfo.DataBean dataBean, final String errorCode, final String errorMessage, final String positionTitle, final String extra_info) {
+    public void dispatchAdRequest(final Context context, final String eventType, final ObvaDexAD obvaDexAd, final NewAdInfo.DataBean dataBean, final String errorCode, final String errorMessage, final String requestId, final String extra_info) {
         if(NetworkUtil.isMainThread()){
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, eventType, obvaDexAd, dataBean, errorCode, errorMessage, positionTitle, extra_info,4});
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, eventType, obvaDexAd, dataBean, errorCode, errorMessage, requestId, extra_info,4});
         }else{
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, eventType, obvaDexAd, dataBean, errorCode, errorMessage, positionTitle, extra_info,4});
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, eventType, obvaDexAd, dataBean, errorCode, errorMessage, requestId, extra_info,4});
                 }
             });
         }
@@ -128,17 +128,17 @@ public abstract class AdTemplateNotifier {
      * Nothing is reported when obvaDexAd is null, because the position id comes from it. The label
      * embeds the platform, e.g. "穿山甲" gives "BI上报:穿山甲信息流模板".
      */
-    public void reportBi(final String platform, final String positionTitle, final ObvaDexAD obvaDexAd, final String eventType, final String errcode) {
+    public void reportBi(final String platform, final String requestId, final ObvaDexAD obvaDexAd, final String eventType, final String msg) {
         if(NetworkUtil.isMainThread()){
             if (obvaDexAd != null) {
-                BiReporter.report("BI上报:" + platform + "信息流模板", positionTitle, obvaDexAd.getPositionid(), eventType, errcode);
+                BiReporter.report("BI上报:" + platform + "信息流模板", requestId, obvaDexAd.getPositionid(), eventType, msg);
             }
         }else{
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (obvaDexAd != null) {
-                        BiReporter.report("BI上报:" + platform + "信息流模板", positionTitle, obvaDexAd.getPositionid(), eventType, errcode);
+                        BiReporter.report("BI上报:" + platform + "信息流模板", requestId, obvaDexAd.getPositionid(), eventType, msg);
                     }
                 }
             });

@@ -1,7 +1,7 @@
 package com.obvadex.admediation.interfaces;
 
 public interface DnHttpServerCallBack {
-    void onSuccess(String adVersion, int requestId, Object[] listener, String message);
+    void onSuccess(String response, int requestCount, Object[] args, String tag);
 
-    void onError(String adVersion, int requestId, int errorCode, Object[] listener, String message);
+    void onError(String message, int status, int requestCount, Object[] args, String tag);
 }

@@ -18,17 +18,17 @@ public abstract class AdEventReporter {
     /**
      * 上报广告事件
      */
-    public void reportAdEvent(final Context context, final String scene, final ObvaDexAD ad,
-                              final NewAdInfo.DataBean dataBean, final String code, final String msg, final String source, final String extraInfo) {
+    public void reportAdEvent(final Context context, final String event, final ObvaDexAD ad,
+                              final NewAdInfo.DataBean dataBean, final String code, final String msg, final String requestId, final String extraInfo) {
         if (NetworkUtil.isMainThread()) {
             //主线程中，直接上报
-            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, scene, ad, dataBean, code, msg, source, extraInfo, 6});
+            ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, ad, dataBean, code, msg, requestId, extraInfo, 6});
         } else {
             //非主线程中，放到主线程中去上报
             AdConfig.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, scene, ad, dataBean, code, msg, source, extraInfo, 6});
+                    ObvaDexDispatcher.dispatcher(AdDispatchTarget.class, new Object[]{context, event, ad, dataBean, code, msg, requestId, extraInfo, 6});
                 }
             });
         }
@@ -37,17 +37,17 @@ public abstract class AdEventReporter {
     /**
      * 上报BI数据信息的方法
      *
-     * @param iDvertFlowType 广告来源名称
-     * @param viewFlag       当前的场景
+     * @param platform       广告来源名称
+     * @param requestId      当前请求的 id
      * @param ad             当前的ad 数据信息
      * @param type           事件类型
      * @param errorMsg       当前的错误反馈信息
      */
-    public void reportBi(final String iDvertFlowType, final String viewFlag, final ObvaDexAD ad, final String type, final String errorMsg) {
+    public void reportBi(final String platform, final String requestId, final ObvaDexAD ad, final String type, final String errorMsg) {
         if (NetworkUtil.isMainThread()) {
             // With a null ad, nothing is reported on either path.
             if (ad != null) {
-                BiReporter.report("BI上报:" + iDvertFlowType + "Draw流视频", viewFlag, ad.getPositionid(), type, errorMsg);
+                BiReporter.report("BI上报:" + platform + "Draw流视频", requestId, ad.getPositionid(), type, errorMsg);
             }
         } else {
             //非主线程中，放到主线程中去上报
@@ -56,7 +56,7 @@ public abstract class AdEventReporter {
                 public void run() {
                     // The null check runs when the posted task runs, not when it is posted.
                     if (ad != null) {
-                        BiReporter.report("BI上报:" + iDvertFlowType + "Draw流视频", viewFlag, ad.getPositionid(), type, errorMsg);
+                        BiReporter.report("BI上报:" + platform + "Draw流视频", requestId, ad.getPositionid(), type, errorMsg);
                     }
                 }
             });

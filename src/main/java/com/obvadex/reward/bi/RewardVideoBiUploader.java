@@ -127,14 +127,14 @@ public class RewardVideoBiUploader extends AdCallbackHandler {
     }
 
     @Override
-    public void onSuccess(String key, int requestCount, Object[] args, String errmsg) {
-        super.onSuccess(key, requestCount, args, errmsg);
-        AdLog.d(true, "RewardVideo complete BI upload onSuccess::" + key);
+    public void onSuccess(String response, int requestCount, Object[] args, String tag) {
+        super.onSuccess(response, requestCount, args, tag);
+        AdLog.d(true, "RewardVideo complete BI upload onSuccess::" + response);
     }
 
     @Override
-    public void onError(String key, int status, int requestCount, Object[] args, String errMsg) {
-        super.onError(key, status, requestCount, args, errMsg);
-        AdLog.d(true, "RewardVideo complete BI upload onError::" + key);
+    public void onError(String message, int status, int requestCount, Object[] args, String tag) {
+        super.onError(message, status, requestCount, args, tag);
+        AdLog.d(true, "RewardVideo complete BI upload onError::" + message);
     }
 }
