@@ -39,7 +39,7 @@ public class GdtRewardVideoCache extends BaseAdLoader {
      */
     private NewAdInfo.DataBean dataBean;
     private String positionId;
-    private String scene;
+    private String requestId;
 
     private String extraInfo;
 
@@ -56,13 +56,13 @@ public class GdtRewardVideoCache extends BaseAdLoader {
      */
     public GdtRewardVideoCache(Activity activity, ObvaDexAD ad,
                                ObvaDexAdNative.RewardVideoAdCacheListener listener,
-                               List<NewAdInfo.DataBean> array, int index, String scene) {
+                               List<NewAdInfo.DataBean> array, int index, String requestId) {
         this.cacheListener = listener;
         this.dataList = array;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.scene = scene;
+        this.requestId = requestId;
 
         dataBean = dataList.get(index);
         extraInfo = dataBean.getExtra_info();
@@ -84,7 +84,7 @@ public class GdtRewardVideoCache extends BaseAdLoader {
     public void loadAd(DnPreloadAdCallBack callBack) {
         // The request event is reported before anything can fail, so a failed load still leaves a
         // radac record ahead of its rade record.
-        reportEvent(activity, "radac", ad, dataBean, "", "", scene, extraInfo);
+        reportEvent(activity, "radac", ad, dataBean, "", "", requestId, extraInfo);
         try {
 
             // The SDK is initialised with this entry's app id right before the ad object that
@@ -101,8 +101,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                                 callBack.onSuccess(5);
                             }
                             notifyAdLoad(cacheListener);
-                            reportEvent(activity, "rads", ad, dataBean, "", "", scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "rads", "");
+                            reportEvent(activity, "rads", ad, dataBean, "", "", requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "rads", "");
                         }
 
                         @Override
@@ -128,8 +128,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                             exposed = true;
                             notifyAdExposed(cacheListener);
                             reportEvent(activity, "exads", ad
-                                    , dataBean, "", "", scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "exads", "");
+                                    , dataBean, "", "", requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "exads", "");
                         }
 
                         @Override
@@ -137,12 +137,12 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                             AdLog.log(true, "优量汇激励视频广告  Cache onReward");
                             // The shared reward scene is set before the reward is recorded. The
                             // listener is told true whatever the map holds.
-                            AdConfig.getInstance().rewardScene = scene;
-                            RewardRecorder.record(scene, ad.getPositionid());
+                            AdConfig.getInstance().rewardScene = requestId;
+                            RewardRecorder.record(requestId, ad.getPositionid());
                             reportEvent(activity, "adreward",
-                                    ad, dataBean, "", "", scene, extraInfo);
+                                    ad, dataBean, "", "", requestId, extraInfo);
                             notifyRewardVerify(true, cacheListener);
-                            reportUnionEvent("广点通", scene, ad, "adreward","");
+                            reportUnionEvent("广点通", requestId, ad, "adreward","");
                         }
 
                         @Override
@@ -150,8 +150,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                             AdLog.log(true, "优量汇激励视频广告  Cache onADClick");
                             notifyAdClick(cacheListener);
                             reportEvent(activity, "ckads",
-                                    ad, dataBean, "", "", scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "ckads","");
+                                    ad, dataBean, "", "", requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "ckads","");
                         }
 
                         @Override
@@ -159,8 +159,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                             AdLog.log(true, "优量汇激励视频广告  Cache onVideoComplete");
                             notifyVideoComplete(cacheListener);
                             reportEvent(activity, "exadvs",
-                                    ad, dataBean, "", "", scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "exadvs","");
+                                    ad, dataBean, "", "", requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "exadvs","");
                         }
 
                         @Override
@@ -168,8 +168,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                             AdLog.log(true, "优量汇激励视频广告  Cache onADClose");
                             notifyAdClose(cacheListener);
                             reportEvent(activity, "adclose",
-                                    ad, dataBean, "", "", scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "adclose","");
+                                    ad, dataBean, "", "", requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "adclose","");
                         }
 
                         @Override
@@ -193,8 +193,8 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                                 notifyAdError(errorCode, errorMsg, cacheListener);
                             }
                             reportEvent(activity, "rade", ad, dataBean
-                                    , errorCode + "", errorMsg, scene, extraInfo);
-                            reportUnionEvent("广点通", scene, ad, "rade", errorMsg);
+                                    , errorCode + "", errorMsg, requestId, extraInfo);
+                            reportUnionEvent("广点通", requestId, ad, "rade", errorMsg);
 
                         }
                     });
@@ -208,13 +208,13 @@ public class GdtRewardVideoCache extends BaseAdLoader {
                 callBack.onError(index, 10002, msg);
             }
             reportEvent(activity, "rade", ad, dataBean
-                    , "10002", msg, scene, extraInfo);
-            reportUnionEvent("广点通", scene, ad, "rade", msg);
+                    , "10002", msg, requestId, extraInfo);
+            reportUnionEvent("广点通", requestId, ad, "rade", msg);
         }
 
         // The union request event is sent after the load attempt, so after a synchronous failure
         // it follows the union rade event.
-        reportUnionEvent("广点通", scene, ad, "radac", "");
+        reportUnionEvent("广点通", requestId, ad, "radac", "");
     }
 
 

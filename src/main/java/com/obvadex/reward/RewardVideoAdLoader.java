@@ -26,7 +26,7 @@ public class RewardVideoAdLoader extends BaseAdLoader {
     private Activity activity;
     private ObvaDexAdNative.RewardVideoAdCacheListener cacheListener;
     public ObvaDexAD obvaDexAd;
-    private String pageTag;
+    private String requestId;
     private String extraInfo;
     private NewAdInfo.DataBean adData;
     private List<NewAdInfo.DataBean> dataList;
@@ -48,13 +48,13 @@ public class RewardVideoAdLoader extends BaseAdLoader {
      * union info must be non-null, or construction fails before any request is made.
      */
     public RewardVideoAdLoader(Activity context, ObvaDexAD newsAD, ObvaDexAdNative.RewardVideoAdCacheListener listener,
-                               List<NewAdInfo.DataBean> datas, int index, String pageTag) {
+                               List<NewAdInfo.DataBean> datas, int index, String requestId) {
         cacheListener = listener;
         this.dataList = datas;
         this.positionIndex = index;
         activity = context;
         this.obvaDexAd = newsAD;
-        this.pageTag = pageTag;
+        this.requestId = requestId;
         this.adData = datas.get(positionIndex);
         extraInfo = adData.getExtra_info();
         downloadTip = adData.getDownload_tip();
@@ -107,8 +107,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                         callBack.onError(positionIndex, errorCode, errorMsg);
                     }
                 }
-                reportAdEvent(activity, "rade", obvaDexAd, adData, errorCode + "", errorMsg, pageTag, extraInfo);
-                reportCsjEvent("穿山甲", pageTag, obvaDexAd, "rade", errorMsg);
+                reportAdEvent(activity, "rade", obvaDexAd, adData, errorCode + "", errorMsg, requestId, extraInfo);
+                reportCsjEvent("穿山甲", requestId, obvaDexAd, "rade", errorMsg);
             }
 
             @Override
@@ -121,8 +121,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     callBack.onSuccess(3);
                 }
                 notifyLoaded(cacheListener);
-                reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                reportCsjEvent("穿山甲", pageTag, obvaDexAd, "rads", "");
+                reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                reportCsjEvent("穿山甲", requestId, obvaDexAd, "rads", "");
             }
 
             @Override
@@ -148,7 +148,7 @@ public class RewardVideoAdLoader extends BaseAdLoader {
      * init; errors from the init callback or the load arrive later through their own callbacks.
      */
     public void preload(DnPreloadAdCallBack callBack) {
-        reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", pageTag, extraInfo);
+        reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
         try {
             // Any non-zero download tip selects the direct init mode.
             if (downloadTip != 0) {
@@ -162,10 +162,10 @@ public class RewardVideoAdLoader extends BaseAdLoader {
             if (callBack != null) {
                 callBack.onError(positionIndex, 10002, errorMsg);
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10002", "" + errorMsg, pageTag, extraInfo);
-            reportCsjEvent("穿山甲", pageTag, obvaDexAd, "rade", errorMsg);
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10002", "" + errorMsg, requestId, extraInfo);
+            reportCsjEvent("穿山甲", requestId, obvaDexAd, "rade", errorMsg);
         }
-        reportCsjEvent("穿山甲", pageTag, obvaDexAd, "radac", "");
+        reportCsjEvent("穿山甲", requestId, obvaDexAd, "radac", "");
     }
 
     private void initCsj(boolean direct, DnPreloadAdCallBack callBack) {
@@ -176,8 +176,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                 if (callBack != null) {
                     callBack.onError(positionIndex, 10003, err);
                 }
-                reportAdEvent(activity, "rade", obvaDexAd, adData, "10018", "" + err, pageTag, extraInfo);
-                reportCsjEvent("穿山甲", pageTag, obvaDexAd, "rade", err);
+                reportAdEvent(activity, "rade", obvaDexAd, adData, "10018", "" + err, requestId, extraInfo);
+                reportCsjEvent("穿山甲", requestId, obvaDexAd, "rade", err);
 
             }
 
@@ -209,8 +209,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     // than the preload callback. A video error does not set this flag.
                     adFinished = true;
                     notifyShown(cacheListener);
-                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "exads", "");
+                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "exads", "");
 
                 }
 
@@ -219,8 +219,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     AdLog.log(true, "穿山甲激励视频广告 onAdVideoBarClick");
                     adFinished = true;
                     notifyClicked(cacheListener);
-                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "ckads", "");
+                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "ckads", "");
 
                 }
 
@@ -229,8 +229,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     AdLog.log(true, "穿山甲激励视频广告 onAdClose");
                     adFinished = true;
                     notifyClosed(cacheListener);
-                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "adclose", "");
+                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "adclose", "");
 
                 }
 
@@ -239,8 +239,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     AdLog.log(true, "穿山甲激励视频广告 onVideoComplete");
                     adFinished = true;
                     notifyVideoCompleted(cacheListener);
-                    reportAdEvent(activity, "exadvs", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "exadvs", "");
+                    reportAdEvent(activity, "exadvs", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 @Override
@@ -248,8 +248,8 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     AdLog.log(true, "穿山甲激励视频广告 onVideoError");
                     String errMsg = "头条激励视频回调错误";
                     notifyError(10001, errMsg, cacheListener);
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10001", "Video is Error", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "rade", "");
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10001", "Video is Error", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "rade", "");
 
                 }
 
@@ -261,12 +261,12 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     AdLog.log(true, "穿山甲激励视频广告 onRewardVerify");
                     adFinished = true;
                     if (rewardVerify) {
-                        AdConfig.getInstance().rewardPageTag = pageTag;
-                        RewardRecorder.record(pageTag, obvaDexAd.getPositionid());
+                        AdConfig.getInstance().rewardPageTag = requestId;
+                        RewardRecorder.record(requestId, obvaDexAd.getPositionid());
                     }
                     notifyReward(rewardVerify, cacheListener);
-                    reportAdEvent(activity, "adreward", obvaDexAd, adData, "", "", pageTag, extraInfo);
-                    reportCsjEvent("穿山甲", pageTag, obvaDexAd, "adreward", "");
+                    reportAdEvent(activity, "adreward", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportCsjEvent("穿山甲", requestId, obvaDexAd, "adreward", "");
 
                 }
 

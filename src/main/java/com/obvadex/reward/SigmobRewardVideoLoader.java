@@ -30,7 +30,7 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
     private int listIndex = 0;//加载的第几条广告
     private String appId;//SigMob应用Id
     private String appKey;
-    private String adId;//代码位配置id
+    private String requestId;
     private NewAdInfo.DataBean adInfo;
     private ObvaDexAdNative.RewardVideoAdCacheListener cacheListener;
     private List<NewAdInfo.DataBean> adList;
@@ -40,13 +40,13 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
     private boolean preloadFailed;
     private WindRewardAdRequest adRequest;
 
-    public SigmobRewardVideoLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.RewardVideoAdCacheListener rewardVideoAdCacheListener, List<NewAdInfo.DataBean> list, int listIndex, String adId) {
+    public SigmobRewardVideoLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.RewardVideoAdCacheListener rewardVideoAdCacheListener, List<NewAdInfo.DataBean> list, int listIndex, String requestId) {
         this.cacheListener = rewardVideoAdCacheListener;
         this.adList = list;
         this.listIndex = listIndex;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.adId = adId;
+        this.requestId = requestId;
         // The list entry must exist and carry union info. An index out of range, or missing union
         // info, throws here before any request is reported.
         adInfo = list.get(listIndex);
@@ -58,7 +58,7 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
     @Override
     public void loadAd(DnPreloadAdCallBack callBack) {
         //上报广告请求
-        reportAd(activity, "radac", obvaDexAd, adInfo, "", "", adId, extraInfo);
+        reportAd(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             // 初始化sdk
             WindAds ads = WindAds.sharedAds();
@@ -87,8 +87,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     notifyLoaded(cacheListener);
                     notifyCached(cacheListener);
                     //上报广告加载成功
-                    reportAd(activity, "rads", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "rads", "");
+                    reportAd(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -108,8 +108,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                             callBack.onError(listIndex, 10006, "激励视频广告缓存失败！");
                         }
                     }
-                    reportAd(activity, "rade", obvaDexAd, adInfo, "10006", "激励视频广告缓存失败！", adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "rade", "激励视频广告缓存失败！");
+                    reportAd(activity, "rade", obvaDexAd, adInfo, "10006", "激励视频广告缓存失败！", requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "rade", "激励视频广告缓存失败！");
                 }
 
                 @Override
@@ -128,8 +128,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     } else {
                         notifyError(code, msg, cacheListener);
                     }
-                    reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg, adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "rade", msg);
+                    reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg, requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -139,8 +139,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     //通知广告展示
                     notifyShown(cacheListener);
                     //上报广告展示
-                    reportAd(activity, "exads", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "exads", "");
+                    reportAd(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -149,8 +149,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     String msg = windAdError.getMessage();
                     AdLog.log(true, "SigMob激励视频广告 onAdError：" + msg);
                     notifyError(code, msg, cacheListener);
-                    reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg, adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "rade", msg);
+                    reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg, requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -161,19 +161,19 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     adShown = true;
                     //上报视频播放完成
                     notifyPlayEnd(cacheListener);
-                    reportAd(activity, "exadvs", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "exadvs", "");
+                    reportAd(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 @Override
                 public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
-                    // Only a completed view stores adId in AdConfig, records it and sends the
+                    // Only a completed view stores requestId in AdConfig, records it and sends the
                     // reward notice. The reward notice always comes before the close notice.
                     if (windRewardInfo.isComplete()) {
                         AdLog.log(true, "SigMob激励视频广告 onRewardVerify");
                         AdLog.log(true, "SigMob激励视频广告 Close");
-                        AdConfig.getInstance().adId = adId;
-                        RewardRecorder.record(adId, obvaDexAd.getPositionid());
+                        AdConfig.getInstance().adId = requestId;
+                        RewardRecorder.record(requestId, obvaDexAd.getPositionid());
 
                         //广告激励成功通知
                         notifyReward(true, cacheListener);
@@ -181,14 +181,14 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                         notifyClosed(cacheListener);
 
                         //上报激励成功
-                        reportAd(activity, "adreward", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                        reportEvent("SigMob", adId, obvaDexAd, "adreward", "");
+                        reportAd(activity, "adreward", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("SigMob", requestId, obvaDexAd, "adreward", "");
                     } else {
                         AdLog.log(true, "SigMob激励视频广告 onAdClosed");
                         notifyClosed(cacheListener);
                         //上报广告关闭
-                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                        reportEvent("SigMob", adId, obvaDexAd, "adclose", "");
+                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("SigMob", requestId, obvaDexAd, "adclose", "");
                     }
                 }
 
@@ -198,8 +198,8 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
                     adShown = true;
                     //上报广告点击
                     notifyClicked(cacheListener);
-                    reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", adId, extraInfo);
-                    reportEvent("SigMob", adId, obvaDexAd, "ckads", "");
+                    reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportEvent("SigMob", requestId, obvaDexAd, "ckads", "");
                 }
             });
 
@@ -210,12 +210,12 @@ public class SigmobRewardVideoLoader extends BaseAdLoader {
             if (callBack != null) {
                 callBack.onError(listIndex, 10002, message);
             }
-            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", message, adId, extraInfo);
-            reportEvent("SigMob", adId, obvaDexAd, "rade", message);
+            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", message, requestId, extraInfo);
+            reportEvent("SigMob", requestId, obvaDexAd, "rade", message);
         }
         // Runs after both the try and the catch, so the request event is sent even when setup
         // failed.
-        reportEvent("SigMob", adId, obvaDexAd, "radac", "");
+        reportEvent("SigMob", requestId, obvaDexAd, "radac", "");
     }
 
 

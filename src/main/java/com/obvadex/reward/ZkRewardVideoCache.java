@@ -42,7 +42,7 @@ public class ZkRewardVideoCache extends BaseAdLoader {
     private NewAdInfo.DataBean dataBean;
 
     private String positionId;
-    private String scene;
+    private String requestId;
 
     private String extraInfo;
 
@@ -58,13 +58,13 @@ public class ZkRewardVideoCache extends BaseAdLoader {
      */
     public ZkRewardVideoCache(Activity activity, ObvaDexAD ad,
                               ObvaDexAdNative.RewardVideoAdCacheListener listener,
-                              List<NewAdInfo.DataBean> array, int index, String scene) {
+                              List<NewAdInfo.DataBean> array, int index, String requestId) {
         this.cacheListener = listener;
         this.dataList = array;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.scene = scene;
+        this.requestId = requestId;
 
         dataBean = dataList.get(index);
         extraInfo = dataBean.getExtra_info();
@@ -85,7 +85,7 @@ public class ZkRewardVideoCache extends BaseAdLoader {
     public void loadAd(DnPreloadAdCallBack callBack) {
         // The request event is reported before anything can fail, so a failed load still leaves a
         // radac record ahead of its rade record.
-        reportEvent(activity, "radac", ad, dataBean, "", "", scene, extraInfo);
+        reportEvent(activity, "radac", ad, dataBean, "", "", requestId, extraInfo);
         try {
             // The annotation is attached only when ad carries one. Otherwise the request holds
             // just the position id.
@@ -110,8 +110,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                         callBack.onSuccess(0);
                     }
                     notifyAdLoad(cacheListener);
-                    reportEvent(activity, "rads", ad, dataBean, "", "", scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "rads", "");
+                    reportEvent(activity, "rads", ad, dataBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "rads", "");
                 }
 
                 @Override
@@ -119,14 +119,14 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                     AdLog.log("青禾激励视频 onRewardVerify");
                     // The shared reward scene is set before the reward is recorded. The reward is
                     // recorded only when b is true, and the listener is told b.
-                    AdConfig.getInstance().rewardScene = scene;
+                    AdConfig.getInstance().rewardScene = requestId;
                     if (b) {
-                        RewardRecorder.record(scene, ad.getPositionid());
+                        RewardRecorder.record(requestId, ad.getPositionid());
                     }
                     reportEvent(activity, "adreward",
-                            ad, dataBean, "", "", scene, extraInfo);
+                            ad, dataBean, "", "", requestId, extraInfo);
                     notifyRewardVerify(b, cacheListener);
-                    reportUnionEvent("直客", scene, ad, "adreward", "");
+                    reportUnionEvent("直客", requestId, ad, "adreward", "");
                 }
 
                 @Override
@@ -143,8 +143,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                     shown = true;
                     notifyAdClick(cacheListener);
                     reportEvent(activity, "ckads",
-                            ad, dataBean, "", "", scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "ckads", "");
+                            ad, dataBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "ckads", "");
                 }
 
                 @Override
@@ -153,8 +153,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                     shown = true;
                     notifyAdExposed(cacheListener);
                     reportEvent(activity, "exads", ad
-                            , dataBean, "", "", scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "exads", "");
+                            , dataBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "exads", "");
                 }
 
                 @Override
@@ -162,8 +162,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                     AdLog.log("青禾激励视频 onVideoComplete");
                     notifyVideoComplete(cacheListener);
                     reportEvent(activity, "exadvs",
-                            ad, dataBean, "", "", scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "exadvs", "");
+                            ad, dataBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "exadvs", "");
                 }
 
                 @Override
@@ -171,8 +171,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                     AdLog.log("青禾激励视频 onAdClose");
                     notifyAdClose(cacheListener);
                     reportEvent(activity, "adclose",
-                            ad, dataBean, "", "", scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "adclose", "");
+                            ad, dataBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "adclose", "");
                 }
 
                 @Override
@@ -199,8 +199,8 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                         notifyAdError(errorId, errorMsg, cacheListener);
                     }
                     reportEvent(activity, "rade", ad, dataBean, errorId + ""
-                            , errorMsg, scene, extraInfo);
-                    reportUnionEvent("直客", scene, ad, "rade", errorMsg);
+                            , errorMsg, requestId, extraInfo);
+                    reportUnionEvent("直客", requestId, ad, "rade", errorMsg);
                 }
             });
 
@@ -213,13 +213,13 @@ public class ZkRewardVideoCache extends BaseAdLoader {
                 callBack.onError(index, 10002, msg);
             }
             reportEvent(activity, "rade", ad, dataBean
-                    , "10002", msg, scene, extraInfo);
-            reportUnionEvent("直客", scene, ad, "rade", msg);
+                    , "10002", msg, requestId, extraInfo);
+            reportUnionEvent("直客", requestId, ad, "rade", msg);
         }
 
         // The union request event is sent after the load attempt, so after a synchronous failure
         // it follows the union rade event.
-        reportUnionEvent("直客", scene, ad, "radac", "");
+        reportUnionEvent("直客", requestId, ad, "radac", "");
     }
 
 

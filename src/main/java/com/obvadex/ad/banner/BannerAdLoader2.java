@@ -38,7 +38,7 @@ public class BannerAdLoader2 extends AdReporterBase {
     /**
      * 当前的场景
      */
-    private String source;
+    private String requestId;
     private Activity activity;
 
     private ObvaDexAdNative.ObvaDexBannerADListener listener;
@@ -46,13 +46,13 @@ public class BannerAdLoader2 extends AdReporterBase {
     /**
      * 构造
      */
-    public BannerAdLoader2(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> dataList, int index, String currentSource) {
+    public BannerAdLoader2(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> dataList, int index, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.source = currentSource;
+        this.requestId = requestId;
         this.dataBean = dataList.get(index);
         this.extraInfo = dataBean.getExtra_info();
         positionId = dataBean.getUnionInfo().getPositionId();
@@ -71,7 +71,7 @@ public class BannerAdLoader2 extends AdReporterBase {
     public void loadAd(final DnPreloadAdCallBack callBack) {
         // The attempt event is sent before the request is built, so it is counted even when
         // building or starting the request throws.
-        reportAdEvent(activity, "radac", ad, dataBean, "", "",source,extraInfo);
+        reportAdEvent(activity, "radac", ad, dataBean, "", "",requestId,extraInfo);
 
         try {
             // The annotation is set only when present; otherwise the builder keeps its own
@@ -98,8 +98,8 @@ public class BannerAdLoader2 extends AdReporterBase {
                         // code goes only into the event report.
                         callBack.onError(index, 10003, s);
                     }
-                    reportAdEvent(activity, "rade", ad, dataBean, code + "", s, source, extraInfo);
-                    reportBi("直客", source, ad, "rade", "错误信息：" + s);
+                    reportAdEvent(activity, "rade", ad, dataBean, code + "", s, requestId, extraInfo);
+                    reportBi("直客", requestId, ad, "rade", "错误信息：" + s);
                 }
 
                 @Override
@@ -118,24 +118,24 @@ public class BannerAdLoader2 extends AdReporterBase {
                             public void onAdClick() {
                                 AdLog.print("多牛Banner广告onAdClicked");
                                 notifyAdClick(listener);
-                                reportAdEvent(activity, "ckads", ad, dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "ckads", "");
+                                reportAdEvent(activity, "ckads", ad, dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "ckads", "");
                             }
 
                             @Override
                             public void onAdClose() {
                                 AdLog.print("多牛Banner广告 onAdClosed");
                                 notifyAdClose(listener);
-                                reportAdEvent(activity, "adclose", ad, dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "adclose", "");
+                                reportAdEvent(activity, "adclose", ad, dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "adclose", "");
                             }
 
                             @Override
                             public void onAdShow() {
                                 AdLog.print("多牛Banner广告 onAdExposed");
                                 notifyAdExposure(listener);
-                                reportAdEvent(activity, "exads", ad, dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "exads", "");
+                                reportAdEvent(activity, "exads", ad, dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "exads", "");
                             }
 
                             // Errors from onError go only to the banner listener. They are not
@@ -150,8 +150,8 @@ public class BannerAdLoader2 extends AdReporterBase {
                                 if (callBack != null) {
                                     callBack.onError(index, 10003, s);
                                 }
-                                reportAdEvent(activity, "rade", ad, dataBean, i + "", s, source, extraInfo);
-                                reportBi("直客", source, ad, "rade", "错误信息：" + s);
+                                reportAdEvent(activity, "rade", ad, dataBean, i + "", s, requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "rade", "错误信息：" + s);
                             }
 
                             @Override
@@ -170,8 +170,8 @@ public class BannerAdLoader2 extends AdReporterBase {
                                 if (callBack != null) {
                                     callBack.onSuccess(0);
                                 }
-                                reportAdEvent(activity, "rads", ad, dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "rads", "");
+                                reportAdEvent(activity, "rads", ad, dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "rads", "");
                             }
                         });
                         zkBannerAd.render();
@@ -184,12 +184,12 @@ public class BannerAdLoader2 extends AdReporterBase {
             if (callBack != null) {
                 callBack.onError(index, 10003, e.getMessage());
             }
-            reportAdEvent(activity, "rade", ad, dataBean, "10002", e.getMessage(),source,extraInfo);
-            reportBi("直客", source, ad, "rade", "错误信息：" + e.getMessage());
+            reportAdEvent(activity, "rade", ad, dataBean, "10002", e.getMessage(),requestId,extraInfo);
+            reportBi("直客", requestId, ad, "rade", "错误信息：" + e.getMessage());
         }
         // Sits outside the try, so the attempt reaches BI on both paths. After a synchronous
         // failure, this entry follows the BI "rade" entry.
-        reportBi("直客", source, ad, "radac", "");
+        reportBi("直客", requestId, ad, "radac", "");
     }
 
 

@@ -37,17 +37,17 @@ public class CsjBannerAd extends AdReporterBase {
     private String extraInfo;
     private String currentAppId;
     private int downloadTip;
-    private String scene;
+    private String requestId;
     private String appId;
     private String positionId;
 
-    public CsjBannerAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> adList, int index, String scene) {
+    public CsjBannerAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> adList, int index, String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.scene = scene;
+        this.requestId = requestId;
         // index must be within adList, and the entry's getUnionInfo() must be non-null, or
         // construction throws.
         adInfo = adList.get(index);
@@ -91,8 +91,8 @@ public class CsjBannerAd extends AdReporterBase {
                         }
                     }
                 }
-                reportAdEvent(activity, "rade", ad, adInfo, i + "", s + "", scene, extraInfo);
-                reportBi("穿山甲", scene, ad, "rade", s);
+                reportAdEvent(activity, "rade", ad, adInfo, i + "", s + "", requestId, extraInfo);
+                reportBi("穿山甲", requestId, ad, "rade", s);
             }
 
             //请求广告成功回调
@@ -117,8 +117,8 @@ public class CsjBannerAd extends AdReporterBase {
                             // reach callBack.
                             displayed = true;
                             onAdClick(listener);
-                            reportAdEvent(activity, "ckads", ad, adInfo, "", "", scene, extraInfo);
-                            reportBi("穿山甲", scene, ad, "ckads", "");
+                            reportAdEvent(activity, "ckads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("穿山甲", requestId, ad, "ckads", "");
                         }
 
                         //曝光回调
@@ -127,8 +127,8 @@ public class CsjBannerAd extends AdReporterBase {
                             AdLog.log(true, "穿山甲Banner广告 曝光事件");
                             displayed = true;
                             onAdExpose(listener);
-                            reportAdEvent(activity, "exads", ad, adInfo, "", "", scene, extraInfo);
-                            reportBi("穿山甲", scene, ad, "exads", "");
+                            reportAdEvent(activity, "exads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("穿山甲", requestId, ad, "exads", "");
                         }
 
                         //关闭回调
@@ -147,8 +147,8 @@ public class CsjBannerAd extends AdReporterBase {
                             if (listener != null) {
                                 listener.onAdError(s);
                             }
-                            reportAdEvent(activity, "rade", ad, adInfo, i + "", s + "", scene, extraInfo);
-                            reportBi("穿山甲", scene, ad, "rade", s);
+                            reportAdEvent(activity, "rade", ad, adInfo, i + "", s + "", requestId, extraInfo);
+                            reportBi("穿山甲", requestId, ad, "rade", s);
                         }
 
                         //渲染成功回调
@@ -175,8 +175,8 @@ public class CsjBannerAd extends AdReporterBase {
                             // its own onAdShow(View, int), which hides the outer method.
                             CsjBannerAd.this.onAdShow(listener);
 
-                            reportAdEvent(activity, "rads", ad, adInfo, "", "", scene, extraInfo);
-                            reportBi("穿山甲", scene, ad, "rads", "");
+                            reportAdEvent(activity, "rads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("穿山甲", requestId, ad, "rads", "");
                         }
                     });
                 }
@@ -190,8 +190,8 @@ public class CsjBannerAd extends AdReporterBase {
                         public void onSelected(int i, String s, boolean b) {
                             AdLog.log(true, "穿山甲Banner广告 关闭时候 选择了" + i + " 内容为：" + s);
                             onAdClose(listener);
-                            reportAdEvent(activity, "adclose", ad, adInfo, "", "", scene, extraInfo);
-                            reportBi("穿山甲", scene, ad, "adclose", "");
+                            reportAdEvent(activity, "adclose", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("穿山甲", requestId, ad, "adclose", "");
                             //释放资源
                             if (expressAd != null) {
                                 expressAd.destroy();
@@ -220,7 +220,7 @@ public class CsjBannerAd extends AdReporterBase {
     public void loadAd(DnPreloadAdCallBack callBack) {
         AdLog.log(true, "CSJ appid:" + appId);
         AdLog.log(true, "CSJ position:" + positionId);
-        reportAdEvent(activity, "radac", ad, adInfo, "", "", scene, extraInfo);
+        reportAdEvent(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             // The current app id is only logged.
             currentAppId = AppInfo2.getAppId();
@@ -244,8 +244,8 @@ public class CsjBannerAd extends AdReporterBase {
                             // same init failure.
                             callBack.onError(index, 10003, errorMessage);
                         }
-                        reportAdEvent(activity, "rade", ad, adInfo, "10018", errorMessage + "", scene, extraInfo);
-                        reportBi("穿山甲", scene, ad, "rade", errorMessage);
+                        reportAdEvent(activity, "rade", ad, adInfo, "10018", errorMessage + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", errorMessage);
                     }
                 });
             } else {
@@ -262,8 +262,8 @@ public class CsjBannerAd extends AdReporterBase {
                         if (callBack != null) {
                             callBack.onError(index, 10003, errorMessage);
                         }
-                        reportAdEvent(activity, "rade", ad, adInfo, "10018", errorMessage + "", scene, extraInfo);
-                        reportBi("穿山甲", scene, ad, "rade", errorMessage);
+                        reportAdEvent(activity, "rade", ad, adInfo, "10018", errorMessage + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", errorMessage);
                     }
                 });
             }
@@ -275,10 +275,10 @@ public class CsjBannerAd extends AdReporterBase {
             if (callBack != null) {
                 callBack.onError(index, 10003, e.getMessage());
             }
-            reportAdEvent(activity, "rade", ad, adInfo, "10018", e.getMessage() + "", scene, extraInfo);
-            reportBi("穿山甲", scene, ad, "rade", e.getMessage());
+            reportAdEvent(activity, "rade", ad, adInfo, "10018", e.getMessage() + "", requestId, extraInfo);
+            reportBi("穿山甲", requestId, ad, "rade", e.getMessage());
         }
-        reportBi("穿山甲", scene, ad, "radac", "");
+        reportBi("穿山甲", requestId, ad, "radac", "");
     }
 
     public void destroyAd() {

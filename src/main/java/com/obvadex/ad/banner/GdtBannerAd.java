@@ -28,17 +28,17 @@ public class GdtBannerAd extends AdReporterBase {
     private boolean errorReported;
     private NewAdInfo.DataBean adInfo;
     private String extraInfo;
-    private String scene;
+    private String requestId;
     private String appId;
     private String positionId;
     private boolean receivedAd;
-    public GdtBannerAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> adList, int index, String scene) {
+    public GdtBannerAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexBannerADListener listener, List<NewAdInfo.DataBean> adList, int index, String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.scene = scene;
+        this.requestId = requestId;
         // index must be within adList, and getUnionInfo() must be non-null.
         adInfo = adList.get(index);
         //获取广告的额外信息
@@ -51,7 +51,7 @@ public class GdtBannerAd extends AdReporterBase {
     }
 
     public void loadAd(DnPreloadAdCallBack callBack) {
-        reportAdEvent(activity, "radac", ad, adInfo, "", "", scene, extraInfo);
+        reportAdEvent(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             // The SDK is initialised with this entry's app id before the banner view is built.
             AdSdkInitializer.init(activity, appId);
@@ -60,8 +60,8 @@ public class GdtBannerAd extends AdReporterBase {
                 public void onADClicked() {
                     AdLog.log(true, "优量汇Banner广告 onADClicked");
                     onAdClick(listener);
-                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("广点通", scene, ad, "ckads", "");
+                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, ad, "ckads", "");
                 }
 
                 @Override
@@ -77,16 +77,16 @@ public class GdtBannerAd extends AdReporterBase {
                         bannerView.destroy();
                     }
                     onAdClose(listener);
-                    reportAdEvent(activity, "adclose", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("广点通", scene, ad, "adclose", "");
+                    reportAdEvent(activity, "adclose", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, ad, "adclose", "");
                 }
 
                 @Override
                 public void onADExposure() {
                     AdLog.log(true, "优量汇Banner广告 onADExposure");
                     onAdExpose(listener);
-                    reportAdEvent(activity, "exads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("广点通", scene, ad, "exads", "");
+                    reportAdEvent(activity, "exads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, ad, "exads", "");
                 }
 
                 @Override
@@ -115,8 +115,8 @@ public class GdtBannerAd extends AdReporterBase {
 
                     showView(bannerView, listener);
                     onAdShow(listener);
-                    reportAdEvent(activity, "rads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("广点通", scene, ad, "rads", "");
+                    reportAdEvent(activity, "rads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, ad, "rads", "");
                 }
 
                 @Override
@@ -142,8 +142,8 @@ public class GdtBannerAd extends AdReporterBase {
                             }
                         }
                     }
-                    reportAdEvent(activity, "rade", ad, adInfo, errorCode + "", errorMsg + "", scene, extraInfo);
-                    reportBi("广点通", scene, ad, "rade", "错误信息：" + errorMsg);
+                    reportAdEvent(activity, "rade", ad, adInfo, errorCode + "", errorMsg + "", requestId, extraInfo);
+                    reportBi("广点通", requestId, ad, "rade", "错误信息：" + errorMsg);
                 }
             });
             // The refresh setting is applied before loadAD so that it covers the first request.
@@ -154,12 +154,12 @@ public class GdtBannerAd extends AdReporterBase {
             // In this path, the error reports run only when callBack is non-null.
             if (callBack != null) {
                 callBack.onError(index, 10002, e.getMessage());
-                reportAdEvent(activity, "rade", ad, adInfo, "10002", e.getMessage() + "", scene, extraInfo);
-                reportBi("广点通", scene, ad, "rade", "错误信息：" + e.getMessage());
+                reportAdEvent(activity, "rade", ad, adInfo, "10002", e.getMessage() + "", requestId, extraInfo);
+                reportBi("广点通", requestId, ad, "rade", "错误信息：" + e.getMessage());
             }
         }
         // This runs after loadAD is called or the exception is handled, whatever the outcome.
-        reportBi("广点通", scene, ad, "radac", "");
+        reportBi("广点通", requestId, ad, "radac", "");
     }
 
     public void destroyAd() {

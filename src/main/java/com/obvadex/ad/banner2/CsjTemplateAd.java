@@ -30,7 +30,7 @@ public class CsjTemplateAd extends AdEventDispatcher {
 
     Activity activity;
     public ObvaDexAD ad;
-    String sceneId;
+    String requestId;
     ObvaDexTemplateListener listener;
     TTNativeExpressAd expressAd;
     int position = 0;
@@ -48,14 +48,14 @@ public class CsjTemplateAd extends AdEventDispatcher {
      */
     public CsjTemplateAd(Activity activity2, ObvaDexAD ad2, ObvaDexTemplateListener listener2,
                          List<NewAdInfo.DataBean> dataList2,
-                         int index, String sceneId2) {
+                         int index, String requestId) {
         this.listener = listener2;
         this.dataList = dataList2;
         // position is echoed back in every onError so the caller can tell which entry failed.
         this.position = index;
         this.activity = activity2;
         this.ad = ad2;
-        this.sceneId = sceneId2;
+        this.requestId = requestId;
         dataBean = dataList2.get(index);
         extraInfo = dataBean.getExtra_info();
         positionId = dataBean.getUnionInfo().getPositionId();
@@ -76,7 +76,7 @@ public class CsjTemplateAd extends AdEventDispatcher {
      * callbacks.
      */
     public void preload(final DnPreloadAdCallBack callback) {
-        dispatchAdEvent(activity, "radac", ad, dataBean, "", "", sceneId, extraInfo);
+        dispatchAdEvent(activity, "radac", ad, dataBean, "", "", requestId, extraInfo);
         AdLog.log(true, "TT appid:" + appId);
         AdLog.log(true, "TT position:" + positionId);
         try {
@@ -94,8 +94,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
                         if (callback != null) {
                             callback.onError(position, 10003, msg);
                         }
-                        dispatchAdEvent(activity, "rade", ad, dataBean, "10018", msg + "", sceneId, extraInfo);
-                        reportBi("穿山甲", sceneId, ad, "rade", msg);
+                        dispatchAdEvent(activity, "rade", ad, dataBean, "10018", msg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", msg);
                     }
 
                     public void initSuccesss() {
@@ -110,8 +110,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
                         if (callback != null) {
                             callback.onError(position, 10003, msg);
                         }
-                        dispatchAdEvent(activity, "rade", ad, dataBean, "10018", msg + "", sceneId, extraInfo);
-                        reportBi("穿山甲", sceneId, ad, "rade", msg);
+                        dispatchAdEvent(activity, "rade", ad, dataBean, "10018", msg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", msg);
                     }
 
                     public void initSuccesss() {
@@ -128,10 +128,10 @@ public class CsjTemplateAd extends AdEventDispatcher {
             if (callback != null) {
                 callback.onError(position, 10002, message);
             }
-            dispatchAdEvent(activity, "rade", ad, dataBean, "10002", "" + message, sceneId, extraInfo);
-            reportBi("穿山甲", sceneId, ad, "rade", message);
+            dispatchAdEvent(activity, "rade", ad, dataBean, "10002", "" + message, requestId, extraInfo);
+            reportBi("穿山甲", requestId, ad, "rade", message);
         }
-        reportBi("穿山甲", sceneId, ad, "radac", "");
+        reportBi("穿山甲", requestId, ad, "radac", "");
     }
 
     class LoadCallback implements NativeExpressAdListener {
@@ -149,9 +149,9 @@ public class CsjTemplateAd extends AdEventDispatcher {
                 this.back.onError(template.position, code, msg);
             }
 
-            dispatchAdEvent(template.activity, "rade", template.ad, template.dataBean, code + "", msg + "", template.sceneId, template.extraInfo);
+            dispatchAdEvent(template.activity, "rade", template.ad, template.dataBean, code + "", msg + "", template.requestId, template.extraInfo);
 
-            reportBi("穿山甲", template.sceneId, template.ad, "rade", msg);
+            reportBi("穿山甲", template.requestId, template.ad, "rade", msg);
         }
 
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
@@ -192,8 +192,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
                 AdLog.log(true, "穿山甲信息流模板广告 onClicked");
 
                 loadCallback.template.notifyClicked(loadCallback.template.listener);
-                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "ckads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
-                reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "ckads", "");
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "ckads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.requestId, loadCallback.template.extraInfo);
+                reportBi("穿山甲", loadCallback.template.requestId, loadCallback.template.ad, "ckads", "");
 
             }
 
@@ -212,18 +212,18 @@ public class CsjTemplateAd extends AdEventDispatcher {
                     loadCallback.template.notifyExposure(loadCallback.template.listener);
                     AdConfig.requestIds.put(positionId, requestId);
 
-                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.requestId, loadCallback.template.extraInfo);
 
-                    reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "exads", "");
+                    reportBi("穿山甲", loadCallback.template.requestId, loadCallback.template.ad, "exads", "");
 
                 } else if (!TextUtils.isEmpty(requestId) && !currRequestId.equals(requestId)) {
                     AdLog.log(true, "穿山甲信息流模板广告 onADExposure1");
                     loadCallback.template.notifyExposure(loadCallback.template.listener);
                     AdConfig.requestIds.put(positionId, requestId);
 
-                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
+                    loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "exads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.requestId, loadCallback.template.extraInfo);
 
-                    reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "exads", "");
+                    reportBi("穿山甲", loadCallback.template.requestId, loadCallback.template.ad, "exads", "");
                 }
 
             }
@@ -236,8 +236,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
                     loadCallback.back.onError(loadCallback.template.position, code, msg);
                 }
 
-                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rade", loadCallback.template.ad, loadCallback.template.dataBean, "10003", "TT 信息流渲染失败", loadCallback.template.sceneId, loadCallback.template.extraInfo);
-                reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "rade", msg);
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rade", loadCallback.template.ad, loadCallback.template.dataBean, "10003", "TT 信息流渲染失败", loadCallback.template.requestId, loadCallback.template.extraInfo);
+                reportBi("穿山甲", loadCallback.template.requestId, loadCallback.template.ad, "rade", msg);
 
             }
 
@@ -257,8 +257,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
                     template.listener.onADLoaded(adList);
                 }
 
-                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.sceneId, loadCallback.template.extraInfo);
-                reportBi("穿山甲", loadCallback.template.sceneId, loadCallback.template.ad, "rads", "");
+                loadCallback.template.dispatchAdEvent(loadCallback.template.activity, "rads", loadCallback.template.ad, loadCallback.template.dataBean, "", "", loadCallback.template.requestId, loadCallback.template.extraInfo);
+                reportBi("穿山甲", loadCallback.template.requestId, loadCallback.template.ad, "rads", "");
 
             }
         }

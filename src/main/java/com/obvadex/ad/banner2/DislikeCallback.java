@@ -29,8 +29,8 @@ class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
             }
         }
         template.notifyClose(template.listener);
-        template.dispatchAdEvent(template.activity, "adclose", template.ad, template.dataBean, "", "", template.sceneId, template.extraInfo);
-        template.reportBi("穿山甲", template.sceneId, template.ad, "adclose", "");
+        template.dispatchAdEvent(template.activity, "adclose", template.ad, template.dataBean, "", "", template.requestId, template.extraInfo);
+        template.reportBi("穿山甲", template.requestId, template.ad, "adclose", "");
     }
 
     @Override

@@ -45,15 +45,15 @@ public class JdFeedAdLoader extends AdEventDispatcher {
      * This field holds the feed ad; it stays null until loadAd builds it.
      */
     private FeedAd splashAd;
-    private String placementTag;
+    private String requestId;
 
-    public JdFeedAdLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvaDexTemplateListener listener, List<NewAdInfo.DataBean> mAdList, int index, String placementTag) {
+    public JdFeedAdLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvaDexTemplateListener listener, List<NewAdInfo.DataBean> mAdList, int index, String requestId) {
         this.listener = listener;
         this.adList = mAdList;
         this.adIndex = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.placementTag = placementTag;
+        this.requestId = requestId;
 
         // index must be valid for mAdList, and the entry must have union info, or the constructor
         // throws.
@@ -68,7 +68,7 @@ public class JdFeedAdLoader extends AdEventDispatcher {
      */
     public void loadAd(DnPreloadAdCallBack preloadAdCallBack) {
         //广告预请求
-        dispatchAdEvent(activity, "radac", obvaDexAd, adInfo, "", "", placementTag, extraInfo);
+        dispatchAdEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             // The SDK is initialised on every loadAd call, using this slot's appId.
             JadYunSdk.init(activity.getApplication(), new JadYunSdkConfig.Builder().setAppId(appId).setEnableLog(true).build());
@@ -111,8 +111,8 @@ public class JdFeedAdLoader extends AdEventDispatcher {
                         preloadAdCallBack.onError(adIndex, errCode, msg);
                     }
                     //失败了上报
-                    dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, errCode + "", msg + "", placementTag, extraInfo);
-                    reportBi("京东", placementTag, obvaDexAd, "rade", msg);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, errCode + "", msg + "", requestId, extraInfo);
+                    reportBi("京东", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -131,8 +131,8 @@ public class JdFeedAdLoader extends AdEventDispatcher {
                         listener.onADLoaded(views);
                     }
                     //渲染成功上报
-                    dispatchAdEvent(activity, "rads", obvaDexAd, adInfo, "", "", placementTag, extraInfo);
-                    reportBi("京东", placementTag, obvaDexAd, "rads", "");
+                    dispatchAdEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("京东", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -143,33 +143,33 @@ public class JdFeedAdLoader extends AdEventDispatcher {
                         preloadAdCallBack.onError(adIndex, errCode, msg);
                     }
                     //失败了上报
-                    dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, errCode + "", msg + "", placementTag, extraInfo);
-                    reportBi("京东", placementTag, obvaDexAd, "rade", msg);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, errCode + "", msg + "", requestId, extraInfo);
+                    reportBi("京东", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
                 public void onAdExposure() {
                     AdLog.log(true, "京东信息流模板广告 onAdExposure");
 
-                    dispatchAdEvent(activity, "exads", obvaDexAd, adInfo, "", "", placementTag, extraInfo);
+                    dispatchAdEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
                     notifyExposure(listener);
-                    reportBi("京东", placementTag, obvaDexAd, "exads", "");
+                    reportBi("京东", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdLog.log(true, "京东信息流模板广告 onAdClicked");
                     notifyClicked(listener);
-                    dispatchAdEvent(activity, "ckads", obvaDexAd, adInfo, "", "", placementTag, extraInfo);
-                    reportBi("京东", placementTag, obvaDexAd, "ckads", "");
+                    dispatchAdEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("京东", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onAdDismissed() {
                     AdLog.log(true, "京东信息流模板广告 onAdDismissed");
                     notifyClose(listener);
-                    dispatchAdEvent(activity, "adclose", obvaDexAd, adInfo, "", "", placementTag, extraInfo);
-                    reportBi("京东", placementTag, obvaDexAd, "adclose", "");
+                    dispatchAdEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("京东", requestId, obvaDexAd, "adclose", "");
                 }
             });
             splashAd.loadAd();
@@ -179,13 +179,13 @@ public class JdFeedAdLoader extends AdEventDispatcher {
             if (preloadAdCallBack != null) {
                 preloadAdCallBack.onError(adIndex, 10002, message);
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, "10002", message + "", placementTag, extraInfo);
-            reportBi("京东", placementTag, obvaDexAd, "rade", message);
+            dispatchAdEvent(activity, "rade", obvaDexAd, adInfo, "10002", message + "", requestId, extraInfo);
+            reportBi("京东", requestId, obvaDexAd, "rade", message);
         }
 
         // This "radac" report runs after the try block on every path, so when loading throws it is
         // sent after the "rade" reports.
-        reportBi("京东", placementTag, obvaDexAd, "radac", "");
+        reportBi("京东", requestId, obvaDexAd, "radac", "");
     }
 
     /**

@@ -34,20 +34,20 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
 
     private KsFeedAd feedAd;
     private Activity activity;
-    private String channel;
+    private String requestId;
     private String extraInfo;
     private String positionId;
     private String appId;
 
     public KsTemplateAdLoader(Activity activity, ObvaDexAD ad,
                               ObvaDexAdNative.ObvaDexTemplateListener listener,
-                              List<NewAdInfo.DataBean> dataBeans, int index, String channel) {
+                              List<NewAdInfo.DataBean> dataBeans, int index, String requestId) {
         this.listener = listener;
         this.dataList = dataBeans;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.channel = channel;
+        this.requestId = requestId;
         // Throws if index is outside dataBeans. getUnionInfo() must not be null, because
         // positionId and appId are read from it here.
         dataBean = dataBeans.get(index);
@@ -59,7 +59,7 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
 
     public void loadAd(DnPreloadAdCallBack callBack) {
         dispatchAdEvent(activity, "radac", ad, dataBean, "", "",
-                channel, extraInfo);
+                requestId, extraInfo);
         try {
             // The SDK is initialized with this entry's appId only if it has not been initialized
             // yet.
@@ -78,8 +78,8 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
                         callBack.onError(index, code, msg);
                     }
                     dispatchAdEvent(activity, "rade", ad, dataBean, code + "", msg + "",
-                            channel, extraInfo);
-                    reportBi("快手", channel, ad, "rade", msg);
+                            requestId, extraInfo);
+                    reportBi("快手", requestId, ad, "rade", msg);
                 }
 
                 @Override
@@ -103,27 +103,27 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
                             public void onDislikeClicked() {
                                 AdLog.log(true, "快手信息流模板广告 onADClosed");
                                 notifyClose(listener);
-                                dispatchAdEvent(activity, "adclose", ad, dataBean, "", "", channel
+                                dispatchAdEvent(activity, "adclose", ad, dataBean, "", "", requestId
                                         , extraInfo);
-                                reportBi("快手", channel, ad, "adclose", "");
+                                reportBi("快手", requestId, ad, "adclose", "");
                             }
 
                             @Override
                             public void onAdShow() {
                                 AdLog.log(true, "快手信息流模板广告onADExposure");
                                 notifyExposure(listener);
-                                dispatchAdEvent(activity, "exads", ad, dataBean, "", "", channel
+                                dispatchAdEvent(activity, "exads", ad, dataBean, "", "", requestId
                                         , extraInfo);
-                                reportBi("快手", channel, ad, "exads", "");
+                                reportBi("快手", requestId, ad, "exads", "");
                             }
 
                             @Override
                             public void onAdClicked() {
                                 AdLog.log(true, "快手信息流模板广告onAdClicked");
                                 notifyClicked(listener);
-                                dispatchAdEvent(activity, "ckads", ad, dataBean, "", "", channel
+                                dispatchAdEvent(activity, "ckads", ad, dataBean, "", "", requestId
                                         , extraInfo);
-                                reportBi("快手", channel, ad, "ckads", "");
+                                reportBi("快手", requestId, ad, "ckads", "");
                             }
 
 
@@ -136,17 +136,17 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
                         if (listener != null) {
                             listener.onADLoaded(list);
                         }
-                        dispatchAdEvent(activity, "rads", ad, dataBean, "", "", channel
+                        dispatchAdEvent(activity, "rads", ad, dataBean, "", "", requestId
                                 , extraInfo);
-                        reportBi("快手", channel, ad, "rads", "");
+                        reportBi("快手", requestId, ad, "rads", "");
                     } else {
                         AdLog.log(true, "快手信息流模板广告 加载失败: 返回的数据列表为null");
                         if (callBack != null) {
                             callBack.onError(index, 10003, "联盟服务器返回的数据列表数据为空!");
                         }
-                        dispatchAdEvent(activity, "rade", ad, dataBean, 10003 + "", "KS 返回的收据为null", channel
+                        dispatchAdEvent(activity, "rade", ad, dataBean, 10003 + "", "KS 返回的收据为null", requestId
                                 , extraInfo);
-                        reportBi("快手", channel, ad, "rade",  "KS 返回的收据为null");
+                        reportBi("快手", requestId, ad, "rade",  "KS 返回的收据为null");
                     }
                 }
             });
@@ -161,12 +161,12 @@ public class KsTemplateAdLoader extends AdEventDispatcher {
             if (callBack != null) {
                 callBack.onError(index, 10002, msg);
             }
-            dispatchAdEvent(activity, "rade", ad, dataBean, 10002 + "", msg + "", channel
+            dispatchAdEvent(activity, "rade", ad, dataBean, 10002 + "", msg + "", requestId
                     , extraInfo);
-            reportBi("快手", channel, ad, "rade", msg);
+            reportBi("快手", requestId, ad, "rade", msg);
         }
         // Placed after the try/catch, so the "radac" report is sent even when the request threw.
-        reportBi("快手", channel, ad, "radac", "");
+        reportBi("快手", requestId, ad, "radac", "");
     }
 
     public void release() {

@@ -37,7 +37,7 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
     private int                          expressWidth;
     private int                          expressHeight;
     private ObvaDexAdNative.ObvaDexTemplateListener listener;
-    private String                       sourceTag;
+    private String                       requestId;
     //模板广告的原生Ad
     private NativeExpressADView          adView;
     private NativeExpressAD              expressAd;
@@ -48,13 +48,13 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
      */
     public NativeTemplateAdLoader(Activity activity, ObvaDexAD obvaDexAd,
                                   ObvaDexAdNative.ObvaDexTemplateListener listener, List<NewAdInfo.DataBean> datalist,
-                                  int position, String sourceTag) {
+                                  int position, String requestId) {
         this.listener = listener;
         this.dataList = datalist;
         this.adPosition = position;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.sourceTag = sourceTag;
+        this.requestId = requestId;
         // This is read in the constructor, outside any try. A null list, an out-of-range position
         // or a missing union info throws to the caller. In that case no event is recorded.
         this.dataBean = datalist.get(position);
@@ -71,7 +71,7 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
         // Recorded before the try so the request is logged even when setup throws. The matching
         // reportBi call comes after the try and catch, so on a thrown error the BI "rade" report
         // goes out before the BI "radac" report.
-        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", sourceTag,
+        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId,
                         extraInfo);
         try {
             // 未配置尺寸时：高度自适应，宽度撑满
@@ -107,9 +107,9 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                         preloadAdCallBack.onError(adPosition, code, msg);
                                                     }
                                                     dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10003", "" + msg,
-                                                                    sourceTag,
+                                                                    requestId,
                                                                     extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "rade", msg);
+                                                    reportBi("广点通", requestId, obvaDexAd, "rade", msg);
                                                 }
 
                                                 @Override
@@ -231,8 +231,8 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                     notifyClose(listener);
                                                     dispatchAdEvent(activity, "adclose", obvaDexAd, dataBean, "",
                                                                     "",
-                                                                    sourceTag, extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "adclose", "");
+                                                                    requestId, extraInfo);
+                                                    reportBi("广点通", requestId, obvaDexAd, "adclose", "");
                                                 }
 
                                                 @Override
@@ -240,8 +240,8 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                     AdLog.log(true, "优量汇信息流模板广告 Onclick：");
                                                     notifyClicked(listener);
                                                     dispatchAdEvent(activity, "ckads", obvaDexAd, dataBean, "", "",
-                                                                    sourceTag, extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "ckads", "");
+                                                                    requestId, extraInfo);
+                                                    reportBi("广点通", requestId, obvaDexAd, "ckads", "");
                                                 }
 
                                                 @Override
@@ -249,9 +249,9 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                     AdLog.log(true, "优量汇信息流模板广告 onADExposure");
                                                     notifyExposure(listener);
                                                     dispatchAdEvent(activity, "exads", obvaDexAd, dataBean, "", "",
-                                                                    sourceTag,
+                                                                    requestId,
                                                                     extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "exads", "");
+                                                    reportBi("广点通", requestId, obvaDexAd, "exads", "");
                                                 }
 
                                                 @Override
@@ -271,8 +271,8 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                         listener.onADLoaded(views);
                                                     }
                                                     dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "",
-                                                                    sourceTag, extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "rads", "");
+                                                                    requestId, extraInfo);
+                                                    reportBi("广点通", requestId, obvaDexAd, "rads", "");
                                                 }
 
                                                 @Override
@@ -286,9 +286,9 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                         listener.onAdError("信息流模板渲染失败");
                                                     }
                                                     dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "", "",
-                                                                    sourceTag,
+                                                                    requestId,
                                                                     extraInfo);
-                                                    reportBi("广点通", sourceTag, obvaDexAd, "rade", "渲染失败");
+                                                    reportBi("广点通", requestId, obvaDexAd, "rade", "渲染失败");
                                                 }
 
                                                 @Override
@@ -330,13 +330,13 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                 preloadAdCallBack.onError(adPosition, 10002, message);
             }
             dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + message,
-                            sourceTag,
+                            requestId,
                             extraInfo);
-            reportBi("广点通", sourceTag, obvaDexAd, "rade", message);
+            reportBi("广点通", requestId, obvaDexAd, "rade", message);
         }
         // Runs on both the success path and the failure path. Reaching it means the request was
         // issued, not that an ad was loaded.
-        reportBi("广点通", sourceTag, obvaDexAd, "radac", "");
+        reportBi("广点通", requestId, obvaDexAd, "radac", "");
     }
 
     /**

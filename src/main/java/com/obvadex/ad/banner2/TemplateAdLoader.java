@@ -34,7 +34,7 @@ public class TemplateAdLoader extends AdEventDispatcher {
 
     public ObvaDexAD ad;
 
-    private String source;
+    private String requestId;
 
     private NewAdInfo.DataBean dataBean;
     private String positionId;
@@ -47,13 +47,13 @@ public class TemplateAdLoader extends AdEventDispatcher {
      */
     public TemplateAdLoader(Activity activity, ObvaDexAD ad,
                             ObvaDexAdNative.ObvaDexTemplateListener listener,
-                            List<NewAdInfo.DataBean> dataList, int index, String source) {
+                            List<NewAdInfo.DataBean> dataList, int index, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.source = source;
+        this.requestId = requestId;
 
         dataBean = dataList.get(index);
 
@@ -70,7 +70,7 @@ public class TemplateAdLoader extends AdEventDispatcher {
 
         // report that an ad request is being made
         dispatchAdEvent(activity, "radac", ad,
-                dataBean, "", "", source, this.extraInfo);
+                dataBean, "", "", requestId, this.extraInfo);
 
         // This catch covers building and submitting the request. Failures reported later through
         // the listener use code 10003; exceptions caught here use 10002.
@@ -106,10 +106,10 @@ public class TemplateAdLoader extends AdEventDispatcher {
                     }
 
                     dispatchAdEvent(activity, "rade", ad,
-                            dataBean, errCode + "", errMsg, source, extraInfo);
+                            dataBean, errCode + "", errMsg, requestId, extraInfo);
 
                     reportBi("直客",
-                            source, ad, "rade", errMsg);
+                            requestId, ad, "rade", errMsg);
                 }
 
                 @Override
@@ -128,8 +128,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                 AdLog.debug("Acme信息流模板广告 onAdClick");
                                 notifyClick(listener);
                                 dispatchAdEvent(activity, "ckads", ad,
-                                        dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "ckads", "");
+                                        dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "ckads", "");
                             }
 
                             @Override
@@ -138,8 +138,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                 AdLog.debug("Acme信息流模板广告 onAdClick");
                                 notifyClose(listener);
                                 dispatchAdEvent(activity, "adclose", ad,
-                                        dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "adclose", "");
+                                        dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "adclose", "");
                             }
 
                             // Render success and failure below are reported as rads and rade. This
@@ -149,8 +149,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                 AdLog.debug("Acme信息流模板广告 onAdShow");
                                 notifyShow(listener);
                                 dispatchAdEvent(activity, "exads", ad,
-                                        dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "exads", "");
+                                        dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "exads", "");
                             }
 
                             @Override
@@ -158,8 +158,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                 AdLog.debug("Acme信息流模板广告 onError : " + s);
                                 notifyError(s, listener);
                                 dispatchAdEvent(activity, "rade", ad,
-                                        dataBean, "10003", s, source, extraInfo);
-                                reportBi("直客", source, ad, "rade", s);
+                                        dataBean, "10003", s, requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "rade", s);
                             }
 
                             @Override
@@ -170,8 +170,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                     listener.onAdError(s);
                                 }
                                 dispatchAdEvent(activity, "rade", ad,
-                                        dataBean, "10003", s, source, extraInfo);
-                                reportBi("直客", source, ad, "rade", s);
+                                        dataBean, "10003", s, requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "rade", s);
                             }
 
                             @Override
@@ -183,8 +183,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                                     listener.onADLoaded(views);
                                 }
                                 dispatchAdEvent(activity, "rads", ad,
-                                        dataBean, "", "", source, extraInfo);
-                                reportBi("直客", source, ad, "rads", "");
+                                        dataBean, "", "", requestId, extraInfo);
+                                reportBi("直客", requestId, ad, "rads", "");
                             }
                         });
 
@@ -204,13 +204,13 @@ public class TemplateAdLoader extends AdEventDispatcher {
             }
 
             dispatchAdEvent(activity, "rade", ad,
-                    dataBean, "10002", error, source, extraInfo);
+                    dataBean, "10002", error, requestId, extraInfo);
 
-            reportBi("直客", source, ad, "rade", error);
+            reportBi("直客", requestId, ad, "rade", error);
 
         }
 
-        reportBi("直客", source, ad,
+        reportBi("直客", requestId, ad,
                 "radac", "");
     }
 

@@ -37,7 +37,7 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
     private int position = 0;
     // 未设置时默认为 1
     private int orientation;
-    private String sourceTag;
+    private String requestId;
     /**
      * 解析出来的数据
      */
@@ -54,15 +54,15 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
      * @param listener  广告的监听
      * @param dataList  聚合配置数据
      * @param position  使用第几个广告
-     * @param sourceTag 来源标记
+     * @param requestId 请求 id
      */
-    public FullScreenVideoAdLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.FullSreenVideoListener listener, List<NewAdInfo.DataBean> dataList, int position, String sourceTag) {
+    public FullScreenVideoAdLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.FullSreenVideoListener listener, List<NewAdInfo.DataBean> dataList, int position, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.position = position;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.sourceTag = sourceTag;
+        this.requestId = requestId;
         // Throws if position is outside dataList. Everything read below comes from this entry, so
         // a missing union info fails construction.
         adInfo = dataList.get(position);
@@ -104,8 +104,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                 }
                 // Reporting happens for every error whichever way it was routed. The code is sent
                 // as text, e.g. 40006 becomes "40006".
-                dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, i + "", msg, sourceTag, extraInfo);
-                reportBi("穿山甲", sourceTag, obvaDexAd, "rade", msg);
+                dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, i + "", msg, requestId, extraInfo);
+                reportBi("穿山甲", requestId, obvaDexAd, "rade", msg);
             }
 
             @Override
@@ -115,8 +115,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                 // the cached instance.
                 fullScreenVideoAd = ad;
                 notifyVideoLoad(listener);
-                dispatchFullScreenAd(activity, "rads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                reportBi("穿山甲", sourceTag, obvaDexAd, "rads", "");
+                dispatchFullScreenAd(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                reportBi("穿山甲", requestId, obvaDexAd, "rads", "");
             }
 
             @Override
@@ -147,7 +147,7 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
     public void preload(final DnPreloadAdCallBack callBack) {
         // The "radac" dispatch goes out before init, but its BI report is sent only after the try
         // block. So any report made synchronously during init is sent before it.
-        dispatchFullScreenAd(activity, "radac", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
+        dispatchFullScreenAd(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             // A downloadTip of 0 passes false to init, and any other value passes true. The two
             // branches are otherwise the same.
@@ -162,8 +162,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                             // 10018.
                             callBack.onError(position, 10003, s);
                         }
-                        dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10018", "" + s, sourceTag, extraInfo);
-                        reportBi("穿山甲", sourceTag, obvaDexAd, "rade", s);
+                        dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10018", "" + s, requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", s);
                     }
 
                     @Override
@@ -181,8 +181,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                         if (callBack != null) {
                             callBack.onError(position, 10003, s);
                         }
-                        dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10018", "" + s, sourceTag, extraInfo);
-                        reportBi("穿山甲", sourceTag, obvaDexAd, "rade", s);
+                        dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10018", "" + s, requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", s);
                     }
 
                     @Override
@@ -202,10 +202,10 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
             if (callBack != null) {
                 callBack.onError(position, 10002, message);
             }
-            dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10002", "" + message, sourceTag, extraInfo);
-            reportBi("穿山甲", sourceTag, obvaDexAd, "rade", message);
+            dispatchFullScreenAd(activity, "rade", obvaDexAd, adInfo, "10002", "" + message, requestId, extraInfo);
+            reportBi("穿山甲", requestId, obvaDexAd, "rade", message);
         }
-        reportBi("穿山甲", sourceTag, obvaDexAd, "radac", "");
+        reportBi("穿山甲", requestId, obvaDexAd, "radac", "");
     }
 
 
@@ -225,8 +225,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                     // callback.
                     adPlayed = true;
                     notifyAdShow(listener);
-                    dispatchFullScreenAd(activity, "exads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportBi("穿山甲", sourceTag, obvaDexAd, "exads", "");
+                    dispatchFullScreenAd(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -234,8 +234,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                     AdLog.log(true, "穿山甲全屏视频广告 onAdClick");
                     adPlayed = true;
                     notifyAdClick(listener);
-                    dispatchFullScreenAd(activity, "ckads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportBi("穿山甲", sourceTag, obvaDexAd, "ckads", "");
+                    dispatchFullScreenAd(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
@@ -244,8 +244,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                     // Closing does not set adPlayed, so a close on its own leaves error routing
                     // unchanged.
                     notifyAdClose(listener);
-                    dispatchFullScreenAd(activity, "adclose", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportBi("穿山甲", sourceTag, obvaDexAd, "adclose", "");
+                    dispatchFullScreenAd(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "adclose", "");
                 }
 
                 @Override
@@ -253,8 +253,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                     AdLog.log(true, "穿山甲全屏视频广告 onVideoComplete");
                     adPlayed = true;
                     notifyVideoComplete(listener);
-                    dispatchFullScreenAd(activity, "exadvs", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportBi("穿山甲", sourceTag, obvaDexAd, "exadvs", "");
+                    dispatchFullScreenAd(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 @Override
@@ -262,8 +262,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoDispatcher {
                     AdLog.log(true, "穿山甲全屏视频广告 onSkippedVideo");
                     adPlayed = true;
                     notifySkippedVideo(listener);
-                    dispatchFullScreenAd(activity, "adskip", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportBi("穿山甲", sourceTag, obvaDexAd, "adskip", "");
+                    dispatchFullScreenAd(activity, "adskip", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "adskip", "");
                 }
             });
             fullScreenVideoAd.showFullScreenVideoAd(activity);

@@ -39,7 +39,7 @@ public class GdtInterstitialAd extends AdAdapter {
     private List<NewAdInfo.DataBean> adList;
     private NewAdInfo.DataBean adInfo;
     public ObvaDexAD obvaDexAd;
-    private String sourceTag;
+    private String requestId;
     private String extraInfo;
     private String appId;
     private String appKey;
@@ -50,14 +50,14 @@ public class GdtInterstitialAd extends AdAdapter {
      * adList.get(index) must be in range and the entry must carry union info. Ids and keys are
      * read here once, so later edits to the entry do not affect this ad.
      */
-    public GdtInterstitialAd(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> adList, int index, String sourceTag) {
+    public GdtInterstitialAd(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> adList, int index, String requestId) {
 
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.sourceTag = sourceTag;
+        this.requestId = requestId;
         this.adInfo = adList.get(index);
         this.extraInfo = adInfo.getExtra_info();
         this.appId = adInfo.getUnionInfo().getAppId();
@@ -72,7 +72,7 @@ public class GdtInterstitialAd extends AdAdapter {
      * through callbacks, not through the return. mCallBack may be null; every use checks it.
      */
     public void loadAd(DnPreloadAdCallBack mCallBack) {
-        reportAd(activity, "radac", obvaDexAd, adInfo, "", "",sourceTag, extraInfo);
+        reportAd(activity, "radac", obvaDexAd, adInfo, "", "",requestId, extraInfo);
         try {
             // With an app key the ad is shown in the own dialog, otherwise through the GDT SDK
             if (!TextUtils.isEmpty(appKey)) {
@@ -84,24 +84,24 @@ public class GdtInterstitialAd extends AdAdapter {
                         if (mCallBack != null) {
                             mCallBack.onError(index, code, msg);
                         }
-                        reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg + "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "rade", msg);
+                        reportAd(activity, "rade", obvaDexAd, adInfo, code + "", msg + "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "rade", msg);
                     }
 
                     @Override
                     public void onADExposure() {
                         AdLog.log(true, "优量汇插屏1 onADExposure");
                         onExposureCallback(listener);
-                        reportAd(activity, "exads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "exads", "");
+                        reportAd(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "exads", "");
                     }
 
                     @Override
                     public void onADClicked() {
                         AdLog.log(true, "优量汇插屏1 onADClicked");
                         onClickCallback(listener);
-                        reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "ckads", "");
+                        reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "ckads", "");
 
                     }
 
@@ -109,8 +109,8 @@ public class GdtInterstitialAd extends AdAdapter {
                     public void onADClosed() {
                         AdLog.log(true, "优量汇插屏1  onADClosed!");
                         onCloseCallback(listener);
-                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "adclose", "");
+                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "adclose", "");
 
                     }
 
@@ -126,8 +126,8 @@ public class GdtInterstitialAd extends AdAdapter {
                         AdLog.log(true, "优量汇插屏onShow:" + System.currentTimeMillis());
                         AdLog.debug("优量汇插屏1 onShow");
                         onShowCallback(listener);
-                        reportAd(activity, "rads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "rads", "");
+                        reportAd(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "rads", "");
                     }
                 });
                 dialog.show();
@@ -157,8 +157,8 @@ public class GdtInterstitialAd extends AdAdapter {
                             }
                         }
                         onShowCallback(listener);
-                        reportAd(activity, "rads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "rads", "");
+                        reportAd(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "rads", "");
                         gdtAd.setDownloadConfirmListener(new DownloadConfirmListener() {
                             @Override
                             public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
@@ -190,8 +190,8 @@ public class GdtInterstitialAd extends AdAdapter {
                         // The report always carries "10003", while mCallBack above receives the
                         // SDK's own code. For example, SDK code 5004 gives onError(index, 5004,
                         // msg) but a report code of "10003".
-                        reportAd(activity, "rade", obvaDexAd, adInfo, "10003", "" + msg, sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "rade", msg);
+                        reportAd(activity, "rade", obvaDexAd, adInfo, "10003", "" + msg, requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "rade", msg);
                     }
 
                     @Override
@@ -219,8 +219,8 @@ public class GdtInterstitialAd extends AdAdapter {
                         // 广告点击回调
                         AdLog.log(true, "优量汇插屏 onADClicked");
                         onClickCallback(listener);
-                        reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "ckads", "");
+                        reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "ckads", "");
                     }
 
                     @Override
@@ -234,8 +234,8 @@ public class GdtInterstitialAd extends AdAdapter {
                         // 广告关闭回调
                         AdLog.log(true, "优量汇插屏 onADClosed!");
                         onCloseCallback(listener);
-                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "adclose", "");
+                        reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "adclose", "");
 
                     }
 
@@ -244,8 +244,8 @@ public class GdtInterstitialAd extends AdAdapter {
                         // 广告曝光回调
                         AdLog.log(true, "优量汇插屏 onADExposure");
                         onExposureCallback(listener);
-                        reportAd(activity, "exads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                        reportPlatform("广点通", sourceTag, obvaDexAd, "exads", "");
+                        reportAd(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportPlatform("广点通", requestId, obvaDexAd, "exads", "");
                     }
 
                 });
@@ -331,12 +331,12 @@ public class GdtInterstitialAd extends AdAdapter {
             }
             // A null exception message becomes the text "null" here through string concatenation,
             // while reportPlatform below receives the raw null.
-            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", "" + error, sourceTag, extraInfo);
-            reportPlatform("广点通", sourceTag, obvaDexAd, "rade", error);
+            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", "" + error, requestId, extraInfo);
+            reportPlatform("广点通", requestId, obvaDexAd, "rade", error);
         }
         // This runs after the try/catch on both the success and failure paths, so "radac" marks
         // that a load was attempted, not that it finished.
-        reportPlatform("广点通", sourceTag, obvaDexAd, "radac", "");
+        reportPlatform("广点通", requestId, obvaDexAd, "radac", "");
     }
 
     /**

@@ -50,7 +50,7 @@ public class InterstitialAdHelper extends AdAdapter {
     private String currentAppId;
     private TTNativeExpressAd expressAd;
     private TTAdNative adNative;
-    private String adTag;
+    private String requestId;
 
     /**
      * i must be a valid index into list, and that entry must carry union info, or this throws
@@ -59,13 +59,13 @@ public class InterstitialAdHelper extends AdAdapter {
      */
     public InterstitialAdHelper(Activity activity, ObvaDexAD ad,
                                 ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> list,
-                                int i, String adTag) {
+                                int i, String requestId) {
         this.listener = listener;
         this.adList = list;
         this.adIndex = i;
         this.activity = activity;
         this.ad = ad;
-        this.adTag = adTag;
+        this.requestId = requestId;
         adBean = adList.get(i);
         extraInfo = adBean.getExtra_info();
         unionAppId = adBean.getUnionInfo().getAppId();
@@ -121,8 +121,8 @@ public class InterstitialAdHelper extends AdAdapter {
                 if (callback != null) {
                     callback.onError(adIndex, i, s);
                 }
-                reportEvent(activity, "rade", ad, adBean, "", "", adTag, extraInfo);
-                reportStatus("穿山甲", adTag, ad, "rade", s);
+                reportEvent(activity, "rade", ad, adBean, "", "", requestId, extraInfo);
+                reportStatus("穿山甲", requestId, ad, "rade", s);
             }
 
             @Override
@@ -137,16 +137,16 @@ public class InterstitialAdHelper extends AdAdapter {
                         public void onAdClicked(View view, int i) {
                             AdLog.print(true, "穿山甲插屏广告  onAdClicked");
                             notifyClick(listener);
-                            reportEvent(activity, "ckads", ad, adBean, "", "", adTag, extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "ckads", "");
+                            reportEvent(activity, "ckads", ad, adBean, "", "", requestId, extraInfo);
+                            reportStatus("穿山甲", requestId, ad, "ckads", "");
                         }
 
                         @Override
                         public void onAdDismiss() {
                             AdLog.print(true, "穿山甲插屏广告 onAdClosed");
                             notifyClose(listener);
-                            reportEvent(activity, "adclose", ad, adBean, "", "", adTag, extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "adclose", "");
+                            reportEvent(activity, "adclose", ad, adBean, "", "", requestId, extraInfo);
+                            reportStatus("穿山甲", requestId, ad, "adclose", "");
                         }
 
                         @Override
@@ -154,8 +154,8 @@ public class InterstitialAdHelper extends AdAdapter {
                             AdLog.print(true, "穿山甲插屏广告onAdShow");
                             notifyShow(listener);
                             notifyExposure(listener);
-                            reportEvent(activity, "exads", ad, adBean, "", "", adTag, extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "exads", "");
+                            reportEvent(activity, "exads", ad, adBean, "", "", requestId, extraInfo);
+                            reportStatus("穿山甲", requestId, ad, "exads", "");
                         }
 
                         @Override
@@ -167,8 +167,8 @@ public class InterstitialAdHelper extends AdAdapter {
                             if (listener != null) {
                                 listener.onAdError(s);
                             }
-                            reportEvent(activity, "rade", ad, adBean, "", "", adTag, extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "rade", s);
+                            reportEvent(activity, "rade", ad, adBean, "", "", requestId, extraInfo);
+                            reportStatus("穿山甲", requestId, ad, "rade", s);
                         }
 
                         @Override
@@ -180,8 +180,8 @@ public class InterstitialAdHelper extends AdAdapter {
                                 callback.onSuccess(3);
                             }
                             expressAd.showInteractionExpressAd(activity);
-                            reportEvent(activity, "rads", ad, adBean, "", "", adTag, extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "rads", "");
+                            reportEvent(activity, "rads", ad, adBean, "", "", requestId, extraInfo);
+                            reportStatus("穿山甲", requestId, ad, "rads", "");
                         }
                     });
                     // The interaction listener must already be attached, because render results
@@ -196,7 +196,7 @@ public class InterstitialAdHelper extends AdAdapter {
 
     public void showAd(DnPreloadAdCallBack callback) {
         // "radac" is reported on every call, before either path can fail.
-        reportEvent(activity, "radac", ad, adBean, "", "", adTag, extraInfo);
+        reportEvent(activity, "radac", ad, adBean, "", "", requestId, extraInfo);
         try {
             // A non-empty app key selects the dialog path. An empty or null key selects the SDK
             // path.
@@ -208,16 +208,16 @@ public class InterstitialAdHelper extends AdAdapter {
                     public void onADClicked() {
                         AdLog.print(true, "穿山甲插屏广告 onAdClicked");
                         notifyClick(listener);
-                        reportEvent(activity, "ckads", ad, adBean, "", "", adTag, extraInfo);
-                        reportStatus("穿山甲", adTag, ad, "ckads", "");
+                        reportEvent(activity, "ckads", ad, adBean, "", "", requestId, extraInfo);
+                        reportStatus("穿山甲", requestId, ad, "ckads", "");
                     }
 
                     @Override
                     public void onADClosed() {
                         AdLog.print(true, "穿山甲插屏广告 onADClosed");
                         notifyClose(listener);
-                        reportEvent(activity, "adclose", ad, adBean, "", "", adTag, extraInfo);
-                        reportStatus("穿山甲", adTag, ad, "adclose", "");
+                        reportEvent(activity, "adclose", ad, adBean, "", "", requestId, extraInfo);
+                        reportStatus("穿山甲", requestId, ad, "adclose", "");
                     }
 
                     @Override
@@ -226,16 +226,16 @@ public class InterstitialAdHelper extends AdAdapter {
                         if (callback != null) {
                             callback.onError(adIndex, code, msg);
                         }
-                        reportEvent(activity, "rade", ad, adBean, code + "", msg, adTag, extraInfo);
-                        reportStatus("穿山甲", adTag, ad, "rade", msg);
+                        reportEvent(activity, "rade", ad, adBean, code + "", msg, requestId, extraInfo);
+                        reportStatus("穿山甲", requestId, ad, "rade", msg);
                     }
 
                     @Override
                     public void onADExposure() {
                         AdLog.print(true, "穿山甲插屏广告 onADExposure");
                         notifyExposure(listener);
-                        reportEvent(activity, "exads", ad, adBean, "", "", adTag, extraInfo);
-                        reportStatus("穿山甲", adTag, ad, "exads", "");
+                        reportEvent(activity, "exads", ad, adBean, "", "", requestId, extraInfo);
+                        reportStatus("穿山甲", requestId, ad, "exads", "");
                     }
 
                     // Only notifies the listener. The exposure report comes from onADExposure.
@@ -248,8 +248,8 @@ public class InterstitialAdHelper extends AdAdapter {
                     @Override
                     public void onSuccess() {
                         AdLog.print(true, "穿山甲插屏广告 onSuccess: ");
-                        reportEvent(activity, "rads", ad, adBean, "", "", adTag, extraInfo);
-                        reportStatus("穿山甲", adTag, ad, "rads", "");
+                        reportEvent(activity, "rads", ad, adBean, "", "", requestId, extraInfo);
+                        reportStatus("穿山甲", requestId, ad, "rads", "");
                     }
                 });
                 adDialog.show();
@@ -269,9 +269,9 @@ public class InterstitialAdHelper extends AdAdapter {
                                 // error.
                                 callback.onError(adIndex, 10018, error);
                             }
-                            reportEvent(activity, "rade", ad, adBean, 10018 + "", error + "", adTag,
+                            reportEvent(activity, "rade", ad, adBean, 10018 + "", error + "", requestId,
                                     extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "rade", error);
+                            reportStatus("穿山甲", requestId, ad, "rade", error);
                         }
 
                         @Override
@@ -288,9 +288,9 @@ public class InterstitialAdHelper extends AdAdapter {
                             if (callback != null) {
                                 callback.onError(adIndex, 10018, error);
                             }
-                            reportEvent(activity, "rade", ad, adBean, 10018 + "", error + "", adTag,
+                            reportEvent(activity, "rade", ad, adBean, 10018 + "", error + "", requestId,
                                     extraInfo);
-                            reportStatus("穿山甲", adTag, ad, "rade", error);
+                            reportStatus("穿山甲", requestId, ad, "rade", error);
                         }
 
                         @Override
@@ -309,12 +309,12 @@ public class InterstitialAdHelper extends AdAdapter {
             if (callback != null) {
                 callback.onError(adIndex, 10002, msg);
             }
-            reportEvent(activity, "rade", ad, adBean, "10002", msg, adTag, extraInfo);
-            reportStatus("穿山甲", adTag, ad, "rade", msg);
+            reportEvent(activity, "rade", ad, adBean, "10002", msg, requestId, extraInfo);
+            reportStatus("穿山甲", requestId, ad, "rade", msg);
         }
         // Runs after both paths and after the catch, so the "radac" status is sent even when an
         // error was just reported.
-        reportStatus("穿山甲", adTag, ad, "radac", "");
+        reportStatus("穿山甲", requestId, ad, "radac", "");
     }
 
     /**

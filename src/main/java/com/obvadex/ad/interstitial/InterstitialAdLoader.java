@@ -40,7 +40,7 @@ public class InterstitialAdLoader extends AdAdapter {
     private Activity activity;
     private List<NewAdInfo.DataBean> adList;
     private NewAdInfo.DataBean adInfo;
-    private String channel;
+    private String requestId;
     private TTAdNative adNative;
     private ObvaDexAdNative.ObvadexInterstitialADListener listener;
 
@@ -56,13 +56,13 @@ public class InterstitialAdLoader extends AdAdapter {
     private boolean loadFailed;
     private boolean adDisplayed;
 
-    public InterstitialAdLoader(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> dataList, int position, String channel) {
+    public InterstitialAdLoader(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> dataList, int position, String requestId) {
         this.listener = listener;
         this.adList = dataList;
         this.position = position;
         this.activity = activity;
         this.ad = ad;
-        this.channel = channel;
+        this.requestId = requestId;
         // position must be a valid index into dataList, and the entry's union info must be
         // non-null. All ids are read once here, so later changes to the entry are not seen.
         adInfo = adList.get(position);
@@ -126,8 +126,8 @@ public class InterstitialAdLoader extends AdAdapter {
                         callBack.onError(position, i, s);
                     }
                 }
-                report(activity, "rade", ad, adInfo, "", "", channel, extraInfo);
-                reportEvent("穿山甲", channel, ad, "rade", s);
+                report(activity, "rade", ad, adInfo, "", "", requestId, extraInfo);
+                reportEvent("穿山甲", requestId, ad, "rade", s);
             }
 
             @Override
@@ -159,8 +159,8 @@ public class InterstitialAdLoader extends AdAdapter {
                         // The flag is set after the listener is told, so an error raised inside
                         // notifyExposed can still reach callBack.
                         adDisplayed = true;
-                        report(activity, "exads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "exads", "");
+                        report(activity, "exads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "exads", "");
                     }
 
                     @Override
@@ -169,16 +169,16 @@ public class InterstitialAdLoader extends AdAdapter {
                         notifyClicked(listener);
                         // A click also counts as displayed, which blocks later error callbacks.
                         adDisplayed = true;
-                        report(activity, "ckads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "ckads", "");
+                        report(activity, "ckads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "ckads", "");
                     }
 
                     @Override
                     public void onAdClose() {
                         AdLog.log(true, "穿山甲新插屏广告 onAdClosed");
                         notifyClosed(listener);
-                        report(activity, "adclose", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "adclose", "");
+                        report(activity, "adclose", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "adclose", "");
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class InterstitialAdLoader extends AdAdapter {
                 notifyShown(listener);
                 // In this path "rads" is sent when the ad is cached and shown. In the dialog path
                 // it is sent on onSuccess.
-                report(activity, "rads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "rads", "");
+                report(activity, "rads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "rads", "");
             }
         });
     }
@@ -250,7 +250,7 @@ public class InterstitialAdLoader extends AdAdapter {
      * reportEvent, and the last one runs even after a caught failure.
      */
     public void show2(DnPreloadAdCallBack callBack) {
-        report(activity, "radac", ad, adInfo, "", "", channel, extraInfo);
+        report(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             if (!TextUtils.isEmpty(appKey)) {
                 int layoutId = ResourceUtil.getLayoutId("obvadex_ad_dialog", activity);
@@ -262,15 +262,15 @@ public class InterstitialAdLoader extends AdAdapter {
                         AdLog.log(true, "穿山甲插屏广告 onADExposure");
                         notifyExposed(listener);
                         adDisplayed = true;
-                        report(activity, "exads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "exads", "");
+                        report(activity, "exads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "exads", "");
                     }
 
                     @Override
                     public void onSuccess() {
                         AdLog.log(true, "穿山甲插屏广告 onSuccess: ");
-                        report(activity, "rads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "rads", "");
+                        report(activity, "rads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "rads", "");
                     }
 
                     @Override
@@ -284,8 +284,8 @@ public class InterstitialAdLoader extends AdAdapter {
                                 callBack.onError(position, code, errMsg);
                             }
                         }
-                        report(activity, "rade", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "rade", errMsg);
+                        report(activity, "rade", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "rade", errMsg);
                     }
 
                     @Override
@@ -301,16 +301,16 @@ public class InterstitialAdLoader extends AdAdapter {
                         AdLog.log(true, "穿山甲插屏广告 onAdClicked");
                         notifyClicked(listener);
                         adDisplayed = true;
-                        report(activity, "ckads", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "ckads", "");
+                        report(activity, "ckads", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "ckads", "");
                     }
 
                     @Override
                     public void onADClosed() {
                         AdLog.log(true, "穿山甲插屏广告 onADClosed");
                         notifyClosed(listener);
-                        report(activity, "adclose", InterstitialAdLoader.this.ad, adInfo, "", "", channel, extraInfo);
-                        reportEvent("穿山甲", channel, InterstitialAdLoader.this.ad, "adclose", "");
+                        report(activity, "adclose", InterstitialAdLoader.this.ad, adInfo, "", "", requestId, extraInfo);
+                        reportEvent("穿山甲", requestId, InterstitialAdLoader.this.ad, "adclose", "");
                     }
                 }).show();
             } else {
@@ -338,8 +338,8 @@ public class InterstitialAdLoader extends AdAdapter {
                             if (callBack != null) {
                                 callBack.onError(position, 10018, message);
                             }
-                            report(activity, "rade", ad, adInfo, "10018", "" + message, channel, extraInfo);
-                            reportEvent("穿山甲", channel, ad, "rade", message);
+                            report(activity, "rade", ad, adInfo, "10018", "" + message, requestId, extraInfo);
+                            reportEvent("穿山甲", requestId, ad, "rade", message);
                         }
                     });
                 } else {
@@ -357,8 +357,8 @@ public class InterstitialAdLoader extends AdAdapter {
                             if (callBack != null) {
                                 callBack.onError(position, 10018, message);
                             }
-                            report(activity, "rade", ad, adInfo, "10018", "" + message, channel, extraInfo);
-                            reportEvent("穿山甲", channel, ad, "rade", message);
+                            report(activity, "rade", ad, adInfo, "10018", "" + message, requestId, extraInfo);
+                            reportEvent("穿山甲", requestId, ad, "rade", message);
                         }
                     });
                 }
@@ -370,10 +370,10 @@ public class InterstitialAdLoader extends AdAdapter {
             if (callBack != null) {
                 callBack.onError(position, 10018, message);
             }
-            report(activity, "rade", ad, adInfo, "10018", "" + message, channel, extraInfo);
-            reportEvent("穿山甲", channel, ad, "rade", message);
+            report(activity, "rade", ad, adInfo, "10018", "" + message, requestId, extraInfo);
+            reportEvent("穿山甲", requestId, ad, "rade", message);
         }
-        reportEvent("穿山甲", channel, ad, "radac", "");
+        reportEvent("穿山甲", requestId, ad, "radac", "");
     }
 
     @Override

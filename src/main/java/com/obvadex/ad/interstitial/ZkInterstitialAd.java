@@ -31,7 +31,7 @@ public class ZkInterstitialAd extends AdAdapter {
     private List<NewAdInfo.DataBean> adList;
     private NewAdInfo.DataBean adInfo;
     public ObvaDexAD obvaDexAd;
-    private String sourceTag;
+    private String requestId;
     private String extraInfo;
     private String positionId;
 
@@ -40,14 +40,14 @@ public class ZkInterstitialAd extends AdAdapter {
      * adList.get(index) must be in range and the entry must carry union info. Only the position id
      * is taken from it.
      */
-    public ZkInterstitialAd(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> adList, int index, String sourceTag) {
+    public ZkInterstitialAd(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvadexInterstitialADListener listener, List<NewAdInfo.DataBean> adList, int index, String requestId) {
 
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.sourceTag = sourceTag;
+        this.requestId = requestId;
         this.adInfo = adList.get(index);
         this.extraInfo = adInfo.getExtra_info();
         this.positionId = adInfo.getUnionInfo().getPositionId();
@@ -58,7 +58,7 @@ public class ZkInterstitialAd extends AdAdapter {
      * mCallBack may be null.
      */
     public void loadAd(DnPreloadAdCallBack mCallBack) {
-        reportAd(activity, "radac", obvaDexAd, adInfo, "", "",sourceTag, extraInfo);
+        reportAd(activity, "radac", obvaDexAd, adInfo, "", "",requestId, extraInfo);
         try {
             // The annotation is added only when present, so the request never carries a null
             // annotation. A null obvaDexAd throws here and is reported by the catch as 10002.
@@ -78,16 +78,16 @@ public class ZkInterstitialAd extends AdAdapter {
                 public void onAdExposed() {
                     AdLog.debug("Acme插屏广告 onAdExposed");
                     onExposureCallback(listener);
-                    reportAd(activity, "exads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportPlatform("直客", sourceTag, obvaDexAd, "exads", "");
+                    reportAd(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportPlatform("直客", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onAdShow() {
                     AdLog.debug("Acme插屏广告 onAdShow");
                     onShowCallback(listener);
-                    reportAd(activity, "rads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportPlatform("直客", sourceTag, obvaDexAd, "rads", "");
+                    reportAd(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportPlatform("直客", requestId, obvaDexAd, "rads", "");
                 }
 
 
@@ -95,16 +95,16 @@ public class ZkInterstitialAd extends AdAdapter {
                 public void onAdClicked() {
                     AdLog.debug("Acme插屏广告 onAdClicked");
                     onClickCallback(listener);
-                    reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportPlatform("直客", sourceTag, obvaDexAd, "ckads", "");
+                    reportAd(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportPlatform("直客", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onAdClosed() {
                     AdLog.debug("Acme插屏广告 onAdClosed");
                     onCloseCallback(listener);
-                    reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", sourceTag, extraInfo);
-                    reportPlatform("直客", sourceTag, obvaDexAd, "adclose", "");
+                    reportAd(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportPlatform("直客", requestId, obvaDexAd, "adclose", "");
                 }
 
                 @Override
@@ -115,8 +115,8 @@ public class ZkInterstitialAd extends AdAdapter {
                     }
                     // The SDK code is passed to the report as a string, for example 40001 becomes
                     // "40001".
-                    reportAd(activity, "rade", obvaDexAd, adInfo, "" + code, msg, sourceTag, extraInfo);
-                    reportPlatform("直客", sourceTag, obvaDexAd, "rade", msg);
+                    reportAd(activity, "rade", obvaDexAd, adInfo, "" + code, msg, requestId, extraInfo);
+                    reportPlatform("直客", requestId, obvaDexAd, "rade", msg);
                 }
             });
         } catch (Throwable e) {
@@ -128,11 +128,11 @@ public class ZkInterstitialAd extends AdAdapter {
                 mCallBack.onError(index, 10002, error);
             }
             // The exception message goes in as is and may be null.
-            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", error, sourceTag, extraInfo);
-            reportPlatform("直客", sourceTag, obvaDexAd, "rade", error);
+            reportAd(activity, "rade", obvaDexAd, adInfo, "10002", error, requestId, extraInfo);
+            reportPlatform("直客", requestId, obvaDexAd, "rade", error);
         }
         // This runs whether or not the load threw, so it marks a load attempt, not a finished one.
-        reportPlatform("直客", sourceTag, obvaDexAd, "radac", "");
+        reportPlatform("直客", requestId, obvaDexAd, "radac", "");
     }
 
     public void destroy() {

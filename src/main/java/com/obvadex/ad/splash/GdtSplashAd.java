@@ -24,7 +24,7 @@ public class GdtSplashAd extends BaseSplashAd {
     private int index = 0;
     private Activity activity;
     public ObvaDexAD obvaDexAd;
-    private String adTag;
+    private String requestId;
     private ObvaDexAdNative.SplashListener listener;
 
     private String appId;
@@ -41,13 +41,13 @@ public class GdtSplashAd extends BaseSplashAd {
     private boolean loaded = false;
 
     public GdtSplashAd(final Activity activity, final ObvaDexAD obvaDexAd, final ObvaDexAdNative.SplashListener listener,
-                       List<NewAdInfo.DataBean> adList, int index, final String adTag) {
+                       List<NewAdInfo.DataBean> adList, int index, final String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.adTag = adTag;
+        this.requestId = requestId;
 
         currentAd = adList.get(index);
         appId = currentAd.getUnionInfo().getAppId();
@@ -58,7 +58,7 @@ public class GdtSplashAd extends BaseSplashAd {
     private SplashAD splashAd;
 
     public void loadSplash(final DnPreloadAdCallBack callBack) {
-        reportAdEvent(activity, "radac", obvaDexAd, currentAd, "", "", adTag, extraInfo);
+        reportAdEvent(activity, "radac", obvaDexAd, currentAd, "", "", requestId, extraInfo);
 
         try {
             if (obvaDexAd.getView() != null) {
@@ -80,16 +80,16 @@ public class GdtSplashAd extends BaseSplashAd {
                     }
                     // The report carries the SDK's own error code, while callBack always gets
                     // 10003.
-                    reportAdEvent(activity, "rade", obvaDexAd, currentAd, error.getErrorCode() + "", errMsg + "", adTag, extraInfo);
-                    reportBi("广点通", adTag, obvaDexAd, "rade", errMsg);
+                    reportAdEvent(activity, "rade", obvaDexAd, currentAd, error.getErrorCode() + "", errMsg + "", requestId, extraInfo);
+                    reportBi("广点通", requestId, obvaDexAd, "rade", errMsg);
                 }
 
                 @Override
                 public void onADLoaded(long expireTimestamp) {
                     AdLog.log(true, "广点通开屏广告 onADLoaded: " + expireTimestamp);
 
-                    reportAdEvent(activity, "rads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("广点通", adTag, obvaDexAd, "rads", "");
+                    reportAdEvent(activity, "rads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -107,8 +107,8 @@ public class GdtSplashAd extends BaseSplashAd {
                     AdLog.log(true, "广点通开屏广告 onClicked");
 
                     notifyClicked(listener);
-                    reportAdEvent(activity, "ckads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("广点通", adTag, obvaDexAd, "ckads", "");
+                    reportAdEvent(activity, "ckads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
@@ -117,8 +117,8 @@ public class GdtSplashAd extends BaseSplashAd {
 
                     notifyPresent(listener);
 
-                    reportAdEvent(activity, "exads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("广点通", adTag, obvaDexAd, "exads", "");
+                    reportAdEvent(activity, "exads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("广点通", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -137,8 +137,8 @@ public class GdtSplashAd extends BaseSplashAd {
 
                     // Closed with more than a second left: treat as skipped
                     if (remainingMillis > 1000) {
-                        reportAdEvent(activity, "adskip", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                        reportBi("广点通", adTag, obvaDexAd, "adskip", "");
+                        reportAdEvent(activity, "adskip", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                        reportBi("广点通", requestId, obvaDexAd, "adskip", "");
 
                     }
                 }
@@ -152,12 +152,12 @@ public class GdtSplashAd extends BaseSplashAd {
             if (callBack != null) {
                 callBack.onError(index, 10002, msg);
             }
-            reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10002", "" + msg, adTag, extraInfo);
-            reportBi("广点通", adTag, obvaDexAd, "rade", msg);
+            reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10002", "" + msg, requestId, extraInfo);
+            reportBi("广点通", requestId, obvaDexAd, "rade", msg);
         }
         // Runs on both paths once the request has been started, so it may come before every
         // listener callback.
-        reportBi("广点通", adTag, obvaDexAd, "radac", "");
+        reportBi("广点通", requestId, obvaDexAd, "radac", "");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class IflytekSplashAdapter extends BaseSplashAd {
     private List<NewAdInfo.DataBean> adList;
     private Activity activity;
     public ObvaDexAD ad;
-    private String scene;
+    private String requestId;
     private NewAdInfo.DataBean adInfo;
     private String appId;
     private String extraInfo;
@@ -37,13 +37,13 @@ public class IflytekSplashAdapter extends BaseSplashAd {
      * position must be a valid index into adList, and that entry's union info must be non-null, or
      * construction throws before load runs.
      */
-    public IflytekSplashAdapter(Activity context, ObvaDexAD adBean, ObvaDexAdNative.SplashListener adListener, List<NewAdInfo.DataBean> adList, int position, String advertFlag) {
+    public IflytekSplashAdapter(Activity context, ObvaDexAD adBean, ObvaDexAdNative.SplashListener adListener, List<NewAdInfo.DataBean> adList, int position, String requestId) {
         this.listener = adListener;
         this.adList = adList;
         this.position = position;
         this.activity = context;
         this.ad = adBean;
-        this.scene = advertFlag;
+        this.requestId = requestId;
         this.adInfo = adList.get(position);
         this.appId = adInfo.getUnionInfo().getAppId();
         this.extraInfo = adInfo.getExtra_info();
@@ -54,7 +54,7 @@ public class IflytekSplashAdapter extends BaseSplashAd {
     public void load(final DnPreloadAdCallBack preloadAdListener) {
         // Reported before anything can throw, so every load attempt is recorded, including ones
         // that fail synchronously.
-        reportAdEvent(activity, "radac", ad, adInfo, "", "", scene, extraInfo);
+        reportAdEvent(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             if (ad.getView() != null) {
                 ad.getView().removeAllViews();
@@ -76,9 +76,9 @@ public class IflytekSplashAdapter extends BaseSplashAd {
                         // preloadAdListener is null, listener hears nothing.
                         preloadAdListener.onError(position, 10003, errorDescription);
                     }
-                    reportAdEvent(activity, "rade", ad, adInfo, errorCode + "", errorDescription + "", scene, extraInfo);
+                    reportAdEvent(activity, "rade", ad, adInfo, errorCode + "", errorDescription + "", requestId, extraInfo);
 
-                    reportBi("科大讯飞", scene, ad, "rade", errorDescription);
+                    reportBi("科大讯飞", requestId, ad, "rade", errorDescription);
                 }
 
                 @Override
@@ -90,24 +90,24 @@ public class IflytekSplashAdapter extends BaseSplashAd {
 
                     notifyExtendExtra("7",listener);
                     notifyShow(listener);
-                    reportAdEvent(activity, "rads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("科大讯飞", scene, ad, "rads", "");
+                    reportAdEvent(activity, "rads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("科大讯飞", requestId, ad, "rads", "");
                 }
 
                 @Override
                 public void onAdExposure() {
                     AdLog.print(true, "科大讯飞开屏广告 onAdExposure");
                     notifyPresent(listener);
-                    reportAdEvent(activity, "exads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("科大讯飞", scene, ad, "exads", "");
+                    reportAdEvent(activity, "exads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("科大讯飞", requestId, ad, "exads", "");
                 }
 
                 @Override
                 public void onAdClick() {
                     AdLog.print(true, "科大讯飞开屏广告 onAdClick");
                     notifyClicked(listener);
-                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("科大讯飞", scene, ad, "ckads", "");
+                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("科大讯飞", requestId, ad, "ckads", "");
                 }
 
                 @Override
@@ -116,8 +116,8 @@ public class IflytekSplashAdapter extends BaseSplashAd {
                     // Both skip and countdown end dismiss the ad. Only skip is also reported as an
                     // event.
                     notifyDismissed(listener);
-                    reportAdEvent(activity, "adskip", ad, adInfo, "", "", scene, extraInfo);
-                    reportBi("科大讯飞", scene, ad, "adskip", "");
+                    reportAdEvent(activity, "adskip", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("科大讯飞", requestId, ad, "adskip", "");
                 }
 
                 @Override
@@ -150,12 +150,12 @@ public class IflytekSplashAdapter extends BaseSplashAd {
             if (listener != null) {
                 listener.onError(position, 10002, message);
             }
-            reportAdEvent(activity, "rade", ad, adInfo, "10002", "" + message, scene, extraInfo);
-            reportBi("科大讯飞", scene, ad, "rade", message);
+            reportAdEvent(activity, "rade", ad, adInfo, "10002", "" + message, requestId, extraInfo);
+            reportBi("科大讯飞", requestId, ad, "rade", message);
         }
         // Runs on both paths, so after a synchronous failure "rade" is sent to reportBi before
         // "radac".
-        reportBi("科大讯飞", scene, ad, "radac", "");
+        reportBi("科大讯飞", requestId, ad, "radac", "");
 
     }
 

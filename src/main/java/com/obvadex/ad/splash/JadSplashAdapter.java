@@ -33,7 +33,7 @@ public class JadSplashAdapter extends BaseSplashAd {
     private List<NewAdInfo.DataBean> adList;
     private Activity activity;
     public ObvaDexAD ad;
-    private String scene;
+    private String requestId;
     private NewAdInfo.DataBean adInfo;
     private String appId;
     private String extraInfo;
@@ -43,13 +43,13 @@ public class JadSplashAdapter extends BaseSplashAd {
      * position must be a valid index into adList, and that entry's union info must be non-null, or
      * construction throws before load runs.
      */
-    public JadSplashAdapter(Activity context, ObvaDexAD adBean, ObvaDexAdNative.SplashListener adListener, List<NewAdInfo.DataBean> adList, int position, String advertFlag) {
+    public JadSplashAdapter(Activity context, ObvaDexAD adBean, ObvaDexAdNative.SplashListener adListener, List<NewAdInfo.DataBean> adList, int position, String requestId) {
         this.listener = adListener;
         this.adList = adList;
         this.position = position;
         this.activity = context;
         this.ad = adBean;
-        this.scene = advertFlag;
+        this.requestId = requestId;
         this.adInfo = adList.get(position);
         this.appId = adInfo.getUnionInfo().getAppId();
         this.extraInfo = adInfo.getExtra_info();
@@ -59,7 +59,7 @@ public class JadSplashAdapter extends BaseSplashAd {
     @Override
     public void load(final DnPreloadAdCallBack preloadAdListener) {
         // Reported before anything can throw, so every load attempt is recorded.
-        reportAdEvent(activity,"radac",ad,adInfo,"","",scene,extraInfo);
+        reportAdEvent(activity,"radac",ad,adInfo,"","",requestId,extraInfo);
         try {
             if (ad.getView() != null) {
                 ad.getView().removeAllViews();
@@ -101,8 +101,8 @@ public class JadSplashAdapter extends BaseSplashAd {
                 @Override
                 public void onAdLoadSuccess() {
                     AdLog.print(true, "京东开屏广告 onAdLoadSuccess");
-                    reportAdEvent(activity,"rads",ad,adInfo,"","",scene,extraInfo);
-                    reportBi("京东", scene, ad, "rads", "");
+                    reportAdEvent(activity,"rads",ad,adInfo,"","",requestId,extraInfo);
+                    reportBi("京东", requestId, ad, "rads", "");
 
                 }
 
@@ -112,8 +112,8 @@ public class JadSplashAdapter extends BaseSplashAd {
                     if (preloadAdListener != null) {
                         preloadAdListener.onError(position, 10003, msg);
                     }
-                    reportAdEvent(activity, "rade", ad, adInfo, "" + code, "" + msg, scene, extraInfo);
-                    reportBi("京东", scene, ad, "rade", msg);
+                    reportAdEvent(activity, "rade", ad, adInfo, "" + code, "" + msg, requestId, extraInfo);
+                    reportBi("京东", requestId, ad, "rade", msg);
 
                 }
 
@@ -137,24 +137,24 @@ public class JadSplashAdapter extends BaseSplashAd {
                     // Render failures reach listener through notifyNoAd, while load failures go to
                     // preloadAdListener.
                     notifyNoAd(listener,msg);
-                    reportAdEvent(activity, "rade", ad, adInfo, "" + code, "" + msg, scene, extraInfo);
-                    reportBi("京东", scene, ad, "rade", msg);
+                    reportAdEvent(activity, "rade", ad, adInfo, "" + code, "" + msg, requestId, extraInfo);
+                    reportBi("京东", requestId, ad, "rade", msg);
                 }
 
                 @Override
                 public void onAdExposure() {
                     AdLog.print(true, "京东开屏广告 onAdExposure:");
-                    reportAdEvent(activity,"exads",ad,adInfo,"","",scene,extraInfo);
+                    reportAdEvent(activity,"exads",ad,adInfo,"","",requestId,extraInfo);
                     notifyPresent(listener);
-                    reportBi("京东", scene, ad, "exads", "");
+                    reportBi("京东", requestId, ad, "exads", "");
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdLog.print(true, "京东开屏广告 onAdClicked");
                     notifyClicked(listener);
-                    reportAdEvent(activity,"ckads",ad,adInfo,"","",scene,extraInfo);
-                    reportBi("京东",scene,ad,"ckads","");
+                    reportAdEvent(activity,"ckads",ad,adInfo,"","",requestId,extraInfo);
+                    reportBi("京东",requestId,ad,"ckads","");
 
                 }
 
@@ -173,12 +173,12 @@ public class JadSplashAdapter extends BaseSplashAd {
             if (listener != null) {
                 listener.onError(position, 10002, message);
             }
-            reportAdEvent(activity, "rade", ad, adInfo, "10002", "" + message, scene, extraInfo);
-            reportBi("京东", scene, ad, "rade", message);
+            reportAdEvent(activity, "rade", ad, adInfo, "10002", "" + message, requestId, extraInfo);
+            reportBi("京东", requestId, ad, "rade", message);
         }
         // Runs on both paths, so after a synchronous failure "rade" is sent to reportBi before
         // "radac".
-        reportBi("京东", scene, ad, "radac", "");
+        reportBi("京东", requestId, ad, "radac", "");
 
 
     }

@@ -29,19 +29,19 @@ public class KsSplashAdPresenter extends BaseSplashAd {
     private ObvaDexAdNative.SplashListener listener;
     private List<NewAdInfo.DataBean> dataList;
     private NewAdInfo.DataBean adInfo;
-    private String source;
+    private String requestId;
     private String appId, extraInfo;
     private long positionId;
 
 
     public KsSplashAdPresenter(Activity activity, ObvaDexAD ad, ObvaDexAdNative.SplashListener listener,
-                               List<NewAdInfo.DataBean> dataList, int index, String source) {
+                               List<NewAdInfo.DataBean> dataList, int index, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.source = source;
+        this.requestId = requestId;
         adInfo = dataList.get(index);
         appId = adInfo.getUnionInfo().getAppId();
         extraInfo = adInfo.getExtra_info();
@@ -53,7 +53,7 @@ public class KsSplashAdPresenter extends BaseSplashAd {
     public void loadAd(final DnPreloadAdCallBack callBack) {
         // "radac" is reported before anything can fail, so every attempt is counted even when
         // setup throws.
-        reportAdEvent(activity, "radac", ad, adInfo, "", "", source, extraInfo);
+        reportAdEvent(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             // Clears the container so the new splash never sits on top of an earlier child.
             if (ad.getView() != null) {
@@ -81,8 +81,8 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                         // which dataList entry failed.
                         callBack.onError(index, 10003, errMsg);
                     }
-                    reportAdEvent(activity, "rade", ad, adInfo, errCode + "", errMsg + "", source, extraInfo);
-                    reportBi("快手", source, ad, "rade", errMsg);
+                    reportAdEvent(activity, "rade", ad, adInfo, errCode + "", errMsg + "", requestId, extraInfo);
+                    reportBi("快手", requestId, ad, "rade", errMsg);
                 }
 
                 @Override
@@ -100,15 +100,15 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                         public void onAdClicked() {
                             AdLog.log(true, "快手开屏广告 onAdClicked");
                             notifyClicked(listener);
-                            reportAdEvent(activity, "ckads", ad, adInfo, "", "", source, extraInfo);
-                            reportBi("快手", source, ad, "ckads", "");
+                            reportAdEvent(activity, "ckads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("快手", requestId, ad, "ckads", "");
                         }
 
                         @Override
                         public void onAdShowEnd() {
                             AdLog.log(true, "快手开屏广告 onADDismissed");
                             notifyDismissed(listener);
-                            reportBi("快手", source, ad, "adclose", "");
+                            reportBi("快手", requestId, ad, "adclose", "");
                         }
 
                         // A show failure after a successful load reaches only the listener, as
@@ -117,8 +117,8 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                         public void onAdShowError(int errCode, String errMsg) {
                             AdLog.log(true, "快手开屏广告 展示失败 " + "errMsg:" + errMsg + "errcode" + errCode);
                             notifyNoAd(listener, errMsg);
-                            reportAdEvent(activity, "rade", ad, adInfo, errCode + "", errMsg + "", source, extraInfo);
-                            reportBi("快手", source, ad, "rade", errMsg);
+                            reportAdEvent(activity, "rade", ad, adInfo, errCode + "", errMsg + "", requestId, extraInfo);
+                            reportBi("快手", requestId, ad, "rade", errMsg);
                         }
 
                         // One start event counts as both request success and exposure. The
@@ -131,9 +131,9 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                             notifyExtendExtra("16", listener);
                             notifyShow(listener);
                             notifyPresent(listener);
-                            reportAdEvent(activity, "rads", ad, adInfo, "", "", source, extraInfo);
-                            reportAdEvent(activity, "exads", ad, adInfo, "", "", source, extraInfo);
-                            reportBi("快手", source, ad, "rads_exads", "");
+                            reportAdEvent(activity, "rads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportAdEvent(activity, "exads", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("快手", requestId, ad, "rads_exads", "");
                         }
 
                         public void onDownloadTipsDialogCancel() {
@@ -154,8 +154,8 @@ public class KsSplashAdPresenter extends BaseSplashAd {
                         public void onSkippedAd() {
                             AdLog.log(true, "快手开屏广告 onADDismissed");
                             notifyDismissed(listener);
-                            reportAdEvent(activity, "adskip", ad, adInfo, "", "", source, extraInfo);
-                            reportBi("快手", source, ad, "adclose", "");
+                            reportAdEvent(activity, "adskip", ad, adInfo, "", "", requestId, extraInfo);
+                            reportBi("快手", requestId, ad, "adclose", "");
                         }
                     });
                     // MATCH_PARENT in both directions, so the splash fills the container.
@@ -174,12 +174,12 @@ public class KsSplashAdPresenter extends BaseSplashAd {
             if (callBack != null) {
                 callBack.onError(index, 10002, msg);
             }
-            reportAdEvent(activity, "rade", ad, adInfo, "10002", msg + "", source, extraInfo);
-            reportBi("快手", source, ad, "rade", msg);
+            reportAdEvent(activity, "rade", ad, adInfo, "10002", msg + "", requestId, extraInfo);
+            reportBi("快手", requestId, ad, "rade", msg);
         }
         // Runs whether setup succeeded or threw. It usually runs before the SDK answers, because
         // the load result arrives through the listener.
-        reportBi("快手", source, ad, "radac", "");
+        reportBi("快手", requestId, ad, "radac", "");
     }
 
     @Override

@@ -43,19 +43,19 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
     private Activity activity;
     private int index = 0;
     private NewAdInfo.DataBean adInfo;
-    private String source;
+    private String requestId;
     private String appId, positionId, extraInfo;
 
     public MintegralSplashAdPresenter(Activity activity, ObvaDexAD ad,
                                       ObvaDexAdNative.SplashListener listener,
                                       List<NewAdInfo.DataBean> dataList,
-                                      int index, String source) {
+                                      int index, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.source = source;
+        this.requestId = requestId;
         // index must be a valid position in dataList.
         adInfo = this.dataList.get(index);
         appId = adInfo.getUnionInfo().getAppId();
@@ -65,7 +65,7 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
     }
 
     public void loadAd(final DnPreloadAdCallBack callBack) {
-        reportAdEvent(activity, "radac", ad, adInfo, "", "", source, extraInfo);
+        reportAdEvent(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             if (ad.getView() != null) {
                 ad.getView().removeAllViews();
@@ -121,8 +121,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                     notifyShow(listener);
                     // Load success counts only as "rads". Exposure ("exads") is reported
                     // separately in onShowSuccessed.
-                    reportAdEvent(activity, "rads", ad, adInfo, "", "", source, extraInfo);
-                    reportBi("MTG", source, ad, "rads", "");
+                    reportAdEvent(activity, "rads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("MTG", requestId, ad, "rads", "");
                 }
 
                 public void onLoadFailed(String msg, int code) {
@@ -131,8 +131,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                     if (callBack != null) {
                         callBack.onError(index, 10003, msg);
                     }
-                    reportAdEvent(activity, "rade", ad, adInfo, "10003", msg + "", source, extraInfo);
-                    reportBi("MTG", source, ad, "rade", msg);
+                    reportAdEvent(activity, "rade", ad, adInfo, "10003", msg + "", requestId, extraInfo);
+                    reportBi("MTG", requestId, ad, "rade", msg);
                 }
             });
 
@@ -140,8 +140,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                 public void onShowSuccessed() {
                     AdLog.log(true, "MTG开屏广告 onpresent");
                     notifyPresent(listener);
-                    reportAdEvent(activity, "exads", ad, adInfo, "", "", source, extraInfo);
-                    reportBi("MTG", source, ad, "exads", "");
+                    reportAdEvent(activity, "exads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("MTG", requestId, ad, "exads", "");
                 }
 
                 public void onShowFailed(String msg) {
@@ -153,8 +153,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                         if (callBack != null) {
                             callBack.onError(index, 10003, msg);
                         }
-                        reportAdEvent(activity, "rade", ad, adInfo, "10003", msg + "", source, extraInfo);
-                        reportBi("MTG", source, ad, "rade", msg);
+                        reportAdEvent(activity, "rade", ad, adInfo, "10003", msg + "", requestId, extraInfo);
+                        reportBi("MTG", requestId, ad, "rade", msg);
                         if (splashHandler != null) {
                             splashHandler.onDestroy();
                         }
@@ -164,8 +164,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                 public void onAdClicked() {
                     AdLog.log(true, "MTG开屏广告 onAdClicked");
                     notifyClicked(listener);
-                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", source, extraInfo);
-                    reportBi("MTG", source, ad, "ckads", "");
+                    reportAdEvent(activity, "ckads", ad, adInfo, "", "", requestId, extraInfo);
+                    reportBi("MTG", requestId, ad, "ckads", "");
                 }
 
                 public void onDismiss(int i) {
@@ -174,8 +174,8 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
                     // tick. With a last tick of 3000 it reports "adskip" and then dismisses; with
                     // 800, or no tick at all, it only dismisses.
                     if (adTickMillis > 1000) {
-                        reportAdEvent(activity, "adskip", ad, adInfo, "", "", source, extraInfo);
-                        reportBi("MTG", source, ad, "adskip", "");
+                        reportAdEvent(activity, "adskip", ad, adInfo, "", "", requestId, extraInfo);
+                        reportBi("MTG", requestId, ad, "adskip", "");
                     }
                     notifyDismissed(listener);
                     //延迟1s清理内存
@@ -206,11 +206,11 @@ public class MintegralSplashAdPresenter extends BaseSplashAd {
             if (callBack != null) {
                 callBack.onError(index, 10002, msg);
             }
-            reportAdEvent(activity, "rade", ad, adInfo, "10002", msg + "", source, extraInfo);
-            reportBi("MTG", source, ad, "rade", msg);
+            reportAdEvent(activity, "rade", ad, adInfo, "10002", msg + "", requestId, extraInfo);
+            reportBi("MTG", requestId, ad, "rade", msg);
         }
         // Runs whether setup succeeded or threw, usually before the load listener has answered.
-        reportBi("MTG", source, ad, "radac", "");
+        reportBi("MTG", requestId, ad, "radac", "");
     }
 
     @Override

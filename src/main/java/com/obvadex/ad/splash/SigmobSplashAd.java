@@ -26,7 +26,7 @@ public class SigmobSplashAd extends BaseSplashAd {
     private int index = 0;
     private Activity activity;
     public ObvaDexAD obvaDexAd;
-    private String adTag;
+    private String requestId;
     private ObvaDexAdNative.SplashListener listener;
 
     private String appId;
@@ -38,13 +38,13 @@ public class SigmobSplashAd extends BaseSplashAd {
     private NewAdInfo.DataBean currentAd;
 
     public SigmobSplashAd(final Activity activity, final ObvaDexAD obvaDexAd, final ObvaDexAdNative.SplashListener listener,
-                          List<NewAdInfo.DataBean> adList, int index, final String adTag) {
+                          List<NewAdInfo.DataBean> adList, int index, final String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.index = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.adTag = adTag;
+        this.requestId = requestId;
 
         // Reads the entry once here; an index outside adList throws from the constructor, before
         // any report is sent.
@@ -61,7 +61,7 @@ public class SigmobSplashAd extends BaseSplashAd {
 
     public void loadSplash(final DnPreloadAdCallBack callBack) {
         // Sent before the try so the request is recorded even when setup throws.
-        reportAdEvent(activity, "radac", obvaDexAd, currentAd, "", "", adTag, extraInfo);
+        reportAdEvent(activity, "radac", obvaDexAd, currentAd, "", "", requestId, extraInfo);
 
         try {
             // Clears the container first so views from an earlier ad do not stay under this one.
@@ -82,8 +82,8 @@ public class SigmobSplashAd extends BaseSplashAd {
 
                     notifyPresent(listener);
 
-                    reportAdEvent(activity, "exads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("SigMob", adTag, obvaDexAd, "exads", "");
+                    reportAdEvent(activity, "exads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("SigMob", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -92,8 +92,8 @@ public class SigmobSplashAd extends BaseSplashAd {
 
                     notifyClicked(listener);
 
-                    reportAdEvent(activity, "ckads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("SigMob", adTag, obvaDexAd, "ckads", "");
+                    reportAdEvent(activity, "ckads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("SigMob", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
@@ -114,8 +114,8 @@ public class SigmobSplashAd extends BaseSplashAd {
                         // exception thrown during setup. callBack may be null.
                         callBack.onError(index, 10003, errMsg);
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10003", errMsg + "", adTag, extraInfo);
-                    reportBi("SigMob", adTag, obvaDexAd, "rade", errMsg);
+                    reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10003", errMsg + "", requestId, extraInfo);
+                    reportBi("SigMob", requestId, obvaDexAd, "rade", errMsg);
                 }
 
                 @Override
@@ -131,8 +131,8 @@ public class SigmobSplashAd extends BaseSplashAd {
                     notifyExtendExtra("18", listener);
 
                     notifyShow(listener);
-                    reportAdEvent(activity, "rads", obvaDexAd, currentAd, "", "", adTag, extraInfo);
-                    reportBi("SigMob", adTag, obvaDexAd, "rads", "");
+                    reportAdEvent(activity, "rads", obvaDexAd, currentAd, "", "", requestId, extraInfo);
+                    reportBi("SigMob", requestId, obvaDexAd, "rads", "");
                 }
             });
             // Loads without showing; the ad is displayed in onSplashAdSuccessLoad.
@@ -143,12 +143,12 @@ public class SigmobSplashAd extends BaseSplashAd {
             if (callBack != null) {
                 callBack.onError(index, 10002, msg);
             }
-            reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10002", "" + msg, adTag, extraInfo);
-            reportBi("SigMob", adTag, obvaDexAd, "rade", msg);
+            reportAdEvent(activity, "rade", obvaDexAd, currentAd, "10002", "" + msg, requestId, extraInfo);
+            reportBi("SigMob", requestId, obvaDexAd, "rade", msg);
         }
         // Runs on both paths once the load has been started, so it may come before every listener
         // callback.
-        reportBi("SigMob", adTag, obvaDexAd, "radac", "");
+        reportBi("SigMob", requestId, obvaDexAd, "radac", "");
     }
 
 

@@ -36,7 +36,7 @@ public class SplashAdLoader extends BaseSplashAd {
 
     public ObvaDexAD ad;
 
-    private String source;
+    private String requestId;
 
     private NewAdInfo.DataBean dataBean;
     private String positionId;
@@ -50,14 +50,14 @@ public class SplashAdLoader extends BaseSplashAd {
      * and extra info are read once here.
      */
     public SplashAdLoader(Activity activity, ObvaDexAD ad, ObvaDexAdNative.SplashListener listener,
-                          List<NewAdInfo.DataBean> dataList, int index, String source) {
+                          List<NewAdInfo.DataBean> dataList, int index, String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
 
         this.activity = activity;
         this.ad = ad;
-        this.source = source;
+        this.requestId = requestId;
 
         dataBean = dataList.get(index);
 
@@ -71,7 +71,7 @@ public class SplashAdLoader extends BaseSplashAd {
 
         // report that an ad request is being made
         reportAdEvent(this.activity, "radac",
-                this.ad, this.dataBean, "", "", this.source, "");
+                this.ad, this.dataBean, "", "", this.requestId, "");
 
         try {
 
@@ -108,8 +108,8 @@ public class SplashAdLoader extends BaseSplashAd {
 
                     reportAdEvent(activity, "exads",
                             ad, SplashAdLoader.this.dataBean,
-                             "", "", source, extraInfo);
-                    reportBi("百度", source,
+                             "", "", requestId, extraInfo);
+                    reportBi("百度", requestId,
                             ad, "exads", "");
                 }
 
@@ -124,9 +124,9 @@ public class SplashAdLoader extends BaseSplashAd {
 
                     reportAdEvent(activity, "rade", ad,
                             dataBean, "10003",
-                            s + "", source, extraInfo);
+                            s + "", requestId, extraInfo);
 
-                    reportBi("百度", source,
+                    reportBi("百度", requestId,
                             ad, "rade", s);
 
                     if (splashAd != null) {
@@ -142,10 +142,10 @@ public class SplashAdLoader extends BaseSplashAd {
                     notifyClicked(SplashAdLoader.this.listener);
 
                     reportAdEvent(activity, "ckads", ad,
-                            dataBean, "", "", source,
+                            dataBean, "", "", requestId,
                             extraInfo);
 
-                    reportBi("百度", source,
+                    reportBi("百度", requestId,
                             ad, "ckads", "");
 
                 }
@@ -168,9 +168,9 @@ public class SplashAdLoader extends BaseSplashAd {
                     notifyShow(SplashAdLoader.this.listener);
 
                     reportAdEvent(activity, "rads",
-                            ad, dataBean, "", "", source,
+                            ad, dataBean, "", "", requestId,
                             extraInfo);
-                    reportBi("百度", source,
+                    reportBi("百度", requestId,
                             ad, "rads", "");
                 }
 
@@ -181,8 +181,8 @@ public class SplashAdLoader extends BaseSplashAd {
                     notifyDismissed(SplashAdLoader.this.listener);
 
                     reportAdEvent(activity, "adskip",
-                            ad, dataBean, "", "", source, extraInfo);
-                    reportBi("百度", source,
+                            ad, dataBean, "", "", requestId, extraInfo);
+                    reportBi("百度", requestId,
                             ad, "adskip", "");
 
                     if (splashAd != null) {
@@ -214,7 +214,7 @@ public class SplashAdLoader extends BaseSplashAd {
 
                         reportAdEvent(activity, "rade", ad,
                                 dataBean, "10004",
-                                "广告请求超时!", source, extraInfo);
+                                "广告请求超时!", requestId, extraInfo);
                     }
                 }
             }, AdConfig.getInstance().timeout);
@@ -229,12 +229,12 @@ public class SplashAdLoader extends BaseSplashAd {
 
             reportAdEvent(activity, "rade", ad,
                     dataBean, "10002",
-                    error + "", source, extraInfo);
+                    error + "", requestId, extraInfo);
 
-            reportBi("百度", source,
+            reportBi("百度", requestId,
                     ad, "rade", error);
         }
-        reportBi("百度", source, ad,
+        reportBi("百度", requestId, ad,
                 "radac", "");
     }
 

@@ -32,7 +32,7 @@ public class SplashAdLoader2 extends BaseSplashAd {
     private NewAdInfo.DataBean dataBean;
     public ObvaDexAD obvaDexAd;
     private ObvaDexAdNative.SplashListener listener;
-    private String source;
+    private String requestId;
     private Activity activity;
     private String appId;
     private String extraInfo;
@@ -50,13 +50,13 @@ public class SplashAdLoader2 extends BaseSplashAd {
                            ObvaDexAdNative.SplashListener listener,
                            List<NewAdInfo.DataBean> dataList,
                            int index,
-                           String source) {
+                           String requestId) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.source = source;
+        this.requestId = requestId;
         // Throws if index is outside dataList, and getUnionInfo() must not be null. Ad id,
         // position and download tip are read once here, so later changes to the entry are not
         // seen.
@@ -94,8 +94,8 @@ public class SplashAdLoader2 extends BaseSplashAd {
                 if (callback != null) {
                     callback.onError(index, 10003, "广告请求超时!");
                 }
-                reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10004", "广告请求超时!", source, extraInfo);
-                reportBi("穿山甲", source, obvaDexAd, "rade", "广告请求超时!");
+                reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10004", "广告请求超时!", requestId, extraInfo);
+                reportBi("穿山甲", requestId, obvaDexAd, "rade", "广告请求超时!");
             }
 
             @Override
@@ -104,14 +104,14 @@ public class SplashAdLoader2 extends BaseSplashAd {
                 if (callback != null) {
                     callback.onError(index, 10003, message);
                 }
-                reportAdEvent(activity, "rade", obvaDexAd, dataBean, code + "", message + "", source, extraInfo);
-                reportBi("穿山甲", source, obvaDexAd, "rade", message);
+                reportAdEvent(activity, "rade", obvaDexAd, dataBean, code + "", message + "", requestId, extraInfo);
+                reportBi("穿山甲", requestId, obvaDexAd, "rade", message);
             }
 
             @Override
             public void onSplashAdLoad(final TTSplashAd ad) {
                 AdLog.log(true, "穿山甲开屏广告 onSplashAdLoad");
-                reportAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", source, extraInfo);
+                reportAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
                 // The load event has already been reported at this point. A null ad returns
                 // without calling the callback or the listener, so the caller is told nothing
                 // more.
@@ -134,19 +134,19 @@ public class SplashAdLoader2 extends BaseSplashAd {
                     @Override
                     public void onAdClicked(View view, int type) {
                         AdLog.log(true, "穿山甲开屏广告 onAdClicked: " + type);
-                        reportAdEvent(activity, "ckads", obvaDexAd, dataBean, "", "", source, extraInfo);
+                        reportAdEvent(activity, "ckads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
                         notifyClicked(listener);
-                        reportBi("穿山甲", source, obvaDexAd, "ckads", "");
+                        reportBi("穿山甲", requestId, obvaDexAd, "ckads", "");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         AdLog.log(true, "穿山甲开屏广告  onPresent");
-                        reportAdEvent(activity, "exads", obvaDexAd, dataBean, "", "", source, extraInfo);
+                        reportAdEvent(activity, "exads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
                         // The listener hears about the exposure before it is recorded in the
                         // session.
                         notifyPresent(listener);
-                        reportBi("穿山甲", source, obvaDexAd, "exads", "");
+                        reportBi("穿山甲", requestId, obvaDexAd, "exads", "");
                         //记录曝光
                         SessionIdProvider.recordExposure(activity, obvaDexAd);
                     }
@@ -158,15 +158,15 @@ public class SplashAdLoader2 extends BaseSplashAd {
                         // sends an "adskip" event to reportAdEvent; a time-out only sends
                         // "adclose" to BI.
                         notifyDismissed(listener);
-                        reportAdEvent(activity, "adskip", obvaDexAd, dataBean, "", "", source, extraInfo);
-                        reportBi("穿山甲", source, obvaDexAd, "adskip", "");
+                        reportAdEvent(activity, "adskip", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "adskip", "");
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         AdLog.log(true, "穿山甲开屏广告 OnADDismissed ");
                         notifyDismissed(listener);
-                        reportBi("穿山甲", source, obvaDexAd, "adclose", "");
+                        reportBi("穿山甲", requestId, obvaDexAd, "adclose", "");
                     }
                 });
 
@@ -218,7 +218,7 @@ public class SplashAdLoader2 extends BaseSplashAd {
 
         // Sent before the container is cleared or the SDK is set up, so an attempt is counted even
         // if the code below throws.
-        reportAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", source, extraInfo);
+        reportAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
         try {
             if (obvaDexAd.getView() != null) {
                 // Clears views from an earlier ad so the new splash view is the only child of the
@@ -255,8 +255,8 @@ public class SplashAdLoader2 extends BaseSplashAd {
                             // the same code used for load failures.
                             callback.onError(index, 10003, msg);
                         }
-                        reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", msg + "", source, extraInfo);
-                        reportBi("穿山甲", source, obvaDexAd, "rade", msg);
+                        reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", msg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", msg);
                     }
                 });
             } else {
@@ -274,8 +274,8 @@ public class SplashAdLoader2 extends BaseSplashAd {
                         if (callback != null) {
                             callback.onError(index, 10003, msg);
                         }
-                        reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", msg + "", source, extraInfo);
-                        reportBi("穿山甲", source, obvaDexAd, "rade", msg);
+                        reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", msg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", msg);
                     }
                 });
             }
@@ -289,10 +289,10 @@ public class SplashAdLoader2 extends BaseSplashAd {
             if (callback != null) {
                 callback.onError(index, 10002, msg);
             }
-            reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", msg + "", source, extraInfo);
-            reportBi("穿山甲", source, obvaDexAd, "rade", msg);
+            reportAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", msg + "", requestId, extraInfo);
+            reportBi("穿山甲", requestId, obvaDexAd, "rade", msg);
         }
         // Runs after the try whether or not it succeeded, so it does not mean the ad loaded.
-        reportBi("穿山甲", source, obvaDexAd, "radac", "");
+        reportBi("穿山甲", requestId, obvaDexAd, "radac", "");
     }
 }

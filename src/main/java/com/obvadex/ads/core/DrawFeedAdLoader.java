@@ -42,7 +42,7 @@ public class DrawFeedAdLoader extends AdEventReporter {
     /**
      * 当前的场景
      */
-    private String source;
+    private String requestId;
     private Activity activity;
 
     private ObvaDexAdNative.DrawFeedAdListener listener;
@@ -55,11 +55,11 @@ public class DrawFeedAdLoader extends AdEventReporter {
      * @param listener      Draw流广告接口实体
      * @param dataList      外部自定义的广告的类型
      * @param index         广告加载的索引位置
-     * @param currentSource 当前的场景
+     * @param requestId 当前请求的 id
      */
     public DrawFeedAdLoader(Activity activity, ObvaDexAD ad,
                             ObvaDexAdNative.DrawFeedAdListener listener, List<NewAdInfo.DataBean> dataList,
-                            int index, String currentSource) {
+                            int index, String requestId) {
         // dataList.get(index) throws unless 0 <= index < dataList.size(). The chosen entry must
         // have non-null union info.
         this.listener = listener;
@@ -67,7 +67,7 @@ public class DrawFeedAdLoader extends AdEventReporter {
         this.index = index;
         this.activity = activity;
         this.ad = ad;
-        this.source = currentSource;
+        this.requestId = requestId;
         this.dataBean = dataList.get(index);
         this.extraInfo = dataBean.getExtra_info();
         this.downloadTip = dataBean.getDownload_tip();
@@ -97,8 +97,8 @@ public class DrawFeedAdLoader extends AdEventReporter {
                 if (callBack != null) {
                     callBack.onError(index, code, message);
                 }
-                reportAdEvent(activity, "rade", ad, dataBean, code + "", message, source, extraInfo);
-                reportBi("穿山甲", source, ad, "rade", message);
+                reportAdEvent(activity, "rade", ad, dataBean, code + "", message, requestId, extraInfo);
+                reportBi("穿山甲", requestId, ad, "rade", message);
             }
 
             @Override
@@ -110,8 +110,8 @@ public class DrawFeedAdLoader extends AdEventReporter {
                     if (callBack != null) {
                         callBack.onError(index, 10003, "联盟服务器返回的数据列表数据为空!");
                     }
-                    reportAdEvent(activity, "rade", ad, dataBean, "10003", "联盟服务器返回的数据列表数据为空!", source, extraInfo);
-                    reportBi("穿山甲", source, ad, "rade", "联盟服务器返回的数据列表数据为空!");
+                    reportAdEvent(activity, "rade", ad, dataBean, "10003", "联盟服务器返回的数据列表数据为空!", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, ad, "rade", "联盟服务器返回的数据列表数据为空!");
                 } else {
                     AdLog.log(true, "头条Draw流广告 获取成功 返回广告的数量：" + list.size());
                     final List<ObvaDexExpressDrawFeedAd> feedAds = new ArrayList<>();
@@ -120,7 +120,7 @@ public class DrawFeedAdLoader extends AdEventReporter {
                     for (TTNativeExpressAd ad : list) {
                         // The loop variable shadows the field, so the request entity has to be
                         // reached as DrawFeedAdLoader.this.ad.
-                        feedAds.add(new CsjExpressDrawFeedAd(activity, ad, DrawFeedAdLoader.this.ad, dataBean, source));
+                        feedAds.add(new CsjExpressDrawFeedAd(activity, ad, DrawFeedAdLoader.this.ad, dataBean, requestId));
                     }
                     if (listener != null) {
                         // The listener gets the whole wrapped list in one call; the 3 is passed as
@@ -128,8 +128,8 @@ public class DrawFeedAdLoader extends AdEventReporter {
                         listener.onDrawFeedAdLoad(feedAds, 3);
                     }
                     // The loop variable is out of scope here, so ad is the request entity again.
-                    reportAdEvent(activity, "rads", ad, dataBean, "", "", source, extraInfo);
-                    reportBi("穿山甲", source, ad, "rads", "");
+                    reportAdEvent(activity, "rads", ad, dataBean, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, ad, "rads", "");
                 }
             }
         });
@@ -141,7 +141,7 @@ public class DrawFeedAdLoader extends AdEventReporter {
      * @param callBack 回调
      */
     public void loadAd(final DnPreloadAdCallBack callBack) {
-        reportAdEvent(activity, "radac", ad, dataBean, "", "", source, extraInfo);
+        reportAdEvent(activity, "radac", ad, dataBean, "", "", requestId, extraInfo);
         try {
             // A download_tip of 0 initializes the SDK with false; any other value uses true. The
             // two branches differ only in that flag.
@@ -161,8 +161,8 @@ public class DrawFeedAdLoader extends AdEventReporter {
                             // failures.
                             callBack.onError(index, 10003, errorMsg);
                         }
-                        reportAdEvent(activity, "rade", ad, dataBean, "10018", errorMsg + "", source, extraInfo);
-                        reportBi("穿山甲", source, ad, "rade", errorMsg);
+                        reportAdEvent(activity, "rade", ad, dataBean, "10018", errorMsg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", errorMsg);
                     }
                 });
             } else {
@@ -179,8 +179,8 @@ public class DrawFeedAdLoader extends AdEventReporter {
                         if (callBack != null) {
                             callBack.onError(index, 10003, errorMsg);
                         }
-                        reportAdEvent(activity, "rade", ad, dataBean, "10018", errorMsg + "", source, extraInfo);
-                        reportBi("穿山甲", source, ad, "rade", errorMsg);
+                        reportAdEvent(activity, "rade", ad, dataBean, "10018", errorMsg + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, ad, "rade", errorMsg);
                     }
                 });
             }
@@ -190,11 +190,11 @@ public class DrawFeedAdLoader extends AdEventReporter {
             if (callBack != null) {
                 callBack.onError(index, 10003, e.getMessage());
             }
-            reportAdEvent(activity, "rade", ad, dataBean, "10018", e.getMessage() + "", source, extraInfo);
-            reportBi("穿山甲", source, ad, "rade", e.getMessage());
+            reportAdEvent(activity, "rade", ad, dataBean, "10018", e.getMessage() + "", requestId, extraInfo);
+            reportBi("穿山甲", requestId, ad, "rade", e.getMessage());
         }
         // Outside the try, so the BI attempt record is sent even when initialization throws.
-        reportBi("穿山甲", source, ad, "radac", "");
+        reportBi("穿山甲", requestId, ad, "radac", "");
     }
 
     /**

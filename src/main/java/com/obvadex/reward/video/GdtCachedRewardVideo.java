@@ -32,7 +32,7 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
      */
     private boolean exposed;//是否曝光
     private NewAdInfo.DataBean adInfo;
-    private String source;
+    private String requestId;
     private String extraInfo;
     private String appId;
     private String positionId;
@@ -42,13 +42,13 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
 
     public GdtCachedRewardVideo(Activity activity, ObvaDexAD obvaDexAd,
             ObvaDexAdNative.RewardVideoAdListener rewardVideoAdListener,
-            List<NewAdInfo.DataBean> adList, int adIndex, String source) {
+            List<NewAdInfo.DataBean> adList, int adIndex, String requestId) {
         this.rewardListener = rewardVideoAdListener;
         this.adList = adList;
         this.adIndex = adIndex;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.source = source;
+        this.requestId = requestId;
         // adIndex must be a valid index into adList, and the entry needs union info. A failure
         // here throws from the constructor, outside loadAd's catch.
         adInfo = adList.get(adIndex);
@@ -60,7 +60,7 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
     public void loadAd(DnPreloadAdCallBack callBack) {
         // This event is sent before the try, so it goes out even if init throws. Its matching stat
         // is sent only at the end of loadAd.
-        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", source, extraInfo);
+        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             // Init, construction and loadAD all sit in the try, so any synchronous throw is
             // reported with code 10002 instead of escaping.
@@ -79,8 +79,8 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
                     if (rewardVideoAd != null) {
                         rewardVideoAd.showAD();
                     }
-                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "rads", "");
+                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("广点通", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -102,8 +102,8 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
                     AdLog.log(true, "优量汇激励视频广告  onADExpose");
                     exposed = true;
                     notifyShow(rewardListener);
-                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "exads", "");//广告展示上报
+                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("广点通", requestId, obvaDexAd, "exads", "");//广告展示上报
                 }
 
                 @Override
@@ -111,36 +111,36 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
                     AdLog.log(true, "优量汇激励视频广告  Cache onReward");
                     // currentSource is set and the reward recorded before notifyReward, so the
                     // listener already sees both updated.
-                    AdConfig.getInstance().currentSource = source;
-                    RewardRecorder.record(source, obvaDexAd.getPositionid());
-                    reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", source,
+                    AdConfig.getInstance().currentSource = requestId;
+                    RewardRecorder.record(requestId, obvaDexAd.getPositionid());
+                    reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
                     notifyReward(true, rewardListener);
-                    reportStat("广点通", source, obvaDexAd, "adreward", "");
+                    reportStat("广点通", requestId, obvaDexAd, "adreward", "");
                 }
 
                 @Override
                 public void onADClick() {
                     AdLog.log(true, "优量汇激励视频广告  Cache onADClick");
                     notifyClick(rewardListener);
-                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "ckads", "");
+                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("广点通", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onVideoComplete() {
                     AdLog.log(true, "优量汇激励视频广告  Cache onVideoComplete");
                     notifyVideoEnd(rewardListener);
-                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "exadvs", "");
+                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("广点通", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 @Override
                 public void onADClose() {
                     AdLog.log(true, "优量汇激励视频广告   onADClose");
                     notifyClose(rewardListener);
-                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "adclose", "");
+                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("广点通", requestId, obvaDexAd, "adclose", "");
                 }
 
                 @Override
@@ -158,9 +158,9 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
                     } else {
                         handleError(code, msg, rewardListener);
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, code + "", msg, source,
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, code + "", msg, requestId,
                             extraInfo);
-                    reportStat("广点通", source, obvaDexAd, "rade", msg);
+                    reportStat("广点通", requestId, obvaDexAd, "rade", msg);
                 }
             });
             rewardVideoAd.loadAD();
@@ -172,11 +172,11 @@ public class GdtCachedRewardVideo extends AdLoaderBase {
                 callBack.onError(adIndex, 10002, msg);
             }
             reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", msg,
-                    source, extraInfo);
-            reportStat("广点通", source, obvaDexAd, "rade", msg);
+                    requestId, extraInfo);
+            reportStat("广点通", requestId, obvaDexAd, "rade", msg);
         }
         // Runs on both paths. After a synchronous failure, the "rade" stat is therefore sent
         // before the "radac" stat.
-        reportStat("广点通", source, obvaDexAd, "radac", "");
+        reportStat("广点通", requestId, obvaDexAd, "radac", "");
     }
 }

@@ -26,7 +26,7 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
 
     private Activity activity;
     public ObvaDexAD adInfo;
-    private String sourceId;
+    private String requestId;
     private List<NewAdInfo.DataBean> adList;
     private KsRewardVideoAd rewardVideoAd;
     private String positionId;
@@ -44,7 +44,7 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
         ObvaDexAdNative.RewardVideoAdListener mListener,
         List<NewAdInfo.DataBean> adList,
         int index,
-        String sourceId
+        String requestId
     ) {
         // adList.get(index) below throws on an index outside the list, and a missing union info
         // throws too; neither is caught here, so the constructor fails instead of preload.
@@ -53,7 +53,7 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
         this.index = index;
         this.activity = activity;
         this.adInfo = obvaDexAD;
-        this.sourceId = sourceId;
+        this.requestId = requestId;
         this.dataBean = adList.get(index);
         extraInfo = dataBean.getExtra_info();
         appId = this.dataBean.getUnionInfo().getAppId();
@@ -70,7 +70,7 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
             dataBean,
             "",
             "",
-            sourceId,
+            requestId,
             extraInfo
         );
         // Everything in this block, including a non-numeric or null positionId in Long.parseLong,
@@ -106,10 +106,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                         dataBean,
                         code + "",
                         msg,
-                        sourceId,
+                        requestId,
                         extraInfo
                     );
-                    reportStat("快手",sourceId,adInfo,"rade",msg);
+                    reportStat("快手",requestId,adInfo,"rade",msg);
                 }
 
                 @Override
@@ -145,10 +145,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                         dataBean,
                                         "",
                                         "",
-                                        sourceId,
+                                        requestId,
                                         extraInfo
                                     );
-                                    reportStat("快手",sourceId,adInfo,"ckads","");
+                                    reportStat("快手",requestId,adInfo,"ckads","");
                                 }
 
                                 @Override
@@ -163,10 +163,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                         dataBean,
                                         "",
                                         "",
-                                        sourceId,
+                                        requestId,
                                         extraInfo
                                     );
-                                    reportStat("快手",sourceId,adInfo,"adclose","");
+                                    reportStat("快手",requestId,adInfo,"adclose","");
                                 }
 
                                 @Override
@@ -176,8 +176,8 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                     // The source id is stored and recorded before notifyReward, so
                                     // code reacting to the reward already sees which source paid
                                     // it.
-                                    AdConfig.getInstance().rewardSourceId = sourceId;
-                                    RewardRecorder.record(sourceId, adInfo.getPositionid());
+                                    AdConfig.getInstance().rewardSourceId = requestId;
+                                    RewardRecorder.record(requestId, adInfo.getPositionid());
                                     reportEvent(
                                         activity,
                                         "adreward",
@@ -185,11 +185,11 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                         dataBean,
                                         "",
                                         "",
-                                        sourceId,
+                                        requestId,
                                         extraInfo
                                     );
                                     notifyReward(true, listener);
-                                    reportStat("快手",sourceId,adInfo,"adreward","");
+                                    reportStat("快手",requestId,adInfo,"adreward","");
                                 }
 
                                 @Override
@@ -203,10 +203,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                         dataBean,
                                         "",
                                         "",
-                                        sourceId,
+                                        requestId,
                                         extraInfo
                                     );
-                                    reportStat("快手",sourceId,adInfo,"exadvs","");
+                                    reportStat("快手",requestId,adInfo,"exadvs","");
                                 }
 
                                 // Playback errors are only logged; they do not notify the
@@ -229,10 +229,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                         dataBean,
                                         "",
                                         "",
-                                        sourceId,
+                                        requestId,
                                         extraInfo
                                     );
-                                    reportStat("快手",sourceId,adInfo,"exads","");
+                                    reportStat("快手",requestId,adInfo,"exads","");
                                 }
                             });
 
@@ -261,11 +261,11 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                 dataBean,
                                 "",
                                 "",
-                                sourceId,
+                                requestId,
                                 extraInfo
                             );
                             //上报请求
-                            reportStat("快手",sourceId,adInfo,"rads","");
+                            reportStat("快手",requestId,adInfo,"rads","");
                         } else {
                             // A loaded but disabled or null ad is reported with the same 10001
                             // code and message as an empty list.
@@ -279,10 +279,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                                 dataBean,
                                 "10001",
                                 "list 为null",
-                                sourceId,
+                                requestId,
                                 extraInfo
                             );
-                            reportStat("快手",sourceId,adInfo,"rade","");
+                            reportStat("快手",requestId,adInfo,"rade","");
                         }
                     } else {
                         if (callback != null) {
@@ -295,10 +295,10 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                             dataBean,
                             "10001",
                             "list 为null",
-                            sourceId,
+                            requestId,
                             extraInfo
                         );
-                        reportStat("快手",sourceId,adInfo,"rade","");
+                        reportStat("快手",requestId,adInfo,"rade","");
                     }
                 }
             });
@@ -316,13 +316,13 @@ public class KsRewardVideoPreloader extends AdLoaderBase {
                 dataBean,
                 "10002",
                 "list 为null",
-                sourceId,
+                requestId,
                 extraInfo
             );
-            reportStat("快手",sourceId,adInfo,"rade","");
+            reportStat("快手",requestId,adInfo,"rade","");
         }
         //上报开始请求
-        reportStat("快手",sourceId,adInfo,"radac","");
+        reportStat("快手",requestId,adInfo,"radac","");
     }
 
 }

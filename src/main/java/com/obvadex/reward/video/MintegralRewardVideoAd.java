@@ -32,18 +32,18 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
     private NewAdInfo.DataBean dataBean;
     private ObvaDexAdNative.RewardVideoAdListener listener;
     public ObvaDexAD ad;
-    private String adKey;
+    private String requestId;
     private String extraInfo;
     private boolean adShown;
     private boolean loadFailed;
 
-    public MintegralRewardVideoAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.RewardVideoAdListener listener, List<NewAdInfo.DataBean> adList, int listIndex, String adKey) {
+    public MintegralRewardVideoAd(Activity activity, ObvaDexAD ad, ObvaDexAdNative.RewardVideoAdListener listener, List<NewAdInfo.DataBean> adList, int listIndex, String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.listIndex = listIndex;
         this.activity = activity;
         this.ad = ad;
-        this.adKey = adKey;
+        this.requestId = requestId;
         // Precondition: listIndex must be a valid index into adList, and the entry's union info
         // must be non-null, or construction throws.
         dataBean = adList.get(listIndex);
@@ -53,7 +53,7 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
     }
 
     public void loadAd(DnPreloadAdCallBack callBack) {
-        reportEvent(activity, "radac", ad, dataBean, "", "", adKey, dataBean.getExtra_info());
+        reportEvent(activity, "radac", ad, dataBean, "", "", requestId, dataBean.getExtra_info());
         try {
             MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
             // The handler is built and loading starts right after this call, without waiting for
@@ -79,17 +79,17 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                     if (b) {
                         AdLog.log(true, "MTG激励视频广告 RewardVideo onRewardVerify");
                         AdLog.log(true, "MTG激励视频广告 RewardVideo Close");
-                        AdConfig.getInstance().adKey = adKey;
-                        RewardRecorder.record(adKey, ad.getPositionid());
+                        AdConfig.getInstance().adKey = requestId;
+                        RewardRecorder.record(requestId, ad.getPositionid());
                         notifyReward(true, listener);
                         notifyClose(listener);
-                        reportEvent(activity, "adreward", ad, dataBean, "", "", adKey, extraInfo);
-                        reportStat("MTG", adKey, ad, "adreward", "");
+                        reportEvent(activity, "adreward", ad, dataBean, "", "", requestId, extraInfo);
+                        reportStat("MTG", requestId, ad, "adreward", "");
                     } else {
                         AdLog.log(true, "MTG激励视频广告 RewardVideo Close");
                         notifyClose(listener);
-                        reportEvent(activity, "adclose", ad, dataBean, "", "", adKey, extraInfo);
-                        reportStat("MTG", adKey, ad, "adclose", "");
+                        reportEvent(activity, "adclose", ad, dataBean, "", "", requestId, extraInfo);
+                        reportStat("MTG", requestId, ad, "adclose", "");
                     }
                 }
 
@@ -100,8 +100,8 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                     // errors to the callback.
                     adShown = true;
                     notifyShow(listener);
-                    reportEvent(activity, "exads", ad, dataBean, "", "", adKey, extraInfo);
-                    reportStat("MTG", adKey, ad, "exads", "");
+                    reportEvent(activity, "exads", ad, dataBean, "", "", requestId, extraInfo);
+                    reportStat("MTG", requestId, ad, "exads", "");
                 }
 
                 @Override
@@ -118,8 +118,8 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                 public void onShowFail(String s) {
                     AdLog.log(true, "MTG激励视频广告 onShowFail: " + s);
                     handleError(10001, s, listener);
-                    reportEvent(activity, "rade", ad, dataBean, "10001", s, adKey, extraInfo);
-                    reportStat("MTG", adKey, ad, "rade", s);
+                    reportEvent(activity, "rade", ad, dataBean, "10001", s, requestId, extraInfo);
+                    reportStat("MTG", requestId, ad, "rade", s);
                 }
 
                 @Override
@@ -127,16 +127,16 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                     AdLog.log(true, "MTG激励视频广告 onVideoAdClicked : ");
                     adShown = true;
                     notifyClick(listener);
-                    reportEvent(activity, "ckads", ad, dataBean, "", "", adKey, extraInfo);
-                    reportStat("MTG", adKey, ad, "ckads", "");
+                    reportEvent(activity, "ckads", ad, dataBean, "", "", requestId, extraInfo);
+                    reportStat("MTG", requestId, ad, "ckads", "");
                 }
 
                 @Override
                 public void onVideoComplete(String s, String s1) {
                     AdLog.log(true, "MTG激励视频广告 onVideoComplete : ");
                     notifyVideoEnd(listener);
-                    reportEvent(activity, "exadvs", ad, dataBean, "", "", adKey, extraInfo);
-                    reportStat("MTG", adKey, ad, "exadvs", "");
+                    reportEvent(activity, "exadvs", ad, dataBean, "", "", requestId, extraInfo);
+                    reportStat("MTG", requestId, ad, "exadvs", "");
                 }
 
                 @Override
@@ -151,8 +151,8 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                             callBack.onError(listIndex, 10006, "激励视频广告缓存失败！");
                         }
                     }
-                    reportEvent(activity, "rade", ad, dataBean, "10006", "激励视频广告缓存失败！", adKey, extraInfo);
-                    reportStat("MTG", adKey, ad, "rade", "激励视频广告缓存失败！");
+                    reportEvent(activity, "rade", ad, dataBean, "10006", "激励视频广告缓存失败！", requestId, extraInfo);
+                    reportStat("MTG", requestId, ad, "rade", "激励视频广告缓存失败！");
                 }
 
                 @Override
@@ -165,14 +165,14 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
                             callBack.onSuccess(19);
                         }
                         rewardVideoHandler.show("1", "");
-                        reportEvent(activity, "rads", ad, dataBean, "", "", adKey, extraInfo);
-                        reportStat("MTG", adKey, ad, "rads", "");
+                        reportEvent(activity, "rads", ad, dataBean, "", "", requestId, extraInfo);
+                        reportStat("MTG", requestId, ad, "rads", "");
                     } else {
                         if (callBack != null) {
                             callBack.onError(listIndex, 10006, "激励视频广告缓存失败！");
                         }
-                        reportEvent(activity, "rade", ad, dataBean, "10006", "激励视频广告缓存失败！", adKey, extraInfo);
-                        reportStat("MTG", adKey, ad, "rade", "激励视频广告缓存失败！");
+                        reportEvent(activity, "rade", ad, dataBean, "10006", "激励视频广告缓存失败！", requestId, extraInfo);
+                        reportStat("MTG", requestId, ad, "rade", "激励视频广告缓存失败！");
                     }
                 }
             });
@@ -185,11 +185,11 @@ public class MintegralRewardVideoAd extends AdLoaderBase {
             if (callBack != null) {
                 callBack.onError(listIndex, 10002, msg);
             }
-            reportEvent(activity, "rade", ad, dataBean, "10002", msg, adKey, extraInfo);
-            reportStat("MTG", adKey, ad, "rade", msg);
+            reportEvent(activity, "rade", ad, dataBean, "10002", msg, requestId, extraInfo);
+            reportStat("MTG", requestId, ad, "rade", msg);
         }
         // Runs after both the try path and the catch path, so this stat is sent once per loadAd
         // call whether setup failed or not.
-        reportStat("MTG", adKey, ad, "radac", "");
+        reportStat("MTG", requestId, ad, "radac", "");
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Loads and shows the adList entry at adIndex as a rewarded video. Each stage is passed to the
- * listener or the preload callback and reported with sourceTag and extraInfo.
+ * listener or the preload callback and reported with requestId and extraInfo.
  */
 public class RewardVideoLoader extends AdLoaderBase {
     private boolean adFinished;
@@ -28,7 +28,7 @@ public class RewardVideoLoader extends AdLoaderBase {
     private int adIndex = 0;
     private TTAdNative adNative;
     private Activity activity;
-    private String sourceTag;
+    private String requestId;
     private TTRewardVideoAd rewardVideoAd;
     private String appId, positionId, rewardName, userId, extendExtra;
     private int rewardAmount, orientation;
@@ -43,13 +43,13 @@ public class RewardVideoLoader extends AdLoaderBase {
     public RewardVideoLoader(Activity activity,
                              ObvaDexAD adInfo,
                              ObvaDexAdNative.RewardVideoAdListener listener,
-                             List<NewAdInfo.DataBean> adList, int adIndex, String sourceTag) {
+                             List<NewAdInfo.DataBean> adList, int adIndex, String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.adIndex = adIndex;
         this.activity = activity;
         this.adInfo = adInfo;
-        this.sourceTag = sourceTag;
+        this.requestId = requestId;
         // Throws if adIndex is outside adList. The chosen entry must have union info, because its
         // app and position ids are read here.
         this.adData = adList.get(adIndex);
@@ -97,8 +97,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                     notifyError(code, message, listener);
                 }
                 // Every load error is reported here, whichever callback received it.
-                reportEvent(activity, "rade", adInfo, adData, code + "", message, sourceTag, extraInfo);
-                trackEvent("穿山甲", sourceTag, adInfo, "rade", message);
+                reportEvent(activity, "rade", adInfo, adData, code + "", message, requestId, extraInfo);
+                trackEvent("穿山甲", requestId, adInfo, "rade", message);
             }
 
             @Override
@@ -117,8 +117,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         // callback.
                         adFinished = true;
                         notifyAdShow(listener);
-                        reportEvent(activity, "exads", adInfo, adData, "", "", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "exads", "");
+                        reportEvent(activity, "exads", adInfo, adData, "", "", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "exads", "");
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         AdLog.log(true, "穿山甲激励视频广告" + " onAdVideoBarClick");
                         adFinished = true;
                         notifyAdClick(listener);
-                        reportEvent(activity, "ckads", adInfo, adData, "", "", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "ckads", "");
+                        reportEvent(activity, "ckads", adInfo, adData, "", "", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "ckads", "");
                     }
 
                     @Override
@@ -135,8 +135,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         AdLog.log(true, "穿山甲激励视频广告" + " onAdClose");
                         adFinished = true;
                         notifyAdClose(listener);
-                        reportEvent(activity, "adclose", adInfo, adData, "", "", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "adclose", "");
+                        reportEvent(activity, "adclose", adInfo, adData, "", "", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "adclose", "");
                     }
 
                     @Override
@@ -144,8 +144,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         AdLog.log(true, "穿山甲激励视频广告" + " onVideoComplete");
                         adFinished = true;
                         notifyVideoComplete(listener);
-                        reportEvent(activity, "exadvs", adInfo, adData, "", "", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "exadvs", "");
+                        reportEvent(activity, "exadvs", adInfo, adData, "", "", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "exadvs", "");
                     }
 
                     @Override
@@ -154,8 +154,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         // A video error always goes straight to the listener with code 10001. It
                         // leaves adFinished and errorReported unchanged.
                         notifyError(10001, "头条激励视频回调错误", listener);
-                        reportEvent(activity, "rade", adInfo, adData, "10001", "Video is Error", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "rade", "");
+                        reportEvent(activity, "rade", adInfo, adData, "10001", "Video is Error", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "rade", "");
                     }
 
                     @Override
@@ -166,12 +166,12 @@ public class RewardVideoLoader extends AdLoaderBase {
                         // RewardRecorder. The listener and the "adreward" report get every result,
                         // verified or not.
                         if (rewardVerify) {
-                            AdConfig.getInstance().rewardSourceTag = sourceTag;
-                            RewardRecorder.record(sourceTag, adInfo.getPositionid());
+                            AdConfig.getInstance().rewardSourceTag = requestId;
+                            RewardRecorder.record(requestId, adInfo.getPositionid());
                         }
                         notifyRewardVerify(rewardVerify, listener);
-                        reportEvent(activity, "adreward", adInfo, adData, "", "", sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "adreward", "");
+                        reportEvent(activity, "adreward", adInfo, adData, "", "", requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "adreward", "");
                     }
 
                     @Override
@@ -229,8 +229,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                     // is still reported.
                     rewardVideoAd.showRewardVideoAd(activity);
                 }
-                reportEvent(activity, "rads", adInfo, adData, "", "", sourceTag, extraInfo);
-                trackEvent("穿山甲", sourceTag, adInfo, "rads", "");
+                reportEvent(activity, "rads", adInfo, adData, "", "", requestId, extraInfo);
+                trackEvent("穿山甲", requestId, adInfo, "rads", "");
             }
 
         });
@@ -242,7 +242,7 @@ public class RewardVideoLoader extends AdLoaderBase {
      * errorReported.
      */
     public void preload(DnPreloadAdCallBack callBack) {
-        reportEvent(activity, "radac", adInfo, adData, "", "", sourceTag, extraInfo);
+        reportEvent(activity, "radac", adInfo, adData, "", "", requestId, extraInfo);
         try {
             // The two branches differ only in the flag passed to init: false when downloadTip is
             // 0, true otherwise.
@@ -260,8 +260,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         if (callBack != null) {
                             callBack.onError(adIndex, 10003, msg);
                         }
-                        reportEvent(activity, "rade", adInfo, adData, "10018", "" + msg, sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "rade", msg);
+                        reportEvent(activity, "rade", adInfo, adData, "10018", "" + msg, requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "rade", msg);
                     }
                 });
             } else {
@@ -278,8 +278,8 @@ public class RewardVideoLoader extends AdLoaderBase {
                         if (callBack != null) {
                             callBack.onError(adIndex, 10003, msg);
                         }
-                        reportEvent(activity, "rade", adInfo, adData, "10018", "" + msg, sourceTag, extraInfo);
-                        trackEvent("穿山甲", sourceTag, adInfo, "rade", msg);
+                        reportEvent(activity, "rade", adInfo, adData, "10018", "" + msg, requestId, extraInfo);
+                        trackEvent("穿山甲", requestId, adInfo, "rade", msg);
                     }
                 });
             }
@@ -289,11 +289,11 @@ public class RewardVideoLoader extends AdLoaderBase {
             if (callBack != null) {
                 callBack.onError(adIndex, 10002, msg);
             }
-            reportEvent(activity, "rade", adInfo, adData, "10002", "" + msg, sourceTag, extraInfo);
-            trackEvent("穿山甲", sourceTag, adInfo, "rade", msg);
+            reportEvent(activity, "rade", adInfo, adData, "10002", "" + msg, requestId, extraInfo);
+            trackEvent("穿山甲", requestId, adInfo, "rade", msg);
         }
         // This runs after the try block whether or not init threw, so "radac" is tracked on every
         // call.
-        trackEvent("穿山甲", sourceTag, adInfo, "radac", "");
+        trackEvent("穿山甲", requestId, adInfo, "radac", "");
     }
 }

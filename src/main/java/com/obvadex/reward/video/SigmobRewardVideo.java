@@ -29,7 +29,7 @@ public class SigmobRewardVideo extends AdLoaderBase {
     private WindRewardAdRequest adRequest;
     private boolean preloadFailed;
     private boolean adShown;
-    private String adSource;
+    private String requestId;
     private NewAdInfo.DataBean adInfo;
     private String appId;
     private String appKey;
@@ -39,13 +39,13 @@ public class SigmobRewardVideo extends AdLoaderBase {
      * The position must index into adList. Union info is read here, so a missing entry fails at
      * construction rather than at load time.
      */
-    public SigmobRewardVideo(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.RewardVideoAdListener listener, List<NewAdInfo.DataBean> adList, int position, String adSource) {
+    public SigmobRewardVideo(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.RewardVideoAdListener listener, List<NewAdInfo.DataBean> adList, int position, String requestId) {
         this.listener = listener;
         this.adList = adList;
         this.position = position;
         this.activity = activity;
         this.obvaDexAd = obvaDexAD;
-        this.adSource = adSource;
+        this.requestId = requestId;
         this.adInfo = adList.get(position);
         extraInfo = adInfo.getExtra_info();
         appId = adInfo.getUnionInfo().getAppId();
@@ -54,7 +54,7 @@ public class SigmobRewardVideo extends AdLoaderBase {
 
     @Override
     public void load(DnPreloadAdCallBack callback) {
-        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", adSource, extraInfo);
+        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             WindAds ads = WindAds.sharedAds();
             WindAdOptions option = new WindAdOptions(appId, appKey, false);
@@ -81,8 +81,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     } else {
                         handleError(errorCode, errorMsg, listener);
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, errorCode + "", errorMsg, adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "rade", errorMsg);
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, errorCode + "", errorMsg, requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "rade", errorMsg);
                 }
 
                 //视频播放出错
@@ -92,8 +92,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     String errorMsg = error.getMessage();
                     AdLog.log(true, "SigMob激励视频广告 onAdError：" + errorMsg);
                     handleError(errorCode, errorMsg, listener);
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, errorCode + "", errorMsg, adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "rade", errorMsg);
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, errorCode + "", errorMsg, requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "rade", errorMsg);
                 }
 
                 //SigMob广告主策略配置（PreLoad）加载失败
@@ -107,8 +107,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                             callback.onError(position, 10006, "激励视频广告缓存失败！");
                         }
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, 10006 + "", "激励视频广告缓存失败！", adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "rade", "激励视频广告缓存失败！");
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, 10006 + "", "激励视频广告缓存失败！", requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "rade", "激励视频广告缓存失败！");
                 }
 
                 //SigMob广告主策略配置（PreLoad）加载成功
@@ -130,14 +130,14 @@ public class SigmobRewardVideo extends AdLoaderBase {
                             callback.onSuccess(18);
                         }
                         rewardedVideoAd.show(activity, adRequest);
-                        reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                        reportStat("SigMob", adSource, obvaDexAd, "rads", "");
+                        reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportStat("SigMob", requestId, obvaDexAd, "rads", "");
                     } else {
                         if (callback != null) {
                             callback.onError(position, 10006, "激励视频广告缓存失败！");
                         }
-                        reportEvent(activity, "rade", obvaDexAd, adInfo, 10006 + "", "激励视频广告缓存失败！", adSource, extraInfo);
-                        reportStat("SigMob", adSource, obvaDexAd, "rade", "激励视频广告缓存失败！");
+                        reportEvent(activity, "rade", obvaDexAd, adInfo, 10006 + "", "激励视频广告缓存失败！", requestId, extraInfo);
+                        reportStat("SigMob", requestId, obvaDexAd, "rade", "激励视频广告缓存失败！");
                     }
 
                 }
@@ -148,8 +148,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     AdLog.log(true, "SigMob激励视频广告 onAdShow");
                     adShown = true;
                     notifyShow(listener);
-                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "exads", "");
+                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "exads", "");
                 }
 
                 //视频播放结束
@@ -160,8 +160,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     // no error.
                     adShown = true;
                     notifyVideoEnd(listener);
-                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "exadvs", "");
+                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 //视频播放关闭
@@ -174,18 +174,18 @@ public class SigmobRewardVideo extends AdLoaderBase {
                         AdLog.log(true, "SigMob激励视频广告 onRewardVerify");
                         AdLog.log(true, "SigMob激励视频广告 Close");
                         //广告成功后进行发奖
-                        AdConfig.getInstance().adSource = adSource;
-                        RewardRecorder.record(adSource, obvaDexAd.getPositionid());
+                        AdConfig.getInstance().adSource = requestId;
+                        RewardRecorder.record(requestId, obvaDexAd.getPositionid());
                         //激励成功发送回调
                         notifyReward(true, listener);
                         notifyClose(listener);
-                        reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                        reportStat("SigMob", adSource, obvaDexAd, "adreward", "");
+                        reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportStat("SigMob", requestId, obvaDexAd, "adreward", "");
                     } else {
                         AdLog.log(true, "SigMob激励视频广告 onAdClosed");
                         notifyClose(listener);
-                        reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                        reportStat("SigMob", adSource, obvaDexAd, "adclose", "");
+                        reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                        reportStat("SigMob", requestId, obvaDexAd, "adclose", "");
                     }
                 }
 
@@ -196,8 +196,8 @@ public class SigmobRewardVideo extends AdLoaderBase {
                     // A click counts as shown for the same reason.
                     adShown = true;
                     notifyClick(listener);
-                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", adSource, extraInfo);
-                    reportStat("SigMob", adSource, obvaDexAd, "ckads", "");
+                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("SigMob", requestId, obvaDexAd, "ckads", "");
                 }
             });
             rewardedVideoAd.loadAd(activity, adRequest);
@@ -207,12 +207,12 @@ public class SigmobRewardVideo extends AdLoaderBase {
             if (callback != null) {
                 callback.onError(position, 10002, errorMsg);
             }
-            reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", errorMsg, adSource, extraInfo);
-            reportStat("SigMob", adSource, obvaDexAd, "rade", errorMsg);
+            reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", errorMsg, requestId, extraInfo);
+            reportStat("SigMob", requestId, obvaDexAd, "rade", errorMsg);
         }
         // The "radac" stat is sent after the try block, so it is reported whether loading threw or
         // not. The matching event was sent at the start of load().
-        reportStat("SigMob", adSource, obvaDexAd, "radac", "");
+        reportStat("SigMob", requestId, obvaDexAd, "radac", "");
     }
 
     @Override

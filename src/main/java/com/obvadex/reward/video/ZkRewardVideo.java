@@ -30,18 +30,18 @@ public class ZkRewardVideo extends AdLoaderBase {
     private ObvaDexAdNative.RewardVideoAdListener rewardListener;
     private List<NewAdInfo.DataBean> adList;
     private NewAdInfo.DataBean adInfo;
-    private String source;
+    private String requestId;
     private String extraInfo;
 
     public ZkRewardVideo(Activity activity, ObvaDexAD obvaDexAd,
             ObvaDexAdNative.RewardVideoAdListener rewardVideoAdListener,
-            List<NewAdInfo.DataBean> adList, int adIndex, String source) {
+            List<NewAdInfo.DataBean> adList, int adIndex, String requestId) {
         this.rewardListener = rewardVideoAdListener;
         this.adList = adList;
         this.adIndex = adIndex;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.source = source;
+        this.requestId = requestId;
         // adIndex must be a valid index into adList. An out-of-range index throws from the
         // constructor, outside loadAd's catch.
         adInfo = adList.get(adIndex);
@@ -53,7 +53,7 @@ public class ZkRewardVideo extends AdLoaderBase {
      */
     public void loadAd(DnPreloadAdCallBack callBack) {
         //上报广告加载
-        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", source, extraInfo);
+        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
         try {
             // The annotation is added to the request only when present. Otherwise the request
             // carries the position id alone.
@@ -89,17 +89,17 @@ public class ZkRewardVideo extends AdLoaderBase {
                     } else {
                         handleError(i, s, rewardListener);
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, i + "", s, source, extraInfo);
-                    reportStat("直客", source, obvaDexAd, "rade", s);
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, i + "", s, requestId, extraInfo);
+                    reportStat("直客", requestId, obvaDexAd, "rade", s);
                 }
 
                 @Override
                 public void onAdClose() {
                     AdLog.log("青禾激励视频 onAdClose");
                     notifyClose(rewardListener);
-                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", source,
+                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
-                    reportStat("直客", source, obvaDexAd, "adclose", "");
+                    reportStat("直客", requestId, obvaDexAd, "adclose", "");
                 }
 
                 @Override
@@ -107,9 +107,9 @@ public class ZkRewardVideo extends AdLoaderBase {
                     AdLog.log("青禾激励视频 onAdExposed");
                     clicked = true;
                     notifyShow(rewardListener);
-                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", source,
+                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
-                    reportStat("直客", source, obvaDexAd, "exads", "");
+                    reportStat("直客", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -117,9 +117,9 @@ public class ZkRewardVideo extends AdLoaderBase {
                     AdLog.log("青禾激励视频 onAdClicked");
                     clicked = true;
                     notifyClick(rewardListener);
-                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", source,
+                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
-                    reportStat("直客", source, obvaDexAd, "ckads", "");
+                    reportStat("直客", requestId, obvaDexAd, "ckads", "");
                 }
 
                 //激励视频广告加载完成
@@ -127,8 +127,8 @@ public class ZkRewardVideo extends AdLoaderBase {
                 public void onADLoad() {
                     AdLog.log("青禾激励视频 onADLoad");
                     // Load is only reported here. Showing waits for onVideoCached.
-                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", source, extraInfo);
-                    reportStat("直客", source, obvaDexAd, "rads", "");
+                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportStat("直客", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -142,9 +142,9 @@ public class ZkRewardVideo extends AdLoaderBase {
                 public void onVideoComplete() {
                     AdLog.log("青禾激励视频 onVideoComplete");
                     notifyVideoEnd(rewardListener);
-                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", source,
+                    reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
-                    reportStat("直客", source, obvaDexAd, "exadvs", "");
+                    reportStat("直客", requestId, obvaDexAd, "exadvs", "");
                 }
 
                 //激励视频广告奖励发放
@@ -153,14 +153,14 @@ public class ZkRewardVideo extends AdLoaderBase {
                     AdLog.log("青禾激励视频 onRewardVerify");
                     // currentSource is set and a verified reward recorded before notifyReward, so
                     // the listener sees both already updated.
-                    AdConfig.getInstance().currentSource = source;
+                    AdConfig.getInstance().currentSource = requestId;
                     if (b) {
-                        RewardRecorder.record(source, obvaDexAd.getPositionid());
+                        RewardRecorder.record(requestId, obvaDexAd.getPositionid());
                     }
-                    reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", source,
+                    reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", requestId,
                             extraInfo);
                     notifyReward(b, rewardListener);
-                    reportStat("直客", source, obvaDexAd, "adreward", "");
+                    reportStat("直客", requestId, obvaDexAd, "adreward", "");
                 }
             });
         } catch (Throwable e) {
@@ -171,12 +171,12 @@ public class ZkRewardVideo extends AdLoaderBase {
                 callBack.onError(adIndex, 10002, msg);
             }
             reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", msg,
-                    source, extraInfo);
-            reportStat("直客", source, obvaDexAd, "rade", msg);
+                    requestId, extraInfo);
+            reportStat("直客", requestId, obvaDexAd, "rade", msg);
         }
         // Runs on both paths. After a synchronous failure, the "rade" stat is sent before the
         // "radac" stat.
-        reportStat("直客", source, obvaDexAd, "radac", "");
+        reportStat("直客", requestId, obvaDexAd, "radac", "");
     }
 
 }
