@@ -30,7 +30,7 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
     public ObvaDexAD obvaDexAd;
     private List<NewAdInfo.DataBean> adDataList;
     private int position = 0;
-    private String positionTag;
+    private String requestId;
     private String positionId;
     private String appId;
     private String extraInfo;
@@ -48,13 +48,13 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
      * position must index adDataList, and that entry must have union info. Position id, app id and
      * extra info are read once here, so later changes to the list are not seen.
      */
-    public CsjExpressAdLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String positionTag, int adCount) {
+    public CsjExpressAdLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String requestId, int adCount) {
         this.listener = listener;
         this.adDataList = adDataList;
         this.position = position;
         this.activity = activity;
         this.obvaDexAd = obvaDexAD;
-        this.positionTag = positionTag;
+        this.requestId = requestId;
         dataBean = adDataList.get(position);
         extraInfo = dataBean.getExtra_info();
         positionId = dataBean.getUnionInfo().getPositionId();
@@ -85,8 +85,8 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
                     callback.onError(adCount, s);
                 }
 
-                dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, i + "", s + "", positionTag, extraInfo);
-                reportBi("穿山甲", positionTag, obvaDexAd, "rade", s);
+                dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, i + "", s + "", requestId, extraInfo);
+                reportBi("穿山甲", requestId, obvaDexAd, "rade", s);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
                     remainingCount = adCount - list.size();
                     List<ObvaDexNativeExpressAd> obvaDexNativeExpressAdList = new ArrayList<>();
                     for (TTNativeExpressAd ttNativeExpressAd : list) {
-                        TouTiaoExpressAd touTiaoExpressAd = new TouTiaoExpressAd(activity, ttNativeExpressAd, obvaDexAd, dataBean, positionTag);
+                        TouTiaoExpressAd touTiaoExpressAd = new TouTiaoExpressAd(activity, ttNativeExpressAd, obvaDexAd, dataBean, requestId);
                         obvaDexNativeExpressAdList.add(touTiaoExpressAd);
                     }
                     // All ads are wrapped before any is delivered. Successes reach the callback
@@ -116,8 +116,8 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
                             callback.onScuccess(expressAd);
                         }
                     }
-                    dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
-                    reportBi("穿山甲", positionTag, obvaDexAd, "rads", "");
+                    dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                    reportBi("穿山甲", requestId, obvaDexAd, "rads", "");
                     if(remainingCount > 0){
                         // One error per missing slot, each counting 1, so with a short fill the
                         // callback sees adCount outcomes in total.
@@ -139,7 +139,7 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
      * initSuccesss, which may run after this method returns.
      */
     public void preloadAd(final DnPreloadTempAdCallBack callback) {
-        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
+        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
         AdLog.log(true, "TT appid:" + appId);
         AdLog.log(true, "TT position:" + positionId);
         try {
@@ -157,8 +157,8 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
                         }
                         // 10018 is sent for an init failure here, and 10002 for an exception
                         // thrown in preloadAd.
-                        dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", error + "", positionTag, extraInfo);
-                        reportBi("穿山甲", positionTag, obvaDexAd, "rade", error);
+                        dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", error + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", error);
                     }
 
                     @Override
@@ -175,8 +175,8 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
                         if (callback != null) {
                             callback.onError(adCount, error);
                         }
-                        dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", error + "", positionTag, extraInfo);
-                        reportBi("穿山甲", positionTag, obvaDexAd, "rade", error);
+                        dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10018", error + "", requestId, extraInfo);
+                        reportBi("穿山甲", requestId, obvaDexAd, "rade", error);
                     }
 
                     @Override
@@ -192,12 +192,12 @@ public class CsjExpressAdLoader extends AdEventDispatcher {
             if (callback != null) {
                 callback.onError(adCount, error);
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", error + "", positionTag, extraInfo);
-            reportBi("穿山甲", positionTag, obvaDexAd, "rade", error);
+            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", error + "", requestId, extraInfo);
+            reportBi("穿山甲", requestId, obvaDexAd, "rade", error);
         }
         // Reached on every path. After an exception, the "rade" BI report is issued before this
         // one.
-        reportBi("穿山甲", positionTag, obvaDexAd, "radac", "");
+        reportBi("穿山甲", requestId, obvaDexAd, "radac", "");
     }
 
 

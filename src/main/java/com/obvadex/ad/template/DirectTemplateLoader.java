@@ -24,16 +24,16 @@ public class DirectTemplateLoader extends AdEventDispatcher {
     public ObvaDexAD obvaDexAd;
     private Activity activity;
     private NewAdInfo.DataBean dataBean;
-    private String positionTag;
+    private String requestId;
     private String positionId;
     private String extraInfo;
     private int adCount;
 
-    public DirectTemplateLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String positionTag, int adCount) {
+    public DirectTemplateLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String requestId, int adCount) {
         this.activity = activity;
         this.obvaDexAd = obvaDexAD;
         this.listener = listener;
-        this.positionTag = positionTag;
+        this.requestId = requestId;
         this.adCount = adCount;
         dataBean = adDataList.get(position);
         extraInfo = dataBean.getExtra_info();
@@ -41,7 +41,7 @@ public class DirectTemplateLoader extends AdEventDispatcher {
     }
 
     public void preloadAd(final DnPreloadTempAdCallBack callback) {
-        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
+        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
         try {
             ZkAdRequest.Builder builder = new ZkAdRequest.Builder()
                     .setPositionId(positionId)
@@ -57,11 +57,11 @@ public class DirectTemplateLoader extends AdEventDispatcher {
                     AdLog.log(true, "直客信息流模板广告 加载成功:" + ads.size());
                     for (ZKInfoTemplateAd zkAd : ads) {
                         if (callback != null) {
-                            callback.onScuccess(new ZkExpressAd(activity, zkAd, obvaDexAd, dataBean, positionTag));
+                            callback.onScuccess(new ZkExpressAd(activity, zkAd, obvaDexAd, dataBean, requestId));
                         }
                     }
-                    dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
-                    reportBi("直客", positionTag, obvaDexAd, "rads", "");
+                    dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                    reportBi("直客", requestId, obvaDexAd, "rads", "");
                     for (int i = ads.size(); i < adCount; i++) {
                         if (callback != null) {
                             callback.onError(1, "ZK NO AD");
@@ -75,8 +75,8 @@ public class DirectTemplateLoader extends AdEventDispatcher {
                     if (callback != null) {
                         callback.onError(adCount, msg);
                     }
-                    dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "" + code, "" + msg, positionTag, extraInfo);
-                    reportBi("直客", positionTag, obvaDexAd, "rade", msg);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "" + code, "" + msg, requestId, extraInfo);
+                    reportBi("直客", requestId, obvaDexAd, "rade", msg);
                 }
             });
         } catch (Throwable e) {
@@ -85,10 +85,10 @@ public class DirectTemplateLoader extends AdEventDispatcher {
             if (callback != null) {
                 callback.onError(adCount, error);
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + error, positionTag, extraInfo);
-            reportBi("直客", positionTag, obvaDexAd, "rade", error);
+            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + error, requestId, extraInfo);
+            reportBi("直客", requestId, obvaDexAd, "rade", error);
         }
-        reportBi("直客", positionTag, obvaDexAd, "radac", "");
+        reportBi("直客", requestId, obvaDexAd, "radac", "");
     }
 
     public void release() {

@@ -27,7 +27,7 @@ public class KsExpressAdLoader extends AdEventDispatcher {
     public ObvaDexAD obvaDexAd;
     private List<NewAdInfo.DataBean> adDataList;
     private int position = 0;
-    private String positionTag;
+    private String requestId;
     private String positionId;
     private String appId;
     private String extraInfo;
@@ -36,13 +36,13 @@ public class KsExpressAdLoader extends AdEventDispatcher {
     private Activity activity;
     private int remainingCount;
 
-    public KsExpressAdLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String positionTag, int adCount) {
+    public KsExpressAdLoader(Activity activity, ObvaDexAD obvaDexAD, ObvaDexAdNative.ObvaDexExpressTemplateListener listener, List<NewAdInfo.DataBean> adDataList, int position, String requestId, int adCount) {
         this.listener = listener;
         this.adDataList = adDataList;
         this.position = position;
         this.activity = activity;
         this.obvaDexAd = obvaDexAD;
-        this.positionTag = positionTag;
+        this.requestId = requestId;
         dataBean = adDataList.get(position);
         extraInfo = dataBean.getExtra_info();
         positionId = dataBean.getUnionInfo().getPositionId();
@@ -56,7 +56,7 @@ public class KsExpressAdLoader extends AdEventDispatcher {
     }
 
     public void preloadAd(final DnPreloadTempAdCallBack callback) {
-        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
+        dispatchAdEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
         try {
             // Init is skipped once isInitialized is set.
             if (!AdSdkManager.getInstance().isInitialized) {
@@ -72,8 +72,8 @@ public class KsExpressAdLoader extends AdEventDispatcher {
                     if (callback != null) {
                         callback.onError(adCount, msg);
                     }
-                    dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "" + code, "" + msg, positionTag, extraInfo);
-                    reportBi("快手", positionTag, obvaDexAd, "rade", msg);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "" + code, "" + msg, requestId, extraInfo);
+                    reportBi("快手", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class KsExpressAdLoader extends AdEventDispatcher {
                         remainingCount = adCount - adList.size();
                         List<ObvaDexNativeExpressAd> obvaDexNativeExpressAdList = new ArrayList<>();
                         for (KsFeedAd ksFeedAd : adList) {
-                            KuaishouExpressAd kuaishouExpressAd = new KuaishouExpressAd(activity, ksFeedAd, obvaDexAd, dataBean, positionTag);
+                            KuaishouExpressAd kuaishouExpressAd = new KuaishouExpressAd(activity, ksFeedAd, obvaDexAd, dataBean, requestId);
                             obvaDexNativeExpressAdList.add(kuaishouExpressAd);
                         }
                         for(ObvaDexNativeExpressAd expressAd : obvaDexNativeExpressAdList) {
@@ -94,8 +94,8 @@ public class KsExpressAdLoader extends AdEventDispatcher {
                                 callback.onScuccess(expressAd);
                             }
                         }
-                        dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", positionTag, extraInfo);
-                        reportBi("快手", positionTag, obvaDexAd, "rads", "");
+                        dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                        reportBi("快手", requestId, obvaDexAd, "rads", "");
 
                         if(remainingCount > 0){
                             for(int i = 0;i < remainingCount;i++){
@@ -119,11 +119,11 @@ public class KsExpressAdLoader extends AdEventDispatcher {
             if (callback != null) {
                 callback.onError(adCount, error);
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + error, positionTag, extraInfo);
-            reportBi("快手", positionTag, obvaDexAd, "rade", error);
+            dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + error, requestId, extraInfo);
+            reportBi("快手", requestId, obvaDexAd, "rade", error);
         }
         // Issued on every path. After a thrown error, the "rade" BI report comes first.
-        reportBi("快手", positionTag, obvaDexAd, "radac", "");
+        reportBi("快手", requestId, obvaDexAd, "radac", "");
     }
 
 

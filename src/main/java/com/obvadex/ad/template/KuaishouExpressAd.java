@@ -14,16 +14,16 @@ import com.kwad.sdk.api.KsFeedAd;
 public class KuaishouExpressAd extends AdTemplateNotifier implements ObvaDexNativeExpressAd {
     private Context context;
     private KsFeedAd ksAd;
-    private String slotId;
+    private String requestId;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
 
-    public KuaishouExpressAd(Context context, KsFeedAd ksAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId) {
+    public KuaishouExpressAd(Context context, KsFeedAd ksAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId) {
         this.context = context;
         this.ksAd = ksAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     /**
@@ -86,8 +86,8 @@ public class KuaishouExpressAd extends AdTemplateNotifier implements ObvaDexNati
                 }
                 // Extra info is read from dataBean on every event instead of being cached, so
                 // dataBean must stay non-null for the ad's lifetime.
-                dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                reportBi("快手",slotId,obvaDexAd,"ckads","");
+                dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                reportBi("快手",requestId,obvaDexAd,"ckads","");
             }
 
             @Override
@@ -96,8 +96,8 @@ public class KuaishouExpressAd extends AdTemplateNotifier implements ObvaDexNati
                 if (expressListener != null) {
                     expressListener.onAdShow();
                 }
-                dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", slotId,dataBean.getExtra_info());
-                reportBi("快手",slotId,obvaDexAd,"exads","");
+                dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", requestId,dataBean.getExtra_info());
+                reportBi("快手",requestId,obvaDexAd,"exads","");
             }
 
             @Override
@@ -106,8 +106,8 @@ public class KuaishouExpressAd extends AdTemplateNotifier implements ObvaDexNati
                 if (expressListener != null) {
                     expressListener.onAdClose();
                 }
-                dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", slotId,dataBean.getExtra_info());
-                reportBi("快手",slotId,obvaDexAd,"adclose","");
+                dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", requestId,dataBean.getExtra_info());
+                reportBi("快手",requestId,obvaDexAd,"adclose","");
 
             }
         });

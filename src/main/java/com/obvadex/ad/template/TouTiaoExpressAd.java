@@ -19,15 +19,15 @@ public class TouTiaoExpressAd extends AdTemplateNotifier implements ObvaDexNativ
     private TTNativeExpressAd ttAd;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
     private String extraInfo;
 
-    public TouTiaoExpressAd(Context context, TTNativeExpressAd ttAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId) {
+    public TouTiaoExpressAd(Context context, TTNativeExpressAd ttAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId) {
         this.context = context;
         this.ttAd = ttAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
         // Read once here, so dataBean must be non-null at construction. Later changes to the
         // bean's extra info are not seen by the callbacks.
         this.extraInfo = dataBean.getExtra_info();
@@ -65,8 +65,8 @@ public class TouTiaoExpressAd extends AdTemplateNotifier implements ObvaDexNativ
                 // Tracking and the BI report run after the host callback, and they run even when
                 // no listener was given. Only click, show and close are reported. Render results
                 // are only logged and forwarded.
-                dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", slotId, extraInfo);
-                reportBi("穿山甲",slotId,obvaDexAd,"ckads","");
+                dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                reportBi("穿山甲",requestId,obvaDexAd,"ckads","");
 
             }
 
@@ -76,8 +76,8 @@ public class TouTiaoExpressAd extends AdTemplateNotifier implements ObvaDexNativ
                 if (expressListener != null) {
                     expressListener.onAdShow();
                 }
-                dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", slotId, extraInfo);
-                reportBi("穿山甲",slotId,obvaDexAd,"exads","");
+                dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                reportBi("穿山甲",requestId,obvaDexAd,"exads","");
             }
 
             @Override
@@ -106,8 +106,8 @@ public class TouTiaoExpressAd extends AdTemplateNotifier implements ObvaDexNativ
                     if (expressListener != null) {
                         expressListener.onAdClose();
                     }
-                    dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", slotId, extraInfo);
-                    reportBi("穿山甲",slotId,obvaDexAd,"adclose","");
+                    dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+                    reportBi("穿山甲",requestId,obvaDexAd,"adclose","");
                 }
 
                 // Cancel and show of the dislike dialog are not forwarded or reported.

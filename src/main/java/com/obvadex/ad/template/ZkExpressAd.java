@@ -17,14 +17,14 @@ public class ZkExpressAd extends AdTemplateNotifier implements ObvaDexNativeExpr
     private ZKInfoTemplateAd zkAd;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
 
-    public ZkExpressAd(Context context, ZKInfoTemplateAd zkAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId) {
+    public ZkExpressAd(Context context, ZKInfoTemplateAd zkAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId) {
         this.context = context;
         this.zkAd = zkAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class ZkExpressAd extends AdTemplateNotifier implements ObvaDexNativeExpr
                 try {
                     AdLog.log("多牛信息流模板广告 onAdShow");
                     expressListener.onAdShow();
-                    dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                    reportBi("直客",slotId,obvaDexAd,"exads","");
+                    dispatchAdRequest(context, "exads", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                    reportBi("直客",requestId,obvaDexAd,"exads","");
 
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -96,8 +96,8 @@ public class ZkExpressAd extends AdTemplateNotifier implements ObvaDexNativeExpr
                 try {
                     AdLog.log("多牛信息流模板广告onAdClicked");
                     expressListener.onAdClicked();
-                    dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                    reportBi("直客",slotId,obvaDexAd,"ckads","");
+                    dispatchAdRequest(context, "ckads", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                    reportBi("直客",requestId,obvaDexAd,"ckads","");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -108,8 +108,8 @@ public class ZkExpressAd extends AdTemplateNotifier implements ObvaDexNativeExpr
                 try {
                     AdLog.log("多牛信息流模板广告 onAdClose");
                     expressListener.onAdClose();
-                    dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                    reportBi("直客",slotId,obvaDexAd,"adclose","");
+                    dispatchAdRequest(context, "adclose", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                    reportBi("直客",requestId,obvaDexAd,"adclose","");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
