@@ -7,7 +7,7 @@ import com.obvadex.b.main.info.ObvaDexAD;
 
 /** One network's splash inside a parallel group. */
 public interface DnUnionSplashAdListener {
-    void loadSplash(Activity activity, NewAdInfo.DataBean adInfo, ObvaDexAD ad, Object adListener, String adSourceId,
+    void loadSplash(Activity activity, NewAdInfo.DataBean adInfo, ObvaDexAD ad, Object adListener, String requestId,
                     String listenerType, DnUnionSplashPreloadListener preloadListener);
 
     void showSplash();

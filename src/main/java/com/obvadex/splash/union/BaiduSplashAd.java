@@ -27,7 +27,7 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
     private SplashAd splashAd;
     private ObvaDexAD obvaDexAd;
     private Activity activity;
-    private String sourceName;
+    private String requestId;
     private String extraInfo;
     private boolean adLoaded = false;
 
@@ -45,7 +45,7 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
     @Override
     public void loadSplash(Activity activity, NewAdInfo.DataBean unionAd,
                            ObvaDexAD obvaDexAd, Object splashListener,
-                           String sourceName, String listenerType,
+                           String requestId, String listenerType,
                            DnUnionSplashPreloadListener preloadListener) {
         this.listenerType = listenerType;
         // A listenerType of "1" selects the SplashListener field and any other value selects the
@@ -60,7 +60,7 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
         adData = unionAd;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.sourceName = sourceName;
+        this.requestId = requestId;
         // adData must be non-null with union info, because these reads also happen before the try
         // block.
         extraInfo = adData.getExtra_info();
@@ -107,8 +107,8 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                         preloadListener.loadSuccess(1);
                     }
                     reportEvent(BaiduSplashAd.this.activity, "rads", obvaDexAd,
-                            adData,"","",sourceName,extraInfo);
-                    reportSdkEvent("百度",sourceName,obvaDexAd,
+                            adData,"","",requestId,extraInfo);
+                    reportSdkEvent("百度",requestId,obvaDexAd,
                             "rads","");
                 }
 
@@ -125,8 +125,8 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     }
 
                     reportEvent(BaiduSplashAd.this.activity, "exads", obvaDexAd,
-                            adData,"","",sourceName,extraInfo);
-                    reportSdkEvent("百度",sourceName,obvaDexAd,
+                            adData,"","",requestId,extraInfo);
+                    reportSdkEvent("百度",requestId,obvaDexAd,
                             "exads","");
                 }
 
@@ -144,8 +144,8 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     // SDK failures use code 10003, kept distinct from 10002 (exception) and 10004
                     // (timeout).
                     reportEvent(BaiduSplashAd.this.activity, "rade", obvaDexAd,
-                            adData,"10003",""+arg0,sourceName,extraInfo);
-                    reportSdkEvent("百度",sourceName,obvaDexAd,
+                            adData,"10003",""+arg0,requestId,extraInfo);
+                    reportSdkEvent("百度",requestId,obvaDexAd,
                             "rade","错误信息："+arg0);
 
                     // Destroying and clearing the ad here makes later destroy() and showSplash()
@@ -170,8 +170,8 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     }
 
                     reportEvent(BaiduSplashAd.this.activity, "adskip", obvaDexAd,
-                            adData,"","",sourceName,extraInfo);
-                    reportSdkEvent("百度",sourceName,obvaDexAd,
+                            adData,"","",requestId,extraInfo);
+                    reportSdkEvent("百度",requestId,obvaDexAd,
                             "adskip","");
 
                     if (splashAd != null) {
@@ -194,8 +194,8 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     }
 
                     reportEvent(BaiduSplashAd.this.activity, "ckads", obvaDexAd,
-                            adData,"","",sourceName,extraInfo);
-                    reportSdkEvent("百度",sourceName,obvaDexAd,
+                            adData,"","",requestId,extraInfo);
+                    reportSdkEvent("百度",requestId,obvaDexAd,
                             "ckads","");
                 }
             };
@@ -237,7 +237,7 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                         // A timeout goes to reportEvent with code 10004 only. It does not reach
                         // preloadListener or reportSdkEvent.
                         reportEvent(BaiduSplashAd.this.activity, "rade", obvaDexAd,
-                                adData,"10004","广告请求超时!",sourceName,extraInfo);
+                                adData,"10004","广告请求超时!",requestId,extraInfo);
                     }
                 }
             }, AdConfig.getInstance().unionTimeout);
@@ -249,14 +249,14 @@ public class BaiduSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
             }
 
             reportEvent(BaiduSplashAd.this.activity, "rade", obvaDexAd,
-                    adData,"10002",""+errMsg,sourceName,extraInfo);
-            reportSdkEvent("百度",sourceName,obvaDexAd,
+                    adData,"10002",""+errMsg,requestId,extraInfo);
+            reportSdkEvent("百度",requestId,obvaDexAd,
                     "rade","错误信息："+errMsg);
         }
         // The request event is sent on every call, including after a caught failure.
         reportEvent(activity, "radac", obvaDexAd, adData,
-                "","",sourceName, "");
-        reportSdkEvent("百度", sourceName, obvaDexAd,
+                "","",requestId, "");
+        reportSdkEvent("百度", requestId, obvaDexAd,
                 "radac", "");
 
     }

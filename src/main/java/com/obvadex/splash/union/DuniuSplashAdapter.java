@@ -27,7 +27,7 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
     private ZKAdNative zkAdNative;
     
     private String extraInfo;
-    private String unionType;
+    private String requestId;
     private String appId;
     private String positionId;
     
@@ -48,7 +48,7 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
      * errors go to the listener chosen by listenerType.
      */
     @Override
-    public void loadSplash(Activity activity, NewAdInfo.DataBean adBean, ObvaDexAD obvaDexAd, Object listener, String unionType, String listenerType, DnUnionSplashPreloadListener splashPreloadListener) {
+    public void loadSplash(Activity activity, NewAdInfo.DataBean adBean, ObvaDexAD obvaDexAd, Object listener, String requestId, String listenerType, DnUnionSplashPreloadListener splashPreloadListener) {
         this.activity = activity;
         this.adBean = adBean;
         this.obvaDexAd = obvaDexAd;
@@ -61,7 +61,7 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
             this.splashAdListener = (ObvaDexAdNative.SplashADListener) listener;
         }
         
-        this.unionType = unionType;
+        this.requestId = requestId;
         extraInfo = adBean.getExtra_info();
         appId = adBean.getUnionInfo().getAppId();
         positionId = adBean.getUnionInfo().getPositionId();
@@ -98,8 +98,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     
                     reportEvent(DuniuSplashAdapter.this.activity, "rads",
                             DuniuSplashAdapter.this.obvaDexAd, DuniuSplashAdapter.this.adBean, "", "",
-                            DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "rads", "");
+                            DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "rads", "");
                 }
                 
                 @Override
@@ -114,8 +114,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     }
                     reportEvent(DuniuSplashAdapter.this.activity, "exads",
                             DuniuSplashAdapter.this.obvaDexAd, DuniuSplashAdapter.this.adBean, "", "",
-                            DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "exads", "");
+                            DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "exads", "");
                 }
                 
                 @Override
@@ -127,8 +127,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     
                     reportEvent(DuniuSplashAdapter.this.activity, "rade",
                             DuniuSplashAdapter.this.obvaDexAd, DuniuSplashAdapter.this.adBean, "10003", errMsg,
-                            DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
+                            DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
                 }
                 
                 // The shown notice and extendExtra come from this SDK callback, not from
@@ -161,7 +161,7 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     } else {
                         notifyDismissed(splashAdListener);
                     }
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "adclose", "");
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "adclose", "");
                 }
                 
                 @Override
@@ -173,8 +173,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                         notifyClicked(splashAdListener);
                     }
                     reportEvent(DuniuSplashAdapter.this.activity, "ckads", DuniuSplashAdapter.this.obvaDexAd,
-                            DuniuSplashAdapter.this.adBean, "", "", DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "ckads", "");
+                            DuniuSplashAdapter.this.adBean, "", "", DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "ckads", "");
                 }
                 
                 // A runtime error reaches the host as a timeout carrying the message. The report
@@ -191,8 +191,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     
                     reportEvent(DuniuSplashAdapter.this.activity, "rade",
                             DuniuSplashAdapter.this.obvaDexAd, DuniuSplashAdapter.this.adBean, errorCode + "", errMsg,
-                            DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
+                            DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
                 }
                 
                 // A skip counts as a dismissal for the host and is reported as "adskip". The close
@@ -208,8 +208,8 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                     
                     reportEvent(DuniuSplashAdapter.this.activity, "adskip",
                             DuniuSplashAdapter.this.obvaDexAd, DuniuSplashAdapter.this.adBean, "", "",
-                            DuniuSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("直客", DuniuSplashAdapter.this.unionType, DuniuSplashAdapter.this.obvaDexAd, "adskip", "");
+                            DuniuSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("直客", DuniuSplashAdapter.this.requestId, DuniuSplashAdapter.this.obvaDexAd, "adskip", "");
                 }
             });
         } catch (Throwable th) {
@@ -222,13 +222,13 @@ public class DuniuSplashAdapter extends BaseSplashAd implements DnUnionSplashAdL
                 splashPreloadListener.loadFail(errMsg);
             }
             reportEvent(activity, "rade",
-                    obvaDexAd, adBean, "10002", errMsg, unionType, extraInfo);
-            reportSdkEvent("直客", unionType, obvaDexAd, "rade", "错误信息：" + errMsg);
+                    obvaDexAd, adBean, "10002", errMsg, requestId, extraInfo);
+            reportSdkEvent("直客", requestId, obvaDexAd, "rade", "错误信息：" + errMsg);
         }
         // This runs after the try, so "radac" is sent on every call, including after the catch has
         // already sent "rade".
-        reportEvent(activity, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-        reportSdkEvent("直客", unionType, obvaDexAd, "radac", "");
+        reportEvent(activity, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+        reportSdkEvent("直客", requestId, obvaDexAd, "radac", "");
     }
     
     @Override

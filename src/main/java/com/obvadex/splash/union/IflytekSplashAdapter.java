@@ -26,20 +26,20 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
     private ObvaDexAdNative.SplashListener splashListener;
     private IFLYSplashAd splashAd;
     private NewAdInfo.DataBean adInfo;
-    private String adSourceId;
+    private String requestId;
     private Activity activity;
     private String extraInfo;
     private String appId;
 
     /**
-     * Any type other than "1" treats adListener as a SplashADListener. The cast happens before the
+     * Any listenerType other than "1" treats adListener as a SplashADListener. The cast happens before the
      * try, so a mismatch throws to the caller.
      */
     @Override
     public void loadSplash(final Activity activity, final NewAdInfo.DataBean adInfo, ObvaDexAD obvadexAd,
-                           Object adListener, String adSourceId, final String type, final DnUnionSplashPreloadListener preloadListener) {
-        // type "1" means the callback object is a SplashListener
-        if (type.equals("1")) {
+                           Object adListener, String requestId, final String listenerType, final DnUnionSplashPreloadListener preloadListener) {
+        // listenerType "1" means the callback object is a SplashListener
+        if (listenerType.equals("1")) {
             splashListener = (ObvaDexAdNative.SplashListener) adListener;
         } else {
             splashAdListener = (ObvaDexAdNative.SplashADListener) adListener;
@@ -47,7 +47,7 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
         this.adInfo = adInfo;
         this.activity = activity;
         this.obvaDexAd = obvadexAd;
-        this.adSourceId = adSourceId;
+        this.requestId = requestId;
         extraInfo = adInfo.getExtra_info();
         appId = adInfo.getUnionInfo().getAppId();
         positionId = adInfo.getUnionInfo().getPositionId();
@@ -59,43 +59,43 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
             splashAd = new IFLYSplashAd(this.activity, positionId, new IFLYSplashListener() {
                 public void onAdExposure() {
                     AdLog.log(true, "科大讯飞开屏广告 preload " + "onAdPresent");
-                    if (type.equals("1")) {
+                    if (listenerType.equals("1")) {
                         notifyExposed(splashListener);
                     } else {
                         notifyExposed(splashAdListener);
                     }
-                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.adSourceId, extraInfo);
-                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.adSourceId, obvaDexAd, "exads", "");
+                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.requestId, obvaDexAd, "exads", "");
                 }
 
                 public void onAdClick() {
                     AdLog.log(true, "科大讯飞开屏广告 preload " + "onAdClicked");
-                    if (type.equals("1")) {
+                    if (listenerType.equals("1")) {
                         notifyClicked(splashListener);
                     } else {
                         notifyClicked(splashAdListener);
                     }
 
-                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.adSourceId, extraInfo);
-                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.adSourceId, obvaDexAd, "ckads", "");
+                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.requestId, obvaDexAd, "ckads", "");
                 }
 
                 public void onAdSkip() {
                     AdLog.log(true, "科大讯飞开屏广告 preload " + "onAdSkip");
-                    if (type.equals("1")) {
+                    if (listenerType.equals("1")) {
                         notifyDismissed(splashListener);
                     } else {
                         notifyDismissed(splashAdListener);
                     }
-                    reportEvent(activity, "adskip", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.adSourceId, extraInfo);
-                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.adSourceId, obvaDexAd, "adskip", "");
+                    reportEvent(activity, "adskip", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.requestId, obvaDexAd, "adskip", "");
                 }
 
                 // The countdown ending dismisses exactly like a skip, but it sends no "adskip"
                 // report.
                 public void onAdTimeOver() {
                     AdLog.log(true, "科大讯飞开屏广告 preload " + "onAdTimeOver");
-                    if (type.equals("1")) {
+                    if (listenerType.equals("1")) {
                         notifyDismissed(splashListener);
                     } else {
                         notifyDismissed(splashAdListener);
@@ -117,8 +117,8 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
                         // their own number.
                         preloadListener.loadSuccess(7);
                     }
-                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.adSourceId, extraInfo);
-                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.adSourceId, obvaDexAd, "rads", "");
+                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", IflytekSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.requestId, obvaDexAd, "rads", "");
                 }
 
                 // A null adError leaves code 0 and an empty message. A null message inside a
@@ -134,8 +134,8 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
                     if (preloadListener != null) {
                         preloadListener.loadFail(errorMsg);
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, "" + errorCode, "" + errorMsg, IflytekSplashAdapter.this.adSourceId, extraInfo);
-                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.adSourceId, obvaDexAd, "rade", "错误信息：" + errorMsg);
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, "" + errorCode, "" + errorMsg, IflytekSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("科大讯飞", IflytekSplashAdapter.this.requestId, obvaDexAd, "rade", "错误信息：" + errorMsg);
                 }
             });
             // These parameters are set after the constructor and before loadAd, so they are in
@@ -150,14 +150,14 @@ public class IflytekSplashAdapter extends BaseSplashAd implements DnUnionSplashA
             if (preloadListener != null) {
                 preloadListener.loadFail(msg);
             }
-            reportEvent(activity, "rade", this.obvaDexAd, adInfo, "10002", "" + msg, adSourceId, extraInfo);
-            reportSdkEvent("科大讯飞", adSourceId, obvadexAd, "rade", "错误信息：" + msg);
+            reportEvent(activity, "rade", this.obvaDexAd, adInfo, "10002", "" + msg, requestId, extraInfo);
+            reportSdkEvent("科大讯飞", requestId, obvadexAd, "rade", "错误信息：" + msg);
         }
 
         // Runs on both the success and the thrown-exception paths, so "radac" is reported once for
         // every load attempt.
-        reportEvent(this.activity, "radac", obvaDexAd, adInfo, "", "", adSourceId, extraInfo);
-        reportSdkEvent("科大讯飞", adSourceId, obvadexAd, "radac", "");
+        reportEvent(this.activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+        reportSdkEvent("科大讯飞", requestId, obvadexAd, "radac", "");
     }
 
     @Override

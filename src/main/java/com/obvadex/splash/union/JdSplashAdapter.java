@@ -33,7 +33,7 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
     private String positionId;
     private ObvaDexAD obvaDexAd;
     private String extraInfo;
-    private String platform;
+    private String requestId;
     private Activity activity;
     private ObvaDexAdNative.SplashListener splashListener;
     private NewAdInfo.DataBean dataBean;
@@ -55,7 +55,7 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
     }
 
     @Override
-    public void loadSplash(Activity activity, NewAdInfo.DataBean dataBean, ObvaDexAD obvaDexAd, Object o, String platform, String listenerType, DnUnionSplashPreloadListener preloadListener) {
+    public void loadSplash(Activity activity, NewAdInfo.DataBean dataBean, ObvaDexAD obvaDexAd, Object o, String requestId, String listenerType, DnUnionSplashPreloadListener preloadListener) {
         this.adType = listenerType;
         if (listenerType.equals("1")) {
             this.splashListener = (ObvaDexAdNative.SplashListener) o;
@@ -65,7 +65,7 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
         this.dataBean = dataBean;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.platform = platform;
+        this.requestId = requestId;
 
         extraInfo = dataBean.getExtra_info();
         appId = dataBean.getUnionInfo().getAppId();
@@ -115,8 +115,8 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                         preloadListener.loadFail(msg);
                     }
 
-                    reportEvent(JdSplashAdapter.this.activity, "rade", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "" + code, "" + msg, JdSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("京东", JdSplashAdapter.this.platform, JdSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + msg);
+                    reportEvent(JdSplashAdapter.this.activity, "rade", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "" + code, "" + msg, JdSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("京东", JdSplashAdapter.this.requestId, JdSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + msg);
                 }
 
                 @Override
@@ -126,8 +126,8 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                         preloadListener.loadSuccess(15);
                     }
                     AdLog.log(true, "京东开屏广告 " + "preload onAdLoadSuccess");
-                    reportEvent(JdSplashAdapter.this.activity, "rads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("京东", JdSplashAdapter.this.platform, JdSplashAdapter.this.obvaDexAd, "rads", "");
+                    reportEvent(JdSplashAdapter.this.activity, "rads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("京东", JdSplashAdapter.this.requestId, JdSplashAdapter.this.obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -140,8 +140,8 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                     } else {
                         notifyTimeout(splashAdListener, msg);
                     }
-                    reportEvent(JdSplashAdapter.this.activity, "rade", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "" + code, "" + msg, JdSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("京东", JdSplashAdapter.this.platform, JdSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + msg);
+                    reportEvent(JdSplashAdapter.this.activity, "rade", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "" + code, "" + msg, JdSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("京东", JdSplashAdapter.this.requestId, JdSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + msg);
                 }
 
                 // Nothing is done here because "shown" is notified in showSplash instead.
@@ -154,13 +154,13 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                 public void onAdExposure() {
                     AdLog.log(true, "京东开屏广告 " + "preload onAdPresent");
                     // "exads" is reported before the listener is notified.
-                    reportEvent(JdSplashAdapter.this.activity, "exads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.platform, extraInfo);
+                    reportEvent(JdSplashAdapter.this.activity, "exads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.requestId, extraInfo);
                     if (listenerType.equals("1")) {
                         notifyExposed(splashListener);
                     } else {
                         notifyExposed(splashAdListener);
                     }
-                    reportSdkEvent("京东", JdSplashAdapter.this.platform, JdSplashAdapter.this.obvaDexAd, "exads", "");
+                    reportSdkEvent("京东", JdSplashAdapter.this.requestId, JdSplashAdapter.this.obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -171,8 +171,8 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                     } else {
                         notifyClicked(splashAdListener);
                     }
-                    reportEvent(JdSplashAdapter.this.activity, "ckads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("京东", JdSplashAdapter.this.platform, JdSplashAdapter.this.obvaDexAd, "ckads", "");
+                    reportEvent(JdSplashAdapter.this.activity, "ckads", JdSplashAdapter.this.obvaDexAd, JdSplashAdapter.this.dataBean, "", "", JdSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("京东", JdSplashAdapter.this.requestId, JdSplashAdapter.this.obvaDexAd, "ckads", "");
                 }
 
                 // No skip event is reported for this SDK.
@@ -198,12 +198,12 @@ public class JdSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                 preloadListener.loadFail(errMsg);
             }
 
-            reportEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + errMsg, platform, extraInfo);
-            reportSdkEvent("京东", platform, obvaDexAd, "rade", "错误信息：" + errMsg);
+            reportEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + errMsg, requestId, extraInfo);
+            reportSdkEvent("京东", requestId, obvaDexAd, "rade", "错误信息：" + errMsg);
         }
         // "radac" is sent on both paths. SDK load callbacks may come later.
-        reportEvent(activity, "radac", obvaDexAd, dataBean, "", "", platform, extraInfo);
-        reportSdkEvent("京东", platform, obvaDexAd, "radac", "");
+        reportEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+        reportSdkEvent("京东", requestId, obvaDexAd, "radac", "");
     }
 
 

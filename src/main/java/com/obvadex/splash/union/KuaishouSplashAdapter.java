@@ -26,7 +26,7 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
     private String listenerType;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean adInfo;
-    private String adSourceId;
+    private String requestId;
     private String extraInfo;
     private Activity activity;
     private String appId;
@@ -39,7 +39,7 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
      */
     @Override
     public void loadSplash(final Activity activity,
-                           NewAdInfo.DataBean adInfo, ObvaDexAD obvadexAd, Object adListener, String adSourceId, String listenerType, final DnUnionSplashPreloadListener preloadListener) {
+                           NewAdInfo.DataBean adInfo, ObvaDexAD obvadexAd, Object adListener, String requestId, String listenerType, final DnUnionSplashPreloadListener preloadListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.obvaDexAd = obvadexAd;
@@ -50,7 +50,7 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
         } else {
             splashAdListener = (ObvaDexAdNative.SplashADListener) adListener;
         }
-        this.adSourceId = adSourceId;
+        this.requestId = requestId;
         extraInfo = adInfo.getExtra_info();
         appId = adInfo.getUnionInfo().getAppId();
         positionId = adInfo.getUnionInfo().getPositionId();
@@ -74,11 +74,11 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                             if (preloadListener != null) {
                                 preloadListener.loadFail(s);
                             }
-                            // The adInfo and adSourceId parameters are not final, so the callbacks
+                            // The adInfo and requestId parameters are not final, so the callbacks
                             // read the fields assigned above. Those fields must be set before the
                             // load starts.
-                            reportEvent(activity, "rade", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "" + i, "" + s, KuaishouSplashAdapter.this.adSourceId, extraInfo);
-                            reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "rade", "错误信息：" + s);
+                            reportEvent(activity, "rade", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "" + i, "" + s, KuaishouSplashAdapter.this.requestId, extraInfo);
+                            reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "rade", "错误信息：" + s);
                         }
 
                         @Override
@@ -91,7 +91,7 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                             if (preloadListener != null) {
                                 preloadListener.loadSuccess(16);
                             }
-                            reportEvent(activity, "rads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.adSourceId, extraInfo);
+                            reportEvent(activity, "rads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.requestId, extraInfo);
                             // splashView stays null until this point. showSplash must run only
                             // after loadSuccess, or addView receives null.
                             splashView = ksSplashScreenAd.getView(KuaishouSplashAdapter.this.activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
@@ -107,8 +107,8 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                                     } else {
                                         notifyClicked(splashAdListener);
                                     }
-                                    reportEvent(activity, "ckads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.adSourceId, extraInfo);
-                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "ckads", "");
+                                    reportEvent(activity, "ckads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.requestId, extraInfo);
+                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "ckads", "");
                                 }
 
                                 @Override
@@ -119,8 +119,8 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                                     } else {
                                         notifyExposed(splashAdListener);
                                     }
-                                    reportEvent(activity, "exads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.adSourceId, extraInfo);
-                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "rads_exads", "");
+                                    reportEvent(activity, "exads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.requestId, extraInfo);
+                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "rads_exads", "");
                                 }
 
                                 @Override
@@ -131,7 +131,7 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                                     } else {
                                         notifyDismissed(splashAdListener);
                                     }
-                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "adclose", "");
+                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "adclose", "");
                                 }
 
                                 // A show-time error reaches the caller through notifyTimeout and
@@ -144,8 +144,8 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                                     } else {
                                         notifyTimeout(splashAdListener, s);
                                     }
-                                    reportEvent(activity, "rade", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "" + i, "" + s, KuaishouSplashAdapter.this.adSourceId, extraInfo);
-                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "rade", "错误信息：" + s);
+                                    reportEvent(activity, "rade", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "" + i, "" + s, KuaishouSplashAdapter.this.requestId, extraInfo);
+                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "rade", "错误信息：" + s);
                                 }
 
                                 @Override
@@ -156,8 +156,8 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                                     } else {
                                         notifyDismissed(splashAdListener);
                                     }
-                                    reportEvent(activity, "adskip", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.adSourceId, extraInfo);
-                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.adSourceId, obvaDexAd, "adskip", "");
+                                    reportEvent(activity, "adskip", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.requestId, extraInfo);
+                                    reportSdkEvent("快手", KuaishouSplashAdapter.this.requestId, obvaDexAd, "adskip", "");
                                 }
 
                                 public void onDownloadTipsDialogShow() {
@@ -183,14 +183,14 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
             if (preloadListener != null) {
                 preloadListener.loadFail(msg);
             }
-            reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", "" + msg, adSourceId, extraInfo);
-            reportSdkEvent("快手", adSourceId, obvaDexAd, "rade", "错误信息：" + msg);
+            reportEvent(activity, "rade", obvaDexAd, adInfo, "10002", "" + msg, requestId, extraInfo);
+            reportSdkEvent("快手", requestId, obvaDexAd, "rade", "错误信息：" + msg);
         }
 
         // Runs on both the success and the thrown-exception paths, so "radac" is reported once for
         // every load attempt.
-        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", adSourceId, extraInfo);
-        reportSdkEvent("快手", adSourceId, obvaDexAd, "radac", "");
+        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+        reportSdkEvent("快手", requestId, obvaDexAd, "radac", "");
     }
 
     @Override

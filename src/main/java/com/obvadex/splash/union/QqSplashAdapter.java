@@ -25,7 +25,7 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
     private String positionId;
     private ObvaDexAD obvaDexAd;
     private String extraInfo;
-    private String platform;
+    private String requestId;
     private Activity activity;
     private ObvaDexAdNative.SplashListener splashListener;
     private NewAdInfo.DataBean dataBean;
@@ -52,7 +52,7 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
      * SplashADListener. Only the matching listener field is set.
      */
     @Override
-    public void loadSplash(Activity activity, NewAdInfo.DataBean dataBean, ObvaDexAD obvaDexAd, Object o, String platform, String listenerType, DnUnionSplashPreloadListener preloadListener) {
+    public void loadSplash(Activity activity, NewAdInfo.DataBean dataBean, ObvaDexAD obvaDexAd, Object o, String requestId, String listenerType, DnUnionSplashPreloadListener preloadListener) {
 
         // The cast and the dataBean reads run before the try. A wrong listener type or a null
         // union info throws to the caller and is not reported as "rade".
@@ -64,7 +64,7 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
         this.dataBean = dataBean;
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
-        this.platform = platform;
+        this.requestId = requestId;
 
         extraInfo = dataBean.getExtra_info();
         appId = dataBean.getUnionInfo().getAppId();
@@ -85,8 +85,8 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                         notifyClicked(splashAdListener);
                     }
 
-                    reportEvent(QqSplashAdapter.this.activity, "ckads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("广点通", QqSplashAdapter.this.platform, QqSplashAdapter.this.obvaDexAd, "ckads", "");
+                    reportEvent(QqSplashAdapter.this.activity, "ckads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("广点通", QqSplashAdapter.this.requestId, QqSplashAdapter.this.obvaDexAd, "ckads", "");
                 }
 
                 @Override
@@ -102,8 +102,8 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                     // A dismiss counts as a user skip only while more than 1000 of the countdown
                     // remains. A countdown that runs out reports no "adskip".
                     if (remainingTime > 1000) {
-                        reportEvent(QqSplashAdapter.this.activity, "adskip", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.platform, extraInfo);
-                        reportSdkEvent("广点通", QqSplashAdapter.this.platform, QqSplashAdapter.this.obvaDexAd, "adskip", "");
+                        reportEvent(QqSplashAdapter.this.activity, "adskip", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.requestId, extraInfo);
+                        reportSdkEvent("广点通", QqSplashAdapter.this.requestId, QqSplashAdapter.this.obvaDexAd, "adskip", "");
                     }
                 }
 
@@ -116,8 +116,8 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                         notifyExposed(splashAdListener);
                     }
 
-                    reportEvent(QqSplashAdapter.this.activity, "exads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("广点通", QqSplashAdapter.this.platform, QqSplashAdapter.this.obvaDexAd, "exads", "");
+                    reportEvent(QqSplashAdapter.this.activity, "exads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("广点通", QqSplashAdapter.this.requestId, QqSplashAdapter.this.obvaDexAd, "exads", "");
                 }
 
                 @Override
@@ -127,8 +127,8 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                     if (preloadListener != null) {
                         preloadListener.loadSuccess(5);
                     }
-                    reportEvent(QqSplashAdapter.this.activity, "rads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("广点通", QqSplashAdapter.this.platform, QqSplashAdapter.this.obvaDexAd, "rads", "");
+                    reportEvent(QqSplashAdapter.this.activity, "rads", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "", "", QqSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("广点通", QqSplashAdapter.this.requestId, QqSplashAdapter.this.obvaDexAd, "rads", "");
 
                 }
 
@@ -166,8 +166,8 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                         preloadListener.loadFail(errMsg);
                     }
 
-                    reportEvent(QqSplashAdapter.this.activity, "rade", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "" + adError.getErrorCode(), "" + errMsg, QqSplashAdapter.this.platform, extraInfo);
-                    reportSdkEvent("广点通", QqSplashAdapter.this.platform, QqSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
+                    reportEvent(QqSplashAdapter.this.activity, "rade", QqSplashAdapter.this.obvaDexAd, QqSplashAdapter.this.dataBean, "" + adError.getErrorCode(), "" + errMsg, QqSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("广点通", QqSplashAdapter.this.requestId, QqSplashAdapter.this.obvaDexAd, "rade", "错误信息：" + errMsg);
                 }
             }, AdConfig.getInstance().splashFetchDelay);
 
@@ -183,13 +183,13 @@ public class QqSplashAdapter extends BaseSplashAd implements DnUnionSplashAdList
                 preloadListener.loadFail(errMsg);
             }
 
-            reportEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + errMsg, platform, extraInfo);
-            reportSdkEvent("广点通", platform, obvaDexAd, "rade", "错误信息：" + errMsg);
+            reportEvent(activity, "rade", obvaDexAd, dataBean, "10002", "" + errMsg, requestId, extraInfo);
+            reportSdkEvent("广点通", requestId, obvaDexAd, "rade", "错误信息：" + errMsg);
         }
         // "radac" is sent on both the success and the exception path. SDK callbacks such as "rads"
         // or "rade" may arrive later.
-        reportEvent(activity, "radac", obvaDexAd, dataBean, "", "", platform, extraInfo);
-        reportSdkEvent("广点通", platform, obvaDexAd, "radac", "");
+        reportEvent(activity, "radac", obvaDexAd, dataBean, "", "", requestId, extraInfo);
+        reportSdkEvent("广点通", requestId, obvaDexAd, "radac", "");
     }
 
     @Override

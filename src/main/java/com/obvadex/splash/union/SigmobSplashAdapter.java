@@ -30,7 +30,7 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
     private String listenerType;
     private WindSplashAD splashAd;
     private String extraInfo;
-    private String unionType;
+    private String requestId;
     private String appId;
     private String appKey;
     private String positionId;
@@ -46,7 +46,7 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
      * click and close go to the listener chosen by listenerType.
      */
     @Override
-    public void loadSplash(Activity activity, NewAdInfo.DataBean adBean, ObvaDexAD obvaDexAd, Object listener, String unionType, String listenerType, DnUnionSplashPreloadListener splashPreloadListener) {
+    public void loadSplash(Activity activity, NewAdInfo.DataBean adBean, ObvaDexAD obvaDexAd, Object listener, String requestId, String listenerType, DnUnionSplashPreloadListener splashPreloadListener) {
         this.activity = activity;
         this.adBean = adBean;
         this.obvaDexAd = obvaDexAd;
@@ -59,7 +59,7 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
         } else {
             this.splashAdListener = (ObvaDexAdNative.SplashADListener) listener;
         }
-        this.unionType = unionType;
+        this.requestId = requestId;
         extraInfo = adBean.getExtra_info();
         appId = adBean.getUnionInfo().getAppId();
         appKey = adBean.getUnionInfo().getAppKey();
@@ -86,8 +86,8 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
                     }
                     reportEvent(SigmobSplashAdapter.this.activity, "exads",
                             SigmobSplashAdapter.this.obvaDexAd, SigmobSplashAdapter.this.adBean, "", "",
-                            SigmobSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.unionType, SigmobSplashAdapter.this.obvaDexAd, "exads", "");
+                            SigmobSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.requestId, SigmobSplashAdapter.this.obvaDexAd, "exads", "");
                 }
                 
                 @Override
@@ -100,8 +100,8 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
                     
                     reportEvent(SigmobSplashAdapter.this.activity, "rads",
                             SigmobSplashAdapter.this.obvaDexAd, SigmobSplashAdapter.this.adBean, "", "",
-                            SigmobSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.unionType, SigmobSplashAdapter.this.obvaDexAd, "rads", "");
+                            SigmobSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.requestId, SigmobSplashAdapter.this.obvaDexAd, "rads", "");
                 }
                 
                 @Override
@@ -114,8 +114,8 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
                     
                     reportEvent(SigmobSplashAdapter.this.activity, "rade",
                             SigmobSplashAdapter.this.obvaDexAd, SigmobSplashAdapter.this.adBean, "10003", "" + errMsg,
-                            SigmobSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.unionType, SigmobSplashAdapter.this.obvaDexAd, "rade", "");
+                            SigmobSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.requestId, SigmobSplashAdapter.this.obvaDexAd, "rade", "");
                     
                 }
                 
@@ -128,8 +128,8 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
                         notifyClicked(splashAdListener);
                     }
                     reportEvent(SigmobSplashAdapter.this.activity, "ckads", SigmobSplashAdapter.this.obvaDexAd,
-                            SigmobSplashAdapter.this.adBean, "", "", SigmobSplashAdapter.this.unionType, extraInfo);
-                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.unionType, SigmobSplashAdapter.this.obvaDexAd, "ckads", "");
+                            SigmobSplashAdapter.this.adBean, "", "", SigmobSplashAdapter.this.requestId, extraInfo);
+                    reportSdkEvent("SigMob", SigmobSplashAdapter.this.requestId, SigmobSplashAdapter.this.obvaDexAd, "ckads", "");
                 }
                 
                 @Override
@@ -153,13 +153,13 @@ public class SigmobSplashAdapter extends BaseSplashAd implements DnUnionSplashAd
             }
             
             reportEvent(activity, "rade",
-                    obvaDexAd, adBean, "10003", "" + errMsg, unionType, extraInfo);
-            reportSdkEvent("SigMob", unionType, obvaDexAd, "rade", "");
+                    obvaDexAd, adBean, "10003", "" + errMsg, requestId, extraInfo);
+            reportSdkEvent("SigMob", requestId, obvaDexAd, "rade", "");
         }
         // This runs after the try, so "radac" is sent on every call, including after the catch has
         // already sent "rade".
-        reportEvent(activity, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-        reportSdkEvent("SigMob", unionType, obvaDexAd, "radac", "");
+        reportEvent(activity, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+        reportSdkEvent("SigMob", requestId, obvaDexAd, "radac", "");
     }
     
     @Override

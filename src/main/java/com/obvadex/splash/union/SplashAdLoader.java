@@ -37,7 +37,7 @@ public class SplashAdLoader extends AbstractAdRequest {
     private ObvaDexAdNative.SplashADListener splashListener;
     private int sourceType = 1;
     private int sourceCount = 2;
-    private String clientId;
+    private String requestId;
 
     // BI统计需要
     private int adSource = 1;
@@ -77,11 +77,11 @@ public class SplashAdLoader extends AbstractAdRequest {
         AdLog.log("MySUUID：" + AdConfig.getInstance().suuid);
         final String params = dispatchAdParams(activity, width, height, obvaDexAd, sourceType, sourceCount);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(params));
-        // The same clientId goes with the request, every BI event and the later grouped load, so
+        // The same requestId goes with the request, every BI event and the later grouped load, so
         // it is set before sending.
-        clientId = SessionIdProvider.newSessionId(activity);
+        requestId = SessionIdProvider.newSessionId(activity);
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath, params, clientId, new DnServerNewCallBack() {
+            HttpClient.sendServerRequest(AdConfig.getInstance().serverUrl + AdConfig.getInstance().requestPath, params, requestId, new DnServerNewCallBack() {
                 @Override
                 public void onError(String errorMsg, int errorCode, int httpCode) {
                     AdLog.log(true, "SDK服务器失败返回的信息: " + errorMsg
@@ -99,8 +99,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, clientId, "", adSource);
-                                    BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                            errorMsg, requestId, "", adSource);
+                                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -110,8 +110,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, clientId, "", adSource);
-                                    BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                            errorMsg, requestId, "", adSource);
+                                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -121,8 +121,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, clientId, "", adSource);
-                                    BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                            errorMsg, requestId, "", adSource);
+                                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -156,8 +156,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                            errorMsg, clientId, "", adSource);
-                                    BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                            errorMsg, requestId, "", adSource);
+                                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             errorMsg);
                                 } else {
                                     // A failure while loading is only printed, and the fallback is
@@ -169,8 +169,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfs", obvaDexAd, null, "",
-                                            "", clientId, "", adSource);
-                                    BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfs",
+                                            "", requestId, "", adSource);
+                                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs",
                                             "兜底成功");
                                 }
                             } else {
@@ -179,8 +179,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                                 }
                                 //上报BI
                                 dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                        errorMsg, clientId, "", adSource);
-                                BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                        errorMsg, requestId, "", adSource);
+                                BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                         errorMsg);
                             }
                         } else {
@@ -189,8 +189,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                             }
                             //上报BI
                             dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                    "SDK服务器相应超时!", clientId, "", adSource);
-                            BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                    "SDK服务器相应超时!", requestId, "", adSource);
+                            BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                     "SDK服务器相应超时!");
                         }
                     } catch (Throwable e) {
@@ -199,8 +199,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器相应超时!", clientId, "", adSource);
-                        BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                "SDK服务器相应超时!", requestId, "", adSource);
+                        BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器相应超时!");
                     }
 
@@ -221,8 +221,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                BytesEncoder.encode(result.getBytes()), clientId, "", adSource);
-                        BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                BytesEncoder.encode(result.getBytes()), requestId, "", adSource);
+                        BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
 
                         return;
@@ -233,8 +233,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器返回的数据列表数据为空!", clientId, "", adSource);
-                        BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                "SDK服务器返回的数据列表数据为空!", requestId, "", adSource);
+                        BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -243,8 +243,8 @@ public class SplashAdLoader extends AbstractAdRequest {
                     if (adInfo.getData().size() > 0) {
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfs", obvaDexAd, null, "",
-                                "", clientId, "", adSource);
-                        BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfs",
+                                "", requestId, "", adSource);
+                        BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs",
                                 "");
                         // splitAndLoad reads this field, so it must be assigned before the call.
                         dataList = adInfo.getData();
@@ -261,16 +261,16 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器返回的数据列表数据为空!", clientId, "", adSource);
-                        BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfe",
+                                "SDK服务器返回的数据列表数据为空!", requestId, "", adSource);
+                        BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                     }
                 }
             });
             //上报BI
             dispatchAd(activity, "radfac", obvaDexAd, null, "",
-                    "", clientId, "", adSource);
-            BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "radfac",
+                    "", requestId, "", adSource);
+            BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfac",
                     "");
         } else {
             // Without a network no request is sent and dispatchAd records nothing. Only BiReporter
@@ -278,7 +278,7 @@ public class SplashAdLoader extends AbstractAdRequest {
             if (splashListener != null) {
                 splashListener.onNoAD("网络无连接，请稍后重试!");
             }
-            BiReporter.report("BI上报：", clientId, obvaDexAd.getPositionid(), "",
+            BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "",
                     "无网络,请求失败");
         }
     }
@@ -319,7 +319,7 @@ public class SplashAdLoader extends AbstractAdRequest {
 
         smartSplashAd = new DnSplashImplAd();
         // level is passed along with the groups, and the last group may be shorter than level.
-        smartSplashAd.loadSplash(activity, list, obvaDexAd, splashListener, clientId, level, "2");
+        smartSplashAd.loadSplash(activity, list, obvaDexAd, splashListener, requestId, level, "2");
     }
 
 }

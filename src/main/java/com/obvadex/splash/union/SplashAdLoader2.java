@@ -40,7 +40,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
     private int adFrom;
     private String requestId;
     private String adPlatformName;
-    private String splashType;
+    private String listenerType;
     // 是否已收到回调，用于加载超时判断
     private boolean adShown = false;
     /**
@@ -56,14 +56,14 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
 
     @Override
     public void loadSplash(Activity activity, NewAdInfo.DataBean adInfo, ObvaDexAD obvaDexAd,
-                           Object listener, String requestId, String splashType,
+                           Object listener, String requestId, String listenerType,
                            DnUnionSplashPreloadListener preloadListener) {
 
-        this.splashType = splashType;
-        // splashType "1" means listener must be a ObvaDexAdNative.SplashListener, any other value a
-        // SplashADListener; a mismatch throws ClassCastException here. splashType must not be
+        this.listenerType = listenerType;
+        // listenerType "1" means listener must be a ObvaDexAdNative.SplashListener, any other value a
+        // SplashADListener; a mismatch throws ClassCastException here. listenerType must not be
         // null.
-        if (splashType.equals("1")) {
+        if (listenerType.equals("1")) {
             this.splashListener = (ObvaDexAdNative.SplashListener) listener;
         } else {
             this.adListener = (ObvaDexAdNative.SplashADListener) listener;
@@ -200,9 +200,9 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
                 adShown = true;
                 // Before any show, exposure or click the error counts as a failed preload and goes
                 // to preloadListener; after one of them it goes to the display listener picked by
-                // splashType.
+                // listenerType.
                 if (adDisplayed) {
-                    if (splashType.equals("1")) {
+                    if (listenerType.equals("1")) {
 
                         notifyAdError(splashListener, errorMsg);
 
@@ -250,7 +250,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
 
                 adShown = true;
                 adDisplayed = true;
-                if (splashType.equals("1")) {
+                if (listenerType.equals("1")) {
                     // The platform code is handed to the listener as extra data before
                     // notifyAdShow, so the listener already has it when the show event arrives.
                     if (adFrom == 11) {
@@ -304,7 +304,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
                 }
                 adShown = true;
                 adDisplayed = true;
-                if (splashType.equals("1")) {
+                if (listenerType.equals("1")) {
                     notifyAdExposure(splashListener);
                 } else {
                     notifyAdExposure(adListener);
@@ -327,7 +327,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
                     AdLog.log(true, "Opt快手开屏广告 preload  onADDismissed");
                 }
 
-                if (splashType.equals("1")) {
+                if (listenerType.equals("1")) {
                     notifyAdDismissed(splashListener);
                 } else {
                     notifyAdDismissed(adListener);
@@ -346,7 +346,7 @@ public class SplashAdLoader2 extends BaseSplashAd implements DnUnionSplashAdList
                 }
                 adShown = true;
                 adDisplayed = true;
-                if (splashType.equals("1")) {
+                if (listenerType.equals("1")) {
                     notifyAdClicked(splashListener);
                 } else {
                     notifyAdClicked(adListener);

@@ -36,7 +36,7 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
     private TTAdNative mAdNative;
     private ObvaDexAD mObvaDexAd;
     private ObvaDexAdNative.SplashADListener mAdListener;
-    private String mAdSource;
+    private String mRequestId;
     private ObvaDexAdNative.SplashListener mSplashListener;
     /**
      * A value of "1" means the caller passed a SplashListener. Any other value means a
@@ -64,7 +64,7 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
 
     @Override
     public void loadSplash(Activity activity, NewAdInfo.DataBean adData,
-                           ObvaDexAD obvaDexAd, Object listener, String totalAdSource,
+                           ObvaDexAD obvaDexAd, Object listener, String requestId,
                            String listenerType, DnUnionSplashPreloadListener preloadListener) {
         // listenerType must not be null, because equals is called on it. It must match the
         // listener's real type, or the cast throws ClassCastException.
@@ -77,7 +77,7 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
         mAdData = adData;
         mActivity = activity;
         mObvaDexAd = obvaDexAd;
-        mAdSource = totalAdSource;
+        mRequestId = requestId;
         // adData and its union info must not be null. These reads sit outside the try, so a null
         // throws to the caller and reports nothing.
         extraInfo = mAdData.getExtra_info();
@@ -112,9 +112,9 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                         // An init failure is reported with code 10018. An exception thrown while
                         // starting init is reported with code 10002.
                         reportEvent(mActivity,"rade", mObvaDexAd, mAdData, "10018",
-                                "" + error, mAdSource, extraInfo);
+                                "" + error, mRequestId, extraInfo);
 
-                        reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rade", error);
+                        reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rade", error);
                     }
                 });
             } else {
@@ -132,9 +132,9 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                             preloadListener.loadFail(error);
                         }
                         reportEvent(mActivity,"rade", mObvaDexAd, mAdData, "10018"
-                                , "" + error, mAdSource, extraInfo);
+                                , "" + error, mRequestId, extraInfo);
 
-                        reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rade", error);
+                        reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rade", error);
                     }
                 });
             }
@@ -145,15 +145,15 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                 preloadListener.loadFail(message);
             }
             reportEvent(mActivity,"rade", mObvaDexAd, mAdData,
-                    "10002", "" + message, mAdSource, extraInfo);
+                    "10002", "" + message, mRequestId, extraInfo);
 
-            reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rade", message);
+            reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rade", message);
         }
 
         // This runs right after the init call is made, without waiting for its callbacks. So
         // "radac" is reported on every call, even when a failure has already been reported above.
-        reportEvent(mActivity,"radac", mObvaDexAd, mAdData, "", "", mAdSource, extraInfo);
-        reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "radac", "");
+        reportEvent(mActivity,"radac", mObvaDexAd, mAdData, "", "", mRequestId, extraInfo);
+        reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "radac", "");
     }
 
     /**
@@ -179,9 +179,9 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                 // The SDK's own error code is passed through unchanged. A timeout is reported with
                 // the fixed code 10004.
                 reportEvent(mActivity,"rade", mObvaDexAd, mAdData, "" + code,
-                        "" + error, mAdSource, extraInfo);
+                        "" + error, mRequestId, extraInfo);
 
-                reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rade", "错误信息：" + error);
+                reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rade", "错误信息：" + error);
             }
 
             @Override
@@ -191,9 +191,9 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     preloadListener.loadFail("广告请求超时!");
                 }
                 reportEvent(mActivity,"rade", mObvaDexAd, mAdData, "10004",
-                        "广告请求超时!", mAdSource, extraInfo);
+                        "广告请求超时!", mRequestId, extraInfo);
 
-                reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rade", "错误信息：" + "广告请求超时!");
+                reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rade", "错误信息：" + "广告请求超时!");
             }
 
             @Override
@@ -206,8 +206,8 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     // The same value, 3, is passed to extendExtra in showSplash.
                     preloadListener.loadSuccess(3);
                 }
-                reportEvent(mActivity,"rads", mObvaDexAd, mAdData, "", "", mAdSource, extraInfo);
-                reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "rads", "");
+                reportEvent(mActivity,"rads", mObvaDexAd, mAdData, "", "", mRequestId, extraInfo);
+                reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "rads", "");
             }
         }, AdConfig.getInstance().splashTimeout);
     }
@@ -233,26 +233,26 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                 public void onAdClicked(View view, int type) {
                     AdLog.log(true, "穿山甲开屏广告 preload onAdClicked: " + type);
                     reportEvent(mActivity,"ckads", mObvaDexAd, mAdData, "", "",
-                            mAdSource, extraInfo);
+                            mRequestId, extraInfo);
                     if (mTTWhichListener.equals("1")) {
                         notifyClicked(mSplashListener);
                     } else {
                         notifyClicked(mAdListener);
                     }
-                    reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "ckads", "");
+                    reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
                     AdLog.log(true, "穿山甲开屏广告  preload onPresent");
                     reportEvent(mActivity,"exads", mObvaDexAd, mAdData
-                            , "", "", mAdSource, extraInfo);
+                            , "", "", mRequestId, extraInfo);
                     if (mTTWhichListener.equals("1")) {
                         notifyExposed(mSplashListener);
                     } else {
                         notifyExposed(mAdListener);
                     }
-                    reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "exads", "");
+                    reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "exads", "");
                 }
 
                 // Both skip and time-over close the ad the same way. A skip reports "adskip"
@@ -267,8 +267,8 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                         notifyDismissed(mAdListener);
                     }
                     reportEvent(mActivity,"adskip", mObvaDexAd, mAdData
-                            , "", "", mAdSource, extraInfo);
-                    reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "adskip", "");
+                            , "", "", mRequestId, extraInfo);
+                    reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "adskip", "");
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public class UnionSplashAd extends BaseSplashAd implements DnUnionSplashAdListen
                     } else {
                         notifyDismissed(mAdListener);
                     }
-                    reportSdkEvent("穿山甲",mAdSource, mObvaDexAd, "adclose", "");
+                    reportSdkEvent("穿山甲",mRequestId, mObvaDexAd, "adclose", "");
                 }
             });
 

@@ -78,8 +78,8 @@ public class UnionSplashAdDispatcher {
     public void loadSplash(Activity activity,
                            NewAdInfo.DataBean dataBean,
                            ObvaDexAD obvaDexAd,
-                           Object adNative, String rewardName,
-                           String rewardAccount,
+                           Object listener, String requestId,
+                           String listenerType,
                            DnSplashAdListener dnSplashAdListener) {
         // dataBean must not be null, because getAd_from() is read before anything else. A code
         // with no case here, for example 2, starts no load and calls neither loadSuccess nor
@@ -93,7 +93,7 @@ public class UnionSplashAdDispatcher {
                 directAd = new DuniuSplashAdapter();
                 // dnSplashAdListener is used only inside these callbacks, so a null listener
                 // causes an error only when the adapter reports a result, not during this call.
-                directAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                directAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 直客 loadSplash loadSuccess: " + sourceId);
@@ -118,7 +118,7 @@ public class UnionSplashAdDispatcher {
             case 1:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用百度SDK开屏功能");
                 baiduAd = new BaiduSplashAd();
-                baiduAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                baiduAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 百度 loadSplash loadSuccess: " + sourceId);
@@ -137,7 +137,7 @@ public class UnionSplashAdDispatcher {
             case 3:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用头条SDK开屏功能");
                 csjAd = new UnionSplashAd();
-                csjAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                csjAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 CSJ loadSuccess: " + sourceId);
@@ -156,7 +156,7 @@ public class UnionSplashAdDispatcher {
             case 5:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用广点通SDK开屏功能");
                 gdtAd = new QqSplashAdapter();
-                gdtAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                gdtAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 GDT loadSplash loadSuccess: " + sourceId);
@@ -176,7 +176,7 @@ public class UnionSplashAdDispatcher {
             case 7:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用科大讯飞SDK开屏功能");
                 kdxfAd = new IflytekSplashAdapter();
-                kdxfAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                kdxfAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 KDXF loadSplash loadSuccess: " + sourceId);
@@ -198,7 +198,7 @@ public class UnionSplashAdDispatcher {
                 // Codes 11, 12 and 17 all use SplashAdLoader2 but keep separate fields, so loading
                 // one of these codes does not replace the instance held for the others.
                 optGdtAd = new SplashAdLoader2();
-                optGdtAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                optGdtAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 OPT广点通 loadSplash loadSuccess: " + sourceId);
@@ -217,7 +217,7 @@ public class UnionSplashAdDispatcher {
             case 12:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用Opt头条SDK开屏功能");
                 optToutiaoAd = new SplashAdLoader2();
-                optToutiaoAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                optToutiaoAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 OPT头条 loadSplash loadSuccess: " + sourceId);
@@ -238,7 +238,7 @@ public class UnionSplashAdDispatcher {
 
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用Opt快手SDK开屏功能");
                 optKuaishouAd = new SplashAdLoader2();
-                optKuaishouAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                optKuaishouAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 OPT快手 loadSplash loadSuccess: " + sourceId);
@@ -258,7 +258,7 @@ public class UnionSplashAdDispatcher {
             case 16:
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用快手SDK开屏功能");
                 kuaishouAd = new KuaishouSplashAdapter();
-                kuaishouAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                kuaishouAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 快手 loadSplash loadSuccess: " + sourceId);
@@ -278,7 +278,7 @@ public class UnionSplashAdDispatcher {
             case 18: {
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用Sigmob SDK开屏功能");
                 sigmobAd = new SigmobSplashAdapter();
-                sigmobAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                sigmobAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 SigMob DnSplashAdNative loadSplash loadSuccess: " + sourceId);
@@ -297,7 +297,7 @@ public class UnionSplashAdDispatcher {
             case 15: {
                 AdLog.log(true, "DnSplashAdNative联盟实现类 开始调用京东SDK开屏功能");
                 jingdongAd = new JdSplashAdapter();
-                jingdongAd.loadSplash(activity, dataBean, obvaDexAd, adNative, rewardName, rewardAccount, new DnUnionSplashPreloadListener() {
+                jingdongAd.loadSplash(activity, dataBean, obvaDexAd, listener, requestId, listenerType, new DnUnionSplashPreloadListener() {
                     @Override
                     public void loadSuccess(int sourceId) {
                         AdLog.log(true, "DnSplashAdNative联盟实现类 京东 loadSplash loadSuccess: " + sourceId);
