@@ -34,8 +34,8 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
     private int reportType = 2;
     private Activity activity;
     private ObvaDexAD obvaDexAd;
-    private int adRequestType = 11;
-    private int requestVersion = 2;
+    private int placeAttribute = 11;
+    private int renderType = 2;
     private boolean preloadSuccess;
     private int leagueId;
     private List<NewAdInfo.DataBean> adDataList;
@@ -297,7 +297,7 @@ public class RewardVideoCache extends AbstractAdRequest implements DnPreloadAdCa
         }
         AdLog.log("SUUID：" + AdConfig.getInstance().suuid);
         final String ClicentParams = buildRequestJson(this.activity, 0, 0,
-                this.obvaDexAd, adRequestType, requestVersion);
+                this.obvaDexAd, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(ClicentParams));
         // This session id is passed to the request, to every source loader and to every report, so
         // all events of one preload share it.

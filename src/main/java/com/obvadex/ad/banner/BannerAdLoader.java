@@ -36,12 +36,12 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
     private GdtBannerAd gdtLoader;
     private JdBannerAd jdLoader;
     /**
-     * retryCount and requestType only feed buildRequestJson; adSlotType tags every dispatchAd
+     * placeAttribute and renderType only feed buildRequestJson; reportType tags every dispatchAd
      * report from this class.
      */
-    private int retryCount = 3;
-    private int requestType = 2;
-    private int adSlotType = 8;
+    private int placeAttribute = 3;
+    private int renderType = 2;
+    private int reportType = 8;
     private String sessionId;
     private NewAdInfo adInfo;
     private List<NewAdInfo.DataBean> adList;
@@ -156,7 +156,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
             AdConfig.getInstance().suuid = replace;
         }
         AdLog.log("MySUUID：" + AdConfig.getInstance().suuid);
-        String body = buildRequestJson(this.activity, adViewWidth, adViewHeight, this.ad, retryCount, requestType);
+        String body = buildRequestJson(this.activity, adViewWidth, adViewHeight, this.ad, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(body));
         // The session id must exist before the network check, because the offline report already
         // uses it.
@@ -185,7 +185,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
-                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
+                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", reportType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -193,7 +193,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
-                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
+                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", reportType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -201,7 +201,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
-                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", adSlotType);
+                                dispatchAd(activity, "radfe", ad, null, errorCode + "", errmsg, sessionId, "", reportType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -226,7 +226,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                 if (listener != null) {
                                     listener.onAdError("SDK服务器相应超时!");
                                 }
-                                dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
+                                dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", reportType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                             } else {
                                 //不为空，继续兜底
@@ -236,14 +236,14 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     e.printStackTrace();
                                 }
                                 // Fallback success is reported even if loadFirstAd threw.
-                                dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
+                                dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", reportType);
                                 BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "兜底成功");
                             }
                         } else {
                             if (listener != null) {
                                 listener.onAdError("SDK服务器相应超时!");
                             }
-                            dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
+                            dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", reportType);
                             BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                         }
                     }
@@ -251,7 +251,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         if (listener != null) {
                             listener.onAdError("SDK服务器相应超时!");
                         }
-                        dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", adSlotType);
+                        dispatchAd(activity, "radfe", ad, null, "", errmsg, sessionId, "", reportType);
                         BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", errmsg);
                     }
 
@@ -259,7 +259,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     if (listener != null) {
                         listener.onAdError("SDK服务器相应超时!");
                     }
-                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器相应超时!", sessionId, "", adSlotType);
+                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器相应超时!", sessionId, "", reportType);
                     BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器相应超时!");
                 }
 
@@ -283,7 +283,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     }
                     // The raw response is sent encoded, so an unparsable body can be inspected
                     // from the report.
-                    dispatchAd(activity, "radfe", ad, null, "", BytesEncoder.encode(result.getBytes()), sessionId, "", adSlotType);
+                    dispatchAd(activity, "radfe", ad, null, "", BytesEncoder.encode(result.getBytes()), sessionId, "", reportType);
                     BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     return;
                 }
@@ -291,14 +291,14 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     if (listener != null) {
                         listener.onAdError("SDK服务器返回的数据列表数据为空!");
                     }
-                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", adSlotType);
+                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                     BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     return;
                 }
                 if (adInfo.getData().size() > 0) {
                     // The config result is reported before the first source is tried, so radfs
                     // means a usable list, not a shown ad.
-                    dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", adSlotType);
+                    dispatchAd(activity, "radfs", ad, null, "", "", sessionId, "", reportType);
                     BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfs", "");
                     adList = adInfo.getData();
                     //取第一条广告配置
@@ -314,13 +314,13 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     if (listener != null) {
                         listener.onAdError("SDK服务器返回的数据列表数据为空!");
                     }
-                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", adSlotType);
+                    dispatchAd(activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                     BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                 }
             }
         });
         // radfac is reported as soon as the request call returns, whichever callback fires later.
-        dispatchAd(activity, "radfac", ad, null, "", "", sessionId, "", adSlotType);
+        dispatchAd(activity, "radfac", ad, null, "", "", sessionId, "", reportType);
         BiReporter.report("BI上报：", sessionId, ad.getPositionid(), "radfac", "");
     }
 

@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCallBack {
     /**
-     * adType and templateId are passed to buildRequestJson on every request.
+     * placeAttribute and renderType are passed to buildRequestJson on every request.
      */
-    private int adType = 2;
-    private int templateId = 2;
+    private int placeAttribute = 2;
+    private int renderType = 2;
 
     private Activity activity;
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
@@ -40,7 +40,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
     /**
      * Passed unchanged to every dispatchAd call.
      */
-    private int biReportMode = 4;
+    private int reportType = 4;
     private List<NewAdInfo.DataBean> adDataList;
     private TemplateAdLoader directLoader;
     private NativeTemplateAdLoader qualityLoader;//优量汇信息流模板
@@ -178,7 +178,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
             AdConfig.getInstance().suuid = "" + deviceUuid;
         }
         AdLog.log("SUUID：" + AdConfig.getInstance().suuid);
-        String clientParams = buildRequestJson(activity, width, height, ad, adType, templateId);
+        String clientParams = buildRequestJson(activity, width, height, ad, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(clientParams));
         //每次请求开始前获取sessionId
         requestId = SessionIdProvider.newSessionId(activity);
@@ -199,7 +199,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         // When the response cannot be parsed, the raw response is encoded and sent
                         // in the report. getBytes uses the platform default charset.
                         String base64 = BytesEncoder.encode(response.getBytes());
-                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", base64, requestId, "", biReportMode);
+                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", base64, requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -208,7 +208,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器返回的数据列表数据为空!", requestId, "", biReportMode);
+                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -216,7 +216,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                     // The null-parse, null-data and empty-list cases are each handled the same
                     // way: notify the listener, then send a "radfe" report.
                     if (adInfo.getData().size() > 0) {
-                        dispatchAd(BannerAdLoader.this.activity, "radfs", BannerAdLoader.this.ad, null, "", "", requestId, "", biReportMode);
+                        dispatchAd(BannerAdLoader.this.activity, "radfs", BannerAdLoader.this.ad, null, "", "", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfs", "");
 
                         adDataList = adInfo.getData();
@@ -232,7 +232,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器返回的数据列表数据为空!", requestId, "", biReportMode);
+                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     }
                 }
@@ -253,7 +253,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", biReportMode);
+                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -262,7 +262,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", biReportMode);
+                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -271,7 +271,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", biReportMode);
+                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -305,7 +305,7 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器相应超时!");
                                     }
-                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", errmsg, requestId, "", biReportMode);
+                                    dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", errmsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", errmsg);
                                 } else {
                                     try {
@@ -314,35 +314,35 @@ public class BannerAdLoader extends AbstractAdRequest implements DnPreloadAdCall
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
-                                    dispatchAd(BannerAdLoader.this.activity, "radfs", BannerAdLoader.this.ad, null, "", "", requestId, "", biReportMode);
+                                    dispatchAd(BannerAdLoader.this.activity, "radfs", BannerAdLoader.this.ad, null, "", "", requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfs", "兜底成功");
                                 }
                             } else {
                                 if (templateListener != null) {
                                     templateListener.onAdError("SDK服务器相应超时!");
                                 }
-                                dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", biReportMode);
+                                dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "" + errCode, errmsg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", errmsg);
                             }
                         } else {
                             if (templateListener != null) {
                                 templateListener.onAdError("SDK服务器相应超时!");
                             }
-                            dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", errmsg, requestId, "", biReportMode);
+                            dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", errmsg, requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", errmsg);
                         }
                     } catch (Throwable e) {
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器相应超时!");
                         }
-                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器相应超时!", requestId, "", biReportMode);
+                        dispatchAd(BannerAdLoader.this.activity, "radfe", BannerAdLoader.this.ad, null, "", "SDK服务器相应超时!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, BannerAdLoader.this.ad.getPositionid(), "radfe", "SDK服务器相应超时!");
                     }
                 }
             });
             // This report is sent once the request has been handed to HttpClient, whatever the
             // request's outcome.
-            dispatchAd(this.activity, "radfac", this.ad, null, "", "", requestId, "", biReportMode);
+            dispatchAd(this.activity, "radfac", this.ad, null, "", "", requestId, "", reportType);
             BiReporter.report("BI上报：", requestId, this.ad.getPositionid(), "radfac", "");
         } else {
             if (templateListener != null) {

@@ -39,9 +39,9 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
     /**
      * These values are passed as-is to buildRequestJson and dispatchAd.
      */
-    private int requestType = 13;
-    private int requestMode = 2;
-    private int platformType = 3;
+    private int placeAttribute = 13;
+    private int renderType = 2;
+    private int reportType = 3;
     private String uuid;
 
     private FullScreenVideoAdLoader csjAd;
@@ -204,7 +204,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
 
         AdLog.log("MySUUID：" + AdConfig.getInstance().suuid);
 
-        String clientParamsData = buildRequestJson(activity, 0, 0, obvaDexAd, requestType, requestMode);
+        String clientParamsData = buildRequestJson(activity, 0, 0, obvaDexAd, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(clientParamsData));
 
         // The session id is created before the request. The request, every dispatchAd and every BI
@@ -231,7 +231,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                         if (listener != null) {
                             listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", BytesEncoder.encode(response.getBytes()), uuid, "", platformType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", BytesEncoder.encode(response.getBytes()), uuid, "", reportType);
                         BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -240,14 +240,14 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                         if (listener != null) {
                             listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", uuid, "", platformType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", uuid, "", reportType);
                         BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
 
                     if (adInfo.getData().size() > 0) {
                         //广告请求成功
-                        dispatchAd(activity, "radfs", obvaDexAd, null, "", "", uuid, "", platformType);
+                        dispatchAd(activity, "radfs", obvaDexAd, null, "", "", uuid, "", reportType);
                         BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfs", "");
 
                         dataList = adInfo.getData();
@@ -268,7 +268,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                         if (listener != null) {
                             listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", uuid, "", platformType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", uuid, "", reportType);
                         BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                     }
                 }
@@ -287,7 +287,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                     if (listener != null) {
                                         listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", platformType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", reportType);
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -296,7 +296,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                     if (listener != null) {
                                         listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", platformType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", reportType);
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -304,7 +304,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                     if (listener != null) {
                                         listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", platformType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", reportType);
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -339,7 +339,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                     if (listener != null) {
                                         listener.onError(10004, "SDK服务器相应超时!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "", msg, uuid, "", platformType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "", msg, uuid, "", reportType);
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", msg);
                                 } else {
                                     try {
@@ -349,7 +349,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                         e.printStackTrace();
                                     }
 
-                                    dispatchAd(activity, "radfs", obvaDexAd, null, "", "", uuid, "", platformType);
+                                    dispatchAd(activity, "radfs", obvaDexAd, null, "", "", uuid, "", reportType);
                                     // The radfs report carries "兜底成功" so a success served from the
                                     // cache can be told apart from a live one.
                                     BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfs", "兜底成功");
@@ -358,21 +358,21 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
                                 if (listener != null) {
                                     listener.onError(10004, "SDK服务器相应超时!");
                                 }
-                                dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", platformType);
+                                dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, msg, uuid, "", reportType);
                                 BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                             }
                         } else {
                             if (listener != null) {
                                 listener.onError(10004, "SDK服务器相应超时!");
                             }
-                            dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", uuid, "", platformType);
+                            dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", uuid, "", reportType);
                             BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                         }
                     } catch (Throwable e) {
                         if (listener != null) {
                             listener.onError(10004, "SDK服务器相应超时!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", uuid, "", platformType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", uuid, "", reportType);
                         BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                     }
                 }
@@ -380,7 +380,7 @@ public class FullScreenVideoAd extends AbstractAdRequest implements DnPreloadAdC
 
 
             //BI上报数据
-            dispatchAd(activity, "radfac", obvaDexAd, null, "", "", uuid, "", platformType);
+            dispatchAd(activity, "radfac", obvaDexAd, null, "", "", uuid, "", reportType);
             BiReporter.report("BI上报：", uuid, obvaDexAd.getPositionid(), "radfac", "");
 
         } else {

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloadAdCallBack{
     private NewAdInfo adInfo;
-    private int adTemplateType = 4;
-    private int adChannel = 2;
+    private int placeAttribute = 4;
+    private int renderType = 2;
     private int adFrom;
     /**
      * Each source keeps one loader field, and it is replaced on every attempt, so destroy() sees
@@ -149,8 +149,8 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                 this.activity,
                 0, 0,
                 obvaDexAd,
-                adTemplateType,
-                adChannel
+                placeAttribute,
+                renderType
         );
         AdLog.log( true,"ClicentParams："+ParamsFormatter.format(params));
 

@@ -39,9 +39,9 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
     private String requestId;
     private int successCode;
     private NewAdInfo newAdInfo;
-    private int firstMode = 1;
-    private int secondMode = 2;
-    private int reportFlag = 1;
+    private int placeAttribute = 1;
+    private int renderType = 2;
+    private int reportType = 1;
 
     public void loadAd(Activity ac, ObvaDexAD doNewsad, final ObvaDexAdNative.SplashListener callback) {
         activity = ac;
@@ -61,7 +61,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
             AdConfig.getInstance().suuid = suuid;
         }
         AdLog.delog("SUUID："+AdConfig.getInstance().suuid);
-        String requestEntity = buildRequestJson(activity,dninitWigth,dninitHeight,obvaDexAd,firstMode,secondMode);
+        String requestEntity = buildRequestJson(activity,dninitWigth,dninitHeight,obvaDexAd,placeAttribute,renderType);
         AdLog.delog(true,"ClicentParams："+ParamsFormatter.format(requestEntity));
         // One session id per loadAd call. It tags the server request, every dispatch and report,
         // and is passed to every network loader.
@@ -90,7 +90,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                         callback.onNoAD("SDK服务器返回的数据列表数据为空!");
                                     }
                                     dispatchAd(activity, "radfe", obvaDexAd, null,
-                                            String.valueOf(code), errString, requestId,"", reportFlag);
+                                            String.valueOf(code), errString, requestId,"", reportType);
                                     BiReporter.report("BI上报：",requestId,
                                             obvaDexAd.getPositionid(),
                                             "radfe","SDK服务器返回的数据列表数据为空!");
@@ -102,7 +102,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                         callback.onNoAD("SDK服务器返回的数据列表数据为空!");
                                     }
                                     dispatchAd(activity, "radfe", obvaDexAd, null,
-                                            String.valueOf(code), errString, requestId,"", reportFlag);
+                                            String.valueOf(code), errString, requestId,"", reportType);
                                     BiReporter.report("BI上报：",requestId,
                                             obvaDexAd.getPositionid(),
                                             "radfe","SDK服务器返回的数据列表数据为空!");
@@ -114,7 +114,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                         callback.onNoAD("SDK服务器返回的数据列表数据为空!");
                                     }
                                     dispatchAd(activity, "radfe", obvaDexAd, null,
-                                            String.valueOf(code), errString, requestId,"", reportFlag);
+                                            String.valueOf(code), errString, requestId,"", reportType);
                                     BiReporter.report("BI上报：",requestId,
                                             obvaDexAd.getPositionid(),
                                             "radfe","SDK服务器返回的数据列表数据为空!");
@@ -152,7 +152,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                         callback.onNoAD("SDK服务器相应超时!");
                                     }
                                     dispatchAd(activity, "radfe", obvaDexAd, null,
-                                            "", errString, requestId,"", reportFlag);
+                                            "", errString, requestId,"", reportType);
                                     BiReporter.report("BI上报：",requestId,
                                             obvaDexAd.getPositionid(),
                                             "radfe",errString);
@@ -166,7 +166,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                         throw throwable;
                                     }
                                     dispatchAd(activity, "radfs", obvaDexAd, null,
-                                            "", "", requestId,"", reportFlag);
+                                            "", "", requestId,"", reportType);
                                     BiReporter.report("BI上报：",requestId,
                                             obvaDexAd.getPositionid(),
                                             "radfs","兜底成功");
@@ -176,7 +176,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                     callback.onNoAD("SDK服务器相应超时!");
                                 }
                                 dispatchAd(activity, "radfe", obvaDexAd, null,
-                                        "", errString, requestId,"", reportFlag);
+                                        "", errString, requestId,"", reportType);
                                 BiReporter.report("BI上报：",requestId,
                                         obvaDexAd.getPositionid(),
                                         "radfe",errString);
@@ -187,7 +187,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                                 callback.onNoAD("SDK服务器相应超时!");
                             }
                             dispatchAd(activity, "radfe", obvaDexAd, null,
-                                    "", "SDK服务器相应超时!", requestId,"", reportFlag);
+                                    "", "SDK服务器相应超时!", requestId,"", reportType);
                             BiReporter.report("BI上报：",requestId,
                                     obvaDexAd.getPositionid(),
                                     "radfe","SDK服务器相应超时!");
@@ -197,7 +197,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                             callback.onNoAD("SDK服务器相应超时!");
                         }
                         dispatchAd(activity, "radfe", obvaDexAd, null,
-                                "", "SDK服务器相应超时!", requestId,"", reportFlag);
+                                "", "SDK服务器相应超时!", requestId,"", reportType);
                         BiReporter.report("BI上报：",requestId,
                                 obvaDexAd.getPositionid(),
                                 "radfe","SDK服务器相应超时!");
@@ -223,7 +223,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                         }
                         dispatchAd(activity, "radfe", obvaDexAd, null,
                                 "", BytesEncoder.encode(success.getBytes()), requestId,
-                                "", reportFlag);
+                                "", reportType);
                         BiReporter.report("BI上报：",requestId,
                                 obvaDexAd.getPositionid(),
                                 "radfe","SDK服务器返回的数据列表数据为空!");
@@ -235,7 +235,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                             callback.onNoAD("SDK服务器返回的数据列表数据为空!");
                         }
                         dispatchAd(activity, "radfe", obvaDexAd, null,
-                                "", "SDK服务器返回的数据列表数据为空!", requestId,"", reportFlag);
+                                "", "SDK服务器返回的数据列表数据为空!", requestId,"", reportType);
                         BiReporter.report("BI上报：",requestId,
                                 obvaDexAd.getPositionid(),
                                 "radfe","SDK服务器返回的数据列表数据为空!");
@@ -247,7 +247,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                         // radfs is reported before any network loader starts. It marks a usable
                         // server list, not a shown ad.
                         dispatchAd(activity, "radfs", obvaDexAd, null,
-                                "", "", requestId,"", reportFlag);
+                                "", "", requestId,"", reportType);
                         BiReporter.report("BI上报：",requestId,
                                 obvaDexAd.getPositionid(),
                                 "radfs","");
@@ -268,7 +268,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
                             callback.onNoAD("SDK服务器返回的数据列表数据为空!");
                         }
                         dispatchAd(activity, "radfe", obvaDexAd, null,
-                                "", "SDK服务器返回的数据列表数据为空!", requestId,"", reportFlag);
+                                "", "SDK服务器返回的数据列表数据为空!", requestId,"", reportType);
                         BiReporter.report("BI上报：",requestId,
                                 obvaDexAd.getPositionid(),
                                 "radfe","SDK服务器返回的数据列表数据为空!");
@@ -278,7 +278,7 @@ public class SplashAdLoader4 extends AbstractAdRequest implements DnPreloadAdCal
             // Reported as soon as sendServerRequest returns, independent of the result callbacks
             // above.
             dispatchAd(activity, "radfac", obvaDexAd, null,
-                    "", "", requestId,"", reportFlag);
+                    "", "", requestId,"", reportType);
             BiReporter.report("BI上报：",requestId,
                     obvaDexAd.getPositionid(),
                     "radfac","");

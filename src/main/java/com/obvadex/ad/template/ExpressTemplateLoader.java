@@ -31,9 +31,9 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
 
     private Activity activity;
     private int adCount;
-    private int templateType = 2;
-    private int templateStyle = 2;
-    private int sourceType = 4;
+    private int placeAttribute = 2;
+    private int renderType = 2;
+    private int reportType = 4;
     private String sessionId;
 
     private NewAdInfo adInfo;
@@ -108,7 +108,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
         }
         AdLog.log("SUUID：" + AdConfig.getInstance().suuid);
 
-        final String requestJson = buildRequestJson(this.activity, templateWidth, templateHeight, obvaDexAd, templateType, templateStyle);
+        final String requestJson = buildRequestJson(this.activity, templateWidth, templateHeight, obvaDexAd, placeAttribute, renderType);
         AdLog.log(true, "feedTempCount：" + adCount);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(requestJson));
         // The session id is fetched after the request body is built. It goes into the request and
@@ -134,7 +134,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                         }
                         // The response is turned into bytes with the platform default charset
                         // before encoding.
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", BytesEncoder.encode(response.getBytes()), sessionId, "", sourceType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", BytesEncoder.encode(response.getBytes()), sessionId, "", reportType);
                         BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -143,12 +143,12 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", sourceType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                         BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
                     if (adDataList.size() > 0) {
-                        dispatchAd(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", sourceType);
+                        dispatchAd(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", reportType);
                         BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfs", "");
                         // The field must be set before dispatching, because dispatchByAdFrom reads
                         // the field and not this local list.
@@ -167,7 +167,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", sourceType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                         BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
 
                     }
@@ -189,7 +189,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
 
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", sourceType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", reportType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -199,7 +199,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", sourceType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", reportType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -207,7 +207,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                     if (templateListener != null) {
                                         templateListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", sourceType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "" + code, message, sessionId, "", reportType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     return;
                                 }
@@ -242,7 +242,7 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                         // the cause is a lone direct entry.
                                         templateListener.onAdError("SDK服务器相应超时!");
                                     }
-                                    dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", sourceType);
+                                    dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", reportType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", message);
                                     return;
                                 } else {
@@ -252,21 +252,21 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                                         e.printStackTrace();
                                     }
                                     // "radfs" is reported even if dispatch above threw.
-                                    dispatchAd(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", sourceType);
+                                    dispatchAd(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", reportType);
                                     BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfs", "兜底成功");
                                 }
                             } else {
                                 if (templateListener != null) {
                                     templateListener.onAdError("SDK服务器相应超时!");
                                 }
-                                dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", sourceType);
+                                dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", reportType);
                                 BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", message);
                             }
                         } else {
                             if (templateListener != null) {
                                 templateListener.onAdError("SDK服务器相应超时!");
                             }
-                            dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", sourceType);
+                            dispatchAd(activity, "radfe", obvaDexAd, null, "", message, sessionId, "", reportType);
                             BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", message);
                         }
 
@@ -276,14 +276,14 @@ public class ExpressTemplateLoader extends AbstractAdRequest implements DnPreloa
                         if (templateListener != null) {
                             templateListener.onAdError("SDK服务器相应超时!");
                         }
-                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", sessionId, "", sourceType);
+                        dispatchAd(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", sessionId, "", reportType);
                         BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfe", "SDK服务器相应超时!");
                     }
                 }
             });
             // "radfac" is reported right after the request is handed off, without waiting for a
             // reply.
-            dispatchAd(activity, "radfac", obvaDexAd, null, "", "", sessionId, "", sourceType);
+            dispatchAd(activity, "radfac", obvaDexAd, null, "", "", sessionId, "", reportType);
             BiReporter.reportBi("BI上报：", sessionId, obvaDexAd.getPositionid(), "radfac", "");
         } else {
             // With no network, no request is sent and no "radfe" dispatch is made, only the BI

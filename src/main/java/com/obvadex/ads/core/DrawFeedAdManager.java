@@ -36,14 +36,14 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
     private NewAdInfo adInfo;
     private List<NewAdInfo.DataBean> adList;
     /**
-     * adCount and requestType are only passed to buildRequestJson.
+     * placeAttribute and renderType are only passed to buildRequestJson.
      */
-    private int adCount = 12;
-    private int requestType = 2;
+    private int placeAttribute = 12;
+    private int renderType = 2;
     private DrawFeedAdLoader pangleLoader;
     private KsDrawFeedAdLoader ksLoader;
 
-    private int sourceType = 6;
+    private int reportType = 6;
     private String requestId;
 
     @Override
@@ -130,7 +130,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
             com.obvadex.ad.config.AdConfig.getInstance().uuid = uid;
         }
         AdLog.log("MySUUID：" + com.obvadex.ad.config.AdConfig.getInstance().uuid);
-        String requestBody = buildRequestJson(activity, 0, 0, obvaDexAD, adCount, requestType);
+        String requestBody = buildRequestJson(activity, 0, 0, obvaDexAD, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(requestBody));
         // The same requestId is handed to every loader and report, so all events of this load
         // share it.
@@ -150,7 +150,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                     if (DrawFeedAdManager.this.listener != null) {
                         DrawFeedAdManager.this.listener.onError(10004, "SDK服务器相应超时!");
                     }
-                    dispatchAd(DrawFeedAdManager.this.activity, "radfe", ad, null, "", message, requestId, "", sourceType);
+                    dispatchAd(DrawFeedAdManager.this.activity, "radfe", ad, null, "", message, requestId, "", reportType);
                     BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfe", message);
                 }
 
@@ -172,7 +172,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                                     "SDK服务器返回的数据列表数据为空!");
                         }
                         dispatchAd(DrawFeedAdManager.this.activity, "radfe", ad, null, "",
-                                   BytesEncoder.encode(resp.getBytes()), requestId, "", sourceType);
+                                   BytesEncoder.encode(resp.getBytes()), requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                         return;
@@ -185,7 +185,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                                     "SDK服务器返回的数据列表数据为空!");
                         }
                         dispatchAd(DrawFeedAdManager.this.activity, "radfe", ad, null, "",
-                                   "SDK服务器返回的数据列表数据为空!", requestId, "", sourceType);
+                                   "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                         return;
@@ -197,13 +197,13 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                                     "SDK服务器返回的数据列表数据为空!");
                         }
                         dispatchAd(DrawFeedAdManager.this.activity, "radfe", ad, null, "",
-                                   "SDK服务器返回的数据列表数据为空!", requestId, "", sourceType);
+                                   "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
 
-                    dispatchAd(DrawFeedAdManager.this.activity, "radfs", ad, null, "", "", requestId, "", sourceType);
+                    dispatchAd(DrawFeedAdManager.this.activity, "radfs", ad, null, "", "", requestId, "", reportType);
                     BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfs", "");
                     // Must be set before loadFirstAd, because onError reads adList for the rest of
                     // the chain.
@@ -218,7 +218,7 @@ public class DrawFeedAdManager extends AbstractAdRequest implements DnPreloadAdC
                 }
             });
             // Sent once sendServerRequest returns, not when the response arrives.
-            dispatchAd(activity, "radfac", ad, null, "", "", requestId, "", sourceType);
+            dispatchAd(activity, "radfac", ad, null, "", "", requestId, "", reportType);
             BiReporter.report("BI上报：", requestId, ad.getPositionid(), "radfac", "");
 
         } else {

@@ -52,10 +52,10 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
     private MintegralRewardVideoAd mtgLoader;
 
 
-    private int rewardCount = 11;
-    private int rewardType = 2;
+    private int placeAttribute = 11;
+    private int renderType = 2;
 
-    private int timeoutSeconds = 2;
+    private int reportType = 2;
 
     @Override
     public void onSuccess(int position) {
@@ -159,7 +159,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
             AdConfig.getInstance().suuid = suuid;
         }
         AdLog.log("SUUID：" + AdConfig.getInstance().suuid);
-        String clicentParams = buildRequestJson(this.activity, 0, 0, ad, rewardCount, rewardType);
+        String clicentParams = buildRequestJson(this.activity, 0, 0, ad, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(clicentParams));
         // requestId is fetched after the request body is built and is the id tied to every
         // dispatchAd and BI report for this load.
@@ -186,12 +186,12 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                             }
                             //广告源获取成功后，请求成功 数据为空
                             dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "",
-                                    "SDK服务器返回的数据列表数据为空!", requestId, "", timeoutSeconds);
+                                    "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                             return;
                         } else if (adInfo.getData().size() > 0) {
                             //广告源获取成功 请求成功 数据存在
-                            dispatchAd(RewardVideoController.this.activity, "radfs", RewardVideoController.this.ad, null, "", "", requestId, "", timeoutSeconds);
+                            dispatchAd(RewardVideoController.this.activity, "radfs", RewardVideoController.this.ad, null, "", "", requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfs", "");
                         } else {
                             //广告获取失败 数据等于0
@@ -199,7 +199,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                 RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                             }
                             dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "",
-                                    "SDK服务器返回的数据列表数据为空!", requestId, "", timeoutSeconds);
+                                    "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                             return;
                         }
@@ -209,7 +209,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                         }
                         //广告获取失败 数据建模失败
                         dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "",
-                                BytesEncoder.encode(json.getBytes()), requestId, "", timeoutSeconds);
+                                BytesEncoder.encode(json.getBytes()), requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                         return;
                     }
@@ -240,7 +240,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                 if (RewardVideoController.this.listener != null) {
                                     RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                 }
-                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", timeoutSeconds);
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -250,7 +250,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                     RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                 }
                                 //广告获取失败
-                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", timeoutSeconds);
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -260,7 +260,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                     RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                 }
                                 //广告获取失败 数据为空
-                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", timeoutSeconds);
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -271,7 +271,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                     RewardVideoController.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                 }
                                 //广告获取失败 数据等于0
-                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", timeoutSeconds);
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "" + errmode, msg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                 return;
                             }
@@ -307,7 +307,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                                 if (RewardVideoController.this.listener != null) {
                                     RewardVideoController.this.listener.onError(10004, "SDK服务器相应超时!");
                                 }
-                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", timeoutSeconds);
+                                dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", msg);
                                 return;
                             }
@@ -317,7 +317,7 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
-                            dispatchAd(RewardVideoController.this.activity, "radfs", RewardVideoController.this.ad, null, "", "", requestId, "", timeoutSeconds);
+                            dispatchAd(RewardVideoController.this.activity, "radfs", RewardVideoController.this.ad, null, "", "", requestId, "", reportType);
                             // The BI message marks a load served from cache rather than from the
                             // server.
                             BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfs", "兜底成功");
@@ -325,21 +325,21 @@ public class RewardVideoController extends AbstractAdRequest implements DnPreloa
                             if (RewardVideoController.this.listener != null) {
                                 RewardVideoController.this.listener.onError(10004, "SDK服务器相应超时!");
                             }
-                            dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", timeoutSeconds);
+                            dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", msg);
                         }
                     } catch (Throwable throwable) {
                         if (RewardVideoController.this.listener != null) {
                             RewardVideoController.this.listener.onError(10004, "SDK服务器相应超时!");
                         }
-                        dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", timeoutSeconds);
+                        dispatchAd(RewardVideoController.this.activity, "radfe", RewardVideoController.this.ad, null, "", msg, requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, RewardVideoController.this.ad.getPositionid(), "radfe", msg);
                     }
                 }
             });
 
             // radfac is reported once the request has been handed to HttpClient.
-            dispatchAd(this.activity, "radfac", this.ad, null, "", "", requestId, "", timeoutSeconds);
+            dispatchAd(this.activity, "radfac", this.ad, null, "", "", requestId, "", reportType);
             BiReporter.report("BI上报：", requestId, this.ad.getPositionid(), "radfac", "");
         } else {
             // Without network no request is sent and no dispatchAd is made; the BI report has an

@@ -35,12 +35,12 @@ public class SplashAdLoader extends AbstractAdRequest {
     private NewAdInfo adInfo;
     private List<NewAdInfo.DataBean> dataList;
     private ObvaDexAdNative.SplashADListener splashListener;
-    private int sourceType = 1;
-    private int sourceCount = 2;
+    private int placeAttribute = 1;
+    private int renderType = 2;
     private String requestId;
 
     // BI统计需要
-    private int adSource = 1;
+    private int reportType = 1;
     private ObvaDexAD obvaDexAd;
 
     /**
@@ -75,7 +75,7 @@ public class SplashAdLoader extends AbstractAdRequest {
             AdConfig.getInstance().suuid = cache;
         }
         AdLog.log("MySUUID：" + AdConfig.getInstance().suuid);
-        final String params = dispatchAdParams(activity, width, height, obvaDexAd, sourceType, sourceCount);
+        final String params = dispatchAdParams(activity, width, height, obvaDexAd, placeAttribute, renderType);
         AdLog.log(true, "ClicentParams：" + ParamsFormatter.format(params));
         // The same requestId goes with the request, every BI event and the later grouped load, so
         // it is set before sending.
@@ -99,7 +99,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, requestId, "", adSource);
+                                            errorMsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
@@ -110,7 +110,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, requestId, "", adSource);
+                                            errorMsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
@@ -121,7 +121,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, errorCode + "",
-                                            errorMsg, requestId, "", adSource);
+                                            errorMsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             "SDK服务器返回的数据列表数据为空!");
                                     return;
@@ -156,7 +156,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                            errorMsg, requestId, "", adSource);
+                                            errorMsg, requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                             errorMsg);
                                 } else {
@@ -169,7 +169,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                     }
                                     //上报BI
                                     dispatchAd(SplashAdLoader.this.activity, "radfs", obvaDexAd, null, "",
-                                            "", requestId, "", adSource);
+                                            "", requestId, "", reportType);
                                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs",
                                             "兜底成功");
                                 }
@@ -179,7 +179,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                                 }
                                 //上报BI
                                 dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                        errorMsg, requestId, "", adSource);
+                                        errorMsg, requestId, "", reportType);
                                 BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                         errorMsg);
                             }
@@ -189,7 +189,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                             }
                             //上报BI
                             dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                    "SDK服务器相应超时!", requestId, "", adSource);
+                                    "SDK服务器相应超时!", requestId, "", reportType);
                             BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                     "SDK服务器相应超时!");
                         }
@@ -199,7 +199,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器相应超时!", requestId, "", adSource);
+                                "SDK服务器相应超时!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器相应超时!");
                     }
@@ -221,7 +221,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                BytesEncoder.encode(result.getBytes()), requestId, "", adSource);
+                                BytesEncoder.encode(result.getBytes()), requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
 
@@ -233,7 +233,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器返回的数据列表数据为空!", requestId, "", adSource);
+                                "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                         return;
@@ -243,7 +243,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                     if (adInfo.getData().size() > 0) {
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfs", obvaDexAd, null, "",
-                                "", requestId, "", adSource);
+                                "", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs",
                                 "");
                         // splitAndLoad reads this field, so it must be assigned before the call.
@@ -261,7 +261,7 @@ public class SplashAdLoader extends AbstractAdRequest {
                         }
                         //上报BI
                         dispatchAd(SplashAdLoader.this.activity, "radfe", obvaDexAd, null, "",
-                                "SDK服务器返回的数据列表数据为空!", requestId, "", adSource);
+                                "SDK服务器返回的数据列表数据为空!", requestId, "", reportType);
                         BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe",
                                 "SDK服务器返回的数据列表数据为空!");
                     }
@@ -269,7 +269,7 @@ public class SplashAdLoader extends AbstractAdRequest {
             });
             //上报BI
             dispatchAd(activity, "radfac", obvaDexAd, null, "",
-                    "", requestId, "", adSource);
+                    "", requestId, "", reportType);
             BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfac",
                     "");
         } else {
