@@ -43,20 +43,20 @@ public class CsjTemplateAd extends AdEventDispatcher {
     NewAdInfo.DataBean dataBean;
 
     /**
-     * index must be a valid position in dataList2, and that entry must have union info, or the
+     * index must be a valid position in dataList, and that entry must have union info, or the
      * constructor throws. All ids are read once here.
      */
-    public CsjTemplateAd(Activity activity2, ObvaDexAD ad2, ObvaDexTemplateListener listener2,
-                         List<NewAdInfo.DataBean> dataList2,
+    public CsjTemplateAd(Activity activity, ObvaDexAD ad, ObvaDexTemplateListener listener,
+                         List<NewAdInfo.DataBean> dataList,
                          int index, String requestId) {
-        this.listener = listener2;
-        this.dataList = dataList2;
+        this.listener = listener;
+        this.dataList = dataList;
         // position is echoed back in every onError so the caller can tell which entry failed.
         this.position = index;
-        this.activity = activity2;
-        this.ad = ad2;
+        this.activity = activity;
+        this.ad = ad;
         this.requestId = requestId;
-        dataBean = dataList2.get(index);
+        dataBean = dataList.get(index);
         extraInfo = dataBean.getExtra_info();
         positionId = dataBean.getUnionInfo().getPositionId();
         appId = dataBean.getUnionInfo().getAppId();
@@ -138,8 +138,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
         final CsjTemplateAd template;
         final DnPreloadAdCallBack back;
 
-        LoadCallback(CsjTemplateAd template2, DnPreloadAdCallBack callback) {
-            this.template = template2;
+        LoadCallback(CsjTemplateAd template, DnPreloadAdCallBack callback) {
+            this.template = template;
             this.back = callback;
         }
 
@@ -181,8 +181,8 @@ public class CsjTemplateAd extends AdEventDispatcher {
         class InteractionCallback implements ExpressAdInteractionListener {
             final LoadCallback loadCallback;
 
-            InteractionCallback(LoadCallback loadCallback2) {
-                this.loadCallback = loadCallback2;
+            InteractionCallback(LoadCallback loadCallback) {
+                this.loadCallback = loadCallback;
             }
 
             /**

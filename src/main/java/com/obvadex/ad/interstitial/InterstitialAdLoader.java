@@ -249,7 +249,7 @@ public class InterstitialAdLoader extends AdAdapter {
      * and loadAd runs on success. "radac" is reported first through report and last through
      * reportEvent, and the last one runs even after a caught failure.
      */
-    public void show2(DnPreloadAdCallBack callBack) {
+    public void showAd(DnPreloadAdCallBack callBack) {
         report(activity, "radac", ad, adInfo, "", "", requestId, extraInfo);
         try {
             if (!TextUtils.isEmpty(appKey)) {

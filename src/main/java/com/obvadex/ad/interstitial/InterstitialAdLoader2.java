@@ -80,7 +80,7 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
                         pangleLoader.showAd(this);
                     } else {
                         pangleNewRenderLoader = new InterstitialAdLoader(activity, obvaDexAd, interstitialListener, adList, position + 1, sessionId);
-                        pangleNewRenderLoader.show2(this);
+                        pangleNewRenderLoader.showAd(this);
                     }
                     break;
 
@@ -371,13 +371,13 @@ public class InterstitialAdLoader2 extends AbstractAdRequest implements DnPreloa
             case 3://--穿山甲
                 AdLog.log( true,"穿山甲插屏");
                 // renderVersion 0 selects InterstitialAdHelper.showAd. Any other value selects
-                // InterstitialAdLoader.show2.
+                // InterstitialAdLoader.showAd.
                 if (adList.get(0).getUnionInfo().getRenderVersion() == 0) {
                     pangleLoader = new InterstitialAdHelper(activity, obvaDexAd, interstitialListener, adList, 0, sessionId);
                     pangleLoader.showAd(this);
                 } else {
                     pangleNewRenderLoader = new InterstitialAdLoader(activity, obvaDexAd, interstitialListener, adList, 0, sessionId);
-                    pangleNewRenderLoader.show2(this);
+                    pangleNewRenderLoader.showAd(this);
                 }
                 break;
             case 5://--优量汇
