@@ -329,8 +329,8 @@ public class HttpClient {
     /**
      * 发送请求并通过回调返回结果
      */
-    public static void sendCallbackRequest(final String httpUrl, final String body, final String action, final DnHttpServerCallBack callBack, final Object[] object, final String topOn) {
-        TaskExecutor.getInstance().execute(new RequestTask(topOn, action, httpUrl, body, object, callBack));
+    public static void sendCallbackRequest(final String httpUrl, final String body, final String action, final DnHttpServerCallBack callBack, final Object[] object, final String prefix) {
+        TaskExecutor.getInstance().execute(new RequestTask(prefix, action, httpUrl, body, object, callBack));
 
     }
 

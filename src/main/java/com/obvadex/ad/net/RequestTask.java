@@ -24,13 +24,13 @@ final class RequestTask implements Runnable {
     final String url;
     final String body;
 
-    RequestTask(String pre, String act, String urlin, String bodyin, Object[] o, DnHttpServerCallBack c) {
-        this.prefix = pre;
-        this.action = act;
-        this.url = urlin;
-        this.body = bodyin;
-        this.args = o;
-        this.callback = c;
+    RequestTask(String prefix, String action, String url, String body, Object[] args, DnHttpServerCallBack callback) {
+        this.prefix = prefix;
+        this.action = action;
+        this.url = url;
+        this.body = body;
+        this.args = args;
+        this.callback = callback;
     }
 
     @Override
