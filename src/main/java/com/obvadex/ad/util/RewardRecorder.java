@@ -2,11 +2,11 @@ package com.obvadex.ad.util;
 
 import com.obvadex.ad.config.AdConfig;
 
-/** Remembers which source last delivered a reward for a position (used when reporting the reward). */
+/** Remembers the request id that last delivered a reward for a position (used when reporting the reward). */
 public class RewardRecorder {
-    public static void record(String source, String positionId) {
-        AdConfig.getInstance().rewardSourceTag = source;
-        AdConfig.requestIds.put("reward_" + positionId, source);
-        AdLog.d(true, "reward source " + source + " for position " + positionId);
+    public static void record(String requestId, String positionId) {
+        AdConfig.getInstance().rewardSourceTag = requestId;
+        AdConfig.requestIds.put("reward_" + positionId, requestId);
+        AdLog.d(true, "reward source " + requestId + " for position " + positionId);
     }
 }
