@@ -239,7 +239,7 @@ public class RewardVideoPreloader2 extends BaseAdLoader {
                 // Only status 1000 counts as video cached. It calls dnCallBack.onSuccess again, so
                 // a callback that also got it from onAdLoaded sees onSuccess twice and must
                 // tolerate that.
-                if (status == 1000) {
+                if (status == ADSDK.STATUS_VIDEO_CACHED) {
                     if (adFrom == 11) {
                         AdLog.log(true, "Opt优量汇激励视频广告 preload onVideoCached");
                     } else if (adFrom == 12) {

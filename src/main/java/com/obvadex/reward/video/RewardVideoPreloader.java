@@ -258,7 +258,7 @@ public class RewardVideoPreloader extends AdLoaderBase {
                     AdLog.log(true, "Opt快手激励视频广告 preload onAdStatus AD_CACHEED:" + code);
                 }
                 //视频已缓存
-                if (code == 1000) {
+                if (code == ADSDK.STATUS_VIDEO_CACHED) {
                     if (adPlatform == 11) {//优量汇
                         AdLog.log(true, "Opt优量汇激励视频广告 preload onVideoCached");
                     } else if (adPlatform == 12) {//穿山甲
