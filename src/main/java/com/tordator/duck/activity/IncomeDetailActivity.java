@@ -78,7 +78,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
             this.approximateText.setText(incomeHome.approximate_money);
         } else {
             // 4 is View.INVISIBLE, so the slot keeps its space when there is no estimate.
-            this.approximateText.setVisibility(4);
+            this.approximateText.setVisibility(View.INVISIBLE);
         }
 
         this.goldAllText.setText("" + incomeHome.gold_all);
@@ -113,9 +113,9 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
     public void showNetError() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.successView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.successView.setVisibility(View.GONE);
     }
 
     public void onClick(View v) {
@@ -195,14 +195,14 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.successView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.successView.setVisibility(View.GONE);
     }
 
     public void showContent() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.successView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.successView.setVisibility(View.VISIBLE);
     }
 }

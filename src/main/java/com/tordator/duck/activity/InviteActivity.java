@@ -87,14 +87,14 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     public boolean isScrollViewVisible() {
         // 0 is View.VISIBLE.
-        return this.scrollView.getVisibility() == 0;
+        return this.scrollView.getVisibility() == View.VISIBLE;
     }
 
     public void showNetError() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
         // INVISIBLE (4) rather than GONE, the same as in showLoading.
-        this.scrollView.setVisibility(4);
+        this.scrollView.setVisibility(View.INVISIBLE);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -188,7 +188,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         this.errorView = findViewById(R.id.net_err_lay);
         this.scrollView = (ScrollViewWithListener) findViewById(R.id.invite_success_lay);
         // Stays hidden until content is loaded.
-        this.scrollView.setVisibility(4);
+        this.scrollView.setVisibility(View.INVISIBLE);
         this.retryButton = findViewById(R.id.fail_btn);
         this.retryButton.setOnClickListener(this);
         findViewById(R.id.btn_title_right).setOnClickListener(this);
@@ -238,15 +238,15 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.scrollView.setVisibility(4);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.scrollView.setVisibility(View.INVISIBLE);
     }
 
     public void showContent() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.scrollView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.scrollView.setVisibility(View.VISIBLE);
     }
 
     public void bindIncome(InviteIncomeBean inviteIncomeBean) {

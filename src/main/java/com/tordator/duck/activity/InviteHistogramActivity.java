@@ -49,9 +49,9 @@ public class InviteHistogramActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showNetError() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.successView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.successView.setVisibility(View.GONE);
     }
 
     public void onClick(View v) {
@@ -95,15 +95,15 @@ public class InviteHistogramActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.successView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.successView.setVisibility(View.GONE);
     }
 
     @Override
     public void showContent() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.successView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.successView.setVisibility(View.VISIBLE);
     }
 }

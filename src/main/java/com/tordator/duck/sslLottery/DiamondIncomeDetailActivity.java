@@ -134,9 +134,9 @@ public class DiamondIncomeDetailActivity extends BaseActivity implements View.On
      * one visible (0 VISIBLE, 8 GONE).
      */
     public void showContent() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.contentView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
     public void showEmpty() {
@@ -145,15 +145,15 @@ public class DiamondIncomeDetailActivity extends BaseActivity implements View.On
     }
 
     public void showError() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.contentView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.contentView.setVisibility(View.GONE);
     }
 
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.contentView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.contentView.setVisibility(View.GONE);
     }
 
     /**

@@ -175,15 +175,15 @@ public class DiamondToGoldActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showContent() {
-        this.loadingLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.successLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.successLayout.setVisibility(View.VISIBLE);
     }
 
     public void showError() {
-        this.loadingLayout.setVisibility(8);
-        this.errorLayout.setVisibility(0);
-        this.successLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
+        this.successLayout.setVisibility(View.GONE);
     }
 
     public void showGold(long gold, String hint) {
@@ -193,17 +193,17 @@ public class DiamondToGoldActivity extends BaseActivity implements View.OnClickL
         this.goldView.setText(NumberFormatUtil.format(builder.toString()));
         // An empty hint hides the hint view instead of showing blank text.
         if (CommonUtil.isEmpty(hint)) {
-            this.goldHintView.setVisibility(8);
+            this.goldHintView.setVisibility(View.GONE);
         } else {
             this.goldHintView.setText(hint);
-            this.goldHintView.setVisibility(0);
+            this.goldHintView.setVisibility(View.VISIBLE);
         }
     }
 
     public void showLoading() {
-        this.loadingLayout.setVisibility(0);
-        this.errorLayout.setVisibility(8);
-        this.successLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.successLayout.setVisibility(View.GONE);
     }
 
     public void showMessage(boolean success, String message) {

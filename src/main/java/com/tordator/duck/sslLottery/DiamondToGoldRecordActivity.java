@@ -72,21 +72,21 @@ public class DiamondToGoldRecordActivity extends BaseActivity implements View.On
     }
 
     public void showContent() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.listView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     public void showError() {
-        this.loadingView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.listView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
     }
 
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.errorView.setVisibility(8);
-        this.listView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
     }
 
     public void showRecords(List<ExchangeBean> records) {

@@ -23,6 +23,6 @@ class GuideClickListener implements View.OnClickListener {
         Intent intent = SslLotteryEngageActivity.createIntent(id, lotteryActivity, lotteryActivity.presenter.isSenior());
         intent.putExtra("guideMode", true);
         this.activity.startActivity(intent);
-        this.activity.transparentLayout.setVisibility(8);
+        this.activity.transparentLayout.setVisibility(View.GONE);
     }
 }

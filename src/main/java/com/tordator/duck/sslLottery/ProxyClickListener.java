@@ -15,6 +15,6 @@ class ProxyClickListener implements View.OnClickListener {
         // Forwards the overlay tap to the real engage button, then removes the overlay with
         // View.GONE.
         this.activity.engageButton.performClick();
-        this.activity.layoutPartTransparent.setVisibility(8);
+        this.activity.layoutPartTransparent.setVisibility(View.GONE);
     }
 }

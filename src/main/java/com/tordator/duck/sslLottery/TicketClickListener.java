@@ -17,6 +17,6 @@ class TicketClickListener implements View.OnClickListener {
         // Replaces the shown tickets with the full my_ticket list.
         this.activity.adapter.setData(this.bean.my_ticket);
         // Hides the button (8 is View.GONE) so the expansion can't be triggered again.
-        this.activity.btnMore.setVisibility(8);
+        this.activity.btnMore.setVisibility(View.GONE);
     }
 }
