@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -142,8 +143,7 @@ public class Welcome extends BaseActivity implements PermissionCallback {
         PushInitializer.init();
 
         Window window = getWindow();
-        // FLAG_TRANSLUCENT_STATUS
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // Decoding the full background bitmap can fail, for example with OutOfMemoryError.
         // Catching Throwable lets the splash continue without the background.

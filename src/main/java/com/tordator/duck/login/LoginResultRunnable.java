@@ -58,11 +58,10 @@ class LoginResultRunnable
                         UserInfo.addUserInfo(response);
                         UserInfo.saveUserInfo();
                         Intent intent = new Intent(activity,MainTabActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 32768 is
-                        // FLAG_ACTIVITY_CLEAR_TASK. Together they clear the back stack, so Back
+                        // NEW_TASK and CLEAR_TASK together clear the back stack, so Back
                         // from the main screen does not return here.
-                        intent.addFlags(268435456);
-                        intent.addFlags(32768);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                         activity.finish();
                     }
