@@ -170,7 +170,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
      * guard is not available.
      */
     public void checkSafetyPermission() {
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean available = CommonUtil.isPermissionGranted();
             if (available || !CommonUtil.isMiuiDevice()) {
                 return;
@@ -1256,7 +1256,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
     private void handlePickedImage(ScreenshotItemHolder taskHolder, Intent data) {
         taskHolder.imageUri = data.getData();
         if (data != null && taskHolder.imageUri != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String path = null;
                 // 4.4及以上系统使用这个方法处理图片 判断是否是DocumentsProvider URI
                 if (DocumentsContract.isDocumentUri(this,

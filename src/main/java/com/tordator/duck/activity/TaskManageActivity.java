@@ -417,7 +417,7 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
   public void showFloatPermissionTip() {
     // Only on API 21 and above, and only where the settings screen for the permission exists.
     // Otherwise the dialog could send the user nowhere.
-    if (Build.VERSION.SDK_INT > 20 && !CommonUtil.isPermissionGranted()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !CommonUtil.isPermissionGranted()
         && CommonUtil.isPermissionSettingSupported()) {
       showConfirmDialog("在设置-安全中开启滑板鸭权限，才能正常发放奖励。");
     }

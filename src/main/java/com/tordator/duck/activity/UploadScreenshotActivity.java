@@ -464,7 +464,7 @@ public class UploadScreenshotActivity extends BaseActivity implements View.OnCli
         if (data != null && scItemHolder.imageUri != null) {
             // DocumentsContract exists from API 19 on; older versions query the returned URI
             // directly.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Reset so an earlier path is not reused when no branch below matches.
                 scItemHolder.imagePath = null;
                 if (DocumentsContract.isDocumentUri(this, scItemHolder.imageUri)) {

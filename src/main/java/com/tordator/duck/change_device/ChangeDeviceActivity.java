@@ -419,7 +419,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         if (data != null && item.imageUri != null) {
             // From API 19 the picker can return document URIs, which must be resolved to a media
             // or downloads row before the file path can be read.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //4.4及以上系统使用这个方法处理图片
                 String imagePath = null;
                 if (DocumentsContract.isDocumentUri(this, item.imageUri)) {

@@ -46,9 +46,9 @@ public class TaskLaunchGuard {
         if (currentVersion >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            if (currentVersion > 24) {
+            if (currentVersion >= Build.VERSION_CODES.N_MR1) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-            } else if (currentVersion >= 19) {
+            } else if (currentVersion >= Build.VERSION_CODES.KITKAT) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {//4.4以下
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -187,7 +187,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     if (!needLogo) {
       findViewById(R.id.app_logo).setVisibility(View.GONE);
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       checkPermissionsAndLoad();
     } else {
       loadSplashAd(this, adContainer, skipView, getSlotId(), this, 0);

@@ -27,7 +27,7 @@ class ScanRunnable implements Runnable {
         }
         service.scanCount = service.scanCount + 1;
         boolean available = CommonUtil.hasUsagePermission();
-        if (Build.VERSION.SDK_INT > 20) { //安卓5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //安卓5.0以上
             if (available) {
                 // If the top task cannot be read on API 21 and later, the scan stops at once
                 // without setting matchedPackage.

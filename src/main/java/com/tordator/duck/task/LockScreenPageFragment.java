@@ -137,7 +137,7 @@ public class LockScreenPageFragment extends Fragment {
             if (!CommonUtil.isLowEndDevice(activity)) {
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     currentView.setBackgroundDrawable(new BitmapDrawable(currentView.getResources(), blurBitmap));
                     // Only the current layout is made partly transparent: alpha 200 out of 255,
                     // about 78% opaque.

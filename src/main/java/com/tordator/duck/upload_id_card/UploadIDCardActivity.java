@@ -419,7 +419,7 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
         }
         // DocumentsContract exists from API 19. Earlier versions hand back a URI that is queried
         // directly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String path = null;
             if (DocumentsContract.isDocumentUri(this, holder.imageUri)) {
                 String docId = DocumentsContract.getDocumentId(holder.imageUri);
