@@ -163,10 +163,10 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_CANCELED (0) is ignored. The returning screen must pass the selected subtask's
+        // RESULT_CANCELED is ignored. The returning screen must pass the selected subtask's
         // sub_task_main_id as its result code, and only request code 1 moves the subtask to
         // check-pending.
-        if (subtaskItemLayout.getSelectedBean() != null && resultCode != 0) {
+        if (subtaskItemLayout.getSelectedBean() != null && resultCode != RESULT_CANCELED) {
             int requestId = subtaskItemLayout.getSelectedBean().sub_task_main_id;
             if (resultCode == requestId) {
                 if (requestCode == 1) {

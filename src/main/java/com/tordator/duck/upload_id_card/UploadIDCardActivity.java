@@ -275,9 +275,9 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A cancelled pick, or a result for another request code, is ignored and
+        // A cancelled pick, or a result for another request code, is ignored and
         // the slot stays as it was.
-        if (pendingItem != null && resultCode == -1 && requestCode == pendingItem.requestCode) {
+        if (pendingItem != null && resultCode == RESULT_OK && requestCode == pendingItem.requestCode) {
             handlePickResult(pendingItem, data);
         }
     }
