@@ -3,6 +3,7 @@ package com.tordator.duck.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.View;
 import android.widget.Button;
@@ -53,13 +54,13 @@ public class ChangePasswordByOldPasswordActivity extends BaseActivity implements
                 break;
             }
             case R.id.userpwd_btn:
-                // Toggles between input types 144 and 129. Any other type, including the initial
-                // one, counts as not 144, so the first tap switches to 144.
-                if (newPasswordInput.getInputType() == 144) {
-                    newPasswordInput.setInputType(129);
+                // Toggles between the visible and the masked password type. Any other type,
+                // including the initial one, counts as masked, so the first tap shows the password.
+                if (newPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     toggleButton.setBackgroundResource(R.mipmap.login_close);
                 } else {
-                    newPasswordInput.setInputType(144);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     toggleButton.setBackgroundResource(R.mipmap.login_open);
                 }
                 Editable txt = newPasswordInput.getText();

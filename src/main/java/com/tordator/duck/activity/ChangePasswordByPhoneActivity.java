@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -51,13 +52,13 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
                 break;
             }
             case R.id.userpwd_btn:
-                // Same 144/129 toggle as the other password screens. The first tap switches to 144
-                // unless the field already has it.
-                if (this.passwordInput.getInputType() == 144) {
-                    this.passwordInput.setInputType(129);
+                // Same visible/masked toggle as the other password screens. The first tap shows the
+                // password unless the field already shows it.
+                if (this.passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     this.togglePasswordButton.setBackgroundResource(R.mipmap.login_close);
                 } else {
-                    this.passwordInput.setInputType(144);
+                    this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     this.togglePasswordButton.setBackgroundResource(R.mipmap.login_open);
                 }
                 Editable txt = this.passwordInput.getText();

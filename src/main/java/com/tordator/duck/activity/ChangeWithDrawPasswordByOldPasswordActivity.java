@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -41,13 +42,13 @@ public class ChangeWithDrawPasswordByOldPasswordActivity extends BaseActivity im
                 break;
             }
             case R.id.userpwd_btn:
-                // The first tap switches to type 144 unless the field already has it. Later taps
-                // alternate with 129.
-                if (newPasswordInput.getInputType() == 144) {
-                    newPasswordInput.setInputType(129);
+                // The first tap shows the password unless the field already shows it. Later taps
+                // alternate with the masked type.
+                if (newPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     toggleButton.setBackgroundResource(R.mipmap.login_close);
                 } else {
-                    newPasswordInput.setInputType(144);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     toggleButton.setBackgroundResource(R.mipmap.login_open);
                 }
                 Editable txt = newPasswordInput.getText();

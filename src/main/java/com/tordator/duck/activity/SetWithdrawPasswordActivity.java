@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -72,15 +73,14 @@ public class SetWithdrawPasswordActivity extends BaseActivity implements View.On
 
                 break;
             case R.id.userpwd_btn:
-                // 0x81 is text with the password variation (masked) and 0x90 is the
-                // visible-password variation. Any other starting type counts as hidden, so the
+                // Any starting type other than the visible password counts as hidden, so the
                 // first tap shows the text.
-                if (passwordEdit.getInputType() == 0x90) { // 隐藏
-                    passwordEdit.setInputType(0x81);
+                if (passwordEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) { // 隐藏
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     togglePasswordButton.setBackgroundResource(R.mipmap.login_close);
                 } else {
                     // 显示
-                    passwordEdit.setInputType(0x90);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     togglePasswordButton.setBackgroundResource(R.mipmap.login_open);
                 }
                 // Puts the caret back after the last character once the input type has changed.
