@@ -117,7 +117,7 @@ public class ShopBannerView extends LinearLayout implements ViewPager.OnPageChan
         for (int i = 0; i < this.banners.size(); i++) {
             ImageView iv = new GifView(this.context);
             iv.setId(R.id.iv);
-            iv.setLayoutParams(new LayoutParams(-1, -1));
+            iv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setOnClickListener(this.clickListener);
             this.pageViews.add(iv);
