@@ -391,8 +391,7 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.btn_head_layout_right:
                 // 创建PopupWindow
-                PopupWindow pop = new PopupWindow(this);
-                final PopupWindow popWin = pop;
+                PopupWindow popWin = new PopupWindow(this);
                 // 设置点击外面的地方使PopupWindow消失
                 popWin.setOutsideTouchable(true);
                 // Half-transparent black backdrop; a background drawable is set so outside touches

@@ -447,9 +447,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         loadingDialog = new InviteCodeDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        InviteCodeDialog dialog = loadingDialog;
-        dialog.setCancelListener(new HomeRefreshClickListener(this));
-        dialog.setConfirmListener(new HomeInviteCodeClickListener(this));
+        loadingDialog.setCancelListener(new HomeRefreshClickListener(this));
+        loadingDialog.setConfirmListener(new HomeInviteCodeClickListener(this));
         loadingDialog.show();
     }
 

@@ -1,7 +1,5 @@
 package com.tordator.duck.activity;
 
-import android.widget.ImageView;
-
 import com.ff.imgloader.ImageLoader;
 
 /**
@@ -18,9 +16,8 @@ class PreviewIconLoader implements Runnable {
 
   @Override
   public void run() {
-    ImageView chosenImage = holder.chosenImage;
     ImageLoader.getInstance().loadIcon(
         holder.bean.uploaded,
-        chosenImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
+        holder.chosenImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
   }
 }

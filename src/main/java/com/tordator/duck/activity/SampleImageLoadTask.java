@@ -1,6 +1,5 @@
 package com.tordator.duck.activity;
 
-import com.ff.common.custom_view.AutoAdjustHeightImageView;
 import com.ff.imgloader.ImageLoader;
 
 /**
@@ -18,7 +17,6 @@ class SampleImageLoadTask implements Runnable {
     public void run() {
         ImageLoader instance = ImageLoader.getInstance();
         String prefixedUrl = ImageLoader.getPrefixedUrl(holder.bean.sample);
-        AutoAdjustHeightImageView sampleImage = holder.sampleImage;
-        instance.loadIcon(prefixedUrl, sampleImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
+        instance.loadIcon(prefixedUrl, holder.sampleImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
     }
 }

@@ -1403,7 +1403,6 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         long finishTime = 0L;
         int holderResId = isPositiveEnergy ? R.mipmap.public_pop_top_vip_icon : R.mipmap.public_pop_top_money_icon;
         String headTitle = CommonUtil.isEmpty(amount) ? "提交成功" : "";
-        String tipText2 = amount;
         LevelInfoBean levelUp = CommonUtil.isEmpty(amount) ? null : levelInfoBean;
         String tipText1 = CommonUtil.isEmpty(amount) ? "将在" + hintMessage : "恭喜,已完成任务";
         boolean showLevelText = false, finishTask = false, haveShare = true;
@@ -1411,7 +1410,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity implements View.
         View.OnClickListener hintLayout = null;
 
         android.app.Dialog dialog = AdDialogs.createLevelDialog(ScreenshotTaskDetailsActivity.this, accountLv, timeout, finishTime, holderResId,
-                headTitle, tipText2, levelUp, tipText1, stage_quick, showLevelText, finishTask, null, onDismissListener,
+                headTitle, amount, levelUp, tipText1, stage_quick, showLevelText, finishTask, null, onDismissListener,
                 haveShare, hintLayout);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

@@ -113,22 +113,21 @@ public class TransferOutRadioBtn extends RelativeLayout {
             if (selected) {
                 activity.showBottomLayout();
                 activity.remainTimeText.setText("今日剩余" + bean.withdrawTimeToday + "次提现机会");
-                TransferOutQuantityBean quota = bean;
-                boolean overFlow = UserInfo.getUserInfo().getBalanceF() < quota.amount;
-                HomeEntryBean entryBean = quota.entryBean;
+                boolean overFlow = UserInfo.getUserInfo().getBalanceF() < bean.amount;
+                HomeEntryBean entryBean = bean.entryBean;
                 if (entryBean != null) {
                     entryBean.launch(getContext());
                     return;
                 }
                 if (overFlow) {
                     activity.showGoHomeState();
-                } else if (quota.withdrawTimeToday == 0) {
-                    activity.showNoQuotaToday(quota);
+                } else if (bean.withdrawTimeToday == 0) {
+                    activity.showNoQuotaToday(bean);
                 } else {
-                    WithdrawQuest withdrawQuest = quota.withdrawQuest;
+                    WithdrawQuest withdrawQuest = bean.withdrawQuest;
                     if (withdrawQuest != null) {
                         activity.showQuest(withdrawQuest);
-                    } else if (quota.needIDCard()) {
+                    } else if (bean.needIDCard()) {
                         activity.showIdCardState(bean.idCard);
                     } else if (!CommonUtil.isEmpty(presenter.model.modelBean.unavailable)) {
                         activity.showServerUnavailable(presenter.model.modelBean.unavailable);

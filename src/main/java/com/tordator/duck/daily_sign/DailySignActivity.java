@@ -121,10 +121,9 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void bindModel(DailySignModelBean dailySignModelBean) {
-        TextView textView = levelNameText;
         // Level and name are joined with no separator, e.g. level "3" and levelName "Gold" give
         // "LV.3Gold".
-        textView.setText("LV." + dailySignModelBean.level + dailySignModelBean.levelName);
+        levelNameText.setText("LV." + dailySignModelBean.level + dailySignModelBean.levelName);
         experienceTodayText.setText(dailySignModelBean.experienceToday);
         experienceTotalText.setText(dailySignModelBean.experienceTotal);
         progressBar.setData(dailySignModelBean.percent);
@@ -346,14 +345,13 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
             // The count shows only for more than one video. For example, 1 of 3 finished reads
             // "(1/3)".
             if (signTaskAmount > 1) {
-                TextView textView = this.signButton;
                 StringBuilder sb = new StringBuilder();
                 sb.append("观看视频完成签到(");
                 sb.append(todayBean.getSignedTaskAmount());
                 sb.append("/");
                 sb.append(signTaskAmount);
                 sb.append(")");
-                textView.setText(sb.toString());
+                this.signButton.setText(sb.toString());
             } else {
                 this.signButton.setText("观看视频完成签到");
             }
@@ -365,12 +363,11 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
         // count comes from getSignedDay.
         this.signButton.setOnClickListener(null);
         this.signButton.setAlpha(0.5f);
-        TextView textView2 = this.signButton;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("已连续签到");
         sb2.append(dailySignModelBean.getSignedDay());
         sb2.append("天");
-        textView2.setText(sb2.toString());
+        this.signButton.setText(sb2.toString());
         expandSignDetail();
     }
 
@@ -382,19 +379,18 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
         // Hides the tab host's footer while the guide overlay is up.
         refreshParentTab();
         this.guideLayout.reset();
-        PartTransparentLayout partTransparentLayout = this.guideLayout;
-        partTransparentLayout.setPaddings(8, 8, 0, 8);
+        this.guideLayout.setPaddings(8, 8, 0, 8);
         // remainTimeOrDayLayout starts INVISIBLE rather than GONE, so it keeps its bounds for this
         // rect.
-        RectF viewRect = partTransparentLayout.getViewRect(this.remainTimeOrDayLayout, false);
+        RectF viewRect = this.guideLayout.getViewRect(this.remainTimeOrDayLayout, false);
         PartTransparentLayout.HighlightItem highlightItem = new PartTransparentLayout.HighlightItem(BitmapFactory.decodeResource(getResources(), R.mipmap.guide2_novice_02), ScreenMetrics.getInstance().dpToPixels(330.0f), ScreenMetrics.getInstance().dpToPixels(160.0f));
-        partTransparentLayout.addHighlight(highlightItem);
+        this.guideLayout.addHighlight(highlightItem);
         highlightItem.setAnchorRect(viewRect);
         highlightItem.anchorMode = 3;
         highlightItem.x = ScreenMetrics.getInstance().dpToPixels(-150.0f);
         highlightItem.y = ScreenMetrics.getInstance().dpToPixels(5.0f);
         PartTransparentLayout.HighlightItem highlightItem3 = new PartTransparentLayout.HighlightItem(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_advance), ScreenMetrics.getInstance().dpToPixels(84.0f), ScreenMetrics.getInstance().dpToPixels(28.0f));
-        partTransparentLayout.addHighlight(highlightItem3);
+        this.guideLayout.addHighlight(highlightItem3);
         // Reads highlightItem's position after its anchor and offsets are set. Reordering those
         // lines moves the button.
         RectF rectF2 = new RectF(highlightItem.getLeftPos(), highlightItem.getTopPos(), highlightItem.getRightPos(), highlightItem.getBottomPos());
@@ -404,9 +400,9 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
         highlightItem3.y = ScreenMetrics.getInstance().dpToPixels(15.0f);
         // Uses the button's bounds, which are final only after its own anchor and offsets are set.
         PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(highlightItem3.getLeftPos(), highlightItem3.getTopPos(), highlightItem3.getRightPos(), highlightItem3.getBottomPos(), new DailySignGuideClickListener(this));
-        partTransparentLayout.addClickArea(clickArea);
-        partTransparentLayout.setVisibility(View.VISIBLE);
-        partTransparentLayout.invalidate();
+        this.guideLayout.addClickArea(clickArea);
+        this.guideLayout.setVisibility(View.VISIBLE);
+        this.guideLayout.invalidate();
     }
 
     public void reloadParentTab() {
@@ -425,8 +421,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
         }
         broadcastLayout.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().loadIcon(dailySignModelBean.broadcast_icon, broadcastIcon);
-        TextView textView = broadcastText;
-        textView.setText(dailySignModelBean.broadcast);
+        broadcastText.setText(dailySignModelBean.broadcast);
         HostHolder.getHost().getHandler().postDelayed(new DailySignHideRunnable(this), 6000L);
     }
 

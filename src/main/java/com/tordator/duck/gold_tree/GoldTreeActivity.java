@@ -432,7 +432,6 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         highlightLayout.reset();
         highlightLayout.setPaddings(10, 10, 10, 5);
         RectF rect = highlightLayout.getViewRect(doTaskBtn, false);
-        RectF clickRect = rect;
 
         Bitmap guideBg = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_tree_04);
         PartTransparentLayout.HighlightItem item = new PartTransparentLayout.HighlightItem(guideBg,
@@ -441,7 +440,7 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
 
         // Only the top of the button's rect is used as the anchor. The horizontal position comes
         // entirely from offsetX below.
-        item.setAnchorRect(new RectF(0, clickRect.top, 0, 0));
+        item.setAnchorRect(new RectF(0, rect.top, 0, 0));
         item.anchorMode = 1;
         item.offsetY = ScreenMetrics.getInstance().dpToPixels(-10f);
         // offsetX centres the 252 dp guide image on screen. For example, on a 1080 px wide screen
@@ -451,8 +450,8 @@ public class GoldTreeActivity extends BaseActivity implements View.OnClickListen
         item.offsetX = startPixels;
 
         // The click area matches the task button's own rect.
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(clickRect.left,
-                clickRect.top, clickRect.right, clickRect.bottom, new GuideDismissClickListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(rect.left,
+                rect.top, rect.right, rect.bottom, new GuideDismissClickListener(this));
         highlightLayout.addClickArea(clickArea);
 
         highlightLayout.setVisibility(View.VISIBLE);

@@ -118,8 +118,7 @@ public class DiamondIncomeDetailActivity extends BaseActivity implements View.On
      * the empty view; null counts as empty.
      */
     public void refreshList() {
-        List<GoldBoxIncomeDetailModelBean.IncomeDetailItem> items = this.items;
-        if (items != null && !items.isEmpty()) {
+        if (this.items != null && !this.items.isEmpty()) {
             this.listContainer.removeAllViews();
             this.listContainer.addView(this.recyclerView);
             this.recyclerView.getAdapter().notifyDataSetChanged();

@@ -51,12 +51,11 @@ public class DiamondToGoldRadioBtn extends RelativeLayout {
         titleBuilder.append(bean.amountGold);
         titleBuilder.append("金币");
         this.setTv_title(titleBuilder.toString());
-        TextView subtitle = this.subtitleView;
         StringBuilder subtitleBuilder = new StringBuilder();
         subtitleBuilder.append("需");
         subtitleBuilder.append(NumberFormatUtil.format(bean.needDiamond));
         subtitleBuilder.append("鲸钻");
-        subtitle.setText(subtitleBuilder.toString());
+        this.subtitleView.setText(subtitleBuilder.toString());
     }
 
     public DiamondToGoldQuantityBean getBean() {

@@ -19,8 +19,7 @@ class GuideClickListener implements View.OnClickListener {
         // Uses only the first loaded task, so the model list must hold at least one item; an empty
         // list throws IndexOutOfBoundsException.
         String id = this.activity.presenter.model.model.list.get(0).id;
-        SslLotteryActivity lotteryActivity = this.activity;
-        Intent intent = SslLotteryEngageActivity.createIntent(id, lotteryActivity, lotteryActivity.presenter.isSenior());
+        Intent intent = SslLotteryEngageActivity.createIntent(id, this.activity, this.activity.presenter.isSenior());
         intent.putExtra("guideMode", true);
         this.activity.startActivity(intent);
         this.activity.transparentLayout.setVisibility(View.GONE);

@@ -20,7 +20,6 @@ public class SslLotteryController {
     }
 
     public void refresh(boolean autoRefresh) {
-        SslLotteryActivity activity = this.activity;
         // While refresh is disabled, nothing is shown or fetched.
         if (!activity.resumed2) {
             return;

@@ -18,8 +18,7 @@ class BindResultRunnable implements Runnable {
     public void run() {
         LoadingHelper.dismiss();
         if (response.isSuccess()) {
-            BindRequestRunnable bindRequestRunnable = this.request;
-            bindRequestRunnable.presenter.activity.onBindSuccess(bindRequestRunnable.realName);
+            this.request.presenter.activity.onBindSuccess(this.request.realName);
             return;
         }
         ToastUtils.showLong(this.response.getMsg());
