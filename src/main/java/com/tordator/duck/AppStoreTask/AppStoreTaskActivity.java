@@ -264,8 +264,8 @@ public class AppStoreTaskActivity extends BaseActivity implements View.OnClickLi
         downloadTask = DownloadManager.createTask(task.downloadTaskBean, "app_store_task");
         downloadTask.setStartText("开始任务");
         downloadTask.setDownloadText("前往下载");
-        downloadClickListener = new DownloadClickListener(downloadTask, (TextView) downloadButton, downloadProgress, "app_store_task");
-        ((TextView)downloadButton).setOnClickListener(downloadClickListener);
+        downloadClickListener = new DownloadClickListener(downloadTask, downloadButton, downloadProgress, "app_store_task");
+        downloadButton.setOnClickListener(downloadClickListener);
         // AppStoreTaskHandler receives the button callbacks for this task.
         downloadClickListener.setCallback(new AppStoreTaskHandler(this, task));
     }

@@ -36,7 +36,7 @@ public class InviteReportFormRepository {
                     String data = json.getString("data");
                     // items is replaced only on success, so after a failure it still holds the
                     // previous page.
-                    this.items = (List) gson.fromJson(data, (new ItemListTypeToken(this)).getType());
+                    this.items = gson.fromJson(data, (new ItemListTypeToken(this)).getType());
                     map.put("ISSUCCESS", Boolean.valueOf(true));
                     map.put("OBJECT", items);
                 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordator.duck.R;
-import com.tordator.duck.model.RankCPLBean;
 
 class RankCplAdapter extends RecyclerView.Adapter<RankCPLActivity.RankCPLViewHolder> {
     final RankCPLActivity activity;
@@ -16,8 +15,7 @@ class RankCplAdapter extends RecyclerView.Adapter<RankCPLActivity.RankCPLViewHol
 
     @Override
     public void onBindViewHolder(RankCPLActivity.RankCPLViewHolder viewHolder, int position) {
-        // Items must be RankCPLBean, or the cast fails.
-        viewHolder.bind(position, (RankCPLBean) activity.presenter.getItems().get(position));
+        viewHolder.bind(position, activity.presenter.getItems().get(position));
     }
 
     @Override

@@ -278,16 +278,16 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
       // Relies on highlightItem's x and y already being set, because getLeftPos and getBottomPos
       // read them.
       highlightItem2.x =
-          (int) (((float) highlightItem.getLeftPos()) + ScreenMetrics.getInstance().dpToPixels(
+          (int) (highlightItem.getLeftPos() + ScreenMetrics.getInstance().dpToPixels(
               210.0f));
-      highlightItem2.y = (int) (((float) highlightItem.getBottomPos()) + ScreenMetrics.getInstance()
+      highlightItem2.y = (int) (highlightItem.getBottomPos() + ScreenMetrics.getInstance()
           .dpToPixels(18.0f));
       // Built after highlightItem2 is positioned, so the tap area matches the drawn button
       // exactly.
       transparentLayout.addClickArea(
-          new PartTransparentLayout.ClickArea((float) highlightItem2.getLeftPos(),
-              (float) highlightItem2.getTopPos(), (float) highlightItem2.getRightPos(),
-              (float) highlightItem2.getBottomPos(), new TaskManageHideListener(this)));
+          new PartTransparentLayout.ClickArea(highlightItem2.getLeftPos(),
+              highlightItem2.getTopPos(), highlightItem2.getRightPos(),
+              highlightItem2.getBottomPos(), new TaskManageHideListener(this)));
       transparentLayout.setVisibility(View.VISIBLE);
       transparentLayout.invalidate();
       lastGuideStep = "showQuestionTaskGuideStep1";
@@ -402,8 +402,8 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
     pigGuideHand.setAnchorRect(new RectF(0, pubTopY, 0, 0));
     pigGuideHand.anchorMode = 1;
     // Unlike the centered images, the hand is placed at a fixed 260dp from the left.
-    pigGuideHand.x = (int) ScreenMetrics.getInstance().dpToPixels(260.0f);
-    pigGuideHand.y = (int) ScreenMetrics.getInstance().dpToPixels(10.0f);
+    pigGuideHand.x = ScreenMetrics.getInstance().dpToPixels(260.0f);
+    pigGuideHand.y = ScreenMetrics.getInstance().dpToPixels(10.0f);
 
     transparentLayout.addClickArea(
         new PartTransparentLayout.ClickArea(pubGuideX, pubTopY,

@@ -72,7 +72,7 @@ class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
             if (owner.callback != null) {
                 // onResponse fires only for a verified reward; the cast selects the JSONObject
                 // overload for the null argument.
-                owner.callback.onResponse((JSONObject) null);
+                owner.callback.onResponse(null);
             }
         }
     }

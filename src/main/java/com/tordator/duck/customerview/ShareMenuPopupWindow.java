@@ -59,11 +59,11 @@ public class ShareMenuPopupWindow extends PopupWindow implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.weixin_share_lay:
-                WXUtil.shareUrlType((Activity) activity, 2, null, null, null, null, null, null, null);
+                WXUtil.shareUrlType(activity, 2, null, null, null, null, null, null, null);
                 break;
 
             case R.id.wx_timeline_share_lay:
-                WXUtil.shareUrlType((Activity) activity, 1, null, null, null, null, null, null, null);
+                WXUtil.shareUrlType(activity, 1, null, null, null, null, null, null, null);
                 break;
 
             case R.id.qq_share_lay:

@@ -52,7 +52,7 @@ final class RewardAdListener implements RewardVideoADListener {
     DebugLogger.logInfo("onReward");
     if (callback != null) {
       // A reward is reported as a response with a null JSON body.
-      callback.onResponse((JSONObject) null);
+      callback.onResponse(null);
     }
   }
 

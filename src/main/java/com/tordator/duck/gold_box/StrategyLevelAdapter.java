@@ -15,8 +15,7 @@ class StrategyLevelAdapter extends RecyclerView.Adapter<GoldBoxStrategyActivity.
 
     @Override
     public void onBindViewHolder(GoldBoxStrategyActivity.LevelViewHolder viewHolder, int position) {
-        // The cast assumes every entry in levels is a GoldBoxStrategyLevelBean.
-        viewHolder.bindLevel((GoldBoxStrategyModelBean.GoldBoxStrategyLevelBean) activity.levels.get(position));
+        viewHolder.bindLevel(activity.levels.get(position));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.tordator.duck.gold_tree;
 
-import org.json.JSONObject;
-
 import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
 import com.ff.common.http.ApiResponse;
@@ -26,7 +24,7 @@ class FinishTaskResultRunnable implements Runnable {
             try {
                 // On success the callback receives a null object. Any exception it throws is
                 // dropped.
-                request.callback.onResponse((JSONObject) null);
+                request.callback.onResponse(null);
             } catch (Exception ignored) {
 
             }

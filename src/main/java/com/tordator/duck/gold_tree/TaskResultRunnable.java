@@ -1,7 +1,5 @@
 package com.tordator.duck.gold_tree;
 
-import org.json.JSONObject;
-
 import com.ff.common.CommonUtil;
 import com.ff.common.ToastUtils;
 import com.ff.common.http.ApiResponse;
@@ -25,7 +23,7 @@ class TaskResultRunnable implements Runnable {
         LoadingHelper.dismiss();
         if (response.isSuccess()) {
             // The callback receives a null object.
-            owner.callback.onResponse((JSONObject) null);
+            owner.callback.onResponse(null);
         }
 
         String msg = response.getMsg();

@@ -22,7 +22,7 @@ class ClaimResultTask implements Runnable {
         // gets null.
         if (!result.isSuccess() || CommonUtil.isActivityDestroyed(owner.owner.activity)) {//如果活动结束,不再提示成功
             ToastUtils.showLong(result.getMsg());
-            owner.callback.onError((String) null);
+            owner.callback.onError(null);
         } else {
             // lastRequestTime is stamped only on a successful claim while the activity is still
             // running.

@@ -1,7 +1,5 @@
 package com.tordator.duck.section_middle;
 
-import org.json.JSONObject;
-
 /**
  * Tells the spin callback the spin is over, passing a null response.
  */
@@ -14,6 +12,6 @@ class DismissCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onResponse((JSONObject) null);
+        owner.callback.onResponse(null);
     }
 }

@@ -20,7 +20,7 @@ class ProgressAnimationRunnable implements Runnable {
         int progressWidth = activity.progressLayout.getWidth();
         // For example, balance 5 on a 400 px layout gives 0.25, so 100 px. Nothing clamps this, so
         // a balance above 20 runs past the layout width.
-        float progressPercent = (float) bean.balance / 20f;
+        float progressPercent = bean.balance / 20f;
         int currentWidth = (int) (progressWidth * progressPercent);
         ValueAnimator animator = ValueAnimator.ofFloat(0, currentWidth);
         animator.addUpdateListener(new WidthAnimatorListener(this));

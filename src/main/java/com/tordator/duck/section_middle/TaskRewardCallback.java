@@ -4,7 +4,6 @@ import com.tordator.duck.daily_sign.DailySignTaskDetailBean;
 
 import org.json.JSONObject;
 
-import com.ff.common.http.AdListener;
 import com.ff.common.http.AdListenerAdapter;
 
 class TaskRewardCallback extends AdListenerAdapter {
@@ -23,6 +22,6 @@ class TaskRewardCallback extends AdListenerAdapter {
      */
     @Override
     public void onResponse(JSONObject response) {
-        owner.owner.activity.taskManager.requestData(task.task_id, (AdListener) new RefreshCallback(this));
+        owner.owner.activity.taskManager.requestData(task.task_id, new RefreshCallback(this));
     }
 }

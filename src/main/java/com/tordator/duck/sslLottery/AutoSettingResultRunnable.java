@@ -24,7 +24,7 @@ class AutoSettingResultRunnable implements Runnable{
     }
     if(response.isSuccess()){
       // The cast picks the JSONObject overload. The callback receives null, not the response body.
-      request.callback.onResponse((JSONObject) null);
+      request.callback.onResponse(null);
     }
   }
 }

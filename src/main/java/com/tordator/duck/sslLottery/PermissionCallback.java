@@ -30,12 +30,12 @@ class PermissionCallback implements com.ff.common.permission.PermissionCallback 
     @Override
     public void onDenied() {
         // Denial reports onError with no message.
-        this.callback.onError((String)null);
+        this.callback.onError(null);
     }
 
     @Override
     public void onGranted() {
         // Grant reports onReward with no payload; callers get no result object.
-        this.callback.onReward((Object)null);
+        this.callback.onReward(null);
     }
 }

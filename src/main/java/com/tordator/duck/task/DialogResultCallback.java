@@ -14,7 +14,7 @@ final class DialogResultCallback implements WxGroupQrDialog.OnReasonSelectedList
         // presenter.model.wxGroupUrl is cleared before the error state is shown with no message. The
         // chosen reason is then posted with TYPE_NONE.
         fragment.presenter.model.wxGroupUrl = null;
-        fragment.showManageError((String) null);
+        fragment.showManageError(null);
         WxGroupQrDialog.postWxGroupQr(WxGroupQrDialog.TYPE_NONE, reason);
     }
 }

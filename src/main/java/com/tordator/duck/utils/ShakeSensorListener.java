@@ -5,8 +5,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import org.json.JSONObject;
-
 class ShakeSensorListener implements SensorEventListener {
     final ShakeDetector owner;
 
@@ -37,7 +35,7 @@ class ShakeSensorListener implements SensorEventListener {
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / diffTime * 10000;
         if (speed >= 1000) {
 
-            owner.listener.onResponse((JSONObject) null);
+            owner.listener.onResponse(null);
         }
     }
 

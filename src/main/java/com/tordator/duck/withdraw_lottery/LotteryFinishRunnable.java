@@ -1,11 +1,9 @@
 package com.tordator.duck.withdraw_lottery;
 
-import org.json.JSONObject;
-
 class LotteryFinishRunnable implements Runnable {
     public void run() {
         // Passes null because ResultDialogCallback reads its own stored result instead.
-        owner.callback.onResponse((JSONObject) null);
+        owner.callback.onResponse(null);
     }
 
     final LotteryAnimatorListener owner;

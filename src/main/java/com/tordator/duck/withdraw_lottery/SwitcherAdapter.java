@@ -21,7 +21,7 @@ class SwitcherAdapter extends RecyclerView.Adapter<WithdrawLotteryActivity.Switc
     }
 
     public void onBindViewHolder(WithdrawLotteryActivity.SwitcherViewHolder switcherviewholder, int i) {
-        switcherviewholder.bind((SwitcherBean) activity.switcherList.get(i));
+        switcherviewholder.bind(activity.switcherList.get(i));
     }
 
     final WithdrawLotteryActivity activity;
