@@ -29,14 +29,12 @@ public class ChangePasswordByOldPasswordActivity extends BaseActivity implements
     ListPresenter presenter;
 
     @Override
-    public String getAccount() {
-        // Returns the current password, not an account name.
+    public String getOldPassword() {
         return currentPasswordInput.getText().toString();
     }
 
     @Override
-    public String getToken() {
-        // Returns the new password, not a token.
+    public String getNewPassword() {
         return newPasswordInput.getText().toString();
     }
 
@@ -101,8 +99,8 @@ public class ChangePasswordByOldPasswordActivity extends BaseActivity implements
     }
 
     @Override
-    public void setAccount(String account) {
-        Toast.makeText(this, account, Toast.LENGTH_SHORT).show();
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -10,9 +10,9 @@ class ChangePasswordSmsTask implements Runnable {
     final ChangePasswordByPhoneActivity owner;
     final String phone;
 
-    ChangePasswordSmsTask(ChangePasswordByPhoneActivity changePasswordByPhoneActivity, String str) {
+    ChangePasswordSmsTask(ChangePasswordByPhoneActivity changePasswordByPhoneActivity, String phone) {
         this.owner = changePasswordByPhoneActivity;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

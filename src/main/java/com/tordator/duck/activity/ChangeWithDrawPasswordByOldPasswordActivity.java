@@ -89,19 +89,17 @@ public class ChangeWithDrawPasswordByOldPasswordActivity extends BaseActivity im
     }
 
     @Override
-    public void setAccount(String account) {
-        Toast.makeText(this, account, Toast.LENGTH_SHORT).show();
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public String getAccount() {
-        // Returns the current password under the SettingsView account getter.
+    public String getOldPassword() {
         return currentPasswordInput.getText().toString();
     }
 
     @Override
-    public String getToken() {
-        // Returns the new password under the token getter.
+    public String getNewPassword() {
         return newPasswordInput.getText().toString();
     }
 

@@ -13,12 +13,12 @@ class HomeScrollListener implements ScrollViewWithListener.OnScrollChangeListene
     }
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-        activity.scrollProgress=i1;
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        activity.scrollProgress=scrollY;
         // Above 600 the header is shown, at 600 or below it is hidden. The visibility checks make
         // the parent call once per crossing, not on every scroll event. The parent must be a
         // MainTabActivity, or the cast throws.
-        if(i1>600) {
+        if(scrollY>600) {
             if (activity.headLayout.getVisibility() != View.VISIBLE) {
                 activity.headLayout.setVisibility(View.VISIBLE);
                 ((MainTabActivity) activity.getParent()).setStatusBarColor(R.color.pure_white);

@@ -17,18 +17,18 @@ class RadioPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Needs one RadioGroup child per page in the same order; a page index past the child count
         // yields null and throws.
-        this.rg.check(this.rg.getChildAt(arg0).getId());
+        this.rg.check(this.rg.getChildAt(position).getId());
 
     }
 }

@@ -823,7 +823,7 @@ public class ScreenshotCPLTaskDetailsActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void showTaskError(String icon) {
+    public void showTaskIcon(String icon) {
         ImageLoader.getInstance().loadIcon(ImageLoader.getPrefixedUrl(icon), iconImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
     }
 

@@ -79,7 +79,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
     }
 
     @Override
-    public void showGameTip(String iconUrl) {
+    public void showGameIcon(String iconUrl) {
         ImageLoader.getInstance().loadIcon(ImageLoader.getPrefixedUrl(iconUrl),
                 iconImage, ImageLoader.PREVIEWPICSIZE, ImageLoader.PREVIEWPICSIZE, false);
     }
@@ -397,7 +397,7 @@ public class ScreenshotGameTaskDetailsActivity extends BaseActivity implements V
 
 
     @Override
-    public void showGameError(String op) {
+    public void showOperationRequest(String op) {
         if (!CommonUtil.isEmpty(op)) {
             // Text is rendered as HTML. An empty value leaves the previous text in place.
             operationRequestText.setText(Html.fromHtml(op));

@@ -73,24 +73,24 @@ public class ShopBannerView extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.handler.removeCallbacks(this.autoScrollRunnable);
             this.handler.postDelayed(this.autoScrollRunnable, this.autoScrollInterval);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         for (int j = 0; j < this.dots.length; j++) {
             this.dots[j].setBackgroundResource(R.drawable.public_spot_normal);
-            if (i == j) {
-                this.dots[i].setBackgroundResource(R.drawable.public_spot_pressed);
+            if (position == j) {
+                this.dots[position].setBackgroundResource(R.drawable.public_spot_pressed);
             }
         }
     }

@@ -12,8 +12,8 @@ class DailySignWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Report the task once the page is fully loaded and has been open for more than four seconds
         if (webView.getProgress() == 100 && System.currentTimeMillis() - webview.startTime > 4000) {
             DailySignTaskDetailBean detailBean = webview.currentTask;

@@ -14,9 +14,9 @@ class ScrollVisibilityListener implements OnScrollChangeListener {
     final DdLotteryActivity activity;
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-        // The header shows once i1 is past 600 and hides at 600 or below.
-        if (i1 > 600) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // The header shows once scrollY is past 600 and hides at 600 or below.
+        if (scrollY > 600) {
             // The visibility checks make the status bar calls run once per crossing, not on every
             // scroll event.
             if (activity.headLay.getVisibility() != View.VISIBLE) {

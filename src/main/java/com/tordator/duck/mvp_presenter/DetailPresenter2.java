@@ -7,8 +7,7 @@ import com.tordator.duck.net.ChangeWithdrawPasswordService;
 import com.tordator.duck.view.SettingsView;
 
 /**
- * Changes the withdraw password with the old one. The view's account getter holds the old
- * password and its token getter the new one.
+ * Changes the withdraw password with the old one.
  */
 public class DetailPresenter2 {
 
@@ -21,8 +20,8 @@ public class DetailPresenter2 {
     }
 
     public void loadData() {
-        final String oldPassword = view.getAccount();
-        final String password = view.getToken();
+        final String oldPassword = view.getOldPassword();
+        final String password = view.getNewPassword();
         view.showLoading();
         MyApp.getInstance().executor.execute(new Runnable() {
             @Override
@@ -35,7 +34,7 @@ public class DetailPresenter2 {
                         if (result.getBoolean("ISSUCCESS")) {
                             view.refreshState();
                         } else {
-                            view.setAccount(result.getString("msg"));
+                            view.showMessage(result.getString("msg"));
                         }
                     }
                 });

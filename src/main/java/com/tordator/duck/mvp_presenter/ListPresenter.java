@@ -7,8 +7,8 @@ import com.tordator.duck.net.ChangePasswordService;
 import com.tordator.duck.view.SettingsView;
 
 /**
- * Changes the login password with the old one. The view's account getter holds the old password
- * and its token getter the new one, which is also sent as the repeated password.
+ * Changes the login password with the old one. The new password is also sent as the repeated
+ * password.
  */
 public class ListPresenter {
 
@@ -21,8 +21,8 @@ public class ListPresenter {
     }
 
     public void loadList() {
-        final String oldPassword = view.getAccount();
-        final String password = view.getToken();
+        final String oldPassword = view.getOldPassword();
+        final String password = view.getNewPassword();
         view.showLoading();
         MyApp.getInstance().executor.execute(new Runnable() {
             @Override
@@ -35,7 +35,7 @@ public class ListPresenter {
                         if (result.getBoolean("ISSUCCESS")) {
                             view.refreshState();
                         } else {
-                            view.setAccount(result.getString("msg"));
+                            view.showMessage(result.getString("msg"));
                         }
                     }
                 });

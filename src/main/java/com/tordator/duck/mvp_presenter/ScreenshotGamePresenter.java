@@ -47,10 +47,10 @@ public class ScreenshotGamePresenter {
         view.showContent();
         view.setName(bean.app_name);
         view.setTitle(bean.title);
-        view.showGameTip(bean.app_logo);
+        view.showGameIcon(bean.app_logo);
         view.showGameResult(bean.rewards, bean.reward_total);
         view.showGameImages(bean.introduce_pictures);
-        view.showGameError(bean.operation_request);
+        view.showOperationRequest(bean.operation_request);
         view.showGameTask(bean);
         view.updateGameTask(bean);
         view.showGameDetail(bean);

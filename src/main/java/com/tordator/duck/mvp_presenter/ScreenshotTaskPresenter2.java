@@ -46,7 +46,7 @@ public class ScreenshotTaskPresenter2 {
         view.showContent();
         view.setName(task.app_name);
         view.setTitle(task.title);
-        view.showTaskError(task.app_logo);
+        view.showTaskIcon(task.app_logo);
         view.showImageList(task.introduce_pictures);
         view.showUploadError(task.operation_request);
         view.showResultText(task.account_details);

@@ -71,9 +71,9 @@ public class TopApplicationScanService extends Service {
         handler.postDelayed(this.scanRunnable, paramLong);
     }
 
-    public static Intent newIntent(Context context, String str) {
+    public static Intent newIntent(Context context, String targetPackageName) {
         Intent localIntent = new Intent(context, TopApplicationScanService.class);
-        localIntent.putExtra("targetPackageName", str);
+        localIntent.putExtra("targetPackageName", targetPackageName);
         return localIntent;
     }
 }

@@ -7,9 +7,9 @@ class SignReminderRunnable implements Runnable {
     final ReminderCheckRunnable owner;
 
 
-    SignReminderRunnable(ReminderCheckRunnable reminderCheckRunnable, boolean z) {
+    SignReminderRunnable(ReminderCheckRunnable reminderCheckRunnable, boolean enabled) {
         this.owner = reminderCheckRunnable;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     /**

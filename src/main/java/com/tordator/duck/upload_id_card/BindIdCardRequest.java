@@ -11,11 +11,11 @@ public class BindIdCardRequest {
      * Both fields go as one serialized string under "param". The call returns its response
      * directly, so it must run off the main thread.
      */
-    public ApiResponse requestBindIdCard(String str, String str2) {
+    public ApiResponse requestBindIdCard(String realName, String idCard) {
         HashMap<String, String> hashMap = new HashMap<>();
         HttpParamBean httpParamBean = new HttpParamBean();
-        httpParamBean.put("realName", str);
-        httpParamBean.put("idCard", str2);
+        httpParamBean.put("realName", realName);
+        httpParamBean.put("idCard", idCard);
         hashMap.put("param", httpParamBean.toString());
         return HttpClient.post("/api/user/bindIdCard", hashMap, Object.class);
     }

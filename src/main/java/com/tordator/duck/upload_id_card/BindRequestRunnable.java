@@ -8,10 +8,10 @@ class BindRequestRunnable implements Runnable {
     final String realName;
 
 
-    BindRequestRunnable(BindIDCardPresenter bindIDCardPresenter, String str, String str2) {
+    BindRequestRunnable(BindIDCardPresenter bindIDCardPresenter, String realName, String idCard) {
         this.presenter = bindIDCardPresenter;
-        this.realName = str;
-        this.idCard = str2;
+        this.realName = realName;
+        this.idCard = idCard;
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
  * Activity board screen: refresh toggle, tab selection, board list, empty state and shop banners.
  */
 public interface ActivityBoardView extends IBaseView {
-    void setRefreshEnabled(boolean z);
+    void setRefreshEnabled(boolean enabled);
 
     boolean hasBoardItems(List<ActivityBoardBean> list);
 

@@ -11,11 +11,11 @@ import java.util.List;
 public interface DetailView extends IBaseView {
     void showDetails(List<IGetDetailBean> list);
 
-    void showNote(String str);
+    void showNote(String note);
 
-    void showRewardText(String str);
+    void showRewardText(String rewardText);
 
-    void showSubtitle(String str);
+    void showSubtitle(String subtitle);
 
-    void showTitle(String str);
+    void showTitle(String title);
 }

@@ -17,5 +17,5 @@ public interface FeedbackView extends IBaseView {
 
     void showProgress();
 
-    void showToast(String str);
+    void showToast(String msg);
 }

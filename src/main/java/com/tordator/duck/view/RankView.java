@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Each call passes the whole list together with the one entry that changed.
  */
 public interface RankView extends IBaseView {
-    void addRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+    void addRank(ArrayList<RankBean> list, RankBean myRank);
 
-    void removeRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+    void removeRank(ArrayList<RankBean> list, RankBean myRank);
 
-    void updateRank(ArrayList<RankBean> arrayList, RankBean rankBean);
+    void updateRank(ArrayList<RankBean> list, RankBean myRank);
 }

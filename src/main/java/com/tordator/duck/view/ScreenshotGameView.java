@@ -14,28 +14,28 @@ import java.util.List;
 public interface ScreenshotGameView extends IBaseView {
     void clearGameForm();
 
-    void showGameTip(String str);
+    void showGameIcon(String iconUrl);
 
-    void showGameResult(String str, String str2);
+    void showGameResult(String rewards, String totalReward);
 
     void showGameImages(List<String> list);
 
     void showGameDetail(ScreenshotGameTaskBean screenshotGameTaskBean);
 
-    void showGameError(String str);
+    void showOperationRequest(String operationRequest);
 
     void showGameTask(ScreenshotGameTaskBean screenshotGameTaskBean);
 
     void updateGameTask(ScreenshotGameTaskBean screenshotGameTaskBean);
 
-    void setName(String str);
+    void setName(String name);
 
-    void setTitle(String str);
+    void setTitle(String title);
 
     /**
      * Restores from a saved Bundle together with an int.
      */
-    void restoreState(Bundle bundle, int i);
+    void restoreState(Bundle data, int resultCode);
 
     ScreenshotGameTaskBean getGameTask();
 }

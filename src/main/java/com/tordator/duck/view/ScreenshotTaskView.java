@@ -20,32 +20,32 @@ public interface ScreenshotTaskView extends IBaseView {
 
     void resetTaskForm();
 
-    void setName(String str);
+    void setName(String name);
 
-    void setPhoneNumber(String str);
+    void setPhoneNumber(String phone);
 
     /**
      * The submit button's enabled state is set from outside the view.
      */
     void setSubmitEnabled(boolean z);
 
-    void setTitle(String str);
+    void setTitle(String title);
 
     void showCplReward(CplRewardBean cplRewardBean);
 
     void showCplTasks(List<ScreenshotTaskCplBean> list);
 
-    void showDescription(String str);
+    void showDescription(String rewardText);
 
-    void showHint(String str);
+    void showHint(String extra);
 
     void showImageList(List<String> list);
 
     void showNameError(String str);
 
-    void showPrompt(String str);
+    void showPrompt(String message);
 
-    void showResultText(String str);
+    void showResultText(String text);
 
     void showScreenshotResult(ScreenshotTaskBean screenshotTaskBean);
 
@@ -55,9 +55,9 @@ public interface ScreenshotTaskView extends IBaseView {
 
     void showTaskEmpty();
 
-    void showTaskError(String str);
+    void showTaskIcon(String iconUrl);
 
-    void showTaskNote(String str);
+    void showTaskNote(String taskNote);
 
     void showTaskResult(ScreenshotTaskBean screenshotTaskBean);
 
@@ -65,7 +65,7 @@ public interface ScreenshotTaskView extends IBaseView {
 
     void showTaskSummary(ScreenshotTaskBean screenshotTaskBean);
 
-    void showTaskTag(String str);
+    void showTaskTag(String tag);
 
     void showUploadError(String str);
 

@@ -3,14 +3,14 @@ package com.tordator.duck.view;
 import com.ff.common.mvp.IView;
 
 /**
- * Extends IView rather than IBaseView. Exposes account and token getters.
+ * Extends IView rather than IBaseView. Exposes the old and new password getters.
  */
 public interface SettingsView extends IView {
-    String getAccount();
+    String getOldPassword();
 
-    String getToken();
+    String getNewPassword();
 
     void refreshState();
 
-    void setAccount(String str);
+    void showMessage(String message);
 }

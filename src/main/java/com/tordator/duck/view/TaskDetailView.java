@@ -31,16 +31,16 @@ public interface TaskDetailView extends IBaseView {
 
     void resetTaskList();
 
-    void setName(String str);
+    void setName(String name);
 
-    void setTaskEnabled(boolean z);
+    void setTaskEnabled(boolean taskEnabled);
 
     void showEmptyTasks();
 
     /**
      * The level dialog receives two strings, a Stage list, a flag and a LevelInfoBean.
      */
-    void showLevelDialog(String str, ArrayList<Stage> arrayList, boolean z, String str2, LevelInfoBean levelInfoBean);
+    void showLevelDialog(String hintMessage, ArrayList<Stage> stage_quick, boolean isPositiveEnergy, String amount, LevelInfoBean levelInfoBean);
 
     void showRefreshing();
 
@@ -52,17 +52,17 @@ public interface TaskDetailView extends IBaseView {
 
     void showTaskCard(ScreenshotTaskBean screenshotTaskBean);
 
-    void showTaskDesc(String str);
+    void showTaskDesc(String description);
 
     void showTaskInfo(ScreenshotTaskBean screenshotTaskBean);
 
-    void showTaskLabel(String str);
+    void showTaskLabel(String labelPath);
 
     void showTaskLink(ScreenshotTaskBean screenshotTaskBean);
 
-    void showTaskMessage(String str);
+    void showTaskMessage(String message);
 
-    void showTaskNotice(String str);
+    void showTaskNotice(String notice);
 
     void showTaskPrice(ScreenshotTaskBean screenshotTaskBean);
 
@@ -75,7 +75,7 @@ public interface TaskDetailView extends IBaseView {
     /**
      * Upload images arrive as an int together with a list of UploadScreenshotBean.
      */
-    void showUploadImages(int i, ArrayList<UploadScreenshotBean> arrayList);
+    void showUploadImages(int pictureNumber, ArrayList<UploadScreenshotBean> uploadImages);
 
     Map<String, String> getTaskParams();
 

@@ -11,11 +11,11 @@ import java.util.List;
  * Task management screen: count, one entry, a TaskManager item and the task list.
  */
 public interface TaskManageView extends IBaseView {
-    void setManageCount(int i);
+    void setManageCount(int count);
 
     void showManageEntry(HomeEntryBean homeEntryBean);
 
-    void showManageError(String str);
+    void showManageError(String error);
 
     void showManageItem(TaskManager taskManager);
 

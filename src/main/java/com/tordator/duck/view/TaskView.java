@@ -10,7 +10,7 @@ public interface TaskView {
 
     void removeTaskItem(TaskItem taskItem);
 
-    void setTaskCount(int i);
+    void setTaskCount(int taskCount);
 
     void showTaskError(String str);
 
