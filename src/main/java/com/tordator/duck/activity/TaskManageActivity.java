@@ -215,14 +215,14 @@ public class TaskManageActivity extends TabPagerActivity implements View.OnClick
     // show() has to come before setContentView. An AlertDialog builds its own content the first
     // time it is shown, and that would replace the custom view.
     confirmDialog.show();
-    View view2 = View.inflate(this, R.layout.delete_confirm_dialog, null);
-    TextView textView = (TextView) view2.findViewById(R.id.msg_tv);
-    TextView textView2 = (TextView) view2.findViewById(R.id.confirm_btn);
-    textView2.setText("去设置");
-    textView.setText(msg);
-    view2.findViewById(R.id.cancel_btn).setOnClickListener(new TaskManageCloseListener(this));
-    textView2.setOnClickListener(new TaskManageUsageAccessListener(this));
-    confirmDialog.setContentView(view2);
+    View dialogView = View.inflate(this, R.layout.delete_confirm_dialog, null);
+    TextView msgText = (TextView) dialogView.findViewById(R.id.msg_tv);
+    TextView confirmButton = (TextView) dialogView.findViewById(R.id.confirm_btn);
+    confirmButton.setText("去设置");
+    msgText.setText(msg);
+    dialogView.findViewById(R.id.cancel_btn).setOnClickListener(new TaskManageCloseListener(this));
+    confirmButton.setOnClickListener(new TaskManageUsageAccessListener(this));
+    confirmDialog.setContentView(dialogView);
   }
 
   @Override

@@ -25,17 +25,17 @@ class WithdrawClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // rewardBean is non-null here, because the dialog is only built when the response
         // succeeded, which is the same condition under which it was parsed.
-        ArrayList arrayList = owner.rewardBean.taskList;
-        ArrayList arrayList2 = owner.rewardBean.taskList2;
+        ArrayList taskList = owner.rewardBean.taskList;
+        ArrayList taskList2 = owner.rewardBean.taskList2;
         DailySignTaskDetailBean detailBean = owner.rewardBean.reward_video_bean;
         HomeEntryBean entryBean = owner.rewardBean.entryBean;
         // With no reward video bean, the success screen opens directly. Otherwise the gold box
         // opens first, and WithdrawCallback opens the success screen afterwards.
         if (detailBean==null){
-            WithdrawSuccessActivity.start(owner.owner.owner.activity, "1.00", arrayList, arrayList2, null, entryBean);
+            WithdrawSuccessActivity.start(owner.owner.owner.activity, "1.00", taskList, taskList2, null, entryBean);
             owner.owner.owner.activity.finish();
         } else {
-            TransferOutToWXActivity.openGoldBox(owner.owner.owner.activity, detailBean, new WithdrawCallback( this, arrayList, arrayList2, entryBean));
+            TransferOutToWXActivity.openGoldBox(owner.owner.owner.activity, detailBean, new WithdrawCallback( this, taskList, taskList2, entryBean));
         }
 
         // The dialog is dismissed right away in both branches, without waiting for the gold box to
