@@ -60,7 +60,7 @@ public class NativeVodAd extends NativeAd implements IAdmNativeVideoAd, CacheCal
      */
     private void reportCacheReady() {
         if (interaction != null && interaction instanceof DrawAdInteraction)
-            ((DrawAdInteraction) interaction).reportVideoLoaded(threeQuarterUrls);
+            ((DrawAdInteraction) interaction).reportVideoLoaded(startUrls);
     }
 
     public List getExposureUrls() {
