@@ -273,6 +273,11 @@ public class SignLotteryTest extends AppTestBase {
     public void withdrawLotteryDrawsOnceADayWithEnoughGold() throws Exception {
         Store.User user = login();
         assertEquals("金币不足100000，快去赚金币吧", call("/api/user/withdrawLottery").getMsg());
+        user.gold = 40000;
+        WithdrawLotteryActivity shortPage = open(WithdrawLotteryActivity.class, WithdrawLotteryActivity.createIntent(app));
+        waitFor("shortfall shown", () -> "立即赚钱".contentEquals(((TextView) shortPage.findViewById(R.id.btn_submit)).getText()));
+        assertEquals("4.00", text(shortPage.findViewById(R.id.layout_insufficient), R.id.tv_balance));
+        shortPage.finish();
         user.gold = 120000;
         WithdrawLotteryActivity page = open(WithdrawLotteryActivity.class, WithdrawLotteryActivity.createIntent(app));
         TextView submit = page.findViewById(R.id.btn_submit);
