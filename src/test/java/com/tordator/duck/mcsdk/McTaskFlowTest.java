@@ -2,6 +2,7 @@ package com.tordator.duck.mcsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,7 +193,7 @@ public class McTaskFlowTest extends McSdkTestBase {
     public void cpaDownloadsAndInstallsTarget() throws Exception {
         PackageInfo archive = new PackageInfo(); // what the package manager reads from the downloaded file
         archive.packageName = "com.example.video";
-        for (File f : new File[]{new File(app.getFilesDir(), "video.apk"), new File(Environment.getExternalStorageDirectory(), "video.apk")})
+        for (File f : new File[]{new File(app.getFilesDir(), "video.apk"), new File(app.getCacheDir(), "video.apk"), new File(Environment.getExternalStorageDirectory(), "video.apk")})
             shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
         ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
         SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
@@ -205,6 +206,7 @@ public class McTaskFlowTest extends McSdkTestBase {
         waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
                 && "application/vnd.android.package-archive".equals(install[0].getType()));
         assertEquals(MyFileProvider.class.getName(), app.getPackageManager().resolveContentProvider(install[0].getData().getAuthority(), 0).name);
+        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "video.apk").exists());
         try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
             assertArrayEquals(server.state.file("/apk/video.apk"), in.readAllBytes());
         }

@@ -6,6 +6,7 @@ import com.yj.mcsdk.module.sign.detail.task.SignStepCode;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -289,8 +290,9 @@ public class AppInstallAction extends AbstractTask<CpaApplyState, CpaInstallStat
     }
 
     private boolean installApk(File file, String packageName) {
-        File storageFile = new File(Environment.getExternalStorageDirectory(), file.getName());
-        //先复制到存储卡目录
+        // N and above install through the FileProvider from the private cache dir; below N the
+        // installer reads a file:// path, so the copy goes to the storage card dir.
+        File storageFile = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getContext().getCacheDir() : Environment.getExternalStorageDirectory(), file.getName());
         copyFile(file, storageFile);
         if (!storageFile.exists() || !isValidApk(storageFile)) {
             return false;
