@@ -101,6 +101,24 @@ public class McTaskFlowTest extends McSdkTestBase {
         waitFor("shown", () -> texts.contains("记账本已经打开"));
     }
 
+    /** No app store on the phone: the user agrees to the download and the store's package goes to the installer. */
+    @Test
+    public void asoDownloadsAndInstallsStore() throws Exception {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.market";
+        for (File f : new File[]{new File(app.getFilesDir(), "market.apk"), new File(app.getCacheDir(), "market.apk"), new File(Environment.getExternalStorageDirectory(), "market.apk")})
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        SDKManager.get().launchAsoTaskDetail(app, asoTasks().get(1), null);
+        started(AsoTaskDetailActivity.class).findViewById(R.id.btnStart).performClick();
+        foreground(app.getPackageName());
+        waitFor("store prompt", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("自动下载"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
+        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "market.apk").exists());
+    }
+
     @Test
     public void asoExampleOpensImageViewer() throws Exception {
         ArrayList<AsoTaskInfo> tasks = asoTasks();

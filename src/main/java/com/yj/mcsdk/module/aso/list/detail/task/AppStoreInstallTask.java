@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -257,7 +258,9 @@ public class AppStoreInstallTask extends AbstractTask<AppInstallTaskState, TaskD
     }
 
     private boolean installApk(File downloadedFile, String pkgName) {
-        File externalApkFile = new File(Environment.getExternalStorageDirectory(), downloadedFile.getName());
+        // N and above install through the FileProvider from the private cache dir; below N the
+        // installer reads a file:// path, so the copy goes to the storage card dir.
+        File externalApkFile = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getContext().getCacheDir() : Environment.getExternalStorageDirectory(), downloadedFile.getName());
         copyFile(downloadedFile, externalApkFile);
         if (externalApkFile.exists() && isValidApkFile(externalApkFile)) {
             if (AppUtils.installApk(externalApkFile)) {
