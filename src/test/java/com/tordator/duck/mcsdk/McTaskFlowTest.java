@@ -259,6 +259,25 @@ public class McTaskFlowTest extends McSdkTestBase {
         waitFor("shown", () -> button.getText().toString().equals("运行任务已完成"));
     }
 
+    /** Sign-in chain with the app missing: it is downloaded and its package goes to the installer. */
+    @Test
+    public void signChainDownloadsAndInstallsApp() throws Exception {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.read";
+        for (File f : new File[]{new File(app.getFilesDir(), "read.apk"), new File(app.getCacheDir(), "read.apk"), new File(Environment.getExternalStorageDirectory(), "read.apk")})
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        ArrayList<SignTaskInfo> today = new ArrayList<>();
+        ApiClient.getInstance().loadSignTaskList((doing, finish, joined) -> today.addAll(doing));
+        waitFor("sign list", () -> !today.isEmpty());
+        SDKManager.get().launchSignTaskDetail(app, today.get(0));
+        started(SignTaskDetailActivity.class).findViewById(R.id.btnStart).performClick();
+        foreground(app.getPackageName());
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
+        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "read.apk").exists());
+    }
+
     /** A sign-in link task without a package builds no chain: its screen still closes without the back key. */
     @Test
     public void signDetailWithoutChainCloses() throws Exception {

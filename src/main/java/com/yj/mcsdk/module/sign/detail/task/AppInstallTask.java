@@ -2,6 +2,7 @@ package com.yj.mcsdk.module.sign.detail.task;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -305,7 +306,9 @@ public class AppInstallTask extends AbstractTask<ApplyTaskState, StepData> {
     }
 
     private boolean installApk(File apk, String packageName) {
-        File file2 = new File(Environment.getExternalStorageDirectory(), apk .getName());
+        // N and above install through the FileProvider from the private cache dir; below N the
+        // installer reads a file:// path, so the copy goes to the storage card dir.
+        File file2 = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getContext().getCacheDir() : Environment.getExternalStorageDirectory(), apk .getName());
         this.copyFile(apk, file2);
         if (!file2.exists() || !this.isValidApkFile(file2)) {
             return false;
