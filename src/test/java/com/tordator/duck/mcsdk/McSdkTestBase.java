@@ -67,6 +67,10 @@ public abstract class McSdkTestBase {
     public void install() throws Exception {
         app = RuntimeEnvironment.getApplication();
         com.tordator.duck.AppTestBase.restartActivityTracker(app);
+        // FileProvider keeps the roots it found in a static cache, and each test has its own (temporary) dirs
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
