@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then asks the presenter to start the task for the activity's current task id.
+ * Closes the dialog, then starts the task through the download button, as the guide's start button
+ * does.
  */
 class DialogStartListener implements View.OnClickListener {
     final ScreenshotCPLTaskDetailsActivity activity;
@@ -18,6 +19,6 @@ class DialogStartListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.presenter.loadDetail(activity.getTaskIdExtra());
+        activity.downloadButton.performClick();
     }
 }

@@ -19,6 +19,8 @@ import com.tordator.duck.activity.CplTaskActivity;
 import com.tordator.duck.cpl.CplFeedbackActivity;
 import com.tordator.duck.activity.ScreenshotCPLTaskDetailsActivity;
 import com.tordator.duck.app_task.AppTasksActivity;
+import com.tordator.duck.coupon.CouponBean;
+import com.tordator.duck.cpl.CplRewardBean;
 import com.tordator.duck.report.TaskReporter;
 
 import org.junit.Test;
@@ -81,6 +83,21 @@ public class CplTaskTest extends AppTestBase {
         assertEquals("200", reply.get("code"));
         assertEquals(gold + 150, user.gold, 0.001);
         assertEquals(3, holdStatus(user, "t1001"));
+    }
+
+    @Test
+    public void cplRewardDialogConfirmStartsTheTask() throws Exception {
+        Store.User user = login();
+        ScreenshotCPLTaskDetailsActivity detail = open(ScreenshotCPLTaskDetailsActivity.class,
+                new Intent(app, ScreenshotCPLTaskDetailsActivity.class).putExtra("id", "t1001"));
+        waitFor("cpl detail", () -> detail.findViewById(R.id.success_lay).isShown());
+        // a reward that carries a coupon: its dialog's confirm button starts the task, as the download button does
+        CplRewardBean reward = new CplRewardBean();
+        reward.reward = "0.5元";
+        reward.couponList = new java.util.ArrayList<>(java.util.Collections.singletonList(new CouponBean()));
+        detail.showCplReward(reward);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("grabbed", () -> holdStatus(user, "t1001") == 1);
     }
 
     @Test
