@@ -183,8 +183,8 @@ public class CalendarHelper {
             event.put(CalendarContract.Events.DTEND, endTime);
             event.put(CalendarContract.Events.TITLE, title);
             event.put(CalendarContract.Events.DESCRIPTION, description);
-            // 日历账户id固定为1
-            event.put(CalendarContract.Events.CALENDAR_ID, 1);
+            // 查到或新建的日历账户id
+            event.put(CalendarContract.Events.CALENDAR_ID, calendarID);
             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             Uri newEvent = mContext.getContentResolver().insert(Uri.parse(eventsUri), event);
             long id = ContentUris.parseId(newEvent); //获取到事件的id，添加提醒时需要用到

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.text.Editable;
@@ -101,6 +102,7 @@ public class SignLotteryMoreTest extends AppTestBase {
     public void signReminderWritesTheCalendar() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        calendar.nextId = 7; // the device's calendar ids do not start at 1
         login();
         DailySignActivity page = open(DailySignActivity.class, DailySignActivity.buildIntent(app));
         View toggle = page.findViewById(R.id.checkbox_sign_reminder);
@@ -111,6 +113,7 @@ public class SignLotteryMoreTest extends AppTestBase {
         Calendar today = Calendar.getInstance();
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
         assertEquals(CalendarHelper.checkInMessage, events.get(0).getAsString(Events.TITLE));
+        assertEquals(calendar.rows(Calendars.CONTENT_URI).get(0).getAsLong("_id"), events.get(0).getAsLong(Events.CALENDAR_ID));
         assertEquals(today.getTimeInMillis() / 1000 * 1000 + 86400000L, (long) events.get(0).getAsLong(Events.DTSTART));
         ContentValues alert = calendar.rows(Reminders.CONTENT_URI).get(0);
         assertEquals(events.get(0).getAsLong("_id"), alert.getAsLong(Reminders.EVENT_ID));
