@@ -113,7 +113,8 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
         pulseAnimator.setInterpolator(interpolator);
         pulseAnimator.setDuration(3000);
         pulseAnimator.addUpdateListener(new ScaleUpdateListener(this));
-        // -1 is ValueAnimator.INFINITE. Once showGuide starts it, it runs until cancelled.
+        // -1 is ValueAnimator.INFINITE. Once showGuide starts it, it runs until cancelled, at the
+        // latest when the dialog is dismissed (onStop).
         pulseAnimator.setRepeatCount(-1);
 
         // Selects the recommend tab and loads its first task before the dialog is shown.
@@ -324,6 +325,15 @@ public class HomeTaskDialog extends AlertDialog implements View.OnClickListener 
             HostHolder.getHost().getHandler().postDelayed(new HideRunnable(this), 500);
         }
 
+    }
+
+    /**
+     * Stops the guide's pulse, which repeats until cancelled, once the dialog is dismissed.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        pulseAnimator.cancel();
     }
 
     /**

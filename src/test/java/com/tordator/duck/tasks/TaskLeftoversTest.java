@@ -64,6 +64,23 @@ public class TaskLeftoversTest extends AppTestBase {
     }
 
     @Test
+    public void hubDialogGuidePulseStopsWhenTheDialogCloses() throws Exception {
+        login();
+        AppTasksActivity hub = open(AppTasksActivity.class, new Intent(app, AppTasksActivity.class));
+        waitForCall("/api/task/home");
+        hub.findViewById(R.id.btn_acquire_task).performClick();
+        waitFor("task dialog", () -> ShadowDialog.getLatestDialog() instanceof HomeTaskDialog);
+        HomeTaskDialog dialog = (HomeTaskDialog) ShadowDialog.getLatestDialog();
+        dialog.showGuide(); // as the guide mode does after showing
+        java.lang.reflect.Field pulse = HomeTaskDialog.class.getDeclaredField("pulseAnimator");
+        pulse.setAccessible(true);
+        assertTrue(((android.animation.ValueAnimator) pulse.get(dialog)).isRunning());
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+        assertFalse(((android.animation.ValueAnimator) pulse.get(dialog)).isRunning());
+    }
+
+    @Test
     public void ongoingReviewAndFinishedTabs() throws Exception {
         Store.User user = login();
         com.google.gson.JsonObject tasks = backend.store.seed.getAsJsonObject("tasks");
