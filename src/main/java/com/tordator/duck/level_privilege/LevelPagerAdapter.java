@@ -2,11 +2,11 @@ package com.tordator.duck.level_privilege;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-class LevelPagerAdapter extends FragmentPagerAdapter {
+class LevelPagerAdapter extends FragmentStatePagerAdapter {
     final LevelPrivilegeActivity activity;
 
     LevelPagerAdapter(LevelPrivilegeActivity activity, FragmentManager fm) {
@@ -28,9 +28,14 @@ class LevelPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // FragmentPagerAdapter calls this only for positions without an existing fragment.
-        // notifyDataSetChanged does not rebuild fragments already created.
+        // Called for positions without a fragment, which after notifyDataSetChanged is every
+        // position (see getItemPosition), so each page gets the newly bound bean.
         return LevelPrivilegeFragment.newInstance(activity.levelBeans.get(position), position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 }

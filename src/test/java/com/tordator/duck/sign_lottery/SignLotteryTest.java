@@ -26,6 +26,7 @@ import com.tordator.duck.scratch.ScratchDetailActivity;
 import com.tordator.duck.section_middle.SectionMiddleActivity;
 import com.tordator.duck.dd_lottery.DdLotteryActivity;
 import com.tordator.duck.level_privilege.LevelPrivilegeActivity;
+import com.tordator.duck.level_privilege.LevelPrivilegeFragment;
 import com.tordator.duck.level_privilege.UpgradeDialog;
 import com.tordator.duck.sslLottery.DiamondIncomeDetailActivity;
 import com.tordator.duck.sslLottery.DiamondToGoldActivity;
@@ -179,6 +180,26 @@ public class SignLotteryTest extends AppTestBase {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void levelPageShowsTheReloadedPrivilegesOnReturn() throws Exception {
+        login();
+        ActivityController<LevelPrivilegeActivity> controller = Robolectric.buildActivity(LevelPrivilegeActivity.class, LevelPrivilegeActivity.createIntent(app)).setup();
+        java.util.function.Predicate<String> firstPagePrivilege = title -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LevelPrivilegeFragment && f.getView() != null && f.getArguments().getInt("position") == 0
+                        && title.equals(text(item(f.getView().findViewById(R.id.rv1), 0), R.id.tv_title)));
+        waitFor("levels", () -> firstPagePrivilege.test("任务奖励x1.0"));
+        JsonObject level1 = backend.store.seed.getAsJsonObject("signLottery").getAsJsonObject("levelPrivileges").getAsJsonObject("1");
+        com.google.gson.JsonArray privileges = level1.getAsJsonArray("privileges1").deepCopy();
+        level1.getAsJsonArray("privileges1").get(0).getAsJsonObject().addProperty("title", "任务奖励x1.3");
+        try {
+            // back on the page it loads again and the level pages show what the server now sends
+            controller.pause().stop().restart().start().resume();
+            waitFor("reloaded privileges", () -> firstPagePrivilege.test("任务奖励x1.3"));
+        } finally {
+            level1.add("privileges1", privileges);
+        }
     }
 
     @Test
