@@ -219,6 +219,8 @@ public class ScreenshotTaskAdapter extends BaseAdapter {
 
         @Override
         public void updateCountdown(int leftTime) {
+            // Kept in the bean, so a rebind restarts the countdown from the time left.
+            task.reupload_left_time = leftTime;
             // Only the prefix is fixed; the remaining time text comes from
             // CommonUtil.formatLeftTime.
             String tip = "剩余时间 " + CommonUtil.formatCountdown(leftTime);

@@ -202,6 +202,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
         @Override
         public void updateCountdown(int leftTime) {
+            // Kept in the bean, so a rebind restarts the countdown from the time left.
+            task.expire_time = leftTime;
             String tip = "进行中 " + CommonUtil.formatCountdown(leftTime);
             expireTimeView.setText(tip);
         }

@@ -19,7 +19,7 @@ public class MiniProgramItemBean {
     public String rewards;
     public String app_logo;
     /**
-     * Used as the countdown's starting value; the list ticks it every 1000 ms.
+     * Seconds left: the countdown's starting value, which each 1000 ms tick of the list lowers.
      */
     public int expire_time;
     public String total_reward;

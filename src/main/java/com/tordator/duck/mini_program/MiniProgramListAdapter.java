@@ -64,9 +64,9 @@ public class MiniProgramListAdapter extends RecyclerView.Adapter<MiniProgramList
 		holder.bindTag1(item);
 		holder.bindTag2(item);
 
-		// Each bind restarts the countdown from expire_time with 1 s ticks and maps the task id to
-		// this view. The other branches stop the timer and drop the entry, because a recycled view
-		// may still be counting for another task.
+		// Each bind restarts the countdown from expire_time (the time left, which onTick keeps) with
+		// 1 s ticks and maps the task id to this view. The other branches stop the timer and drop
+		// the entry, because a recycled view may still be counting for another task.
 		if (item.isGoingState()){
 			holder.countDownView.setVisibility(View.VISIBLE);
 			holder.countDownView.startCountDown(holder.item.expire_time, 1000L, holder);
@@ -159,6 +159,8 @@ public class MiniProgramListAdapter extends RecyclerView.Adapter<MiniProgramList
 
 		@Override
 		public void onTick(int time) {
+			// Kept in the bean, so a rebind restarts the countdown from the time left.
+			item.expire_time = time;
 			countDownView.setText("进行中 " + CommonUtil.formatCountdown(time));
 		}
 

@@ -232,6 +232,8 @@ public class OngoingTaskAdapter extends BaseAdapter {
         public void onTick(int remain) {
             if (task.getItemViewType() == 0 && task.isOngoingCPL())
                 return;
+            // Kept in the bean, so a rebind restarts the countdown from the time left.
+            task.remainTime = remain;
             countDown.setText("剩余"+ CommonUtil.formatCountdown(remain));
         }
 

@@ -211,4 +211,21 @@ public class TaskKindsTest extends AppTestBase {
         assertEquals(gold + 30, user.gold, 0.001);
         assertTrue(backend.calls.contains("/api/task/miniProgram"));
     }
+
+    @Test
+    public void miniProgramCountdownKeepsItsTimeWhenAnotherTaskExpires() throws Exception {
+        login();
+        MiniProgramActivity page = open(MiniProgramActivity.class, entry(HomeEntryBean.MINI_PROGRAM, null).getLaunchIntent(app));
+        waitFor("mini program shown", () -> hasText(page.getWindow().getDecorView(), "鸭鸭小游戏"));
+        com.tordator.duck.mini_program.MiniProgramFragment list = (com.tordator.duck.mini_program.MiniProgramFragment)
+                ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) page.findViewById(R.id.tab_activity_viewpager)).getAdapter()).getItem(0);
+        // two going tasks: the first runs out after 3 s and the list redraws the other
+        list.showMiniProgram(new com.google.gson.Gson().fromJson("{\"list\": [{\"task_id\": \"a\", \"name\": \"A\", \"state\": 1, \"expire_time\": 3},"
+                + " {\"task_id\": \"b\", \"name\": \"B\", \"state\": 1, \"expire_time\": 60}]}", com.tordator.duck.mini_program.MiniProgramModelBean.class));
+        android.support.v7.widget.RecyclerView rv = page.findViewById(R.id.rv);
+        waitFor("first task gone", () -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        int left = ((com.tordator.duck.customerview.CountDownTextView) rv.getChildAt(0).findViewById(R.id.expire_time_tv)).getLeftTime();
+        assertTrue("left " + left, left > 50 && left < 59);
+    }
 }
