@@ -25,7 +25,8 @@ class RefreshTask implements Runnable {
                 Bundle b = manager.sortModel.loadTaskList();
                 MyApp.mainHandler.post(new ListResultTask(this, b));
             } catch (Exception e) {
-
+                // An empty result has no ISSUCCESS, so the views leave loading for the error state.
+                MyApp.mainHandler.post(new ListResultTask(this, new Bundle()));
             } finally {
                 manager.loading = false;
             }
