@@ -4,8 +4,8 @@ import com.ff.common.dialog.PendingReportStore;
 import com.ff.common.http.TaskReporter;
 
 /**
- * After a successful report, the pending task goes back into the queue. On failure nothing
- * happens, so it is not queued again.
+ * After a successful report, the pending task leaves the queue. On failure nothing happens, so it
+ * stays queued for the next resend.
  */
 class NetworkChangeCallback implements TaskReporter.TaskReportCallback {
 
@@ -20,7 +20,7 @@ class NetworkChangeCallback implements TaskReporter.TaskReportCallback {
 
     @Override
     public void onSuccess() {
-        PendingReportStore.getInstance().enqueue(task);
+        PendingReportStore.getInstance().remove(task);
     }
 
     @Override
