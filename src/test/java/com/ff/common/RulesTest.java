@@ -13,11 +13,13 @@ import com.ff.common.model.UserInfo;
 import com.ff.common.support.FinishCallback;
 import com.ff.common.support.ValueListener;
 import com.tordator.duck.AppTestBase;
+import com.tordator.duck.activity.Welcome;
 import com.tordator.duck.customerview.CountDownTextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -116,5 +118,13 @@ public class RulesTest extends AppTestBase {
         assertFalse(UserInfo.isLogined());
         assertEquals("", UserInfo.getUserId());
         assertNull(UserInfo.getUserInfo().getToken());
+    }
+
+    /** A permission dialog dismissed without an answer (empty result arrays) grants nothing: the start screen closes. */
+    @Test
+    public void dismissedPermissionDialogGrantsNothing() {
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        welcome.onRequestPermissionsResult(1110, new String[0], new int[0]);
+        assertTrue(welcome.isFinishing());
     }
 }

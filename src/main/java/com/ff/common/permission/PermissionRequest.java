@@ -25,7 +25,7 @@ public class PermissionRequest {
         if (requestCode != callback.getRequestCode())
             return false;
 
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 granted = false;
