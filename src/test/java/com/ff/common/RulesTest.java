@@ -8,12 +8,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.ff.common.model.UserInfo;
 import com.ff.common.support.FinishCallback;
 import com.ff.common.support.ValueListener;
 import com.tordator.duck.AppTestBase;
 import com.tordator.duck.activity.Welcome;
+import com.tordator.duck.gdt.SplashActivity;
 import com.tordator.duck.customerview.CountDownTextView;
 
 import org.json.JSONException;
@@ -126,5 +128,11 @@ public class RulesTest extends AppTestBase {
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         welcome.onRequestPermissionsResult(1110, new String[0], new int[0]);
         assertTrue(welcome.isFinishing());
+        // the splash ad's screen too: no ad is loaded, the app's settings page opens instead
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash).clearNextStartedActivities(); // the permission dialog
+        splash.onRequestPermissionsResult(1024, new String[0], new int[0]);
+        assertTrue(splash.isFinishing());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
     }
 }

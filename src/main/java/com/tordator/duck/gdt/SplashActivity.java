@@ -225,7 +225,7 @@ public class SplashActivity extends Activity implements SplashADListener {
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                          int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // allGranted treats an empty result array as all granted.
+    // allGranted treats an empty result array (a dialog dismissed without an answer) as not granted.
     if (requestCode == 1024 && allGranted(grantResults)) {
       loadSplashAd(this, adContainer, skipView, getSlotId(), this, 0);
     } else {// 没有获取到权限
@@ -253,7 +253,7 @@ public class SplashActivity extends Activity implements SplashADListener {
   }
 
   /**
-   * False as soon as any entry is denied. An empty array returns true.
+   * False as soon as any entry is denied. An empty array returns false.
    */
   private boolean allGranted(int[] grantResults) {
     for (int result : grantResults) {
@@ -261,7 +261,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         return false;
       }
     }
-    return true;
+    return grantResults.length > 0;
   }
 
   private void loadSplashAd(Activity activity, ViewGroup adContainer, View skipContainer, String
