@@ -120,7 +120,7 @@ public class NativeVodAd extends NativeAd implements IAdmNativeVideoAd, CacheCal
             playerView.release();
             playerView = null;
         }
-        RewardCacheManager.getInstance().registerCallback(this);
+        RewardCacheManager.getInstance().unregisterCallback(this);
         super.destroy();
     }
 

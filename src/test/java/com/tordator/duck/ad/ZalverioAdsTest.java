@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +30,7 @@ import zalverio.library.config.AdmAdConfig;
 import zalverio.library.core.RewardCacheManager;
 import zalverio.library.nativead.DrawVideoAd;
 import zalverio.library.nativead.NativeAd;
+import zalverio.library.nativead.NativeVodAd;
 import zalverio.library.nativead.RewardVodAd;
 
 /** Each ad kind of the ADmobile library (zalverio.library) from its ad api stand-in (AdServer, zalverio.api.base) to its callbacks. */
@@ -148,6 +150,28 @@ public class ZalverioAdsTest extends AdTestBase {
             assertEquals(65536, in.readAllBytes().length);
         }
         waitFor("video cached", () -> RewardCacheManager.getInstance().isCached(ad.getVideoUrl()));
+    }
+
+    /** A feed video ad destroyed after preloading its video hears nothing more from the cache proxy. */
+    @Test
+    public void destroyedVideoAdLeavesTheCache() throws Exception {
+        String video = ((NativeVodAd) load(true, "INFORMATION", "video")).getVideoUrl() + "?destroyed";
+        List<Integer> destroyedHeard = Collections.synchronizedList(new ArrayList<Integer>());
+        NativeVodAd ad = new NativeVodAd("vod", "", null, null, "", "", null, null, null, null, "", null, null, true, "", "", 0) {
+            @Override
+            public void onCacheProgress(File file, String url, int percent) {
+                destroyedHeard.add(percent);
+            }
+        };
+        ad.setVideoData(video, 65536, 15, null, null, null, null, null, null, null, null);
+        ad.getAdView(app, false);
+        ad.destroy();
+        List<Integer> liveHeard = Collections.synchronizedList(new ArrayList<Integer>());
+        try (java.io.InputStream in = new java.net.URL(RewardCacheManager.getInstance().preload(video, (file, url, percent) -> liveHeard.add(percent))).openStream()) {
+            in.readAllBytes();
+        }
+        waitFor("video cached", () -> liveHeard.contains(100));
+        assertTrue(destroyedHeard.toString(), destroyedHeard.isEmpty());
     }
 
     /** A download ad's click fetches its APK, reports the download and hands the file to the installer. */
