@@ -34,10 +34,12 @@ final class ProxyClient {
 
 
     /**
-     * Synchronized so concurrent requests create at most one SocketProxy.
+     * Synchronized so concurrent requests create at most one SocketProxy, and the count is raised
+     * under the same lock as release, so a finishing client cannot close the proxy this one uses.
      */
     private synchronized void ensureProxy() throws ProxyException {
         proxy = proxy == null ? createProxy() : proxy;
+        clientCount.incrementAndGet();
     }
 
 
@@ -61,8 +63,7 @@ final class ProxyClient {
     public void process(HttpRequest request, Socket socket) throws ProxyException, IOException {
         ensureProxy();
         try {
-            // The count is raised inside try, and release always runs, even when process throws.
-            clientCount.incrementAndGet();
+            // ensureProxy raised the count, and release always runs, even when process throws.
             proxy.process(request, socket);
         } finally {
             release();
