@@ -88,12 +88,9 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
 
                         @Override
                         public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
-                            if (preloadListener != null) {
-                                preloadListener.loadSuccess(16);
-                            }
                             reportEvent(activity, "rads", obvaDexAd, KuaishouSplashAdapter.this.adInfo, "", "", KuaishouSplashAdapter.this.requestId, extraInfo);
-                            // splashView stays null until this point. showSplash must run only
-                            // after loadSuccess, or addView receives null.
+                            // splashView stays null until this point, so loadSuccess is sent only
+                            // below, once it is set: showSplash may run from loadSuccess.
                             splashView = ksSplashScreenAd.getView(KuaishouSplashAdapter.this.activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
 
 
@@ -174,6 +171,9 @@ public class KuaishouSplashAdapter extends BaseSplashAd implements DnUnionSplash
                             });
                             // Makes the splash fill whatever container showSplash adds it to.
                             splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            if (preloadListener != null) {
+                                preloadListener.loadSuccess(16);
+                            }
 
                         }
                     });

@@ -17,6 +17,8 @@ import com.obvadex.ad.net.HttpClient;
 import com.obvadex.ad.template.ExpressTemplateLoader;
 import com.obvadex.ad.util.AdCacheStore;
 import com.obvadex.ad.util.SessionIdProvider;
+import com.obvadex.admediation.bean.DnSplashImplAd;
+import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 import com.obvadex.ads.core.DrawFeedAdManager;
 import com.obvadex.b.global.ObvaDexDispatcher;
@@ -101,6 +103,16 @@ public class AdKindsTest extends AdTestBase {
         System.setProperty("adstub.nofill", "gdt");
         new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
         waitCalls("onADLoaded");
+    }
+
+    /** The concurrent splash shows a Kuaishou splash straight from its load callback. */
+    @Test
+    public void kuaishouSplashShowsFromItsLoadCallback() throws Exception {
+        List<List<NewAdInfo.DataBean>> groups = Collections.singletonList(AdCacheStore.parseAdInfo(
+                "{\"data\":[{\"ad_from\":16,\"unionInfo\":{\"appId\":\"6000001\",\"positionId\":\"7000001\"}}]}").getData());
+        new DnSplashImplAd().loadSplash(host, groups, ad("88784"), listener(ObvaDexAdNative.SplashListener.class), "ks-splash", 0, "1");
+        waitCalls("onShow");
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
