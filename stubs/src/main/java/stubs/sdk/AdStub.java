@@ -23,6 +23,11 @@ public final class AdStub {
         return ("," + System.getProperty("adstub.nofill", "") + ",").contains("," + network + ",");
     }
 
+    /** True when the setting adstub.renderfail (comma-separated: gdt,...) names the network: its loaded ads then fail to render. */
+    public static boolean renderFail(String network) {
+        return ("," + System.getProperty("adstub.renderfail", "") + ",").contains("," + network + ",");
+    }
+
     /** Runs the steps in order on the main thread. */
     public static void post(Runnable... steps) {
         for (Runnable r : steps) {

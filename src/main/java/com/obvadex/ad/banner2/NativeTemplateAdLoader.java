@@ -278,11 +278,12 @@ public class NativeTemplateAdLoader extends AdEventDispatcher {
                                                 @Override
                                                 public void onRenderFail(NativeExpressADView arg0) {
                                                     AdLog.log(true, "优量汇信息流模板广告 广告渲染失败！：");
-                                                    // A render failure is reported only to the template
-                                                    // listener and the event log. The preload callback
-                                                    // is notified only for onNoAD and for errors thrown
-                                                    // during setup.
-                                                    if (listener != null) {
+                                                    // Like onNoAD, a render failure goes to the preload
+                                                    // callback, so its caller can try the next entry;
+                                                    // without one, the template listener is told.
+                                                    if (preloadAdCallBack != null) {
+                                                        preloadAdCallBack.onError(adPosition, 0, "信息流模板渲染失败");
+                                                    } else if (listener != null) {
                                                         listener.onAdError("信息流模板渲染失败");
                                                     }
                                                     dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "", "",

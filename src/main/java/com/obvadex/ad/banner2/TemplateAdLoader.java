@@ -99,8 +99,8 @@ public class TemplateAdLoader extends AdEventDispatcher {
                     AdLog.log(true, "Acme信息流模板广告 请求失败！ code is："
                             + errCode + "  msg: " + errMsg);
 
-                    // Only a load failure reaches callBack. Render and interaction errors go to
-                    // the template listener instead.
+                    // A load or render failure reaches callBack. Interaction errors go to the
+                    // template listener instead.
                     if (callBack != null) {
                         callBack.onError(index, 10003, errMsg);
                     }
@@ -166,7 +166,9 @@ public class TemplateAdLoader extends AdEventDispatcher {
                             public void onRenderFail(String s, int i) {
                                 AdLog.debug("Acme信息流模板广告 广告渲染失败！ code is："
                                         + i + "  msg: " + s);
-                                if (listener != null) {
+                                if (callBack != null) {
+                                    callBack.onError(index, 10003, s);
+                                } else if (listener != null) {
                                     listener.onAdError(s);
                                 }
                                 dispatchAdEvent(activity, "rade", ad,

@@ -105,6 +105,19 @@ public class AdKindsTest extends AdTestBase {
         waitCalls("onADLoaded");
     }
 
+    /** A GDT template that loads but fails to render also moves the waterfall on, with no error to the listener. */
+    @Test
+    public void templateBannerFallsFromGdtToCsjWhenGdtFailsToRender() throws Exception {
+        System.setProperty("adstub.renderfail", "gdt");
+        try {
+            new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+            waitCalls("onADLoaded");
+            assertEquals(calls.toString(), 0, count("onAdError"));
+        } finally {
+            System.clearProperty("adstub.renderfail");
+        }
+    }
+
     /** The concurrent splash shows a Kuaishou splash straight from its load callback. */
     @Test
     public void kuaishouSplashShowsFromItsLoadCallback() throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent YLH) ad SDK (not served on Maven Central): an express ad view; render puts an "AD" placeholder in and reports rendered and exposed, a click reports a click.
+// Stand-in for the GDT (Tencent YLH) ad SDK (not served on Maven Central): an express ad view; render puts an "AD" placeholder in and reports rendered and exposed (with adstub.renderfail naming gdt it reports a render failure instead), a click reports a click.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -27,6 +27,14 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
+        if (AdStub.renderFail("gdt")) {
+            AdStub.post(() -> {
+                if (listener != null) {
+                    listener.onRenderFail(this);
+                }
+            });
+            return;
+        }
         AdStub.show(this, AdStub.view(getContext(), () -> {
             if (listener != null) {
                 listener.onADClicked(this);
