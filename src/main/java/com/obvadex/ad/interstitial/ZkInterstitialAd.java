@@ -112,6 +112,8 @@ public class ZkInterstitialAd extends AdAdapter {
                     AdLog.debug("Acme插屏广告 onAdError:" + msg);
                     if (mCallBack != null) {
                         mCallBack.onError(index, code, msg);
+                    } else if (listener != null) {
+                        listener.onAdError(msg);
                     }
                     // The SDK code is passed to the report as a string, for example 40001 becomes
                     // "40001".
@@ -126,6 +128,8 @@ public class ZkInterstitialAd extends AdAdapter {
             String error = e.getMessage();
             if (mCallBack != null) {
                 mCallBack.onError(index, 10002, error);
+            } else if (listener != null) {
+                listener.onAdError(error);
             }
             // The exception message goes in as is and may be null.
             reportAd(activity, "rade", obvaDexAd, adInfo, "10002", error, requestId, extraInfo);

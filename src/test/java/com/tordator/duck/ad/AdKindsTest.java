@@ -13,6 +13,7 @@ import com.obvadex.ad.base.AbstractAdRequest;
 import com.obvadex.ad.config.AdConfig;
 import com.obvadex.ad.fullscreen.FullScreenVideoAd;
 import com.obvadex.ad.interstitial.InterstitialAdLoader2;
+import com.obvadex.ad.interstitial.ZkInterstitialAd;
 import com.obvadex.ad.net.HttpClient;
 import com.obvadex.ad.template.ExpressTemplateLoader;
 import com.obvadex.ad.util.AdCacheStore;
@@ -138,6 +139,22 @@ public class AdKindsTest extends AdTestBase {
     public void interstitial() throws Exception {
         new InterstitialAdLoader2().loadInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
         waitCalls("onAdShow", "onAdExposure");
+    }
+
+    /** A direct (ZK) interstitial loaded with no preload callback tells its listener when the load fails. */
+    @Test
+    public void zkInterstitialWithoutPreloadCallbackReportsItsErrorToTheListener() throws Exception {
+        String base = System.getProperty("obvadex.api.base");
+        System.setProperty("obvadex.api.base", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            List<NewAdInfo.DataBean> list = AdCacheStore.parseAdInfo(
+                    "{\"data\":[{\"ad_from\":0,\"unionInfo\":{\"positionId\":\"zk-interstitial\"}}]}").getData();
+            new ZkInterstitialAd(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class), list, 0, "zk-1").loadAd(null);
+            waitCalls("onAdError");
+        } finally {
+            System.setProperty("obvadex.api.base", base);
+            AdConfig.refreshConfig();
+        }
     }
 
     @Test
