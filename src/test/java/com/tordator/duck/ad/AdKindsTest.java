@@ -13,10 +13,13 @@ import com.obvadex.ad.base.AbstractAdRequest;
 import com.obvadex.ad.config.AdConfig;
 import com.obvadex.ad.fullscreen.FullScreenVideoAd;
 import com.obvadex.ad.interstitial.InterstitialAdLoader2;
+import com.obvadex.ad.interstitial.ZkInterstitialAd;
 import com.obvadex.ad.net.HttpClient;
 import com.obvadex.ad.template.ExpressTemplateLoader;
 import com.obvadex.ad.util.AdCacheStore;
 import com.obvadex.ad.util.SessionIdProvider;
+import com.obvadex.admediation.bean.DnSplashImplAd;
+import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 import com.obvadex.ads.core.DrawFeedAdManager;
 import com.obvadex.b.global.ObvaDexDispatcher;
@@ -103,6 +106,29 @@ public class AdKindsTest extends AdTestBase {
         waitCalls("onADLoaded");
     }
 
+    /** A GDT template that loads but fails to render also moves the waterfall on, with no error to the listener. */
+    @Test
+    public void templateBannerFallsFromGdtToCsjWhenGdtFailsToRender() throws Exception {
+        System.setProperty("adstub.renderfail", "gdt");
+        try {
+            new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+            waitCalls("onADLoaded");
+            assertEquals(calls.toString(), 0, count("onAdError"));
+        } finally {
+            System.clearProperty("adstub.renderfail");
+        }
+    }
+
+    /** The concurrent splash shows a Kuaishou splash straight from its load callback. */
+    @Test
+    public void kuaishouSplashShowsFromItsLoadCallback() throws Exception {
+        List<List<NewAdInfo.DataBean>> groups = Collections.singletonList(AdCacheStore.parseAdInfo(
+                "{\"data\":[{\"ad_from\":16,\"unionInfo\":{\"appId\":\"6000001\",\"positionId\":\"7000001\"}}]}").getData());
+        new DnSplashImplAd().loadSplash(host, groups, ad("88784"), listener(ObvaDexAdNative.SplashListener.class), "ks-splash", 0, "1");
+        waitCalls("onShow");
+        assertEquals(1, container.getChildCount());
+    }
+
     @Test
     public void expressTemplate() throws Exception {
         new ExpressTemplateLoader().loadTemplate(host, ad("88793"), listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class));
@@ -113,6 +139,22 @@ public class AdKindsTest extends AdTestBase {
     public void interstitial() throws Exception {
         new InterstitialAdLoader2().loadInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
         waitCalls("onAdShow", "onAdExposure");
+    }
+
+    /** A direct (ZK) interstitial loaded with no preload callback tells its listener when the load fails. */
+    @Test
+    public void zkInterstitialWithoutPreloadCallbackReportsItsErrorToTheListener() throws Exception {
+        String base = System.getProperty("obvadex.api.base");
+        System.setProperty("obvadex.api.base", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            List<NewAdInfo.DataBean> list = AdCacheStore.parseAdInfo(
+                    "{\"data\":[{\"ad_from\":0,\"unionInfo\":{\"positionId\":\"zk-interstitial\"}}]}").getData();
+            new ZkInterstitialAd(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class), list, 0, "zk-1").loadAd(null);
+            waitCalls("onAdError");
+        } finally {
+            System.setProperty("obvadex.api.base", base);
+            AdConfig.refreshConfig();
+        }
     }
 
     @Test
