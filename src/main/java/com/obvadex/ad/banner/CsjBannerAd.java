@@ -81,8 +81,8 @@ public class CsjBannerAd extends AdReporterBase {
             @Override
             public void onError(int i, String s) {
                 AdLog.log(true, "穿山甲Banner广告 onError: " + s);
-                // Only the first load error before anything has been shown reaches callBack.
-                // Analytics below still records every error.
+                // Only the first load or render error before anything has been shown reaches
+                // callBack. Analytics below still records every error.
                 if (!displayed) {
                     if (!errorReported) {
                         errorReported = true;
@@ -141,10 +141,16 @@ public class CsjBannerAd extends AdReporterBase {
                         //渲染失败回调
                         @Override
                         public void onRenderFail(View view, String s, int i) {
-                            // Render failures go only to the banner listener. callBack gets
-                            // neither onSuccess nor onError, and errorReported is left unchanged.
+                            // Like a load error, a render failure goes to callBack (at most once,
+                            // before anything is shown), so its caller can try the next entry;
+                            // without callBack, the banner listener is told.
                             AdLog.log(true, "穿山甲Banner广告 onRenderFail: s:" + s);
-                            if (listener != null) {
+                            if (callBack != null) {
+                                if (!displayed && !errorReported) {
+                                    errorReported = true;
+                                    callBack.onError(index, i, s);
+                                }
+                            } else if (listener != null) {
                                 listener.onAdError(s);
                             }
                             reportAdEvent(activity, "rade", ad, adInfo, i + "", s + "", requestId, extraInfo);

@@ -161,10 +161,12 @@ public class InterstitialAdHelper extends AdAdapter {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             AdLog.print(true, "穿山甲插屏广告 渲染失败: " + s);
-                            // Render failure goes to the listener's onAdError, not to
-                            // callback.onError, so the caller's per-index fallback is not
-                            // triggered here.
-                            if (listener != null) {
+                            // Like a load error, a render failure goes to callback.onError, so
+                            // the caller's per-index fallback tries the next entry; without a
+                            // callback, the listener's onAdError is told.
+                            if (callback != null) {
+                                callback.onError(adIndex, i, s);
+                            } else if (listener != null) {
                                 listener.onAdError(s);
                             }
                             reportEvent(activity, "rade", ad, adBean, "", "", requestId, extraInfo);

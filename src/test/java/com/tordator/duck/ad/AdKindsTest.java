@@ -99,6 +99,19 @@ public class AdKindsTest extends AdTestBase {
         assertTrue(container.getChildCount() > 0);
     }
 
+    /** A CSJ banner that loads but fails to render moves the waterfall on to GDT, with no error to the listener. */
+    @Test
+    public void bannerFallsFromCsjToGdtWhenCsjFailsToRender() throws Exception {
+        System.setProperty("adstub.renderfail", "csj");
+        try {
+            new BannerAdLoader().loadBanner(host, ad("88798"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+            waitCalls("onAdShow");
+            assertEquals(calls.toString(), 0, count("onAdError"));
+        } finally {
+            System.clearProperty("adstub.renderfail");
+        }
+    }
+
     @Test
     public void templateBannerFallsFromGdtToCsj() throws Exception {
         System.setProperty("adstub.nofill", "gdt");
@@ -139,6 +152,19 @@ public class AdKindsTest extends AdTestBase {
     public void interstitial() throws Exception {
         new InterstitialAdLoader2().loadInterstitial(host, ad("88794"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
         waitCalls("onAdShow", "onAdExposure");
+    }
+
+    /** A CSJ interstitial that loads but fails to render moves the waterfall on to GDT, with no error to the listener. */
+    @Test
+    public void interstitialFallsFromCsjToGdtWhenCsjFailsToRender() throws Exception {
+        System.setProperty("adstub.renderfail", "csj");
+        try {
+            new InterstitialAdLoader2().loadInterstitial(host, ad("88798"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+            waitCalls("onAdShow");
+            assertEquals(calls.toString(), 0, count("onAdError"));
+        } finally {
+            System.clearProperty("adstub.renderfail");
+        }
     }
 
     /** A direct (ZK) interstitial loaded with no preload callback tells its listener when the load fails. */

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK (not served on Maven Central): an express ad whose view is a plain "AD" placeholder; render reports success and exposure, a click reports a click.
+// Stand-in for the Pangle (CSJ) ad SDK (not served on Maven Central): an express ad whose view is a plain "AD" placeholder; render reports success and exposure (with adstub.renderfail naming csj it reports a render failure instead), a click reports a click.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -92,6 +92,14 @@ public class TTNativeExpressAd {
 
     public void render() {
         final View v = getExpressAdView();
+        if (AdStub.renderFail("csj")) {
+            AdStub.post(() -> {
+                if (listener != null) {
+                    listener.onRenderFail(v, "render failed", 107);
+                }
+            });
+            return;
+        }
         AdStub.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(v, slot.expressWidth, slot.expressHeight);
