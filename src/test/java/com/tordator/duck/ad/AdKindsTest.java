@@ -103,13 +103,9 @@ public class AdKindsTest extends AdTestBase {
     @Test
     public void bannerFallsFromCsjToGdtWhenCsjFailsToRender() throws Exception {
         System.setProperty("adstub.renderfail", "csj");
-        try {
-            new BannerAdLoader().loadBanner(host, ad("88798"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
-            waitCalls("onAdShow");
-            assertEquals(calls.toString(), 0, count("onAdError"));
-        } finally {
-            System.clearProperty("adstub.renderfail");
-        }
+        new BannerAdLoader().loadBanner(host, ad("88798"), listener(ObvaDexAdNative.ObvaDexBannerADListener.class));
+        waitCalls("onAdShow");
+        assertEquals(calls.toString(), 0, count("onAdError"));
     }
 
     @Test
@@ -123,13 +119,9 @@ public class AdKindsTest extends AdTestBase {
     @Test
     public void templateBannerFallsFromGdtToCsjWhenGdtFailsToRender() throws Exception {
         System.setProperty("adstub.renderfail", "gdt");
-        try {
-            new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
-            waitCalls("onADLoaded");
-            assertEquals(calls.toString(), 0, count("onAdError"));
-        } finally {
-            System.clearProperty("adstub.renderfail");
-        }
+        new com.obvadex.ad.banner2.BannerAdLoader().loadAd(host, ad("88792"), listener(ObvaDexAdNative.ObvaDexTemplateListener.class));
+        waitCalls("onADLoaded");
+        assertEquals(calls.toString(), 0, count("onAdError"));
     }
 
     /** The concurrent splash shows a Kuaishou splash straight from its load callback. */
@@ -158,13 +150,9 @@ public class AdKindsTest extends AdTestBase {
     @Test
     public void interstitialFallsFromCsjToGdtWhenCsjFailsToRender() throws Exception {
         System.setProperty("adstub.renderfail", "csj");
-        try {
-            new InterstitialAdLoader2().loadInterstitial(host, ad("88798"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
-            waitCalls("onAdShow");
-            assertEquals(calls.toString(), 0, count("onAdError"));
-        } finally {
-            System.clearProperty("adstub.renderfail");
-        }
+        new InterstitialAdLoader2().loadInterstitial(host, ad("88798"), listener(ObvaDexAdNative.ObvadexInterstitialADListener.class));
+        waitCalls("onAdShow");
+        assertEquals(calls.toString(), 0, count("onAdError"));
     }
 
     /** A direct (ZK) interstitial loaded with no preload callback tells its listener when the load fails. */

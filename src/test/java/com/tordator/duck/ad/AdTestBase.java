@@ -30,11 +30,13 @@ public abstract class AdTestBase extends AppTestBase {
     public static void stopAdServer() {
         adServer.stop();
         System.clearProperty("adstub.nofill");
+        System.clearProperty("adstub.renderfail");
     }
 
     @Before
     public void initMediation() {
         System.clearProperty("adstub.nofill");
+        System.clearProperty("adstub.renderfail");
         adServer.setDown(false);
         adServer.clearEvents();
         SdkInitializer.init(app);

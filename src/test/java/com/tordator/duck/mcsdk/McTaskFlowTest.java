@@ -104,19 +104,13 @@ public class McTaskFlowTest extends McSdkTestBase {
     /** No app store on the phone: the user agrees to the download and the store's package goes to the installer. */
     @Test
     public void asoDownloadsAndInstallsStore() throws Exception {
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = "com.example.market";
-        for (File f : new File[]{new File(app.getFilesDir(), "market.apk"), new File(app.getCacheDir(), "market.apk"), new File(Environment.getExternalStorageDirectory(), "market.apk")})
-            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        archive("market.apk", "com.example.market");
         SDKManager.get().launchAsoTaskDetail(app, asoTasks().get(1), null);
         started(AsoTaskDetailActivity.class).findViewById(R.id.btnStart).performClick();
         foreground(app.getPackageName());
         waitFor("store prompt", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("自动下载"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent[] install = new Intent[1];
-        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "application/vnd.android.package-archive".equals(install[0].getType()));
-        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "market.apk").exists());
+        handedToInstaller("market.apk");
     }
 
     @Test
@@ -209,10 +203,7 @@ public class McTaskFlowTest extends McSdkTestBase {
     /** CPA chain (a) without the app: the SDK downloads it, hands it to the installer, the user installs it. */
     @Test
     public void cpaDownloadsAndInstallsTarget() throws Exception {
-        PackageInfo archive = new PackageInfo(); // what the package manager reads from the downloaded file
-        archive.packageName = "com.example.video";
-        for (File f : new File[]{new File(app.getFilesDir(), "video.apk"), new File(app.getCacheDir(), "video.apk"), new File(Environment.getExternalStorageDirectory(), "video.apk")})
-            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        archive("video.apk", "com.example.video");
         ArrayList<CpaTaskInfo> tasks = new ArrayList<>();
         SDKManager.get().getCpaTaskList(infos -> tasks.addAll(infos));
         waitFor("cpa list", () -> !tasks.isEmpty());
@@ -220,12 +211,9 @@ public class McTaskFlowTest extends McSdkTestBase {
         CpaTaskDetailActivity detail = started(CpaTaskDetailActivity.class);
         detail.findViewById(R.id.btnStart).performClick();
         foreground(app.getPackageName());
-        Intent[] install = new Intent[1];
-        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "application/vnd.android.package-archive".equals(install[0].getType()));
-        assertEquals(MyFileProvider.class.getName(), app.getPackageManager().resolveContentProvider(install[0].getData().getAuthority(), 0).name);
-        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "video.apk").exists());
-        try (InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
+        Intent install = handedToInstaller("video.apk");
+        assertEquals(MyFileProvider.class.getName(), app.getPackageManager().resolveContentProvider(install.getData().getAuthority(), 0).name);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(server.state.file("/apk/video.apk"), in.readAllBytes());
         }
         waitFor("download reported", () -> steps().contains(3)); // the chain reports it on its own thread
@@ -262,20 +250,14 @@ public class McTaskFlowTest extends McSdkTestBase {
     /** Sign-in chain with the app missing: it is downloaded and its package goes to the installer. */
     @Test
     public void signChainDownloadsAndInstallsApp() throws Exception {
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = "com.example.read";
-        for (File f : new File[]{new File(app.getFilesDir(), "read.apk"), new File(app.getCacheDir(), "read.apk"), new File(Environment.getExternalStorageDirectory(), "read.apk")})
-            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+        archive("read.apk", "com.example.read");
         ArrayList<SignTaskInfo> today = new ArrayList<>();
         ApiClient.getInstance().loadSignTaskList((doing, finish, joined) -> today.addAll(doing));
         waitFor("sign list", () -> !today.isEmpty());
         SDKManager.get().launchSignTaskDetail(app, today.get(0));
         started(SignTaskDetailActivity.class).findViewById(R.id.btnStart).performClick();
         foreground(app.getPackageName());
-        Intent[] install = new Intent[1];
-        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "application/vnd.android.package-archive".equals(install[0].getType()));
-        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), "read.apk").exists());
+        handedToInstaller("read.apk");
     }
 
     /** A sign-in link task without a package builds no chain: its screen still closes without the back key. */
@@ -285,5 +267,22 @@ public class McTaskFlowTest extends McSdkTestBase {
                 "{\"ID\": 301, \"TaskName\": \"每日打卡阅读\", \"InitialSteps\": 3, \"SignInApkPackageName\": \"\", \"CurrentSignInConfig\": \"{}\"}")));
         started(SignTaskDetailActivity.class);
         controller.pause().stop().destroy();
+    }
+
+    /** What the package manager reads from the downloaded file, wherever the SDK keeps it or its copy. */
+    void archive(String file, String packageName) {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = packageName;
+        for (File f : new File[]{new File(app.getFilesDir(), file), new File(app.getCacheDir(), file), new File(Environment.getExternalStorageDirectory(), file)})
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(f.getPath(), archive);
+    }
+
+    /** Waits for the file to go to the installer, with no copy of it left on shared storage. */
+    Intent handedToInstaller(String file) throws Exception {
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
+        assertFalse("no copy on shared storage", new File(Environment.getExternalStorageDirectory(), file).exists());
+        return install[0];
     }
 }
