@@ -22,8 +22,12 @@ import com.zaltavia.sdk.SDKManager;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The SDK's entry points without a task chain: install, user id, the task hub, lists, my tasks, ads, exit. */
 public class McSdkTest extends McSdkTestBase {
@@ -68,6 +72,12 @@ public class McSdkTest extends McSdkTestBase {
         waitFor("lists", () -> aso.size() == 2 && cpa.size() == 2);
         assertEquals("[101, 102]", aso.toString());
         assertEquals("[201, 202]", cpa.toString());
+        // The net cache keeps the answers, and their equal first lines (code 200) are not stored alike
+        File[] cached = new File(app.getFilesDir(), "MagicCubeNetCache").listFiles();
+        Set<String> codes = new HashSet<>();
+        for (File f : cached) codes.add(Files.readAllLines(f.toPath()).get(0));
+        assertTrue(cached.length >= 2);
+        assertEquals(cached.length, codes.size());
     }
 
     /** The server fails the CPA list (HTTP 500): the caller still gets its answer, an empty list. */
